@@ -1,0 +1,26 @@
+package com.eldero.android.product.appproject.hnzwfw.business.activity.mvp;
+
+import com.eldero.android.complat.base.IView;
+import com.eldero.android.product.appproject.hnzwfw.business.entity.BusinessEntity;
+
+import java.util.List;
+
+/**
+ * Contract for the screen that lists business items under one department or one theme.
+ */
+public class DeptThemeListConstract {
+    public interface View extends IView{
+        /**
+         * Both the department request and the theme request deliver their results here.
+         */
+        void showDeptThemeList(List<BusinessEntity> businessEntities);
+    }
+
+    public interface Presenter {
+        /**
+         * curPage is a String here, unlike the int page counter in the fragment.
+         */
+        void requestDeptList(String deptCode, String curPage, int serType);
+        void requestThemeList(String themeCode, String curPage, int serType);
+    }
+}

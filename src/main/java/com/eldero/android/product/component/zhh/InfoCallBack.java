@@ -1,0 +1,5 @@
+package com.eldero.android.product.component.zhh;
+
+public interface InfoCallBack {
+    void getInfo(boolean iscallSucess,String info);
+}

@@ -1,0 +1,480 @@
+package com.eldero.hnzwfw.android.activity.floor.custom.viewbinder;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.galteno.baselib.service.CompletionWithOne;
+import com.galteno.baselib.utils.ColorUtil;
+import com.galteno.baselib.utils.NoDoubleClickListener;
+import com.galteno.baselib.widget.adapter.QUIAdapterBinder;
+import com.galteno.baselib.widget.adapter.QUIAdapterHolder;
+import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
+import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
+import com.galteno.hyb.common.moduleimp.service.servicesHost;
+import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
+import com.galteno.waterbearlib.floor.utils.FloorListUtils;
+import com.eldero.hnzwfw.android.activity.R;
+import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
+import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHyb4HqzcBean;
+import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *  惠企政策
+ */
+public class AppHyb4HqzcBinder implements QUIAdapterBinder {
+
+    /*
+     * 惠企政策列表数据
+     */
+    private JSONArray sxtjData = null;
+    /**
+     * These fields belong to the binder, not to a holder. Every bind overwrites them with the
+     * latest response. A field is set only by a non-null response and stays null until one
+     * arrives.
+     */
+    private JSONArray zcsxData = null;
+    private JSONArray zcjdData = null;
+
+    @Override
+    public boolean accept(int position, Object item) {
+        // Exact class match, so subclasses of AppHyb4HqzcBean go to other binders.
+        return item.getClass() == AppHyb4HqzcBean.class;
+    }
+
+    @Override
+    public int getBinderContentView() {
+        return R.layout.floor_custom_hyb_4_hqzc;
+    }
+
+    @Override
+    public void bindDataToView(Context context, QUIAdapterHolder holder, int position, Object item, ItemEvent itemEvent) {
+        AppHyb4HqzcBean bean = (AppHyb4HqzcBean) item;
+
+        // Logs the click, then opens a fixed link key with no extra parameters.
+        holder.findView(R.id.tv_more).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                new AnalyticsRecord().onClick();
+                String linkUrl = "haiyidui";
+                FloorClickUtil.Click(linkUrl,null);
+            }
+        });
+
+        holder.findView(R.id.iv_right).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                new AnalyticsRecord().onClick();
+                String linkUrl = "hqzcmore";
+                FloorClickUtil.Click(linkUrl,null);
+            }
+        });
+
+        holder.findView(R.id.rl_left).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                new AnalyticsRecord().onClick();
+                // The source route is used only when both $sourceType and $sourceName are
+                // non-empty. If either is empty, the click falls back to linkConfig.
+                if( TextUtils.isEmpty(bean.config.wyzzc.$sourceType) || TextUtils.isEmpty(bean.config.wyzzc.$sourceName)){
+                    FloorClickUtil.Click(bean.config.wyzzc.linkConfig);
+                }else {
+                    FloorClickUtil.Click(bean.config.wyzzc.$sourceName,bean.config.wyzzc.$sourceType,null);
+                }
+            }
+        });
+
+        holder.findView(R.id.rl_right).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                new AnalyticsRecord().onClick();
+                // Same rule as the left block, read from znppzc.
+                if( TextUtils.isEmpty(bean.config.znppzc.$sourceType) || TextUtils.isEmpty(bean.config.znppzc.$sourceName)){
+                    FloorClickUtil.Click(bean.config.znppzc.linkConfig);
+                }else {
+                    FloorClickUtil.Click(bean.config.znppzc.$sourceName,bean.config.znppzc.$sourceType,null);
+                }
+            }
+        });
+
+        // The response is written into whichever item the holder shows when it returns. On failure
+        // the counters keep the layout's text.
+        fetchPolicyStatistics(new CompletionWithOne() {
+            @Override
+            public void completion(Object obj) {
+                // Missing keys read as 0, so the counters show "0", "0.0" and "0.0".
+                // Float.toString always adds a fraction and switches to exponent form from 10^7
+                // upward, so 12 shows "12.0" and 12345678 shows "1.2345678E7".
+                JSONObject result = (JSONObject) obj;
+                // 设置相应字段的内容
+                ((TextView)holder.findView(R.id.tv_sxzc_num)).setText(Integer.toString(result.getIntValue("policyNum")));
+                ((TextView)holder.findView(R.id.tv_dxje_num)).setText(Float.toString(result.getFloatValue("cashAmount")));
+                ((TextView)holder.findView(R.id.tv_dxbs_num)).setText(Float.toString(result.getFloatValue("cashNum")));
+            }
+        });
+
+        // 设置 tv : 默认设置
+        TextView _tv_sxtj = (TextView) holder.findView(R.id.tv_sxtj);
+        // The first tab is the default selection, matching the list that the recommendPage
+        // response draws on arrival.
+        _tv_sxtj.setTextColor(ColorUtil.parseColor("#333333","#333333"));
+        _tv_sxtj.setTypeface(null, Typeface.BOLD);// 设置为粗体
+
+        // Only the first tab's list is drawn as soon as its data arrives. The second and third
+        // tabs just store their data and draw it when tapped.
+        fetchRecommendPage(new CompletionWithOne() {
+            @Override
+            public void completion(Object obj) {
+                JSONArray result = (JSONArray) obj;
+                sxtjData = result;
+                if(sxtjData!=null){
+                    initSxtjItemData(holder, sxtjData, itemEvent);
+                }
+            }
+        });
+        // Stored only; drawn when ll_hqzc_item2 is tapped.
+        fetchPolicyNewPage(new CompletionWithOne() {
+            @Override
+            public void completion(Object obj) {
+                JSONArray result = (JSONArray) obj;
+                zcsxData = result;
+            }
+        });
+        // Stored only; drawn when ll_hqzc_item3 is tapped.
+        fetchPolicyInterpretation(new CompletionWithOne() {
+            @Override
+            public void completion(Object obj) {
+                JSONArray result = (JSONArray) obj;
+                zcjdData = result;
+            }
+        });
+        // Every tab handler restyles all three labels and all three indicators, so exactly one
+        // label is dark and bold and one indicator is visible. A new tab must be added to all of
+        // these handlers.
+        holder.findView(R.id.ll_hqzc_item1).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                // 设置 tv
+                TextView _tv_sxtj = (TextView) holder.findView(R.id.tv_sxtj);
+                _tv_sxtj.setTextColor(ColorUtil.parseColor("#333333","#333333"));
+                _tv_sxtj.setTypeface(null, Typeface.BOLD);// 设置为粗体
+                TextView _tv_zcsx = (TextView) holder.findView(R.id.tv_zcsx);
+                _tv_zcsx.setTextColor(ColorUtil.parseColor("#999999","#999999"));
+                _tv_zcsx.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
+                TextView _tv_zcjd = (TextView) holder.findView(R.id.tv_zcjd);
+                _tv_zcjd.setTextColor(ColorUtil.parseColor("#999999","#999999"));
+                _tv_zcjd.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
+                // If this tab's data hasn't arrived, nothing is redrawn and the list keeps the
+                // previous tab's rows under the new highlight.
+                if(sxtjData!=null){
+                    initSxtjItemData(holder, sxtjData, itemEvent);
+                }
+                // 只显示当前选中项的指示器
+                holder.findView(R.id.v_indicator_1).setVisibility(View.VISIBLE);
+                holder.findView(R.id.v_indicator_2).setVisibility(View.GONE);
+                holder.findView(R.id.v_indicator_3).setVisibility(View.GONE);
+            }
+        });
+        holder.findView(R.id.ll_hqzc_item2).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                // 设置 tv
+                TextView _tv_sxtj = (TextView) holder.findView(R.id.tv_sxtj);
+                _tv_sxtj.setTextColor(ColorUtil.parseColor("#999999","#999999"));
+                _tv_sxtj.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
+                TextView _tv_zcsx = (TextView) holder.findView(R.id.tv_zcsx);
+                _tv_zcsx.setTextColor(ColorUtil.parseColor("#333333","#333333"));
+                _tv_zcsx.setTypeface(null, Typeface.BOLD);// 设置为粗体
+                TextView _tv_zcjd = (TextView) holder.findView(R.id.tv_zcjd);
+                _tv_zcjd.setTextColor(ColorUtil.parseColor("#999999","#999999"));
+                _tv_zcjd.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
+                if(zcsxData!=null){
+                    initZcsxItemData(holder, zcsxData, itemEvent);
+                }
+                holder.findView(R.id.v_indicator_1).setVisibility(View.GONE);
+                holder.findView(R.id.v_indicator_2).setVisibility(View.VISIBLE);
+                holder.findView(R.id.v_indicator_3).setVisibility(View.GONE);
+            }
+        });
+        holder.findView(R.id.ll_hqzc_item3).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                // 设置 tv
+                TextView _tv_sxtj = (TextView) holder.findView(R.id.tv_sxtj);
+                _tv_sxtj.setTextColor(ColorUtil.parseColor("#999999","#999999"));
+                _tv_sxtj.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
+                TextView _tv_zcsx = (TextView) holder.findView(R.id.tv_zcsx);
+                _tv_zcsx.setTextColor(ColorUtil.parseColor("#999999","#999999"));
+                _tv_zcsx.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
+                TextView _tv_zcjd = (TextView) holder.findView(R.id.tv_zcjd);
+                _tv_zcjd.setTextColor(ColorUtil.parseColor("#333333","#333333"));
+                _tv_zcjd.setTypeface(null, Typeface.BOLD);// 设置为粗体
+                if(zcjdData!=null){
+                    initZcjdItemData(holder, zcjdData, itemEvent);
+                }
+                holder.findView(R.id.v_indicator_1).setVisibility(View.GONE);
+                holder.findView(R.id.v_indicator_2).setVisibility(View.GONE);
+                holder.findView(R.id.v_indicator_3).setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    // 政策统计数据
+    private void fetchPolicyStatistics(CompletionWithOne completionWithOne) {
+        // The request has no body. Completion runs only for a non-null object; a null result or a
+        // failure ends quietly.
+        serviceManager.postWithUrl(servicesHost.pubBuildUrl("BenefitingEnterprises/policyStatistics"), null, getClass(), new serviceManager.callback() {
+            @Override
+            public void onSuccess(Object obj) {
+                JSONObject jsonArray = (JSONObject) obj
+                        ;
+                if (jsonArray == null) {
+                    return;
+                }
+                completionWithOne.completion(jsonArray);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+            }
+        });
+    }
+
+    // 政策数据
+    private void fetchRecommendPage(CompletionWithOne completionWithOne) {
+        // Completion gets only a non-null array, which may still be empty. Failures are dropped,
+        // so the tab's field keeps its earlier value.
+        serviceManager.postWithUrl(servicesHost.pubBuildUrl("BenefitingEnterprises/recommendPage"), null, getClass(), new serviceManager.callback() {
+            @Override
+            public void onSuccess(Object obj) {
+                JSONArray jsonArray = (JSONArray) obj;
+                if (jsonArray == null) {
+                    return;
+                }
+                completionWithOne.completion(jsonArray);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+            }
+        });
+    }
+
+    // 政策数据
+    private void fetchPolicyNewPage(CompletionWithOne completionWithOne) {
+        serviceManager.postWithUrl(servicesHost.pubBuildUrl("BenefitingEnterprises/policyNewPage"), null, getClass(), new serviceManager.callback() {
+            @Override
+            public void onSuccess(Object obj) {
+                JSONArray jsonArray = (JSONArray) obj;
+                if (jsonArray == null) {
+                    return;
+                }
+                completionWithOne.completion(jsonArray);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+            }
+        });
+    }
+
+    // 政策数据
+    private void fetchPolicyInterpretation(CompletionWithOne completionWithOne) {
+        serviceManager.postWithUrl(servicesHost.pubBuildUrl("BenefitingEnterprises/policyInterpretation"), null, getClass(), new serviceManager.callback() {
+            @Override
+            public void onSuccess(Object obj) {
+                JSONArray jsonArray = (JSONArray) obj;
+                if (jsonArray == null) {
+                    return;
+                }
+                completionWithOne.completion(jsonArray);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+            }
+        });
+    }
+
+    // 设置item数据
+    private void initSxtjItemData(QUIAdapterHolder holder, JSONArray dataArray, ItemEvent itemEvent) {
+        // All three tabs share the one R.id.rv list. Each call installs a new layout manager and
+        // adapter, replacing whatever the previous tab showed. The whole array goes to the item
+        // binder only so it can spot the last row.
+        RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(holder.getItemView().getContext(), LinearLayoutManager.VERTICAL, false));
+        QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(holder.getItemView().getContext(), itemEvent);
+        adapter.getAdapterAttacher().addBinder(new AppHyb4SxtjItemBinder(dataArray));
+        List list = FloorListUtils.convert2ObjectList(dataArray);
+        recyclerView.setAdapter(adapter);
+        adapter.getAdapterDatas().setDatas(list);
+    }
+    private void initZcsxItemData(QUIAdapterHolder holder, JSONArray dataArray, ItemEvent itemEvent) {
+        RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(holder.getItemView().getContext(), LinearLayoutManager.VERTICAL, false));
+        QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(holder.getItemView().getContext(), itemEvent);
+        adapter.getAdapterAttacher().addBinder(new AppHyb4ZcsxItemBinder(dataArray));
+        List list = FloorListUtils.convert2ObjectList(dataArray);
+        recyclerView.setAdapter(adapter);
+        adapter.getAdapterDatas().setDatas(list);
+    }
+    private void initZcjdItemData(QUIAdapterHolder holder, JSONArray dataArray, ItemEvent itemEvent) {
+        RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(holder.getItemView().getContext(), LinearLayoutManager.VERTICAL, false));
+        QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(holder.getItemView().getContext(), itemEvent);
+        adapter.getAdapterAttacher().addBinder(new AppHyb4ZcjdItemBinder(dataArray));
+        List list = FloorListUtils.convert2ObjectList(dataArray);
+        recyclerView.setAdapter(adapter);
+        adapter.getAdapterDatas().setDatas(list);
+    }
+
+    // 定义 item的 binder
+    public static class AppHyb4SxtjItemBinder implements QUIAdapterBinder {
+        private JSONArray dataArray;
+
+        public AppHyb4SxtjItemBinder(JSONArray dataArray) {
+            this.dataArray = dataArray;
+        }
+
+        @Override
+        public boolean accept(int position, Object item) {
+            // Only elements whose class is exactly JSONObject bind here.
+            return item.getClass() == JSONObject.class;
+        }
+
+        @Override
+        public int getBinderContentView() {
+            return R.layout.floor_custom_hyb_4_hqzc_sxtj_item;
+        }
+
+        @Override
+        public void bindDataToView(Context context, QUIAdapterHolder holder, int position, Object item, ItemEvent itemEvent) {
+            JSONObject sxtjBean = (JSONObject) item;
+
+            ((TextView)holder.findView(R.id.tv_title)).setText(sxtjBean.getString("name"));
+            // 处理时间
+            TextView ltv1 = (TextView) holder.findView(R.id.tv_item_1);
+            // getIntValue gives 0 for a missing or zero "day", and that hides the whole rl_item_1
+            // block. Otherwise day 5 shows "剩5天".
+            if(sxtjBean.getIntValue("day") != 0){
+                ltv1.setText(String.format("剩%d天", sxtjBean.getIntValue("day")));
+            }else {
+                // 无剩余天数时隐藏
+                holder.findView(R.id.rl_item_1).setVisibility(View.GONE);
+            }
+            ((TextView)holder.findView(R.id.tv_item_2)).setText(sxtjBean.getString("moneyTag"));
+            ((TextView)holder.findView(R.id.tv_item_3)).setText(sxtjBean.getString("organizationName"));
+
+            ((RelativeLayout) holder.findView(R.id.floor_parent)).setOnClickListener(new NoDoubleClickListener() {
+                @Override
+                public void onNoDoubleClick(View v) {
+                    // A row tap opens a fixed link key with the row's "id" as its only extra
+                    // parameter.
+                    List<FloorClickUtil.UrlParam> extParamList = new ArrayList();
+                    extParamList.add(0, new FloorClickUtil.UrlParam("id", sxtjBean.getString("id")));
+                    String one_url = "hqzctuijian";
+                    FloorClickUtil.Click(one_url,extParamList);
+                }
+            });
+
+            // Hides the divider under the last row only. For 4 elements that is position 3.
+            if(position == (dataArray.size()-1)){
+                holder.findView(R.id.v_bottom).setVisibility(View.GONE);
+            }
+        }
+    }
+    public static class AppHyb4ZcsxItemBinder implements QUIAdapterBinder {
+        private JSONArray dataArray;
+
+        public AppHyb4ZcsxItemBinder(JSONArray dataArray) {
+            this.dataArray = dataArray;
+        }
+
+        @Override
+        public boolean accept(int position, Object item) {
+            return item.getClass() == JSONObject.class;
+        }
+
+        @Override
+        public int getBinderContentView() {
+            return R.layout.floor_custom_hyb_4_hqzc_zcsx_item;
+        }
+
+        @Override
+        public void bindDataToView(Context context, QUIAdapterHolder holder, int position, Object item, ItemEvent itemEvent) {
+            JSONObject zcsxBean = (JSONObject) item;
+
+            ((TextView)holder.findView(R.id.tv_title)).setText(zcsxBean.getString("title"));
+            ((TextView)holder.findView(R.id.tv_item_1)).setText(zcsxBean.getString("topics"));
+            ((TextView)holder.findView(R.id.tv_item_2)).setText(zcsxBean.getString("publishDate"));
+            ((TextView)holder.findView(R.id.tv_item_3)).setText(zcsxBean.getString("organizationName"));
+
+            ((RelativeLayout) holder.findView(R.id.floor_parent)).setOnClickListener(new NoDoubleClickListener() {
+                @Override
+                public void onNoDoubleClick(View v) {
+                    List<FloorClickUtil.UrlParam> extParamList = new ArrayList();
+                    extParamList.add(0, new FloorClickUtil.UrlParam("id", zcsxBean.getString("id")));
+                    String one_url = "hqzcshangxin";
+                    FloorClickUtil.Click(one_url,extParamList);
+                }
+            });
+
+            // Hides the divider under the last row, as in the first tab.
+            if(position == (dataArray.size()-1)){
+                holder.findView(R.id.v_bottom).setVisibility(View.GONE);
+            }
+        }
+    }
+    public static class AppHyb4ZcjdItemBinder implements QUIAdapterBinder {
+        private JSONArray dataArray;
+
+        public AppHyb4ZcjdItemBinder(JSONArray dataArray) {
+            this.dataArray = dataArray;
+        }
+
+        @Override
+        public boolean accept(int position, Object item) {
+            return item.getClass() == JSONObject.class;
+        }
+
+        @Override
+        public int getBinderContentView() {
+            return R.layout.floor_custom_hyb_4_hqzc_zcjd_item;
+        }
+
+        @Override
+        public void bindDataToView(Context context, QUIAdapterHolder holder, int position, Object item, ItemEvent itemEvent) {
+            JSONObject zcjdBean = (JSONObject) item;
+
+            ((TextView)holder.findView(R.id.tv_title)).setText(zcjdBean.getString("title"));
+            ((TextView)holder.findView(R.id.tv_item_left)).setText(zcjdBean.getString("publishDate"));
+            ((TextView)holder.findView(R.id.tv_item_right)).setText(zcjdBean.getString("organizationName"));
+
+            ((RelativeLayout) holder.findView(R.id.floor_parent)).setOnClickListener(new NoDoubleClickListener() {
+                @Override
+                public void onNoDoubleClick(View v) {
+                    List<FloorClickUtil.UrlParam> extParamList = new ArrayList();
+                    extParamList.add(0, new FloorClickUtil.UrlParam("id", zcjdBean.getString("id")));
+                    String one_url = "hqzcjiedu";
+                    FloorClickUtil.Click(one_url,extParamList);
+                }
+            });
+
+            // Hides the divider under the last row, as in the first tab.
+            if(position == (dataArray.size()-1)){
+                holder.findView(R.id.v_bottom).setVisibility(View.GONE);
+            }
+        }
+    }
+}

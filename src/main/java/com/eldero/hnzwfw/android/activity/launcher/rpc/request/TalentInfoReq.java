@@ -1,0 +1,11 @@
+package com.eldero.hnzwfw.android.activity.launcher.rpc.request;
+
+import com.eldero.hnzwfw.android.activity.common.api.rpc.model.RpcReqBody;
+
+/**
+ *获取人才信息
+ */
+public class TalentInfoReq extends RpcReqBody {
+
+    //这里最好也将所有的参数写在这里，而不是加在后面
+}

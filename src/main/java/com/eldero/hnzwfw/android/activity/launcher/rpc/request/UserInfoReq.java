@@ -1,0 +1,10 @@
+package com.eldero.hnzwfw.android.activity.launcher.rpc.request;
+
+import com.eldero.hnzwfw.android.activity.common.api.rpc.model.RpcReqBody;
+
+/**
+ * Declares no fields beyond those inherited from RpcReqBody.
+ */
+public class UserInfoReq extends RpcReqBody {
+
+}

@@ -1,0 +1,44 @@
+package com.eldero.hnzwfw.android.activity.launcher.web.webplugin;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galteno.baselib.busevent.Event;
+import com.galteno.baselib.busevent.EventBusUtil;
+import com.galteno.baselib.module.kit.ObjectionModule;
+import com.galteno.baselib.service.UserLogInService;
+import com.galteno.web.config.WebSimplePlugin;
+import com.galteno.web.jsbridge.CallBackFunction;
+
+/**
+ * @description:刷新用户信息
+ */
+public class WebRefreshUserInfo extends WebSimplePlugin {
+    public static String h5Even = "refreshUserInfo";
+
+    //获取数据
+    private void fetDate(Activity context) {
+        UserLogInService userLogInService = ObjectionModule.getInstance(UserLogInService.class);
+        if (userLogInService != null) {
+            userLogInService.fetchUserInfoSuccess(new UserLogInService.fetchUserInfoSuccess() {
+                @Override
+                public void failed() {//失败递归调用
+                    fetDate(context);
+                }
+
+                @Override
+                public void success(JSONObject params) {
+                    EventBusUtil.post(Event.create(515));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void handleEvent(Activity activity, String data, CallBackFunction callback) {
+        fetDate(activity);
+
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.galteno.vendors;
+
+import com.galteno.baselib.module.kit.BaseModule;
+import com.galteno.baselib.service.StepService;
+
+public class xiaomiStepService extends BaseModule {
+    @Override
+    public String getBindServiceName() {
+        return StepService.class.getName();
+    }
+
+    @Override
+    public String getModuleName() {
+        return "com.galteno.vendor.xiaomistep.xiaomiStepManager";
+    }
+}
