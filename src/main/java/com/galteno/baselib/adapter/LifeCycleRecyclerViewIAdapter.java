@@ -2,6 +2,8 @@ package com.galteno.baselib.adapter;
 
 import androidx.annotation.NonNull;
 
+import com.eldero.hnzwfw.android.activity.common.api.base.adapter.MultipleRecyclerViewAdapter;
+
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;

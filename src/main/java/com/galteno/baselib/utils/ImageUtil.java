@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -70,7 +70,7 @@ public class ImageUtil {
         Glide.with(iv.getContext())
                 .load(imgUrl)
                 .placeholder(icon)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate()
                 .into(localURLReference);
     }
@@ -134,23 +134,23 @@ public class ImageUtil {
                 }
             }
         }
-        // Caches the source data on disk (SOURCE). The other loaders cache the transformed result
-        // (RESULT).
-        DrawableRequestBuilder<String> requestBuilder = Glide.with(iv.getContext())
+        // Caches the source data on disk (DATA). The other loaders cache the transformed result
+        // (RESOURCE).
+        RequestBuilder<Drawable> requestBuilder = Glide.with(iv.getContext())
                 .load(imgUrl)
                 .placeholder(defaultPlaceholderId)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(false)
                 .dontAnimate();
 
         if(requestBuilder == null) return;
 
         if(listener != null) {
-            requestBuilder.listener(listener);
+            requestBuilder.listener((RequestListener<Drawable>) listener);
         }
 
         if(transformations != null){
-            requestBuilder.bitmapTransform(transformations);
+            requestBuilder.transform(transformations);
         }
 
         // 调用Glide下载图片
@@ -202,10 +202,10 @@ public class ImageUtil {
         }
 
         // 1. 调用Glide下载图片
-        DrawableRequestBuilder<String> requestBuilder = Glide.with(iv.getContext())
+        RequestBuilder<Drawable> requestBuilder = Glide.with(iv.getContext())
                 .load(imgUrl)
                 .placeholder(defPic)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate();
         if (requestBuilder == null) return;
         requestBuilder.into(localURLReference);

@@ -12,7 +12,7 @@ import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.galteno.baselib.utils.ResourceUtil;
 import com.galteno.hyb.common.tool.configcenter.AppConfigCenter;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 
 /**
  * Floating robot entry with two states, the greeting state and the hidden state. Each constructor

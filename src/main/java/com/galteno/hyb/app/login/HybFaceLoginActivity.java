@@ -22,7 +22,7 @@ import com.galteno.hyb.waterbearservice.service.face.FaceCompletion;
 import com.galteno.hyb.waterbearservice.service.face.FaceParameters;
 import com.galteno.hyb.waterbearservice.service.face.FaceVerify;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.launcher.activity.BaseActivity;
 import com.eldero.hnzwfw.android.activity.launcher.constant.BaseConfig;

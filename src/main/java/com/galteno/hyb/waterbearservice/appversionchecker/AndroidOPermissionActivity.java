@@ -21,7 +21,7 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 
 import com.galteno.common.ServiceFactory;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.umeng.umzid.R;
 
 /**

@@ -91,6 +91,13 @@ public class ColumnBinder implements QUIAdapterBinder {
             int opacity = shadow.opacity;
         }
 
+        rv.setLayoutManager(new LinearLayoutManager(context));
+        // The nested list gets a new adapter on each bind, built from the customViewBinders
+        // passed to the constructor, whether or not the column has a border.
+        final QUIRecyclerAdapter containerAdapter = FloorAdapterHelper.containerAdapter(context, customViewBinders, itemEvent);
+        rv.setAdapter(containerAdapter);
+        containerAdapter.getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(bean.components));
+
         // With a border, corners and stroke are drawn through GradientDrawable; without one, only
         // a flat background colour is applied.
         if (bean.config.border != null) {
@@ -155,13 +162,6 @@ public class ColumnBinder implements QUIAdapterBinder {
                         FloorScreenUtil.spx2Lpx(context, bean.config.border.space),
                         FloorScreenUtil.spx2Lpx(context, bean.config.border.space));
             }
-
-            rv.setLayoutManager(new LinearLayoutManager(context));
-            // The nested list gets a new adapter on each bind, built from the customViewBinders
-            // passed to the constructor.
-            final QUIRecyclerAdapter containerAdapter = FloorAdapterHelper.containerAdapter(context, customViewBinders, itemEvent);
-            rv.setAdapter(containerAdapter);
-            containerAdapter.getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(bean.components));
 
             // With a background image, the list's own drawable is made transparent so the image
             // and the optional colour layer behind it show through.

@@ -23,7 +23,7 @@ import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringD
 import com.eldero.hnzwfw.android.activity.appserver.request.GetAdvDetaileInfoReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.adv.GetAdvInfoResponse;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.AdvInfoDetaileResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.JSONUtil;
+import com.galteno.baselib.utils.JSONUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.launcher.util.FileCacheUtil;
 

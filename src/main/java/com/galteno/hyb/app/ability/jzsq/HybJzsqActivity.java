@@ -39,7 +39,7 @@ import com.galteno.hyb.waterbearservice.service.face.FaceParameters;
 import com.galteno.hyb.waterbearservice.service.face.FaceVerify;
 import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.activity.BaseActivity;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
 import com.eldero.hnzwfw.android.activity.launcher.util.StatusBarUtil;

@@ -383,7 +383,7 @@ public class FaceManager implements FaceVerify {
      * Reports the capture hash to obtain t2, then submits through govFaceVerify. The certifyId
      * argument is sent under the finalHash key. isMobile selects the register/login endpoint.
      */
-    private void beforeGovFaceVerify(String certifyId, String t1, FaceResultCheckReq req, boolean isMobile, FaceCompletion faceCompletion) {
+    public void beforeGovFaceVerify(String certifyId, String t1, FaceResultCheckReq req, boolean isMobile, FaceCompletion faceCompletion) {
         JSONObject object = new JSONObject();
         object.put("finalHash", certifyId);
         object.put("t1", t1);
@@ -430,7 +430,7 @@ public class FaceManager implements FaceVerify {
     /**
      * 上报 finalHash 获取 t2 后提交手纳核验
      */
-    private void beforeNcidasFaceVerify(String finalHash, String t1, FaceResultCheckReq req, FaceCompletion faceCompletion) {
+    public void beforeNcidasFaceVerify(String finalHash, String t1, FaceResultCheckReq req, FaceCompletion faceCompletion) {
         JSONObject object = new JSONObject();
         object.put("finalHash", finalHash);
         object.put("t1", t1);
@@ -1402,7 +1402,7 @@ public class FaceManager implements FaceVerify {
     /**
      * 轮询 NCIDAS 认证结果，超过最大次数后按超时失败处理
      */
-    private void startNcidasAuthRoundPolling(String certifyId, FaceCompletion faceCompletion) {
+    public void startNcidasAuthRoundPolling(String certifyId, FaceCompletion faceCompletion) {
         // The handler uses the main looper, so each poll is scheduled on the UI thread.
         Handler handler = new Handler(Looper.getMainLooper());
         // The count and the runnable sit in one-element arrays because the anonymous Runnable can

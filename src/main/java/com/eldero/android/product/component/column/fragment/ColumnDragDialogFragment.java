@@ -18,7 +18,7 @@ import com.eldero.android.product.component.column.ColumnContract;
 import com.eldero.android.product.component.column.ColumnPresenter;
 import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.column.adapter.ColumnDragAdapter;
-import com.eldero.android.product.component.column.helper.ItemDragHelperCallback;
+import com.eldero.android.product.component.column.listener.ItemDragHelperCallback;
 
 import java.util.ArrayList;
 import java.util.List;

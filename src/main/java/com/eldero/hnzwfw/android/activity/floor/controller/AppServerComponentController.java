@@ -5,9 +5,9 @@ import android.content.Context;
 import com.galteno.baselib.myokhttp.model.BaseParams;
 import com.galteno.baselib.rxjava.RxSchedulerHelper;
 import com.eldero.hnzwfw.android.activity.appserver.params.httpRes.MsbsBaseResponse;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.IBaseModel;
+import com.galteno.baselib.base.controller.IBaseModel;
 import com.eldero.hnzwfw.android.activity.common.api.rxjava.BaseObserver;
-import com.eldero.hnzwfw.android.activity.common.controller.BaseController;
+import com.galteno.baselib.base.controller.BaseController;
 import com.eldero.hnzwfw.android.activity.common.repository.AppServerComponentRepository;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -56,7 +56,7 @@ public class AppServerComponentController extends BaseController {
                                 final AppServerDataCallBack back) {
 
         if(type.equals("POST")){
-            dataModel.sendJsonByPost(context, params,url)
+            dataModel.sendJsonByPost(context, url, params)
                     .compose(RxSchedulerHelper.io_main())
                     .subscribe(new BaseObserver(res) {
                         @Override

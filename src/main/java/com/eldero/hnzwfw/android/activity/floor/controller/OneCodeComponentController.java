@@ -3,7 +3,7 @@ package com.eldero.hnzwfw.android.activity.floor.controller;
 import android.content.Context;
 
 import com.eldero.hnzwfw.android.activity.appserver.request.CardHintReq;
-import com.eldero.hnzwfw.android.activity.appserver.request.DigitalCodeReq;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.request.DigitalCodeReq;
 import com.eldero.hnzwfw.android.activity.appserver.request.GetCardListReq;
 import com.eldero.hnzwfw.android.activity.appserver.request.GetQrCodeReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.CardHintResponse;

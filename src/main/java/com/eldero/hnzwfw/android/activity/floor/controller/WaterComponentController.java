@@ -18,7 +18,7 @@ import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringD
 import com.eldero.hnzwfw.android.activity.appserver.request.FloorInfoReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.FloorInfoResponse;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.FloorVersionInfoResponse;
-import com.eldero.hnzwfw.android.activity.common.controller.BaseController;
+import com.galteno.baselib.base.controller.BaseController;
 import com.eldero.hnzwfw.android.activity.common.repository.WaterComponentRepository;
 import com.eldero.hnzwfw.android.activity.launcher.application.OnecodeApplication;
 import com.trello.rxlifecycle2.LifecycleProvider;

@@ -37,7 +37,7 @@ import com.galteno.web.config.WebComponent;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.client.User;
 import com.eldero.hnzwfw.android.activity.appserver.request.ThirdPartyInfoReq;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
 import com.eldero.hnzwfw.android.activity.launcher.activity.FlagShipShowActivity;
 import com.eldero.hnzwfw.android.activity.launcher.activity.WaterBearShowActivity;

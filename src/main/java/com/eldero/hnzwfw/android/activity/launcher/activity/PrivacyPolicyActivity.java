@@ -23,7 +23,7 @@ import com.galteno.hyb.common.moduleimp.service.servicesHost;
 import com.galteno.web.jsbridge.BridgeWebView;
 import com.galteno.web.jsbridge.BridgeWebViewClient;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;

@@ -20,9 +20,9 @@ import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringD
 import com.eldero.hnzwfw.android.activity.appserver.client.SmsVerifyResult;
 import com.eldero.hnzwfw.android.activity.appserver.client.User;
 import com.eldero.hnzwfw.android.activity.appserver.request.SendVerify;
-import com.eldero.hnzwfw.android.activity.appserver.request.SmsVerifyReq;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.request.SmsVerifyReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.SendVerifyResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.activity.gestureLock.RestGesturePwdActivity;
 import com.eldero.hnzwfw.android.activity.launcher.bean.event.GestureVerifySucessEventBean;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.VerificationDialog;

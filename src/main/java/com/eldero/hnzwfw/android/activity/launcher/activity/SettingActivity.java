@@ -23,7 +23,7 @@ import com.galteno.common.ServiceFactory;
 import com.galteno.common.countlyModule.event.AppEvent;
 import com.galteno.common.countlyModule.event.EventId;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.constant.BaseConfig;

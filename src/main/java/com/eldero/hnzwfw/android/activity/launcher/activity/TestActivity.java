@@ -28,7 +28,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.QueryInfoResponse;
 import com.eldero.hnzwfw.android.activity.common.api.utils.DensityUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.activity.Fingerprint.FingerPrintActivity;
 import com.eldero.hnzwfw.android.activity.launcher.activity.gestureLock.GestureEditActivity;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.HightCodeResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 import com.eldero.hnzwfw.android.activity.launcher.adapter.interfaces.OnHightCodeItemClickListener;
 
 import java.util.ArrayList;

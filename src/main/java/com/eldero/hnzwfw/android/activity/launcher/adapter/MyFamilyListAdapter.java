@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.FamilyBeanRespons;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.adapter.interfaces.OnFamilyItemClickListener;
 import com.eldero.hnzwfw.android.activity.launcher.adapter.interfaces.OnFamilyItemDeleteClickListener;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galteno.common.waterbearModule.server.response.LinkConfig;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.ArticleListResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 
 import java.util.ArrayList;

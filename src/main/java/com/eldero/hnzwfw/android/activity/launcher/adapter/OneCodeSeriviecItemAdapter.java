@@ -15,8 +15,8 @@ import com.galteno.baselib.busevent.Event;
 import com.galteno.baselib.busevent.EventBusUtil;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetCardListResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.ImageUtil;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 
 import java.util.ArrayList;
 

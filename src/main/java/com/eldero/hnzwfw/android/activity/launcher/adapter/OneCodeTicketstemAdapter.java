@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.common.api.utils.DensityUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.ImageUtil;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppDiscountTicketBean;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.adapter.interfaces.OnTicketItemClickListener;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galteno.common.waterbearModule.server.response.LinkConfig;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetLibraryResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.ImageUtil;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 
 public class OneCodeVenueServiceAdapter extends RecyclerView.Adapter<OneCodeVenueServiceAdapter.ViewHolderTiny> {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galteno.common.waterbearModule.server.response.LinkConfig;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.QueryInfoResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.adapter.AuthAdapter;
 import com.eldero.hnzwfw.android.activity.launcher.util.AppAgentConstant;

@@ -19,7 +19,7 @@ import com.galteno.baselib.Log.LoggerFactory;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.respone.oneCodeRespone.CloseContactInfoResponse;
 import com.eldero.hnzwfw.android.activity.common.api.utils.DensityUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHealthCardBean;
 
 /**

@@ -21,7 +21,7 @@ import com.galteno.baselib.Log.LoggerFactory;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.common.api.utils.BaseNoDoubleClickListener;
 import com.eldero.hnzwfw.android.activity.common.api.utils.DensityUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 
 /**
  * 基础的弹框

@@ -32,9 +32,9 @@ import com.eldero.hnzwfw.android.activity.appserver.client.User;
 import com.eldero.hnzwfw.android.activity.appserver.request.GetTravelQueryReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.SendTravelVerifyResponse;
 import com.eldero.hnzwfw.android.activity.common.api.utils.DensityUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
-import com.eldero.hnzwfw.android.activity.launcher.util.DialogUitl;
+import com.galteno.baselib.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.ResourceUtil;
+import com.galteno.baselib.utils.DialogUitl;
 
 /**
  * Dialog that sends a verification SMS to the user's phone and checks the code entered, in either

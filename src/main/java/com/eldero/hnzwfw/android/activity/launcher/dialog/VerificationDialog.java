@@ -21,9 +21,9 @@ import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.client.App;
 import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringData;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetVrificationImageCodeResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageToBase64Util;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ImageToBase64Util;
+import com.galteno.baselib.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.ResourceUtil;
 
 /**
  * @Description: 图形验证码对话框

@@ -19,7 +19,7 @@ import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcCallback;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcError;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcTool;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.launcher.R;
 import com.eldero.hnzwfw.android.activity.launcher.adapter.ShoppingCodeItemAdapter;

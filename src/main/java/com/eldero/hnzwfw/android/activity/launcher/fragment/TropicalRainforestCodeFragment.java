@@ -25,7 +25,7 @@ import com.amap.api.maps.model.LatLng;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcCallback;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcError;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcTool;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.launcher.R;
 import com.eldero.hnzwfw.android.activity.launcher.activity.NavigationTRFActivity;

@@ -38,7 +38,7 @@ import com.eldero.hnzwfw.android.activity.advert.view.android.AdvPopDialogFragme
 import com.eldero.hnzwfw.android.activity.advert.view.showPageAdv;
 import com.eldero.hnzwfw.android.activity.appserver.respone.adv.GetAdvInfoResponse;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.FloorInfoResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.floor.controller.WaterComponentController;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.activity.PrivacyPolicyActivity;
@@ -48,7 +48,7 @@ import com.eldero.hnzwfw.android.activity.launcher.constant.BaseConfig;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.MyAlertDialog;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.PrivacyDnialAlertDialog;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
-import com.eldero.hnzwfw.android.activity.launcher.util.FileUtil;
+import com.galteno.baselib.utils.FileUtil;
 import com.eldero.hnzwfw.android.activity.launcher.util.FragmentUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -63,7 +63,7 @@ import com.eldero.hnzwfw.android.activity.common.api.magicindicator.buildins.com
 import com.eldero.hnzwfw.android.activity.common.api.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.eldero.hnzwfw.android.activity.common.api.magicindicator.ext.titles.ScaleTransitionPagerTitleView;
 import com.eldero.hnzwfw.android.activity.common.api.utils.DensityUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 import com.eldero.hnzwfw.android.activity.floor.config.ComponentFilter;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppTopBarBean;

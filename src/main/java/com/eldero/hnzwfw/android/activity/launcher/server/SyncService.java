@@ -16,12 +16,12 @@ import com.galteno.common.waterbearModule.server.response.LinkConfig;
 import com.eldero.hnzwfw.android.activity.appserver.client.App;
 import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringData;
 import com.eldero.hnzwfw.android.activity.appserver.client.User;
-import com.eldero.hnzwfw.android.activity.appserver.request.AuthReq;
-import com.eldero.hnzwfw.android.activity.appserver.request.QueryInfoReq;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.request.AuthReq;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.request.QueryInfoReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.AuthResponse;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.QueryInfoResponse;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.RoundResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.JSONUtil;
+import com.galteno.baselib.utils.JSONUtil;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.AuthDialog;
 

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.eldero.hnzwfw.android.activity.common.api.rxjava;
 
 import com.alibaba.fastjson.JSONObject;
 import com.eldero.hnzwfw.android.activity.appserver.params.httpRes.MsbsBaseResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.JSONUtil;
+import com.galteno.baselib.utils.JSONUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

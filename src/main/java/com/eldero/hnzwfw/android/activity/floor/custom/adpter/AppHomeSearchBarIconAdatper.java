@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galteno.baselib.adapter.CommonViewHolder;
-import com.galteno.baselib.adapter.MultipleRecyclerViewAdapter;
+import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHolder;
+import com.eldero.hnzwfw.android.activity.common.api.base.adapter.MultipleRecyclerViewAdapter;
 import com.galteno.baselib.sp.SharedPreferencesManager;
 import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.galteno.waterbearlib.floor.customize.common.Children;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.common.api.utils.DensityUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.custom.interfaces.OnAppBarItemClickListener;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHomeSearchBean;

@@ -8,7 +8,7 @@ import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.AppMineHonorResponse;
 import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHolder;
 import com.eldero.hnzwfw.android.activity.common.api.base.adapter.MultipleRecyclerViewAdapter;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 
 import java.util.List;
 

@@ -31,9 +31,9 @@ import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetMedical
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetVirusVaccineV2Response;
 import com.eldero.hnzwfw.android.activity.appserver.respone.oneCodeRespone.CloseContactInfoResponse;
 import com.eldero.hnzwfw.android.activity.appserver.userCase.UserInfo;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.IBaseModel;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.base.controller.IBaseModel;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHealthCardBean;

@@ -38,7 +38,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.userCase.UserInfo;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHyb4MyAccountBean;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;

@@ -20,7 +20,7 @@ import com.galteno.common.waterbearModule.server.response.LinkConfig;
 import com.galteno.hyb.common.moduleimp.service.servicesHost;
 import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHyb4MyAssetBean;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;

@@ -231,7 +231,7 @@ public class AppHyb4QjdListBinder implements QUIAdapterBinder {
             JSONObject qjdObject = (JSONObject) item;
             ImageView iv_background = (ImageView) holder.findView(R.id.iv_background);
             // The picture is cropped to a radius of 8 with no margin, on all four corners.
-            Transformation[] transformations = new Transformation[]{new RoundedCornersTransformation(ContextHolder.getContext(), 8, 0, RoundedCornersTransformation.CornerType.ALL)};
+            Transformation[] transformations = new Transformation[]{new RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)};
             ImageUtil.loadImage(iv_background, qjdObject.getString("picture"), transformations);
             TextView tv_name = (TextView) holder.findView(R.id.tv_name);
             tv_name.setText(qjdObject.getString("shortName"));

@@ -8,7 +8,7 @@ import com.galteno.baselib.service.UserLogInService;
 import com.galteno.baselib.widget.adapter.QUIAdapterHolder;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHybCompanyInfoBean;
 
 /**

@@ -23,7 +23,7 @@ import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.galteno.waterbearlib.servicemanager.serviceHost;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHybLatestAppointment;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;

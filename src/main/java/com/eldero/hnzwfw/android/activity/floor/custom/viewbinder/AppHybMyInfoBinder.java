@@ -28,7 +28,7 @@ import com.galteno.hyb.userLogin.module.loginManager;
 import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.userCase.UserInfo;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHybMyInfoBean;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;

@@ -32,7 +32,7 @@ import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.galteno.waterbearlib.servicemanager.serviceHost;
 import com.galteno.widget.banner.BannerView;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHybMyLicenseBean;

@@ -30,7 +30,7 @@ import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appnativeserver.cityManager.cityManager;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.site.Sites;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHybSearchBarBean;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.NavBarBaseItem;

@@ -16,7 +16,7 @@ import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringData;
 import com.eldero.hnzwfw.android.activity.appserver.client.User;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.AppMineHonorResponse;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 import com.eldero.hnzwfw.android.activity.floor.custom.adpter.AppMineHonorDataAdapter;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppMineHonorComponentBean;

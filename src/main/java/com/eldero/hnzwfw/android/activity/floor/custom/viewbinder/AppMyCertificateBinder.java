@@ -15,8 +15,8 @@ import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringD
 import com.eldero.hnzwfw.android.activity.appserver.client.User;
 import com.eldero.hnzwfw.android.activity.appserver.request.GetGroupCertsReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetGroupCertResponse;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.IBaseModel;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.base.controller.IBaseModel;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 import com.eldero.hnzwfw.android.activity.floor.custom.adpter.AppGroupCertsAapter;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppOnecodeMyCertificateBean;
 

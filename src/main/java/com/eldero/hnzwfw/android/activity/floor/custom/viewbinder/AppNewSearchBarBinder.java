@@ -12,7 +12,7 @@ import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.galteno.baselib.widget.adapter.QUIAdapterHolder;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppSearchBarBean;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;

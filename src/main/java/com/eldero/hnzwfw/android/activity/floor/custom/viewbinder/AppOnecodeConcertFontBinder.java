@@ -15,8 +15,8 @@ import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringData;
 import com.eldero.hnzwfw.android.activity.appserver.client.User;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetConCertFontResponse;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.IBaseModel;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.base.controller.IBaseModel;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppOneCodeConcertFontBean;
 
 import java.util.List;

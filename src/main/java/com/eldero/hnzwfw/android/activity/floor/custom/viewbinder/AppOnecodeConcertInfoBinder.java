@@ -18,8 +18,8 @@ import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringD
 import com.eldero.hnzwfw.android.activity.appserver.client.User;
 import com.eldero.hnzwfw.android.activity.appserver.request.GetConCentInfoReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetConCertInfoResponse;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.IBaseModel;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.base.controller.IBaseModel;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppOneCodeConcertInfoBean;

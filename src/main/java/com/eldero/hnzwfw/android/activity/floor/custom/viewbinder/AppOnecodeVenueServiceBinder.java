@@ -12,8 +12,8 @@ import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringData;
 import com.eldero.hnzwfw.android.activity.appserver.client.Location;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetLibraryResponse;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.IBaseModel;
-import com.eldero.hnzwfw.android.activity.common.api.base.adapter.LifeCycleQUIRecyclerViewIBinder;
+import com.galteno.baselib.base.controller.IBaseModel;
+import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppOnecodeVenueServiceBean;
 import com.eldero.hnzwfw.android.activity.launcher.adapter.OneCodeVenueServiceAdapter;
 

@@ -33,7 +33,7 @@ import com.eldero.hnzwfw.android.activity.appserver.request.GetCertsInfoReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.DefaultCertsInfo;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetCertsInfoResponse;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.HaveUserCertsInfo;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppWorkMyIdCardBean;

@@ -15,7 +15,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.galteno.baselib.Log.LoggerFactory;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.common.api.AppAgent;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.activity.Fingerprint.core.FingerprintCore;
 
 import java.io.File;

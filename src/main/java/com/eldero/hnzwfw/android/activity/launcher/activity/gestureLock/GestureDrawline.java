@@ -16,11 +16,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
 import com.eldero.hnzwfw.android.activity.launcher.util.LauncherUtils;
-import com.eldero.hnzwfw.android.activity.launcher.util.Md5Util;
+import com.galteno.baselib.utils.Md5Util;
 import com.eldero.hnzwfw.android.activity.launcher.util.UIHandler;
 
 import java.util.ArrayList;

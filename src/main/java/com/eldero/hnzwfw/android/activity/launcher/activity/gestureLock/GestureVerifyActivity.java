@@ -20,7 +20,7 @@ import com.galteno.common.ServiceFactory;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.userCase.UserInfo;
 import com.eldero.hnzwfw.android.activity.common.api.AppAgent;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.activity.BaseActivity;
 import com.eldero.hnzwfw.android.activity.launcher.activity.Fingerprint.FingerPrintControl;
 import com.eldero.hnzwfw.android.activity.launcher.bean.event.GestureVerifySucessEventBean;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.galteno.common.ServiceFactory;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.bean.event.GestureSetSucessEventBean;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.MyAlertDialog;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;

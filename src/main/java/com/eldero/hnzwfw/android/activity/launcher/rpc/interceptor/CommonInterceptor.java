@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.common.rpc.RpcException;
@@ -36,7 +37,7 @@ public class CommonInterceptor implements RpcInterceptor {
         RpcInvokeContext rpcInvokeContext = getRpcInvokeContext(o);
         rpcInvokeContext.removeRequestHeaders("Content-Encoding");
         Map<String, String> reqHeaderMap = rpcInvokeContext.getRequestHeaders();
-        SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext(), "tokenSave");
+        APSharedPreferences sharedPreferencesManager = SharedPreferencesManager.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext(), "tokenSave");
         // With no stored token the header is still sent, as "Bearer " followed by nothing.
         String token = sharedPreferencesManager.getString("token", "");
         if (TextUtils.isEmpty(token)) {

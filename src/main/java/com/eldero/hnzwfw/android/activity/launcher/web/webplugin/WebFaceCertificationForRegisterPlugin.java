@@ -15,7 +15,7 @@ import com.galteno.hyb.waterbearservice.service.face.FaceVerify;
 import com.galteno.web.config.WebSimplePlugin;
 import com.galteno.web.jsbridge.CallBackFunction;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 
 /**

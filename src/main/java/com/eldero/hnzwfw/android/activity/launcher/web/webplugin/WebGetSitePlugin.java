@@ -8,7 +8,7 @@ import com.galteno.web.jsbridge.CallBackFunction;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appnativeserver.cityManager.cityManager;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.site.Sites;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 
 /**
  * bridgeName:getSite

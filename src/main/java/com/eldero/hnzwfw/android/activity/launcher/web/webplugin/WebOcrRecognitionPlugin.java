@@ -14,7 +14,7 @@ import com.galteno.web.config.WebSimplePlugin;
 import com.galteno.web.jsbridge.CallBackFunction;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appnativeserver.media.mediaSelector;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageToBase64Util;
+import com.galteno.baselib.utils.ImageToBase64Util;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.actionSheet.BottomDialogFrag;
 
 import java.util.ArrayList;

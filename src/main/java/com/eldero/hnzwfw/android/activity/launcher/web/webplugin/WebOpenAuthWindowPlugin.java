@@ -7,7 +7,7 @@ import com.galteno.baselib.busevent.Event;
 import com.galteno.baselib.busevent.EventBusUtil;
 import com.galteno.web.config.WebSimplePlugin;
 import com.galteno.web.jsbridge.CallBackFunction;
-import com.eldero.hnzwfw.android.activity.common.api.utils.JSONUtil;
+import com.galteno.baselib.utils.JSONUtil;
 import com.eldero.hnzwfw.android.activity.launcher.bean.OpenAuthWindowBean;
 
 public class WebOpenAuthWindowPlugin extends WebSimplePlugin {

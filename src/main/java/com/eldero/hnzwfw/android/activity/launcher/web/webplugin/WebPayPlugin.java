@@ -24,9 +24,9 @@ import com.galteno.web.jsbridge.CallBackFunction;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringData;
 import com.eldero.hnzwfw.android.activity.appserver.client.Pay;
-import com.eldero.hnzwfw.android.activity.appserver.request.PayOrderReq;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.request.PayOrderReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.PayOrderResponse;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.unionpay.UPPayAssistEx;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appnativeserver.ccit.CCITService;
 import com.eldero.hnzwfw.android.activity.appnativeserver.ccit.ICCITService;
 import com.eldero.hnzwfw.android.activity.appserver.request.RegisterReq;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
 import com.eldero.hnzwfw.android.activity.launcher.bean.event.LoginStatusBean;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;

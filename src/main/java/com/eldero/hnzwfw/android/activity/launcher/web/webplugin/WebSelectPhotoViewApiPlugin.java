@@ -16,7 +16,7 @@ import com.galteno.web.jsbridge.CallBackFunction;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appnativeserver.media.mediaSelector;
 import com.eldero.hnzwfw.android.activity.appserver.client.App;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageToBase64Util;
+import com.galteno.baselib.utils.ImageToBase64Util;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.actionSheet.BottomDialogFrag;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.galteno.baselib.utils.GSONUtil;
 import com.galteno.web.config.WebSimplePlugin;
 import com.galteno.web.jsbridge.CallBackFunction;
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.util.MapUtils;
 import com.eldero.hnzwfw.android.activity.launcher.widget.ActionSheet;
 

@@ -8,7 +8,7 @@ import com.galteno.web.config.WebSimplePlugin;
 import com.galteno.web.jsbridge.CallBackFunction;
 import com.eldero.hnzwfw.android.activity.appserver.client.GetAppServerByStringData;
 import com.eldero.hnzwfw.android.activity.appserver.client.User;
-import com.eldero.hnzwfw.android.activity.appserver.request.AuthReq;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.request.AuthReq;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.AuthResponse;
 import com.eldero.hnzwfw.android.activity.launcher.util.AppAgentConstant;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil;
+import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.WindowUtils;
 
 import java.util.concurrent.TimeUnit;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHolder;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.banner.BannerView;
 import com.eldero.hnzwfw.android.activity.template.api.banner.RoundImageView;

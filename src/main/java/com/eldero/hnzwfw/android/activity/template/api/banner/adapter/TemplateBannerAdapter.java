@@ -21,7 +21,7 @@ import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHold
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcCallback;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcError;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcTool;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 import com.eldero.hnzwfw.android.activity.common.api.utils.ScreenUtil;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.banner.BannerView;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHolder;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.banner.BannerView;
 import com.eldero.hnzwfw.android.activity.template.api.banner.holder.MZHolderCreator;

@@ -1,6 +1,6 @@
 package com.eldero.hnzwfw.android.activity.template.api.banner.transformer;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 /**

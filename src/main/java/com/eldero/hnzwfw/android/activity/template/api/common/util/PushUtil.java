@@ -19,6 +19,7 @@ import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcTool;
 import com.eldero.hnzwfw.android.activity.common.api.service.H5NebulaHeplerService;
 import com.eldero.hnzwfw.android.activity.common.api.service.NativeModuleHeplerService;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
+import com.eldero.hnzwfw.android.activity.launcher.util.CheckAliPay;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateChildInfo;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateProductInfo;
 import com.eldero.hnzwfw.android.activity.template.api.rpc.request.GetAuthToken;

@@ -1,15 +1,15 @@
 package com.eldero.hnzwfw.android.activity.template.api.custom.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHolder;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
+import com.galteno.baselib.utils.ImageUtil;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.banner.BannerView;
 import com.eldero.hnzwfw.android.activity.template.api.banner.holder.MZHolderCreator;

@@ -2,7 +2,7 @@ package com.eldero.hnzwfw.android.activity.template.api.custom.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.ImageUtil;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateProductInfo;
 

@@ -1,9 +1,9 @@
 package com.eldero.hnzwfw.android.activity.template.api.finance.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.FrameLayout;
 
 import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHolder;

@@ -1,14 +1,14 @@
 package com.eldero.hnzwfw.android.activity.template.api.finance.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHolder;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateChildInfo;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateGroupInfo;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHolder;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.ImageUtil;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateChildInfo;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateGroupInfo;

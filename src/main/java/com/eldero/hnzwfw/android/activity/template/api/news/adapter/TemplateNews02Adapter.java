@@ -18,8 +18,8 @@ import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHold
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcCallback;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcError;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcTool;
-import com.eldero.hnzwfw.android.activity.common.api.utils.ImageUtil;
-import com.eldero.hnzwfw.android.activity.common.api.utils.NoDoubleClickListener;
+import com.galteno.baselib.utils.ImageUtil;
+import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.eldero.hnzwfw.android.activity.common.api.utils.UIHandle;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateGroupInfo;

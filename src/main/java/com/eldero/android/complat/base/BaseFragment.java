@@ -1,0 +1,65 @@
+package com.eldero.android.complat.base;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Fragment基类：加载布局、绑定ButterKnife、创建并绑定Presenter，然后依次调用initView()、initData()
+ *
+ * @param <P> Presenter
+ */
+public abstract class BaseFragment<P extends BasePresenter> extends RxFragment implements IView {
+
+    protected P presenter;
+    private Unbinder unbinder;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getContentViewId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setPresenter();
+        if (presenter != null) {
+            presenter.attachView(this, this);
+        }
+        initView();
+        initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    /** 布局id */
+    protected abstract int getContentViewId();
+
+    /** 创建Presenter，赋给presenter；不需要时留空 */
+    protected abstract void setPresenter();
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+}

@@ -1,0 +1,38 @@
+package com.eldero.android.complat.utils;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * 常用Intent
+ */
+public final class IntentUtils {
+
+    private IntentUtils() {
+    }
+
+    /** 拨号界面 */
+    public static Intent getDialIntent(String phoneNumber) {
+        return new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** 短信界面 */
+    public static Intent getSendSmsIntent(String phoneNumber) {
+        return new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** 邮件界面 */
+    public static Intent getSendMailIntent(String email) {
+        return new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** 拍照，照片写到outFile */
+    public static Intent getCameraIntent(File outFile) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outFile));
+        return intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+    }
+}

@@ -1,0 +1,130 @@
+package com.eldero.android.product;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+
+/**
+ * Master of DAO (schema version 6): knows all DAOs.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 6;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        KeyWordsBeanDao.createTable(db, ifNotExists);
+        CityBeanDao.createTable(db, ifNotExists);
+        HNUserInfoBeanDao.createTable(db, ifNotExists);
+        PicsBeanDao.createTable(db, ifNotExists);
+        SCInfoBeanDao.createTable(db, ifNotExists);
+        ResourceBeanDao.createTable(db, ifNotExists);
+        LightAppBeanDao.createTable(db, ifNotExists);
+        SearchHistoryBeanDao.createTable(db, ifNotExists);
+        ChannelBeanDao.createTable(db, ifNotExists);
+        SubscribeClassifyBeanDao.createTable(db, ifNotExists);
+        SubscribeInfoBeanDao.createTable(db, ifNotExists);
+        MySubscribeBeanDao.createTable(db, ifNotExists);
+        InfoBeanDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        KeyWordsBeanDao.dropTable(db, ifExists);
+        CityBeanDao.dropTable(db, ifExists);
+        HNUserInfoBeanDao.dropTable(db, ifExists);
+        PicsBeanDao.dropTable(db, ifExists);
+        SCInfoBeanDao.dropTable(db, ifExists);
+        ResourceBeanDao.dropTable(db, ifExists);
+        LightAppBeanDao.dropTable(db, ifExists);
+        SearchHistoryBeanDao.dropTable(db, ifExists);
+        ChannelBeanDao.dropTable(db, ifExists);
+        SubscribeClassifyBeanDao.dropTable(db, ifExists);
+        SubscribeInfoBeanDao.dropTable(db, ifExists);
+        MySubscribeBeanDao.dropTable(db, ifExists);
+        InfoBeanDao.dropTable(db, ifExists);
+    }
+
+    /**
+     * WARNING: Drops all table on Upgrade! Use only during development.
+     * Convenience method using a {@link DevOpenHelper}.
+     */
+    public static DaoSession newDevSession(Context context, String name) {
+        Database db = new DevOpenHelper(context, name).getWritableDb();
+        DaoMaster daoMaster = new DaoMaster(db);
+        return daoMaster.newSession();
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new StandardDatabase(db));
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(KeyWordsBeanDao.class);
+        registerDaoClass(CityBeanDao.class);
+        registerDaoClass(HNUserInfoBeanDao.class);
+        registerDaoClass(PicsBeanDao.class);
+        registerDaoClass(SCInfoBeanDao.class);
+        registerDaoClass(ResourceBeanDao.class);
+        registerDaoClass(LightAppBeanDao.class);
+        registerDaoClass(SearchHistoryBeanDao.class);
+        registerDaoClass(ChannelBeanDao.class);
+        registerDaoClass(SubscribeClassifyBeanDao.class);
+        registerDaoClass(SubscribeInfoBeanDao.class);
+        registerDaoClass(MySubscribeBeanDao.class);
+        registerDaoClass(InfoBeanDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /**
+     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)} -
+     */
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.eldero.android.product.component.infolist.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.eldero.android.product.R;
+
+/**
+ * ButterKnife binding of InfoListNewAdapter.OnePicHolder: finds the views of its @BindView fields.
+ */
+public class InfoListNewAdapter$OnePicHolder_ViewBinding implements Unbinder {
+  private InfoListNewAdapter.OnePicHolder target;
+
+  @UiThread
+  public InfoListNewAdapter$OnePicHolder_ViewBinding(InfoListNewAdapter.OnePicHolder target, View source) {
+    this.target = target;
+
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.infolist_item_title, "field 'titleTv'", TextView.class);
+    target.sourceTv = Utils.findRequiredViewAsType(source, R.id.infolist_item_source, "field 'sourceTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.infolist_item_time, "field 'timeTv'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.infolist_item_image, "field 'mImageView'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    InfoListNewAdapter.OnePicHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTv = null;
+    target.sourceTv = null;
+    target.timeTv = null;
+    target.mImageView = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.eldero.android.product.component.infolist.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import com.eldero.android.product.R;
+import com.eldero.android.product.widget.SingleLayoutListView;
+import com.eldero.android.product.widget.TopPromptMessage;
+
+/**
+ * ButterKnife binding of InfoListBannerFragment: finds the views of its @BindView fields.
+ */
+public class InfoListBannerFragment_ViewBinding implements Unbinder {
+  private InfoListBannerFragment target;
+
+  @UiThread
+  public InfoListBannerFragment_ViewBinding(InfoListBannerFragment target, View source) {
+    this.target = target;
+
+    target.infoLv = Utils.findRequiredViewAsType(source, R.id.infolist, "field 'infoLv'", SingleLayoutListView.class);
+    target.infoPb = Utils.findRequiredViewAsType(source, R.id.info_progressbar, "field 'infoPb'", ProgressBar.class);
+    target.nodataTv = Utils.findRequiredViewAsType(source, R.id.info_nodata_tv, "field 'nodataTv'", TextView.class);
+    target.listtopmessage = Utils.findRequiredViewAsType(source, R.id.list_topmessage, "field 'listtopmessage'", TopPromptMessage.class);
+    target.searchRl = Utils.findRequiredViewAsType(source, R.id.search_rl, "field 'searchRl'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    InfoListBannerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.infoLv = null;
+    target.infoPb = null;
+    target.nodataTv = null;
+    target.listtopmessage = null;
+    target.searchRl = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.eldero.hnzwfw.android.activity.launcher.bean.event;
+
+/**
+ * EventBus 事件
+ */
+public class GestureSetSucessEventBean {
+    public boolean isSetGestureSucess;
+    public String index;
+}

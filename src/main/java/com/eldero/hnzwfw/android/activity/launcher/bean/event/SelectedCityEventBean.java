@@ -1,0 +1,8 @@
+package com.eldero.hnzwfw.android.activity.launcher.bean.event;
+
+/**
+ * EventBus 事件
+ */
+public class SelectedCityEventBean {
+    public boolean isChangeCity;
+}

@@ -1,0 +1,11 @@
+package com.eldero.hnzwfw.android.activity.launcher.bean.event;
+
+import com.eldero.hnzwfw.android.activity.launcher.rpc.response.IdentityResponse;
+
+/**
+ * EventBus 事件：选中的法人
+ */
+public class SelectedLegalEventBean {
+    public IdentityResponse.enterpriseLegalPersons bean;
+    public int position;
+}

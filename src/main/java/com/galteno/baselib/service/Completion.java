@@ -1,0 +1,8 @@
+package com.galteno.baselib.service;
+
+/**
+ * 无参回调
+ */
+public interface Completion {
+    void completion();
+}

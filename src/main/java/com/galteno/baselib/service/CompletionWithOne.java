@@ -1,0 +1,8 @@
+package com.galteno.baselib.service;
+
+/**
+ * 单参数回调
+ */
+public interface CompletionWithOne {
+    void completion(Object object);
+}

@@ -1,0 +1,10 @@
+package com.galteno.common.platformModule;
+
+/**
+ * 第三方平台操作异常
+ */
+public class actionException extends Exception {
+    public actionException(String message) {
+        super(message);
+    }
+}

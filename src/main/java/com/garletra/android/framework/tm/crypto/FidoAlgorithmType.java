@@ -1,0 +1,23 @@
+package com.garletra.android.framework.tm.crypto;
+
+/**
+ * 密钥算法：密钥长度、填充、用途（KeyProperties.PURPOSE_*）、签名算法、加解密格式
+ */
+public enum FidoAlgorithmType {
+    EC(256, null, 4 | 8, "SHA256withECDSA", null),
+    RSA(2048, "PKCS1", 1 | 2 | 4 | 8, "SHA256withRSA", "RSA/ECB/PKCS1Padding");
+
+    public final int keySize;
+    public final String padding;
+    public final int purpose;
+    public final String signAlgo;
+    public final String format;
+
+    FidoAlgorithmType(int keySize, String padding, int purpose, String signAlgo, String format) {
+        this.keySize = keySize;
+        this.padding = padding;
+        this.purpose = purpose;
+        this.signAlgo = signAlgo;
+        this.format = format;
+    }
+}

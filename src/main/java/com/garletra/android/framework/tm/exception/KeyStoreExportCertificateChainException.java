@@ -1,0 +1,7 @@
+package com.garletra.android.framework.tm.exception;
+
+public class KeyStoreExportCertificateChainException extends Exception {
+    public KeyStoreExportCertificateChainException(String message) {
+        super(message);
+    }
+}

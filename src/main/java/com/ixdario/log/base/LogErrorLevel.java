@@ -1,0 +1,5 @@
+package com.ixdario.log.base;
+
+public enum LogErrorLevel {
+    v, d, i, w, e
+}

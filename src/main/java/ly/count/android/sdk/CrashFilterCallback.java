@@ -1,0 +1,8 @@
+package ly.count.android.sdk;
+
+public interface CrashFilterCallback {
+    /**
+     * @return true to drop the crash
+     */
+    boolean filterCrash(String crash);
+}

@@ -1,0 +1,5 @@
+package net.quamebex.android.datasdk.myview.recycleview;
+
+public interface LoadMoreListener {
+    void onLoadMore();
+}

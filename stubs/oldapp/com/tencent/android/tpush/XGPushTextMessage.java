@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Tencent XG push (com.tencent.android.tpush, not served). There is no push server here:
+ * XGPushManager registers with a token made on the device, and feedback reaches the app's
+ * XGPushBaseReceiver as a broadcast with action XGPushManager.ACTION_FEEDBACK (extra "type" and the
+ * fields of the result), the way a push would be delivered.
+ */
+package com.tencent.android.tpush;
+
+import android.content.Intent;
+
+public class XGPushTextMessage {
+
+    public XGPushTextMessage(Intent intent) {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WeBank cloud face-verification SDK (com.webank.facelight, a vendor AAR, not served).
+ * Face checking is a remote service that cannot be had here: initSdk always reports a failed login.
+ */
+package com.webank.facelight.ui;
+
+public class FaceVerifyStatus {
+
+    public enum Mode {
+        ACT,
+        REFLECTION
+    }
+}

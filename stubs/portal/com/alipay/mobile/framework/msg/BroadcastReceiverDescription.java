@@ -1,0 +1,15 @@
+package com.alipay.mobile.framework.msg;
+
+import com.alipay.mobile.framework.MicroDescription;
+
+/**
+ * Stand-in for the mPaaS broadcast-receiver entry of the meta-info table.
+ */
+public class BroadcastReceiverDescription extends MicroDescription<BroadcastReceiverDescription> {
+
+    private String[] msgCode;
+
+    public void setMsgCode(String[] msgCode) {
+        this.msgCode = msgCode;
+    }
+}
