@@ -19,7 +19,7 @@ for aar in "$t"/aar-files/*.aar; do
         rm -rf "$dir"; mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
         out=$t/classes
-        case $name in androidx.test.*) out=$t/test-classes ;; esac   # Robolectric's own (test scope)
+        case $name in androidx.test.*) out=$t/test-aar-classes ;; esac   # Robolectric's own (test scope)
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             if [ -f "$jar" ]; then
                 unzip -q -o "$jar" -x 'META-INF/*' -d "$out" || [ $? -eq 11 ]   # 11: only META-INF inside

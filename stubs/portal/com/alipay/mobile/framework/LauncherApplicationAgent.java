@@ -20,14 +20,18 @@ public class LauncherApplicationAgent {
     }
 
     static synchronized void attach(Application application) {
+        if (application == null) {
+            throw new IllegalStateException("no running application");
+        }
         if (instance == null || instance.application != application) {
             instance = new LauncherApplicationAgent(application);
         }
     }
 
     public static synchronized LauncherApplicationAgent getInstance() {
-        if (instance == null) {
-            attach(currentApplication());
+        Application current = currentApplication();
+        if (instance == null || (current != null && instance.application != current)) {
+            attach(current);
         }
         return instance;
     }
@@ -45,7 +49,7 @@ public class LauncherApplicationAgent {
             return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
-            throw new IllegalStateException("no running application", e);
+            return null;
         }
     }
 }

@@ -19,7 +19,6 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull down refreshes (SwipeRefreshLayout's spinner stands for the header); scrolling the content past its end
@@ -31,7 +30,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private static DefaultRefreshFooterCreator sFooterCreator;
     private static DefaultRefreshInitializer sInitializer;
 
-    private OnRefreshListener refreshListener;
+    // fully qualified: inside this class the simple name is SwipeRefreshLayout.OnRefreshListener
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private OnMultiPurposeListener multiPurposeListener;
     private boolean enableLoadMore = true;
@@ -104,7 +104,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     @Override
-    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         this.refreshListener = listener;
         return this;
     }

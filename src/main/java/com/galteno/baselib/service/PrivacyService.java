@@ -5,10 +5,13 @@ package com.galteno.baselib.service;
  */
 public interface PrivacyService {
 
+    /**
+     * 序号会被保存, 顺序不可改
+     */
     enum privacyStatus {
+        privacyStatusNone,
         privacyStatusAgree,
-        privacyStatusRefuse,
-        privacyStatusNone
+        privacyStatusRefuse
     }
 
     privacyStatus privacyStatus();

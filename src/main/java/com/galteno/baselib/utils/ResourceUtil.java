@@ -12,6 +12,10 @@ public class ResourceUtil {
         return ContextHolder.getContext().getString(resId);
     }
 
+    public static String getString(int resId, Object... formatArgs) {
+        return ContextHolder.getContext().getString(resId, formatArgs);
+    }
+
     /**
      * 本地图片资源转为可被图片加载器加载的 uri: android.resource://包名/资源id
      */

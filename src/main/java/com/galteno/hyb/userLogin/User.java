@@ -59,7 +59,7 @@ public class User {
      */
     public void logoutCleanDataWithReloginWithCompletion(final UserLogInService.logoutCleanDataWithReLogin completion) {
         logoutCleanData();
-        loginManager.loginWithRole(UserLogInService.loginRole.loginRoleAll, new UserLogInService.loginSuccessBlock() {
+        loginManager.loginWithRole(UserLogInService.loginRole.loginRoleAll, new loginManager.loginSuccessBlock() {
             @Override
             public void loginSuccessBlock(boolean isSuccess) {
                 if (completion != null) {

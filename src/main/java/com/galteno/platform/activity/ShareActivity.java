@@ -375,7 +375,8 @@ public class ShareActivity extends FloorBaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    doShare(share, position);
+                    // The label acts like its icon, so copy-link and follow do not reach doShare.
+                    itemHolder.iv_image.performClick();
                 }
             });
         }

@@ -183,7 +183,7 @@ public class TencentWeiXinSdk extends SdkBase {
         // 0 maps to release, 1 to test and 2 to preview. Any other value leaves miniprogramType at
         // the SDK's default.
         if (launchMiniProgramReq.getMiniProgramType() == 0) {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         } else if (launchMiniProgramReq.getMiniProgramType() == 1) {
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
         } else if (launchMiniProgramReq.getMiniProgramType() == 2) {

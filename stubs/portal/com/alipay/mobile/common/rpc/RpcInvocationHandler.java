@@ -7,8 +7,9 @@ import android.content.pm.PackageManager;
 import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.common.rpc.util.RpcInvokerUtil;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.alipay.mobile.framework.service.annotation.OperationType;
 import com.alipay.mobile.framework.service.annotation.SignCheck;
+import com.alipay.mobile.framework.service.common.RpcService;
+import com.alipay.mobile.framework.service.common.impl.RpcServiceImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -39,12 +40,10 @@ public class RpcInvocationHandler implements InvocationHandler {
     public static final String GATEWAY_KEY = "mobilegw.url";
 
     private final Class<?> clazz;
-    private final Map<Class<? extends Annotation>, RpcInterceptor> interceptors;
     private final RpcInvokeContext rpcInvokeContext = new RpcInvokeContext();
 
-    public RpcInvocationHandler(Class<?> clazz, Map<Class<? extends Annotation>, RpcInterceptor> interceptors) {
+    public RpcInvocationHandler(Class<?> clazz) {
         this.clazz = clazz;
-        this.interceptors = interceptors;
     }
 
     public RpcInvokeContext getRpcInvokeContext() {
@@ -67,6 +66,9 @@ public class RpcInvocationHandler implements InvocationHandler {
         if (operationType.isEmpty()) {
             throw new IllegalArgumentException(method + " has no @OperationType");
         }
+        // The host's interceptors at the time of the call.
+        Map<Class<? extends Annotation>, RpcInterceptor> interceptors = ((RpcServiceImpl) LauncherApplicationAgent.getInstance()
+                .getMicroApplicationContext().findServiceByInterface(RpcService.class.getName())).getInterceptors();
         ThreadLocal<Object> retValue = new ThreadLocal<>();
         ThreadLocal<Map<String, Object>> extParams = new ThreadLocal<>();
         extParams.set(new HashMap<String, Object>());

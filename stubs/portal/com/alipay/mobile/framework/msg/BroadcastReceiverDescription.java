@@ -8,8 +8,13 @@ import com.alipay.mobile.framework.MicroDescription;
 public class BroadcastReceiverDescription extends MicroDescription<BroadcastReceiverDescription> {
 
     private String[] msgCode;
+    private boolean runInSubThread;
 
     public void setMsgCode(String[] msgCode) {
         this.msgCode = msgCode;
+    }
+
+    public void setRunInSubThread(boolean runInSubThread) {
+        this.runInSubThread = runInSubThread;
     }
 }

@@ -2,9 +2,7 @@ package com.eldero.android.product.component;
 
 import android.support.v4.app.Fragment;
 
-import com.eldero.android.jssdklib.intent.WebviewFragment;
 import com.eldero.android.product.appproject.hnzwfw.business.BusinessMainFragment;
-import com.eldero.android.product.appproject.hnzwfw.cloudbee.CloudWebviewFragment;
 import com.eldero.android.product.appproject.hnzwfw.home.HomePageFragment;
 import com.eldero.android.product.appproject.hnzwfw.mine.HNMineNewFragment;
 import com.eldero.android.product.appproject.hnzwfw.news.NewsMainFragment;
@@ -41,7 +39,8 @@ public class FragmentFactory {
             return fragment;
         }
         if (channelBean.getName() != null && "云小蜜".equals(channelBean.getName())) {
-            fragment = CloudWebviewFragment.newInstance(channelBean.getRemark(),channelBean.getName(),"","1");
+            // CloudWebviewFragment（Cordova 嵌在 support Fragment 中）无法用现有的 Cordova 14（需 androidx 的宿主 Activity）构建，
+            // 这里与未知类型一样返回空 Fragment。
             return fragment;
         }
 
@@ -124,7 +123,7 @@ public class FragmentFactory {
                 }
                 break;
             case "3"://轻应用
-                fragment = WebviewFragment.newInstance(lightApppUrl, "", "", "1");
+                // 同上：Cordova 的 Fragment 版本无法构建，返回空 Fragment。
                 break;
             // Unknown resource types return an empty plain Fragment, never null.
             default:

@@ -16,13 +16,14 @@ public class QUIAdapterHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public View findView(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
             views.put(id, view);
         }
-        return view;
+        return (T) view;
     }
 
     public View getItemView() {

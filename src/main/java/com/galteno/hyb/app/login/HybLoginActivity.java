@@ -687,7 +687,7 @@ public class HybLoginActivity extends BaseActivity {
             TextView tvLoginView = findViewById(R.id.tv_person_login);
             tvLoginView.setTextColor(ColorUtil.parseColor("#0067FF", "#0067FF"));
             tvLoginView.setBackground(null);
-            TextView tvEnterpriseLogin = findViewById(R.id.tv_enterprise_login);
+            tvEnterpriseLogin = findViewById(R.id.tv_enterprise_login);
             tvEnterpriseLogin.setTextColor(ColorUtil.parseColor("#333333", "#333333"));
             tvEnterpriseLogin.setBackgroundResource(R.drawable.hyb_login_right_bg);
         }
@@ -722,7 +722,7 @@ public class HybLoginActivity extends BaseActivity {
                 }
             });
 
-            TextView tvEnterpriseLogin = findViewById(R.id.tv_enterprise_login);
+            tvEnterpriseLogin = findViewById(R.id.tv_enterprise_login);
             tvEnterpriseLogin.setTextColor(ColorUtil.parseColor("#0067FF", "#0067FF"));
             tvEnterpriseLogin.setBackground(null);
             TextView tvPerLogin = findViewById(R.id.tv_person_login);
@@ -1858,7 +1858,7 @@ public class HybLoginActivity extends BaseActivity {
                             @Override
                             public void onSuccess(String certifyId, boolean silent) {
                                 if (!silent) {
-                                    Toast.makeText(Utils.getContext(), com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil.getString(R.string.face_recognition_succeed), Toast.LENGTH_SHORT).show();// 人脸识别成功
+                                    Toast.makeText(Utils.getContext(), com.galteno.baselib.utils.ResourceUtil.getString(R.string.face_recognition_succeed), Toast.LENGTH_SHORT).show();// 人脸识别成功
                                 }
                                 // The face retry passes "face" as loginType so the certifyId is
                                 // sent. Empty verifyType and verifyCode keep the guard above from
@@ -2528,7 +2528,7 @@ public class HybLoginActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(String certifyId, boolean silent) {
                                     if (!silent) {
-                                        Toast.makeText(Utils.getContext(), com.eldero.hnzwfw.android.activity.common.api.utils.ResourceUtil.getString(R.string.face_recognition_succeed), Toast.LENGTH_SHORT).show();// 人脸识别成功
+                                        Toast.makeText(Utils.getContext(), com.galteno.baselib.utils.ResourceUtil.getString(R.string.face_recognition_succeed), Toast.LENGTH_SHORT).show();// 人脸识别成功
                                     }
                                     // As in the agent flow, the retry sends the certifyId with
                                     // empty code fields, so a server that still asks for

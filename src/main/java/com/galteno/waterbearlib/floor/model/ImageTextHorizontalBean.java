@@ -3,6 +3,7 @@ package com.galteno.waterbearlib.floor.model;
 import com.galteno.waterbearlib.floor.customize.common.AngleBean;
 import com.galteno.waterbearlib.floor.customize.common.BaseConfig;
 import com.galteno.waterbearlib.floor.customize.common.BaseItem;
+import com.galteno.waterbearlib.floor.customize.common.Border;
 import com.galteno.waterbearlib.floor.customize.common.BorderBase;
 import com.galteno.waterbearlib.floor.customize.common.Padding;
 import com.galteno.waterbearlib.floor.customize.common.TextStyle;
@@ -28,7 +29,7 @@ public class ImageTextHorizontalBean extends BaseComponentBean {
         public TextStyle subTextStyle;
         public Icon leftIcon;
         public Icon rightIcon;
-        public BorderBase borderBottom;
+        public Border borderBottom;
     }
 
     public static class Icon {

@@ -3,6 +3,7 @@ package com.galteno.waterbearlib.floor.model;
 import com.galteno.waterbearlib.floor.customize.common.AngleBean;
 import com.galteno.waterbearlib.floor.customize.common.BaseConfig;
 import com.galteno.waterbearlib.floor.customize.common.BaseItem;
+import com.galteno.waterbearlib.floor.customize.common.Border;
 import com.galteno.waterbearlib.floor.customize.common.BorderBase;
 import com.galteno.waterbearlib.floor.customize.common.Padding;
 import com.galteno.waterbearlib.floor.customize.common.TextStyle;
@@ -27,7 +28,7 @@ public class TextListBean extends BaseComponentBean {
         public int textLines = 1;
         public int iconSpace;
         public Icon suffixIcon;
-        public BorderBase borderBottom;
+        public Border borderBottom;
     }
 
     public static class Icon {

@@ -1,6 +1,6 @@
 package com.alipay.mobile.common.logging.api;
 
-import android.util.Log;
+import com.alipay.mobile.common.logging.api.trace.TraceLogger;
 
 /**
  * Stand-in for the mPaaS logging factory: the trace logger writes to the Android log.
@@ -11,20 +11,5 @@ public class LoggerFactory {
 
     public static TraceLogger getTraceLogger() {
         return TRACE_LOGGER;
-    }
-
-    public static class TraceLogger {
-
-        public void debug(String tag, String msg) {
-            Log.d(tag, String.valueOf(msg));
-        }
-
-        public void info(String tag, String msg) {
-            Log.i(tag, String.valueOf(msg));
-        }
-
-        public void print(String tag, Throwable t) {
-            Log.w(tag, t);
-        }
     }
 }

@@ -22,11 +22,11 @@ import io.reactivex.schedulers.Schedulers;
 public class ColumnModel {
 
     /**
-     * 某个父栏目下缓存的二级栏目，按排序号
+     * 栏目 cateId 缓存的子栏目中父栏目为 parId 的，按排序号
      */
     public Observable<List<ResourceBean>> queryCates(String cateId, String parId) {
         return Observable.fromCallable(() -> DbUtils.getInstance().resource().queryBuilder()
-                .where(ResourceBeanDao.Properties.Cateid.eq(cateId))
+                .where(ResourceBeanDao.Properties.Cateid.eq(cateId), ResourceBeanDao.Properties.Parid.eq(parId))
                 .orderAsc(ResourceBeanDao.Properties.Orderid).list())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

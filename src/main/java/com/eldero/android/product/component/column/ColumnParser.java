@@ -36,7 +36,7 @@ public class ColumnParser {
                 bean.setLightappurl(o.optString("lightappurl", ""));
                 bean.setSpec(o.optString("spec", ""));
                 bean.setCateimgUrl(o.optString("imgurl", ""));
-                bean.setParid(o.optString("parid", ""));
+                bean.setParid(o.optString("parid", id));
                 bean.setIsShow(o.optString("isshow", "1"));
                 bean.setShowtype(o.optString("showtype", ""));
                 bean.setTime(o.optString("time", ""));

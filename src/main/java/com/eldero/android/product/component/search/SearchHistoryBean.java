@@ -12,6 +12,12 @@ public class SearchHistoryBean {
     public SearchHistoryBean() {
     }
 
+    public SearchHistoryBean(Long id, String keyword, Long time) {
+        this.id = id;
+        this.keyword = keyword;
+        this.time = time;
+    }
+
     public Long getId() {
         return id;
     }

@@ -10,6 +10,11 @@ public class PhotoViewAttacher {
 
     public interface OnPhotoTapListener {
         void onPhotoTap(View view, float x, float y);
+
+        /**
+         * 点在图片以外
+         */
+        void onOutsidePhotoTap();
     }
 
     private final ImageView imageView;

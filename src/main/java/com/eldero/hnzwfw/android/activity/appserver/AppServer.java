@@ -104,6 +104,13 @@ public class AppServer {
     }
 
     /**
+     * 取消以 tag 发出的请求
+     */
+    public void cancel(Class tag) {
+        OkHttpManage.getInstance().cancel(tag);
+    }
+
+    /**
      * base64数据保存为文件，completion(是否成功, 文件)
      */
     public void base64ToFile(Context context, String base64Data, String fileName, boolean isPic, CompletionWithTwo completion) {

@@ -5,4 +5,6 @@ package com.galteno.common.waterbearModule.server.response;
  */
 public class H5blacklist {
     public String urlPrefix;
+    /** 拦截时的提示 */
+    public String tips;
 }

@@ -22,12 +22,19 @@ public class RpcServiceImpl implements RpcService {
     @SuppressWarnings("unchecked")
     public <T> T getRpcProxy(Class<T> clazz) {
         return (T) Proxy.newProxyInstance(clazz.getClassLoader(), new Class[]{clazz},
-                new RpcInvocationHandler(clazz, interceptors));
+                new RpcInvocationHandler(clazz));
     }
 
     @Override
     public RpcInvokeContext getRpcInvokeContext(Object proxy) {
         return ((RpcInvocationHandler) Proxy.getInvocationHandler(proxy)).getRpcInvokeContext();
+    }
+
+    /**
+     * The interceptors a call runs through, by the annotation they are registered for.
+     */
+    public Map<Class<? extends Annotation>, RpcInterceptor> getInterceptors() {
+        return interceptors;
     }
 
     @Override

@@ -159,7 +159,7 @@ public class InfoListBannerNewFragment extends BaseLazyFragment<InfoListPresente
         //banner图界面点击事件
         mBannerAdapter.setOnBannerClickListener(new InfoBannerNewAdapter.OnBannerClickListener() {
             @Override
-            public void onBannerClick(int position) {
+            public void OnBannerClick(int position) {
                 // position indexes bannerList, which is replaced by showLocalBanner and
                 // showBannerList. Banner positions must follow that list's order.
                 ListIntentMethod.intentActivity(getActivity(), bannerList.get(position), "");

@@ -52,14 +52,12 @@ public class cityManager {
     }
 
     /**
-     * 启动时读出缓存的站点树与当前选择，再从服务端刷新站点树
+     * 启动时读出缓存的站点树与当前选择（站点树在选择城市、按区划码查找时从服务端刷新）
      */
     public void initData() {
-        SharedPreferences sp = sp();
-        siteTree = parseSites(sp.getString(KEY_TREE, null));
+        siteTree = parseSites(sp().getString(KEY_TREE, null));
         current = null;
         getStorageCityInfo();
-        fetchCityData(null);
     }
 
     /**

@@ -539,6 +539,28 @@ public class User {
     }
 
     /*
+     * 行程卡短信验证码（发到当前用户的手机）
+     */
+    public void getHealthTravelSms(final GetAppServerByStringData getAppServerByStringData) {
+        appServer.getRestData(this.getClass(), ConstantApi.OkHealthTravelSms, new GetAppServerData() {
+            @Override
+            public void success(Object data) {
+                SendTravelVerifyResponse response = JSON.parseObject(data.toString(), SendTravelVerifyResponse.class);
+                if (Boolean.TRUE.equals(response.success) && response.body != null) {
+                    getAppServerByStringData.success(data.toString());
+                } else {
+                    getAppServerByStringData.error(response.message);
+                }
+            }
+
+            @Override
+            public void error(String data) {
+                getAppServerByStringData.error(data);
+            }
+        });
+    }
+
+    /*
      * 短信验证
      */
     public void smsVerify(SmsVerifyReq request, final SmsVerifyResult smsVerifyResult) {

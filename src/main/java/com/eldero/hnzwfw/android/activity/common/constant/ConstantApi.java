@@ -54,6 +54,8 @@ public class ConstantApi {
     public static final String OkSmsVerify = serviceHost.serviceBuildUrl("sms/verify");
     //行程查询
     public static final String OkTravelQuery = serviceHost.serviceBuildUrl("health/travel/query");
+    //行程卡短信验证码
+    public static final String OkHealthTravelSms = serviceHost.serviceBuildUrl("health/travel/sms");
     //当日行程
     public static final String OkTravelQueryToday = serviceHost.serviceBuildUrl("health/travel/today");
     //授权码

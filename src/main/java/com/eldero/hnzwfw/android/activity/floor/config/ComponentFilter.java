@@ -78,11 +78,11 @@ import java.util.List;
 public class ComponentFilter {
 
     /**
-     * Receives the three buckets, each in input order. It is called synchronously, on the caller's
-     * thread, and only for a non-empty input list.
+     * Receives the three buckets (content, top, bottom), each in input order. It is called
+     * synchronously, on the caller's thread, and only for a non-empty input list.
      */
     public interface CallBack {
-        void onResult(List<BaseComponentBean> topList, List<BaseComponentBean> bottomList, List<BaseComponentBean> otherList);
+        void onResult(List<BaseComponentBean> contentList, List<BaseComponentBean> topList, List<BaseComponentBean> bottomList);
     }
 
     /**
@@ -233,7 +233,7 @@ public class ComponentFilter {
             }
 
             if (callBack != null) {
-                callBack.onResult(topList, bottomList, otherList);
+                callBack.onResult(otherList, topList, bottomList);
             }
 
         }

@@ -600,6 +600,10 @@ public class OnecodeApplication extends BaseApp {
         return mContext;
     }
 
+    public static OnecodeApplication getOnecodeApplication() {
+        return instance;
+    }
+
     //获取渠道id
     private void initChannel() {
         // If the CHANNEL meta-data is absent or empty, channel is set back to "channel_default".

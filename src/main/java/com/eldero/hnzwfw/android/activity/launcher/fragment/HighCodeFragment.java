@@ -33,7 +33,7 @@ import com.eldero.hnzwfw.android.activity.launcher.bean.event.ChangeLegalEventBe
 import com.eldero.hnzwfw.android.activity.launcher.bean.event.SelectedLegalEventBean;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.HightCodeReq;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.IdentityReq;
-import com.eldero.hnzwfw.android.activity.launcher.rpc.response.HightCodeResponse;
+import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.HightCodeResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.IdentityResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientFloor;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientIdentity;

@@ -26,7 +26,7 @@ import com.eldero.hnzwfw.android.activity.launcher.adapter.ShoppingCodeItemAdapt
 import com.eldero.hnzwfw.android.activity.launcher.adapter.interfaces.OnShopingItemClickListener;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.ServiceCenterReq;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.TalentInfoReq;
-import com.eldero.hnzwfw.android.activity.launcher.rpc.response.ServiceCenterResponse;
+import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.ServiceCenterResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.TalentInfoResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientQrcode;
 import com.eldero.hnzwfw.android.activity.launcher.util.ClickUtil;

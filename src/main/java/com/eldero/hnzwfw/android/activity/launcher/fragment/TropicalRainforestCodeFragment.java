@@ -34,7 +34,7 @@ import com.eldero.hnzwfw.android.activity.launcher.adapter.TicketstemAdapter;
 import com.eldero.hnzwfw.android.activity.launcher.adapter.interfaces.OnShopingItemClickListener;
 import com.eldero.hnzwfw.android.activity.launcher.bean.PointBean;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.ServiceCenterReq;
-import com.eldero.hnzwfw.android.activity.launcher.rpc.response.ServiceCenterResponse;
+import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.ServiceCenterResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientQrcode;
 import com.eldero.hnzwfw.android.activity.launcher.util.ClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.util.GPSUtil;

@@ -30,7 +30,7 @@ import com.eldero.hnzwfw.android.activity.launcher.bean.PushBean;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.MessageUnreadReq;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.MessageUnreadResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientDialog;
-import com.eldero.hnzwfw.android.activity.launcher.util.BadgeNumberManager;
+import com.eldero.hnzwfw.android.activity.common.api.utils.BadgeNumberManager;
 import com.eldero.hnzwfw.android.activity.launcher.util.BadgeNumberManagerXIAOMI;
 
 /**

@@ -10,20 +10,20 @@ import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.common.api.base.adapter.CommonViewHolder;
 import com.eldero.hnzwfw.android.activity.common.api.base.adapter.MultipleRecyclerViewAdapter;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
+import com.eldero.hnzwfw.android.activity.floor.customize.model.NavBarBaseItem;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.galteno.baselib.sp.SharedPreferencesManager;
 import com.galteno.baselib.utils.ImageUtil;
 import com.galteno.baselib.utils.NoDoubleClickListener;
-import com.galteno.waterbearlib.floor.customize.common.Children;
 
 import java.util.List;
 
 /**
  * topBar 右侧图标：消息中心有未读时显示红点，点击走 FloorClickUtil
  */
-public class AppTopBarIconAdatper extends MultipleRecyclerViewAdapter<Children> {
+public class AppTopBarIconAdatper extends MultipleRecyclerViewAdapter<NavBarBaseItem> {
 
-    public AppTopBarIconAdatper(Context context, List<Children> list) {
+    public AppTopBarIconAdatper(Context context, List<NavBarBaseItem> list) {
         mContext = context;
         if (list != null) {
             mList.addAll(list);
@@ -34,7 +34,7 @@ public class AppTopBarIconAdatper extends MultipleRecyclerViewAdapter<Children> 
     public void onBindViewHolderEvent(CommonViewHolder holder, int position) {
         ImageView ivIcon = holder.getView(R.id.iv_more);
         ImageView ivRedDot = holder.getView(R.id.iv_red_dot);
-        final Children item = getItem(position);
+        final NavBarBaseItem item = getItem(position);
         ImageUtil.loadImage(ivIcon, item.image);
 
         int msgCount = SharedPreferencesManager.getInstance(mContext, "messageUnread").getInt("count", 0);

@@ -126,7 +126,7 @@ public class AppOneCodeCarTitleBinder extends LifeCycleQUIRecyclerViewIBinder {
 
             Glide.with(mContext)
                     .load(R.mipmap.icon_qr_code)
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .dontAnimate()
                     .into(ivQrcode);
             ivQrcode.setAlpha(1f);
@@ -151,7 +151,7 @@ public class AppOneCodeCarTitleBinder extends LifeCycleQUIRecyclerViewIBinder {
 
             Glide.with(mContext)
                     .load(R.mipmap.icon_qr_code)
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .dontAnimate()
                     .into(ivQrcode);
             // The event data must be a Float: the cast unboxes it, so null or another number type

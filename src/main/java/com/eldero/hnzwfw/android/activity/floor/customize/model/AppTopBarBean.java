@@ -1,6 +1,5 @@
 package com.eldero.hnzwfw.android.activity.floor.customize.model;
 
-import com.galteno.waterbearlib.floor.customize.common.Children;
 import com.galteno.waterbearlib.floor.model.BaseComponentBean;
 
 import java.util.List;
@@ -10,9 +9,10 @@ import java.util.List;
  */
 public class AppTopBarBean extends BaseComponentBean {
     public ConfigBean config;
-    public List<Children> items;
+    public List<NavBarBaseItem> items;
 
     public static class ConfigBean {
+        public String positionType = "top";
         public String bgLeft;
         public String bgRight;
         public String portrait;

@@ -12,6 +12,7 @@ public class NavBarBean extends BaseComponentBean {
     public List<NavBarBaseItem> items;
 
     public static class ConfigBean {
+        public String positionType = "top";
         public String name;
         public String backgroundColor;
         public String backable = "no";

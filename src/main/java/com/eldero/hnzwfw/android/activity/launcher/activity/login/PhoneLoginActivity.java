@@ -39,7 +39,7 @@ import com.eldero.hnzwfw.android.activity.launcher.rpc.response.PwdLoginResponse
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.SendVerifyResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.UserInfoResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientLogin;
-import com.eldero.hnzwfw.android.activity.launcher.util.Base64;
+import com.eldero.hnzwfw.android.activity.common.api.utils.Base64;
 import com.eldero.hnzwfw.android.activity.launcher.util.H5Util;
 import com.eldero.hnzwfw.android.activity.launcher.util.LauncherUtils;
 import com.eldero.hnzwfw.android.activity.launcher.util.StatusBarUtil;

@@ -1,5 +1,6 @@
 package com.eldero.hnzwfw.android.activity.floor.customize.model.bizImageTextGrid;
 
+import com.galteno.waterbearlib.floor.customize.common.BaseConfig;
 import com.galteno.waterbearlib.floor.model.BaseComponentBean;
 
 import java.util.List;
@@ -11,7 +12,7 @@ public class AppHybBizImageTextGridBean extends BaseComponentBean {
     public ConfigBean config;
     public List<ImageTextGridItem> items;
 
-    public static class ConfigBean {
+    public static class ConfigBean extends BaseConfig {
         public int columns = 4;
         public int columnSpace;
         public int lineSpace;

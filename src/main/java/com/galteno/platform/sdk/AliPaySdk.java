@@ -1,0 +1,59 @@
+package com.galteno.platform.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.galteno.common.platformModule.AuthReq;
+import com.galteno.common.platformModule.LaunchMiniProgramReq;
+import com.galteno.common.platformModule.ShareContent;
+import com.galteno.common.platformModule.actionListener;
+
+/**
+ * 支付宝: 分享经系统分享交给支付宝客户端(com.eg.android.AlipayGphone); 此程序不含支付宝开放平台 SDK, 授权与小程序回答"不支持"
+ */
+public class AliPaySdk extends SdkBase {
+
+    private static final String PACKAGE = "com.eg.android.AlipayGphone";
+    private final Context mContext;
+    private final String mAppid;
+    private actionListener mActionListener;
+
+    public AliPaySdk(Context context, String appid, boolean debug) {
+        mContext = context;
+        mAppid = appid;
+    }
+
+    @Override
+    public void auth(AuthReq req) {
+        unsupported(mActionListener, "暂不支持支付宝授权");
+    }
+
+    @Override
+    public boolean isInstall() {
+        return isAppInstalled(mContext, PACKAGE);
+    }
+
+    @Override
+    public boolean isSdkInit() {
+        return mAppid != null && !mAppid.isEmpty();
+    }
+
+    @Override
+    public void launchMiniProgram(LaunchMiniProgramReq req) {
+        unsupported(mActionListener, "暂不支持支付宝小程序");
+    }
+
+    @Override
+    public void receive(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void setReceive(actionListener actionListener) {
+        mActionListener = actionListener;
+    }
+
+    @Override
+    public void share(ShareContent shareContent) {
+        shareTextToApp(mContext, PACKAGE, "支付宝", shareContent, mActionListener);
+    }
+}

@@ -1,0 +1,32 @@
+package com.galteno.web.plugin;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 交回页面的 json 数据, 由 {@link WebCallBackDataBuilder} 逐项构建; 值可以是另一个 WebCallBackData
+ */
+public class WebCallBackData {
+
+    private final JSONObject data;
+
+    private WebCallBackData(JSONObject data) {
+        this.data = data;
+    }
+
+    public String WebCallBackData2String() {
+        return data.toJSONString();
+    }
+
+    public static class WebCallBackDataBuilder {
+        private final JSONObject data = new JSONObject(true);
+
+        public WebCallBackDataBuilder add(String key, Object value) {
+            data.put(key, value instanceof WebCallBackData ? ((WebCallBackData) value).data : value);
+            return this;
+        }
+
+        public WebCallBackData build() {
+            return new WebCallBackData(data);
+        }
+    }
+}

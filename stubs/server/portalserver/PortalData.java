@@ -1,0 +1,179 @@
+/*
+ * Stand-in part of the portal's app server: its data. Seed data is read from stubs/server/data (users, site tree,
+ * pages, links, search, ads, messages, app status, weather, H5 blacklist); sessions, SMS codes and footprints are kept
+ * in memory while the server runs.
+ */
+package portalserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class PortalData {
+    public final JSONArray users;
+    public final JSONObject sites;
+    public final JSONObject pages;
+    public final JSONObject links;
+    public final JSONObject search;
+    public final JSONArray ads;
+    public final JSONObject messages;
+    public final JSONObject app;
+    public final JSONObject weather;
+    public final JSONArray blacklist;
+
+    /** token -> userId */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** phone -> SMS code not yet used */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** every SMS "sent": "phone:code" (printed instead of sent) */
+    public final List<String> outbox = new CopyOnWriteArrayList<>();
+    /** userId|sourceType|sourceName of every service opened while logged in */
+    public final List<String> footprints = new CopyOnWriteArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private PortalData(File dir) throws IOException {
+        users = JSON.parseArray(read(dir, "users.json"));
+        sites = JSON.parseObject(read(dir, "sites.json"));
+        pages = JSON.parseObject(read(dir, "pages.json"));
+        links = JSON.parseObject(read(dir, "links.json"));
+        search = JSON.parseObject(read(dir, "search.json"));
+        ads = JSON.parseArray(read(dir, "ads.json"));
+        messages = JSON.parseObject(read(dir, "messages.json"));
+        app = JSON.parseObject(read(dir, "app.json"));
+        weather = JSON.parseObject(read(dir, "weather.json"));
+        blacklist = JSON.parseArray(read(dir, "blacklist.json"));
+    }
+
+    private static String read(File dir, String name) throws IOException {
+        return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Loads stubs/server/data: the folder in system property portal.server.data, else found upward from the working dir. */
+    public static PortalData load() throws IOException {
+        String configured = System.getProperty("portal.server.data");
+        if (configured != null) {
+            return new PortalData(new File(configured));
+        }
+        File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        while (dir != null) {
+            File candidate = new File(dir, "stubs/server/data");
+            if (new File(candidate, "users.json").exists()) {
+                return new PortalData(candidate);
+            }
+            dir = dir.getParentFile();
+        }
+        throw new IOException("stubs/server/data not found from " + System.getProperty("user.dir"));
+    }
+
+    public JSONObject userByPhone(String phone) {
+        for (int i = 0; i < users.size(); i++) {
+            if (phone != null && phone.equals(users.getJSONObject(i).getString("phone"))) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    public JSONObject userById(String userId) {
+        for (int i = 0; i < users.size(); i++) {
+            if (users.getJSONObject(i).getString("userId").equals(userId)) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The logged-in user of a token, or null. */
+    public JSONObject userByToken(String token) {
+        String userId = token == null ? null : sessions.get(token);
+        return userId == null ? null : userById(userId);
+    }
+
+    /** Makes a 6-digit code for the phone, prints it and keeps it until verified. */
+    public String sendSms(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        outbox.add(phone + ":" + code);
+        System.out.println("[portal server] SMS to " + phone + ": " + code);
+        return code;
+    }
+
+    /** True once for the last code sent to the phone. */
+    public boolean verifySms(String phone, String code) {
+        return code != null && smsCodes.remove(phone, code);
+    }
+
+    /** Logs the phone's user in (registering a new user for an unknown phone) and returns the new token. */
+    public String login(String phone) {
+        JSONObject user = userByPhone(phone);
+        if (user == null) {
+            user = new JSONObject(true);
+            user.put("userId", "u" + (2000 + users.size()));
+            user.put("phone", phone);
+            user.put("name", "");
+            user.put("points", "0");
+            user.put("totalPoints", "0");
+            user.put("levelName", "青铜");
+            user.put("role", "person");
+            users.add(user);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user.getString("userId"));
+        return token;
+    }
+
+    public void logout(String token) {
+        if (token != null) {
+            sessions.remove(token);
+        }
+    }
+
+    /** Level-2 site with this area code or serial number, or null. */
+    public JSONObject site(String code) {
+        return findSite(sites, code);
+    }
+
+    private static JSONObject findSite(JSONObject site, String code) {
+        if (code == null) {
+            return null;
+        }
+        if (code.equals(site.getString("areaCode")) || code.equals(site.getString("serialNo"))) {
+            return site;
+        }
+        JSONArray children = site.getJSONArray("sites");
+        if (children != null) {
+            for (int i = 0; i < children.size(); i++) {
+                JSONObject found = findSite(children.getJSONObject(i), code);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public List<JSONObject> unreadMessages(String userId) {
+        List<JSONObject> unread = new ArrayList<>();
+        JSONArray list = messages.getJSONArray(userId);
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                if (!list.getJSONObject(i).getBooleanValue("read")) {
+                    unread.add(list.getJSONObject(i));
+                }
+            }
+        }
+        return unread;
+    }
+}

@@ -1,0 +1,251 @@
+/*
+ * Stand-in part of the portal's app server: the endpoints the app calls (paths after the service host), each computed
+ * from PortalData and the request.
+ */
+package portalserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+import portalserver.PortalServer.Reply;
+import portalserver.PortalServer.Request;
+import portalserver.PortalServer.Route;
+
+class PortalRoutes {
+    private final PortalData data;
+    private final Sm2Box codeBox = new Sm2Box();
+
+    PortalRoutes(PortalData data) {
+        this.data = data;
+    }
+
+    private static Reply notLoggedIn() {
+        return Reply.fail("401", "未登录或登录已过期");
+    }
+
+    private static String mask(String text, int keepHead, int keepTail) {
+        if (text == null || text.length() <= keepHead + keepTail) {
+            return text;
+        }
+        StringBuilder sb = new StringBuilder(text.substring(0, keepHead));
+        for (int i = keepHead; i < text.length() - keepTail; i++) {
+            sb.append('*');
+        }
+        return sb.append(text.substring(text.length() - keepTail)).toString();
+    }
+
+    void register(Map<String, Route> routes) {
+        // 楼层页面：按页面code给出页面json（内容直接放在 content 中，不走OSS）
+        routes.put("rt/waterbear/page/renderer/get-by-code", r -> {
+            String code = r.body.getString("code");
+            JSONObject page = code == null ? null : data.pages.getJSONObject(code);
+            if (page == null) {
+                return Reply.fail("1001", "页面不存在: " + code);
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("code", code);
+            body.put("title", code);
+            body.put("version", 1);
+            body.put("enableOss", false);
+            body.put("content", page.toJSONString());
+            body.put("tags", r.body.get("inputTags") == null ? new JSONArray() : r.body.get("inputTags"));
+            return Reply.ok(body);
+        });
+        Route siteList = r -> Reply.ok(data.sites);
+        routes.put("site/list", siteList);
+        routes.put("site/list/v6", siteList);
+
+        routes.put("sms/send", r -> {
+            String phone = r.body.getString("phoneNo");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return Reply.fail("2001", "手机号格式不正确");
+            }
+            data.sendSms(phone);
+            return Reply.ok(null);
+        });
+        // 行程卡：验证码发到登录用户的手机，查询时核对
+        routes.put("health/travel/sms", r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            data.sendSms(user.getString("phone"));
+            JSONObject body = new JSONObject(true);
+            body.put("code", "0");
+            body.put("result", "验证码已发送至" + mask(user.getString("phone"), 3, 4));
+            return Reply.ok(body);
+        });
+        routes.put("health/travel/query", r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (!data.verifySms(user.getString("phone"), r.body.getString("verification"))) {
+                return Reply.fail("2002", "验证码错误或已失效");
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("phone", mask(user.getString("phone"), 3, 4));
+            body.put("hasTravel", "false");
+            body.put("checkDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            return Reply.ok(body);
+        });
+        routes.put("sms/verify", r -> data.verifySms(r.body.getString("phoneNo"), r.body.getString("code"))
+                ? Reply.ok(null) : Reply.fail("2002", "验证码错误或已失效"));
+        routes.put("auth/login/sms", r -> {
+            String phone = r.body.getString("phoneNo");
+            if (!data.verifySms(phone, r.body.getString("code"))) {
+                return Reply.fail("2002", "验证码错误或已失效");
+            }
+            String token = data.login(phone);
+            JSONObject body = new JSONObject(true);
+            body.put("token", token);
+            body.put("userId", data.userByToken(token).getString("userId"));
+            return Reply.ok(body);
+        });
+        routes.put("auth/logout", r -> {
+            data.logout(r.token);
+            return Reply.ok(null);
+        });
+
+        Route userInfo = r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("userId", user.getString("userId"));
+            body.put("name", user.getString("name"));
+            body.put("phone", mask(user.getString("phone"), 3, 4));
+            body.put("masterPhone", user.getString("phone"));
+            body.put("certNo", mask(user.getString("certNo"), 1, 1));
+            body.put("gender", user.getString("gender"));
+            body.put("role", user.getString("role"));
+            body.put("authLevel", user.getString("certNo") == null ? "L1" : "L3");
+            return Reply.ok(body);
+        };
+        routes.put("person/role/info", userInfo);
+        routes.put("person/role/baseInfo", userInfo);
+        routes.put("person/point/mine", r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("currentPoints", user.getString("points"));
+            body.put("totalPoints", user.getString("totalPoints"));
+            body.put("levelName", user.getString("levelName"));
+            return Reply.ok(body);
+        });
+        routes.put("message/unread/count", r -> {
+            JSONObject user = data.userByToken(r.token);
+            return user == null ? notLoggedIn() : Reply.ok(data.unreadMessages(user.getString("userId")).size());
+        });
+
+        // 按来源名称与类型取跳转配置
+        routes.put("rt/waterbear/link/source/renderer/get-by-name-type", r -> {
+            String key = r.body.getString("sourceType") + "|" + r.body.getString("sourceName");
+            JSONObject linkConfig = data.links.getJSONObject(key);
+            if (linkConfig == null) {
+                return Reply.fail("3001", "服务不存在: " + key);
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("status", "on");
+            body.put("name", linkConfig.getString("urlName"));
+            body.put("linkConfig", linkConfig);
+            return Reply.ok(body);
+        });
+        routes.put("service/footprint/add", r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            data.footprints.add(user.getString("userId") + "|" + r.body.getString("sourceType") + "|" + r.body.getString("sourceName"));
+            return Reply.ok(null);
+        });
+
+        Route searchRoute = r -> {
+            String keyword = r.body.getString("keyword");
+            if (keyword == null) {
+                keyword = r.query.get("keyword");
+            }
+            JSONArray result = new JSONArray();
+            JSONArray services = data.search.getJSONArray("services");
+            for (int i = 0; i < services.size(); i++) {
+                if (keyword == null || services.getJSONObject(i).getString("name").contains(keyword)) {
+                    result.add(services.getJSONObject(i));
+                }
+            }
+            return Reply.ok(result);
+        };
+        routes.put("rt/waterbear/servicePage/v3/app/search", searchRoute);
+        routes.put("search/hot-search", r -> Reply.ok(data.search.getJSONArray("hot")));
+
+        Route version = r -> {
+            JSONObject body = new JSONObject(true);
+            String current = r.body.getString("versionNo");
+            body.put("versionNo", data.app.getString("latestVersion"));
+            body.put("needUpdate", current != null && compareVersion(current, data.app.getString("latestVersion")) < 0);
+            body.put("downloadUrl", data.app.getString("downloadUrl"));
+            body.put("forceUpdate", data.app.getBooleanValue("forceUpdate"));
+            body.put("desc", data.app.getString("desc"));
+            return Reply.ok(body);
+        };
+        routes.put("app/version/check", version);
+        routes.put("rt/waterbear/appVersion/check", version);
+        routes.put("app/version/desc", r -> Reply.ok(data.app.getString("desc")));
+        routes.put("rt/waterbear/appVersion/isVerify", r -> Reply.ok(data.app.getBooleanValue("enable")));
+        routes.put("app/maintain", r -> {
+            JSONObject body = new JSONObject(true);
+            body.put("maintain", data.app.getBooleanValue("maintain"));
+            return Reply.ok(body);
+        });
+        // 授权轮询：没有待处理的授权
+        routes.put("app/round", r -> Reply.ok(new JSONObject()));
+
+        Route weather = r -> {
+            String code = r.body.getString("cityCode");
+            String text = code == null ? null : data.weather.getString(code);
+            return text == null ? Reply.fail("4001", "暂无该城市天气") : Reply.ok(text);
+        };
+        routes.put("weather/query/infor", weather);
+        routes.put("weather/query/infor/new", weather);
+
+        routes.put("rt/waterbear/ads/v2/fetch", r -> Reply.ok(data.ads));
+        routes.put("rt/waterbear/ads/detail", r -> {
+            String id = r.body.getString("id");
+            for (int i = 0; i < data.ads.size(); i++) {
+                if (data.ads.getJSONObject(i).getString("id").equals(id)) {
+                    return Reply.ok(data.ads.getJSONObject(i));
+                }
+            }
+            return Reply.fail("5001", "广告不存在");
+        });
+        routes.put("rt/waterbear/h5/blacklist", r -> Reply.ok(data.blacklist));
+
+        // 加解密：用服务端自己的SM2密钥
+        routes.put("encrypt/encryptData", r -> Reply.ok(codeBox.encrypt(r.body.getString("code"))));
+        routes.put("encrypt/decryptData", r -> {
+            try {
+                return Reply.ok(codeBox.decrypt(r.body.getString("code")));
+            } catch (Exception e) {
+                return Reply.fail("6001", "解密失败");
+            }
+        });
+    }
+
+    static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+}
