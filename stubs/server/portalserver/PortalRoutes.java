@@ -94,15 +94,30 @@ class PortalRoutes {
         });
         routes.put("sms/verify", r -> data.verifySms(r.body.getString("phoneNo"), r.body.getString("code"))
                 ? Reply.ok(null) : Reply.fail("2002", "验证码错误或已失效"));
-        routes.put("auth/login/sms", r -> {
-            String phone = r.body.getString("phoneNo");
-            if (!data.verifySms(phone, r.body.getString("code"))) {
+        // 手机号+短信验证码登录：未注册的号码答 errCode，登录成功答用户信息（extend.token 为登录token）
+        routes.put("noauth/natural/person/login/phone/force", r -> {
+            String phone = r.body.getString("phone");
+            if (!data.verifySms(phone, r.body.getString("validCode"))) {
                 return Reply.fail("2002", "验证码错误或已失效");
             }
+            if (data.userByPhone(phone) == null) {
+                JSONObject body = new JSONObject(true);
+                body.put("errCode", "ERR_NATURAL_PHONE_UNREGISTERED");
+                body.put("sceneRedisKey", "register:" + phone);
+                data.sendSms(phone);
+                return Reply.ok(body);
+            }
             String token = data.login(phone);
+            JSONObject user = data.userByToken(token);
             JSONObject body = new JSONObject(true);
-            body.put("token", token);
-            body.put("userId", data.userByToken(token).getString("userId"));
+            body.put("id", user.getString("userId"));
+            body.put("name", user.getString("name"));
+            body.put("phone", mask(phone, 3, 4));
+            JSONObject extend = new JSONObject(true);
+            extend.put("token", token);
+            extend.put("personRole", user.getString("role"));
+            body.put("extend", extend);
+            body.put("needSetPwd", false);
             return Reply.ok(body);
         });
         routes.put("auth/logout", r -> {
@@ -139,9 +154,14 @@ class PortalRoutes {
             body.put("levelName", user.getString("levelName"));
             return Reply.ok(body);
         });
-        routes.put("message/unread/count", r -> {
+        routes.put("message/count/unread", r -> {
             JSONObject user = data.userByToken(r.token);
-            return user == null ? notLoggedIn() : Reply.ok(data.unreadMessages(user.getString("userId")).size());
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("count", data.unreadMessages(user.getString("userId")).size());
+            return Reply.ok(body);
         });
 
         // 按来源名称与类型取跳转配置
@@ -194,9 +214,23 @@ class PortalRoutes {
             return Reply.ok(body);
         };
         routes.put("app/version/check", version);
-        routes.put("rt/waterbear/appVersion/check", version);
+        // 水熊版本检查：lastVersion 为已是最新；否则 mentionUpdate 提示更新
+        routes.put("rt/waterbear/appVersion/check", r -> {
+            String current = r.body.getString("versionNo");
+            boolean last = current == null || compareVersion(current, data.app.getString("latestVersion")) >= 0;
+            JSONObject body = new JSONObject(true);
+            body.put("lastVersion", last);
+            body.put("mentionUpdate", !last);
+            body.put("versionNo", data.app.getString("latestVersion"));
+            body.put("updateList", data.app.getJSONArray("updateList"));
+            body.put("appSize", data.app.getString("appSize"));
+            body.put("downUrl", data.app.getString("downloadUrl"));
+            body.put("forceUpdate", data.app.getBooleanValue("forceUpdate"));
+            return Reply.ok(body);
+        });
         routes.put("app/version/desc", r -> Reply.ok(data.app.getString("desc")));
-        routes.put("rt/waterbear/appVersion/isVerify", r -> Reply.ok(data.app.getBooleanValue("enable")));
+        // 是否在审核中（审核中时 app 不开放部分功能）
+        routes.put("rt/waterbear/appVersion/isVerify", r -> Reply.ok(data.app.getBooleanValue("verify")));
         routes.put("app/maintain", r -> {
             JSONObject body = new JSONObject(true);
             body.put("maintain", data.app.getBooleanValue("maintain"));

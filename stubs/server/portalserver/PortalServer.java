@@ -129,6 +129,9 @@ public class PortalServer {
                     request.body = (JSONObject) body;
                 }
             }
+            if (request.body.isEmpty()) {
+                request.body.putAll(request.query);
+            }
             Route route = routes.get(request.path);
             Reply reply = route == null ? Reply.fail("404", "接口不存在: " + request.path) : route.handle(request);
             JSONObject envelope = new JSONObject(true);

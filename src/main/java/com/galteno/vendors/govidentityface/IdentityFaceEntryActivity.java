@@ -158,6 +158,7 @@ public class IdentityFaceEntryActivity extends BaseActivity {
                             if (faceRect == null) {
                                 data.putExtra(RESULT, faceErrorCode);
                                 setResult(Activity.RESULT_CANCELED, data);
+                                finish();
                                 return;
                             }
                             // The crop doubles the face height, widens it 1.3 times and shifts it

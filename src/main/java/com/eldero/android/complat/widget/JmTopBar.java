@@ -3,6 +3,7 @@ package com.eldero.android.complat.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -70,6 +71,10 @@ public class JmTopBar extends RelativeLayout {
 
     public void setTitle(String title) {
         titleTv.setText(title);
+    }
+
+    public void setTitle(@StringRes int resId) {
+        titleTv.setText(resId);
     }
 
     private void setRightText(String text) {

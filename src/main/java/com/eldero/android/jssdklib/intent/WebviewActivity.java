@@ -85,6 +85,10 @@ public class WebviewActivity extends CordovaActivity {
         preferences.set("AppendUserAgent", "appshell_govsvc_1.4.2");
         setContentView(getContentViewId());
         super.init();
+        // Cordova 10+ reads the engine's preferences when a SystemWebViewClient is made, so the client
+        // is set once init() has set up the engine
+        webView.setWebViewClient(new MyWebViewClient((SystemWebViewEngine) appView.getEngine()));
+        webView.setDownloadListener(new MyDownLoadListener(this));
 
         int headerColor = ContextCompat.getColor(this, R.color.jssdk_layout_top);
         BarUtils.setStatusBarColor(this, headerColor, headerColor == 0xffffffff);
@@ -185,8 +189,6 @@ public class WebviewActivity extends CordovaActivity {
     @Override
     protected void createViews() {
         appView.getView().requestFocusFromTouch();
-        webView.setWebViewClient(new MyWebViewClient((SystemWebViewEngine) appView.getEngine()));
-        webView.setDownloadListener(new MyDownLoadListener(this));
     }
 
     private class MyWebViewClient extends SystemWebViewClient {

@@ -49,7 +49,7 @@ public class VideoPlugin extends CordovaPlugin {
         // Each call overwrites the stored context, so picker and upload results always go to the
         // most recent caller.
         this.mCallbackContext = callbackContext;
-        if ("chooseVideo".endsWith(action)) {
+        if ("chooseVideo".equals(action)) {
             // The bottom sheet is a dialog and has to be built on the UI thread.
             cordova.getActivity().runOnUiThread(() -> chooseVideo());
             return true;

@@ -54,7 +54,7 @@ public class VoicePlugin extends CordovaPlugin {
             return true;
         }
 
-        if ("startVoice".endsWith(action)) {
+        if ("startVoice".equals(action)) {
             // One recording at a time; a second startVoice while recording gets a toast and no
             // callback.
             if(!isrecording){
@@ -65,16 +65,16 @@ public class VoicePlugin extends CordovaPlugin {
                 ToastUtils.showShort("正在录音！");
             }
             return true;
-        } else if ("stopVoice".endsWith(action)) {
+        } else if ("stopVoice".equals(action)) {
             stopRecoderVoice(context);
             return true;
-        } else if ("playVoice".endsWith(action)) {
+        } else if ("playVoice".equals(action)) {
             // args[0] is the playback path; if it is missing, getString throws and the
             // JSONException leaves execute.
             String path = args.getString(0);
             playVoice(path, context);
             return true;
-        } else if ("stopPlayVoice".endsWith(action)) {
+        } else if ("stopPlayVoice".equals(action)) {
             stopPlayVoice();
             return true;
         }

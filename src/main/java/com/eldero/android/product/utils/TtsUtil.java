@@ -14,7 +14,7 @@ import java.util.Locale;
 public class TtsUtil {
 
     private static final int MAX_LEN = 3000;
-    private final TextToSpeech tts;
+    private TextToSpeech tts;
     private final List<String> parts = new ArrayList<>();
     private int index;
     private boolean startSpeaking;

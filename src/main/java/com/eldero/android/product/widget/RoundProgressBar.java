@@ -50,9 +50,9 @@ public class RoundProgressBar extends View {
         super.onDraw(canvas);
         float stroke = paint.getStrokeWidth();
         oval.set(stroke / 2, stroke / 2, getWidth() - stroke / 2, getHeight() - stroke / 2);
-        paint.setColor(Color.LTGRAY);
+        paint.setColor(0x66FFFFFF);
         canvas.drawArc(oval, 0, 360, false, paint);
-        paint.setColor(Color.parseColor("#1E88E5"));
+        paint.setColor(Color.WHITE);
         canvas.drawArc(oval, -90, 360f * progress / max, false, paint);
     }
 }

@@ -1,6 +1,7 @@
 package com.eldero.android.complat.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,17 @@ import android.os.Looper;
 import com.eldero.android.complat.http.callback.DownloadCallBack;
 import com.eldero.android.complat.http.callback.RequestCallBack;
 import com.sun.net.httpserver.HttpServer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,13 +28,20 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** 请求经OkHttp发到本机服务，回调在主线程收到应答 */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
 
+    /** 一个页面：按生命周期事件取消请求的LifecycleProvider */
+    public static class Page extends RxAppCompatActivity {
+    }
+
     private HttpServer server;
     private final String[] result = new String[1];
+    private final CountDownLatch release = new CountDownLatch(1);
 
     @Before
     public void startServer() throws Exception {
@@ -46,6 +58,16 @@ public class HttpUtilsTest {
                 os.write(out);
             }
         });
+        server.createContext("/jmportal/slow.do", exchange -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, 2);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write("ok".getBytes(StandardCharsets.UTF_8));
+            }
+        });
         server.createContext("/jmportal/missing.do", exchange -> {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -56,6 +78,7 @@ public class HttpUtilsTest {
 
     @After
     public void stopServer() {
+        release.countDown();
         server.stop(0);
     }
 
@@ -72,7 +95,7 @@ public class HttpUtilsTest {
     };
 
     private void await() throws InterruptedException {
-        for (int i = 0; i < 500 && result[0] == null; i++) {
+        for (int i = 0; i < 100 && result[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -97,6 +120,16 @@ public class HttpUtilsTest {
         HttpUtils.get("missing.do").execute(callBack);
         await();
         assertEquals("fail 404", result[0]);
+    }
+
+    @Test
+    public void requestBoundToDestroyIsDroppedWhenThePageCloses() throws Exception {
+        ActivityController<Page> page = Robolectric.buildActivity(Page.class).setup();
+        HttpUtils.get("slow.do").execute(page.get(), ActivityEvent.DESTROY, callBack);
+        page.pause().stop().destroy();
+        release.countDown();
+        await();
+        assertNull(result[0]);
     }
 
     @Test

@@ -534,6 +534,7 @@ public class User {
 
             @Override
             public void error(String data) {
+                getAppServerByStringData.error(data);
             }
         });
     }

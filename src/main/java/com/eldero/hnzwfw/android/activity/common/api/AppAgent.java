@@ -31,7 +31,7 @@ public class AppAgent {
      */
     private LoginResponseBody curUserInfo;
 
-    private static Context context;
+    protected static Context context;
 
     public String getEloanSwitch() {
         return eloanSwitch;

@@ -21,6 +21,23 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Co
         notifyDataSetChanged();
     }
 
+    /**
+     * isRefresh 为true时替换原有数据，否则追加在后面
+     */
+    public void setDateList(List<T> dataList, boolean isRefresh) {
+        if (isRefresh || mList == null) {
+            mList = new ArrayList<>();
+        }
+        if (dataList != null) {
+            mList.addAll(dataList);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<T> getData() {
+        return mList;
+    }
+
     public T getItem(int position) {
         return mList.get(position);
     }

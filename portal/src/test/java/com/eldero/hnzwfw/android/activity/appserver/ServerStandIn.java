@@ -1,0 +1,71 @@
+package com.eldero.hnzwfw.android.activity.appserver;
+
+import android.os.Looper;
+
+import com.eldero.hnzwfw.android.activity.common.network.BizOkHttpClientConfig;
+import com.eldero.hnzwfw.android.activity.launcher.util.Sm2Utils;
+import com.galteno.baselib.myokhttp.OkHttpManage;
+import com.galteno.baselib.utils.ContextHolder;
+import com.galteno.baselib.utils.sm2.OneCodeSm2Config;
+import com.galteno.baselib.utils.sm2.OneCodeSm2Manager;
+import com.galteno.waterbearlib.servicemanager.adapter.serviceAdapterInterface;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import portalserver.PortalData;
+import portalserver.PortalServer;
+import portalserver.Sm2Box;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: one server stand-in per sandbox; points the app's hosts and SM2 keys at it.
+ * Tests using it run in their own sandbox (see @Config(instrumentedPackages) on them), so ConstantApi is first
+ * initialised with the stand-in's host.
+ */
+public class ServerStandIn {
+    private static PortalServer server;
+    public static final Sm2Box APP_KEYS = new Sm2Box();
+
+    public static synchronized PortalServer start() throws Exception {
+        if (server == null) {
+            server = new PortalServer(0, PortalData.load()).start();
+            server.setClientPublicKey(APP_KEYS.publicKeyHex());
+        }
+        if (ContextHolder.getContext() == null) {
+            ContextHolder.init(RuntimeEnvironment.getApplication());
+        }
+        serviceAdapterInterface.prdHost = server.baseUrl();
+        serviceAdapterInterface.preHost = server.baseUrl();
+        serviceAdapterInterface.devHost = server.baseUrl();
+        Sm2Utils.publicKeyIn = server.serverPublicKey();
+        Sm2Utils.priKeyOut = APP_KEYS.privateKeyHex();
+        OneCodeSm2Manager.init(new OneCodeSm2Config() {
+            @Override
+            public String sm2PrivateKey() {
+                return Sm2Utils.priKeyOut;
+            }
+
+            @Override
+            public String sm2PublickKey() {
+                return Sm2Utils.publicKeyIn;
+            }
+        });
+        OkHttpManage.init(BizOkHttpClientConfig.getInstance());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (callbacks arrive there from OkHttp's threads). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
