@@ -44,6 +44,19 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -J "$t/generated-sources/r" -F "$t/resources.ap_" \
     --extra-packages "$all"
 pkg=$(grep -o 'package="[^"]*"' "$mod/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+# BuildConfig of the manifest package, as Android's build makes it, with the fields of MODULE/buildconfig.txt
+if [ -f "$mod/buildconfig.txt" ]; then
+    {
+        echo "package $pkg;"
+        echo
+        echo "public final class BuildConfig {"
+        echo "    public static final String APPLICATION_ID = \"$pkg\";"
+        while read -r type name value; do
+            [ -n "$type" ] && echo "    public static final $type $name = $value;"
+        done < "$mod/buildconfig.txt"
+        echo "}"
+    } > "$t/generated-sources/r/${pkg//.//}/BuildConfig.java"
+fi
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$mod/AndroidManifest.xml

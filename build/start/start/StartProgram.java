@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -41,21 +42,38 @@ public class StartProgram {
             System.out.println("START no LAUNCHER activity in the manifest");
             return;
         }
+        // the person using the program allows what it asks for
+        String[] permissions = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int i = 1; intent != null && i <= MAX_SCREENS; i++) {
             ComponentName component = intent.getComponent();
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
             String name = i + "-" + type.getSimpleName();
             save(activity.getWindow().getDecorView(), new File(dir, name + ".png"));
             System.out.println("START reached " + type.getName() + " -> target/screens/" + name + ".png");
+            intent = next(shadowOf(activity).getNextStartedActivity(), activity);
+        }
+    }
+
+    /** The next started activity of the program's own (an intent without a component, such as a system dialog, is passed over). */
+    private static Intent next(Intent intent, Activity activity) {
+        while (intent != null && intent.getComponent() == null) {
             intent = shadowOf(activity).getNextStartedActivity();
-            if (intent == null) {
+        }
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         }
+        return intent;
     }
 
     private static void save(View view, File file) throws Exception {

@@ -41,6 +41,8 @@ public class PortalData {
     public final List<String> outbox = new CopyOnWriteArrayList<>();
     /** userId|sourceType|sourceName of every service opened while logged in */
     public final List<String> footprints = new CopyOnWriteArrayList<>();
+    /** uploaded files: name -> bytes (served back under files/NAME) */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private PortalData(File dir) throws IOException {
@@ -54,6 +56,12 @@ public class PortalData {
         app = JSON.parseObject(read(dir, "app.json"));
         weather = JSON.parseObject(read(dir, "weather.json"));
         blacklist = JSON.parseArray(read(dir, "blacklist.json"));
+        File[] shipped = new File(dir, "files").listFiles();
+        if (shipped != null) {
+            for (File f : shipped) {
+                files.put(f.getName(), Files.readAllBytes(f.toPath()));
+            }
+        }
     }
 
     private static String read(File dir, String name) throws IOException {
@@ -75,6 +83,16 @@ public class PortalData {
             dir = dir.getParentFile();
         }
         throw new IOException("stubs/server/data not found from " + System.getProperty("user.dir"));
+    }
+
+    public String saveFile(String suffix, byte[] bytes) {
+        String name = UUID.randomUUID().toString().replace("-", "") + suffix;
+        files.put(name, bytes);
+        return name;
+    }
+
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     public JSONObject userByPhone(String phone) {

@@ -247,17 +247,30 @@ class PortalRoutes {
         routes.put("weather/query/infor", weather);
         routes.put("weather/query/infor/new", weather);
 
-        routes.put("rt/waterbear/ads/v2/fetch", r -> Reply.ok(data.ads));
+        // 广告：图片地址中的 {base} 换成本服务的地址
+        routes.put("rt/waterbear/ads/v2/fetch", r -> Reply.ok(JSON.parse(data.ads.toJSONString().replace("{base}", baseUrl(r)))));
         routes.put("rt/waterbear/ads/detail", r -> {
             String id = r.body.getString("id");
             for (int i = 0; i < data.ads.size(); i++) {
                 if (data.ads.getJSONObject(i).getString("id").equals(id)) {
-                    return Reply.ok(data.ads.getJSONObject(i));
+                    return Reply.ok(JSON.parse(data.ads.getJSONObject(i).toJSONString().replace("{base}", baseUrl(r))));
                 }
             }
             return Reply.fail("5001", "广告不存在");
         });
         routes.put("rt/waterbear/h5/blacklist", r -> Reply.ok(data.blacklist));
+
+        // 上传：取 multipart 中名为 file 的部分保存，答文件地址
+        Route upload = r -> {
+            byte[] file = multipartFile(r, "file");
+            if (file == null) {
+                return Reply.fail("7001", "没有上传文件");
+            }
+            String name = data.saveFile(r.path.endsWith("upload") ? ".jpg" : "", file);
+            return Reply.ok(baseUrl(r) + "files/" + name);
+        };
+        routes.put("image/upload", upload);
+        routes.put("image/upload-file", upload);
 
         // 加解密：用服务端自己的SM2密钥
         routes.put("encrypt/encryptData", r -> Reply.ok(codeBox.encrypt(r.body.getString("code"))));
@@ -268,6 +281,34 @@ class PortalRoutes {
                 return Reply.fail("6001", "解密失败");
             }
         });
+    }
+
+    private static String baseUrl(Request r) {
+        return r.host == null ? "/" : "http://" + r.host + "/";
+    }
+
+    /** The bytes of the multipart part with this name, or null. */
+    static byte[] multipartFile(Request r, String name) {
+        if (r.contentType == null || !r.contentType.contains("boundary=")) {
+            return null;
+        }
+        String boundary = "--" + r.contentType.substring(r.contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String all = new String(r.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            if (headers.contains("name=\"" + name + "\"")) {
+                String content = part.substring(headerEnd + 4);
+                if (content.endsWith("\r\n")) {
+                    content = content.substring(0, content.length() - 2);
+                }
+                return content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
     }
 
     static int compareVersion(String a, String b) {

@@ -43,6 +43,9 @@ public class PortalServer {
         public Map<String, String> query = new LinkedHashMap<>();
         public JSONObject body = new JSONObject();
         public String token;
+        public String contentType;
+        public String host;
+        public byte[] raw = new byte[0];
     }
 
     public static class Reply {
@@ -70,7 +73,11 @@ public class PortalServer {
     public PortalServer(int port, PortalData data) throws IOException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
+            Thread thread = new Thread(runnable, "portal-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.createContext("/", this::serve);
         new PortalRoutes(data).register(routes);
     }
@@ -118,7 +125,10 @@ public class PortalServer {
                 }
             }
             request.token = exchange.getRequestHeaders().getFirst("token");
-            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+            request.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            request.host = exchange.getRequestHeaders().getFirst("Host");
+            request.raw = readAll(exchange.getRequestBody());
+            String text = new String(request.raw, StandardCharsets.UTF_8).trim();
             if (!text.isEmpty() && text.startsWith("{")) {
                 JSONObject json = JSON.parseObject(text);
                 if (json.size() == 1 && json.get("data") instanceof String) {
@@ -131,6 +141,14 @@ public class PortalServer {
             }
             if (request.body.isEmpty()) {
                 request.body.putAll(request.query);
+            }
+            if (request.path.startsWith("files/") && data.file(request.path.substring(6)) != null) {
+                byte[] bytes = data.file(request.path.substring(6));
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(bytes);
+                }
+                return;
             }
             Route route = routes.get(request.path);
             Reply reply = route == null ? Reply.fail("404", "接口不存在: " + request.path) : route.handle(request);

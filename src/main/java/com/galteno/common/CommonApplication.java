@@ -5,9 +5,10 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galteno.baselib.utils.ContextHolder;
+import com.galteno.baselib.utils.ToastUtils;
 
 /**
- * 公共模块初始化: 全局 Context 与 ARouter
+ * 公共模块初始化: 全局 Context、提示框与 ARouter
  */
 public class CommonApplication {
 
@@ -16,6 +17,7 @@ public class CommonApplication {
 
     public static void init(Application application) {
         ContextHolder.init(application);
+        ToastUtils.init();
         try {
             ARouter.init(application);
             routerReady = true;

@@ -29,6 +29,7 @@ public class FlagShipShowActivity extends BaseActivity {
         // Both codes are required to build the page. Without them the screen is closed.
         if(TextUtils.isEmpty(pageCodeStr)||TextUtils.isEmpty(flagshipCodeStr)){
             finish();
+            return;
         }
         pageCode = pageCodeStr;
 

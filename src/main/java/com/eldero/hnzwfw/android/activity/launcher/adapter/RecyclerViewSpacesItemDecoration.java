@@ -3,8 +3,8 @@ package com.eldero.hnzwfw.android.activity.launcher.adapter;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.Map;
 

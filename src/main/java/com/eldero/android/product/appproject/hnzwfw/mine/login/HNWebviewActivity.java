@@ -114,6 +114,10 @@ public class HNWebviewActivity extends CordovaActivity {
       imageUrl=intent.getStringExtra(IMAGE_URL);
     }
 
+    // Cordova 10+ 在创建 SystemWebViewClient 时读取引擎的 preferences，所以在 init() 之后（这里）设置
+    webView.setWebViewClient(new MyWebViewClient((SystemWebViewEngine) appView.getEngine()));
+    webView.setDownloadListener(new MyDownLoadListener(this));
+
     //加载url
     loadUrl(url);
 
@@ -221,9 +225,6 @@ public class HNWebviewActivity extends CordovaActivity {
   @Override
   protected void createViews() {
     appView.getView().requestFocusFromTouch();
-
-    webView.setWebViewClient(new MyWebViewClient((SystemWebViewEngine) appView.getEngine()));
-    webView.setDownloadListener(new MyDownLoadListener(this));
 
   }
 
