@@ -43,10 +43,6 @@ public class HttpUtils {
         this.baseUrl = baseUrl == null ? "" : baseUrl;
     }
 
-    public String getBaseUrl() {
-        return baseUrl;
-    }
-
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }

@@ -51,10 +51,6 @@ public final class FileUtils {
     }
 
     /** 删除目录及其内容 */
-    public static boolean deleteDir(String dirPath) {
-        return deleteDir(getFileByPath(dirPath));
-    }
-
     public static boolean deleteDir(File dir) {
         if (dir == null) return false;
         if (!dir.exists()) return true;

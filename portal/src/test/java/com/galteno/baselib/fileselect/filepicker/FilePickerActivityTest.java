@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +55,7 @@ public class FilePickerActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
 
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         View upload = popup.getContentView().findViewById(R.id.tv_upload_file);
         assertEquals(View.VISIBLE, upload.getVisibility());
         upload.performClick();
