@@ -7,21 +7,24 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class WebCallBackData {
 
-    private final JSONObject data;
+    /**
+     * 构建出的数据(可作为另一项的值放入)
+     */
+    public final JSONObject jsonObjectInner;
 
     private WebCallBackData(JSONObject data) {
-        this.data = data;
+        this.jsonObjectInner = data;
     }
 
     public String WebCallBackData2String() {
-        return data.toJSONString();
+        return jsonObjectInner.toJSONString();
     }
 
     public static class WebCallBackDataBuilder {
         private final JSONObject data = new JSONObject(true);
 
         public WebCallBackDataBuilder add(String key, Object value) {
-            data.put(key, value instanceof WebCallBackData ? ((WebCallBackData) value).data : value);
+            data.put(key, value instanceof WebCallBackData ? ((WebCallBackData) value).jsonObjectInner : value);
             return this;
         }
 

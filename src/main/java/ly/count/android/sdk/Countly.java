@@ -42,6 +42,9 @@ public class Countly {
         static final Countly instance = new Countly();
     }
 
+    Countly() {
+    }
+
     public static Countly sharedInstance() {
         return SingletonHolder.instance;
     }

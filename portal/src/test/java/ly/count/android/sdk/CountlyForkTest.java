@@ -48,7 +48,8 @@ public class CountlyForkTest {
         CountlyConfig config = new CountlyConfig(RuntimeEnvironment.getApplication(), "appkey",
                 "http://127.0.0.1:" + server.getAddress().getPort());
         config.setDeviceId("dev-1").setUserId("user-9").setHttpPostForced(true).setPageQueueSizeToSend(2).setAgree(false);
-        Countly countly = Countly.sharedInstance().init(config);
+        // its own instance: the app's start may already have initialised the shared one
+        Countly countly = new Countly().init(config);
 
         countly.pages().beginPage("首页", "home");
         countly.pages().beginPage("办事", "service");

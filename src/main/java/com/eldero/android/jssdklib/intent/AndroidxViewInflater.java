@@ -9,7 +9,8 @@ import androidx.appcompat.app.AppCompatViewInflater;
 /**
  * 网页页（Cordova的CordovaActivity基于androidx的AppCompatActivity）用的控件加载器，由主题
  * JssdkWebTheme的viewInflaterClass指定。应用的AppCompat布局资源来自support库，其中的
- * android.support.*控件名在这里换成androidx里的同名控件，其余照常加载
+ * android.support.*控件名在这里换成androidx里的同名控件，其余照常加载。页面里的support弹窗
+ * （如JmBottomSheetDialog）也经过这里，它们由support的AppCompat加载，控件名不换
  */
 public class AndroidxViewInflater extends AppCompatViewInflater {
 
@@ -21,6 +22,9 @@ public class AndroidxViewInflater extends AppCompatViewInflater {
 
     @Override
     protected View createView(Context context, String name, AttributeSet attrs) {
+        if (!name.startsWith("android.support.") || calledBySupportAppCompat()) {
+            return null;
+        }
         for (String[] p : PACKAGES) {
             if (name.startsWith(p[0])) {
                 try {
@@ -33,5 +37,14 @@ public class AndroidxViewInflater extends AppCompatViewInflater {
             }
         }
         return null;
+    }
+
+    private static boolean calledBySupportAppCompat() {
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            if (e.getClassName().startsWith("android.support.v7.app.")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

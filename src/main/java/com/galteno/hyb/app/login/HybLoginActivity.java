@@ -3165,12 +3165,12 @@ public class HybLoginActivity extends BaseActivity {
         loginByAuthCode = new LoginByAuthCode();
         // RECEIVER_NOT_EXPORTED keeps both receivers from getting broadcasts sent by other apps.
         // Both are unregistered in onDestroy, so this registration must stay in init.
-        ContextCompat.registerReceiver(this, loginByAuthCode, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(loginByAuthCode, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("com.galteno.hyb.app.login.phonearea");
         upDatePhoneArea = new UpDatePhoneArea();
-        ContextCompat.registerReceiver(this, upDatePhoneArea, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(upDatePhoneArea, intentFilter1, Context.RECEIVER_NOT_EXPORTED);
 
         // Defaults for every new screen: Chinese layout, person login by phone, and legal role for
         // the enterprise tab.

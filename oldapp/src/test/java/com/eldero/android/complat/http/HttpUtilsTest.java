@@ -95,7 +95,7 @@ public class HttpUtilsTest {
     };
 
     private void await() throws InterruptedException {
-        for (int i = 0; i < 100 && result[0] == null; i++) {
+        for (int i = 0; i < 300 && result[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

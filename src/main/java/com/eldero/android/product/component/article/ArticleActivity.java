@@ -111,7 +111,7 @@ public class ArticleActivity extends BaseActivity {
                                     + "<h3>" + title + "</h3><p style='color:#999999'>" + object.optString("source", "")
                                     + " " + object.optString("time", "") + "</p><div>" + object.optString("content", "")
                                     + "</div></body></html>";
-                            mWebView.loadDataWithBaseURL(HttpUtils.getInstance().getBaseUrl(), html, "text/html", "utf-8", null);
+                            mWebView.loadDataWithBaseURL(HttpUtils.getInstance().resolve(""), html, "text/html", "utf-8", null);
                         } catch (Exception e) {
                             showEmptyView();
                         }

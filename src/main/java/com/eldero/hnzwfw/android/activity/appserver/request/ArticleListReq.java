@@ -7,6 +7,6 @@ import com.galteno.baselib.myokhttp.model.BaseParams;
  */
 public class ArticleListReq extends BaseParams {
     public String channel;
-    public int page;
-    public int pageSize;
+    public String page;
+    public String pageSize;
 }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.base.config.ConfigService;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.galteno.baselib.utils.FileUtil;
 import com.eldero.hnzwfw.android.activity.common.api.data.AppCache;
 import com.eldero.hnzwfw.android.activity.common.api.model.AppListBean;
 import com.eldero.hnzwfw.android.activity.launcher.module.AppsParamBean;
@@ -111,7 +112,7 @@ public class AppsParamUtil implements Runnable {
         // returned.
         if (appListBean2 == null || appListBean2.appList == null) {
             ConfigService configService = (ConfigService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(ConfigService.class.getName());
-            LoggerFactory.getTraceLogger().info("configServer==null_h5service", configService == null + "");
+            LoggerFactory.getTraceLogger().info("configServer==null_h5service", (configService == null) + "");
             if (configService != null) {
                 appList = configService.getConfig("appList");
             }

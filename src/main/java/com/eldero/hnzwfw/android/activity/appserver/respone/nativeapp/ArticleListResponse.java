@@ -13,7 +13,7 @@ public class ArticleListResponse extends MsbsBaseResponse<List<ArticleListRespon
         private String title;
         private String img;
         private String url;
-        private String date;
+        private String date_publish;
         private String source;
 
         public String getTitle() {
@@ -40,12 +40,12 @@ public class ArticleListResponse extends MsbsBaseResponse<List<ArticleListRespon
             this.url = url;
         }
 
-        public String getDate() {
-            return date;
+        public String getDate_publish() {
+            return date_publish;
         }
 
-        public void setDate(String date) {
-            this.date = date;
+        public void setDate_publish(String date_publish) {
+            this.date_publish = date_publish;
         }
 
         public String getSource() {

@@ -41,7 +41,7 @@ import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.constant.BaseConfig;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.HealthDialog;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.ShowTravelDialog;
-import com.eldero.hnzwfw.android.activity.launcher.util.DialogUitl;
+import com.galteno.baselib.utils.DialogUitl;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -24,7 +24,7 @@ import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHyb4MyAssetBean;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
-import com.eldero.hnzwfw.android.activity.launcher.util.DialogUitl;
+import com.galteno.baselib.utils.DialogUitl;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

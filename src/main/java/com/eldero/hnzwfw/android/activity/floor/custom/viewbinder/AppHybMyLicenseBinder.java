@@ -37,7 +37,7 @@ import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord;
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHybMyLicenseBean;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
-import com.eldero.hnzwfw.android.activity.launcher.util.DialogUitl;
+import com.galteno.baselib.utils.DialogUitl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.mpaas.framework.adapter.api.MPFramework;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
 import java.lang.reflect.Method;
-import java.util.Collections;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +33,11 @@ public class H5PluginBridgeTest {
     private static String call(String action, String params) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         H5Service h5 = (H5Service) MPFramework.getMicroApplicationContext().findServiceByInterface(H5Service.class.getName());
-        h5.addH5PluginConfigList(Collections.singletonList(new H5PluginConfig("com-galteno-onecode-demo-hainan_portal",
-                H5CopyOrderNumPlugin.class.getName(), "page", H5CopyOrderNumPlugin.h5even)));
+        String bundle = "com-galteno-onecode-demo-hainan_portal";
+        h5.addH5PluginConfigList(Arrays.asList(
+                new H5PluginConfig(bundle, H5CopyOrderNumPlugin.class.getName(), "page", H5CopyOrderNumPlugin.h5even),
+                new H5PluginConfig(bundle, H5PushNewWindowPlugin.class.getName(), "page", H5PushNewWindowPlugin.h5Even),
+                new H5PluginConfig(bundle, H5GetDeviceInfo.class.getName(), "page", H5GetDeviceInfo.h5Even)));
         MPNebula.startUrl("https://h5.portal.example/order", null);
         Intent started = shadowOf(app).getNextStartedActivity();
         H5Activity page = Robolectric.buildActivity(H5Activity.class, started).setup().get();
@@ -54,6 +57,24 @@ public class H5PluginBridgeTest {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("NO-2024-7", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(answer, answer.startsWith("AlipayJSBridge._answer(\"cb1\",") && answer.contains("\"clipContent\":\"NO-2024-7\""));
+    }
+
+    @Test
+    public void pushNewWindowOpensTheUrlInANewH5Page() throws Exception {
+        String answer = call("pushNewWindow", "{\"url\":\"https://h5.portal.example/next\",\"title\":\"办事\"}");
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://h5.portal.example/next", next.getStringExtra("url"));
+        assertEquals("办事", next.getStringExtra("title"));
+        assertTrue(answer, answer.contains("\"success\":true"));
+    }
+
+    @Test
+    public void deviceInfoAnswersPlatformAndScreenSize() throws Exception {
+        String answer = call("getAppDeviceInfo", "{}");
+
+        assertTrue(answer, answer.contains("\"platform\":\"android\"") && answer.contains("\"screenWidth\":\""));
     }
 
     @Test

@@ -2,11 +2,16 @@ package com.eldero.android.jssdklib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.R;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
@@ -16,12 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** 网页经Cordova桥调用config.xml里登记的插件 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowServiceWorkerController.class)
-public class CommunicationPluginTest {
+public class WebviewPluginTest {
 
     private WebviewActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
@@ -42,6 +48,17 @@ public class CommunicationPluginTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, started.getAction());
         assertEquals("tel:12345", started.getDataString());
+    }
+
+    @Test
+    public void chooseVideoOffersRecordingOrPicking() {
+        WebviewActivity activity = open();
+        pluginManager(activity).exec("VideoPlugin", "chooseVideo", "cb3", "[]");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        ViewGroup items = (ViewGroup) ((ViewGroup) sheet.findViewById(R.id.design_bottom_sheet)).getChildAt(0);
+        assertEquals("拍视频", ((TextView) items.getChildAt(0)).getText().toString());
+        assertEquals("选取视频", ((TextView) items.getChildAt(1)).getText().toString());
     }
 
     @Test
