@@ -21,5 +21,9 @@ public class LoggerFactory {
         public void error(String tag, String msg) {
             Log.e(tag, String.valueOf(msg));
         }
+
+        public void error(String tag, Throwable tr) {
+            Log.e(tag, String.valueOf(tr), tr);
+        }
     }
 }

@@ -14,4 +14,8 @@ public class BaseComponentBean {
     public String pageCode;
     public boolean dataSourceEnable;
     public Object dataSource;
+
+    public int getOffsetY() {
+        return offsetY;
+    }
 }

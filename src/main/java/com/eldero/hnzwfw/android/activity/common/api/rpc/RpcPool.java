@@ -30,8 +30,8 @@ public final class RpcPool {
 
     private RpcPool() {
         executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
-        executor.setCorePoolSize(RPC_POOL_SIZE);
         executor.setMaximumPoolSize(RPC_MAXIMUM_POOL_SIZE);
+        executor.setCorePoolSize(RPC_POOL_SIZE);
         executor.setKeepAliveTime(RPC_KEEP_ALIVE_TIME, TimeUnit.MILLISECONDS);
         //拒绝策略特别说明：如果请求超过队列后就抛RejectedExecutionException！
         ThreadFactory threadFactory = new RpcThreadFactoryBuilder().setNameFormat("rpc-pool-%d").build();    //线程工厂

@@ -1,6 +1,6 @@
 package com.eldero.hnzwfw.android.activity.launcher.bean.event;
 
-import com.eldero.hnzwfw.android.activity.launcher.rpc.response.IdentityResponse;
+import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.IdentityResponse;
 
 /**
  * EventBus 事件：选中的法人
