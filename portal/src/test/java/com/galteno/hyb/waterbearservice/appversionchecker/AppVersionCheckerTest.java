@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,7 +32,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+// the checker alone, without the modules the portal's Application registers (their hook wraps and encrypts bodies);
+// a sandbox of its own keeps the registry free of what other tests' Application registered
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.galteno.baselib.module")
 public class AppVersionCheckerTest {
     private HttpServer server;
     private String reply;
