@@ -16,6 +16,10 @@ import java.util.Map;
  */
 public class ServiceFactory {
 
+    public static void init(Context context) {
+        // nothing to set up: there is no verify service to reach
+    }
+
     public static IService build() {
         return new NotVerified();
     }
