@@ -32,9 +32,19 @@ public class PortalData {
     public final JSONObject app;
     public final JSONObject weather;
     public final JSONArray blacklist;
+    /** enterprises: uscc, corpName, loginNo/password of the legal account, legalUserId, agents [{roleId, userId}] */
+    public final JSONArray enterprises;
+    /** the data folder (other stand-in parts read their own files from it) */
+    public final File dir;
 
     /** token -> userId */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** token -> the enterprise login it stands for (the enterprise, plus roleId for an agent) */
+    private final Map<String, JSONObject> enterpriseSessions = new ConcurrentHashMap<>();
+    /** one-time auth codes handed to H5 services: code -> the login they stand for (userId, and uscc for an enterprise) */
+    public final Map<String, JSONObject> authCodes = new ConcurrentHashMap<>();
+    /** image captcha key -> its text, until checked */
+    public final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** phone -> SMS code not yet used */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** every SMS "sent": "phone:code" (printed instead of sent) */
@@ -46,6 +56,7 @@ public class PortalData {
     private final SecureRandom random = new SecureRandom();
 
     private PortalData(File dir) throws IOException {
+        this.dir = dir;
         users = JSON.parseArray(read(dir, "users.json"));
         sites = JSON.parseObject(read(dir, "sites.json"));
         pages = JSON.parseObject(read(dir, "pages.json"));
@@ -56,6 +67,7 @@ public class PortalData {
         app = JSON.parseObject(read(dir, "app.json"));
         weather = JSON.parseObject(read(dir, "weather.json"));
         blacklist = JSON.parseArray(read(dir, "blacklist.json"));
+        enterprises = JSON.parseArray(read(dir, "enterprises.json"));
         File[] shipped = new File(dir, "files").listFiles();
         if (shipped != null) {
             for (File f : shipped) {
@@ -113,9 +125,12 @@ public class PortalData {
         return null;
     }
 
-    /** The logged-in user of a token, or null. */
+    /** The logged-in user of a token (for an enterprise login, the person acting for it), or null. */
     public JSONObject userByToken(String token) {
         String userId = token == null ? null : sessions.get(token);
+        if (userId == null && token != null && enterpriseSessions.containsKey(token)) {
+            userId = enterpriseSessions.get(token).getString("userId");
+        }
         return userId == null ? null : userById(userId);
     }
 
@@ -144,7 +159,7 @@ public class PortalData {
             user.put("points", "0");
             user.put("totalPoints", "0");
             user.put("levelName", "青铜");
-            user.put("role", "person");
+            user.put("role", "natural_person");
             users.add(user);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -155,7 +170,46 @@ public class PortalData {
     public void logout(String token) {
         if (token != null) {
             sessions.remove(token);
+            enterpriseSessions.remove(token);
         }
+    }
+
+    /** The enterprise login of a token ({uscc, roleId, userId}), or null for a person login. */
+    public JSONObject enterpriseByToken(String token) {
+        return token == null ? null : enterpriseSessions.get(token);
+    }
+
+    /** A new image captcha: 4 digits kept under the returned key. */
+    public String newCaptcha() {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        captchas.put(key, String.format("%04d", random.nextInt(10000)));
+        return key;
+    }
+
+    /** True once for the captcha's text; a wrong answer uses the captcha up too. */
+    public boolean verifyCaptcha(String key, String text) {
+        String expected = key == null ? null : captchas.remove(key);
+        return expected != null && expected.equals(text);
+    }
+
+    public JSONObject enterprise(String field, String value) {
+        for (int i = 0; i < enterprises.size(); i++) {
+            if (value != null && value.equals(enterprises.getJSONObject(i).getString(field))) {
+                return enterprises.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Logs in as the enterprise's legal person (roleId null) or as its agent roleId, who is the person userId; returns the new token. */
+    public String loginEnterprise(JSONObject enterprise, String roleId, String userId) {
+        JSONObject login = new JSONObject(true);
+        login.put("uscc", enterprise.getString("uscc"));
+        login.put("roleId", roleId);
+        login.put("userId", userId);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        enterpriseSessions.put(token, login);
+        return token;
     }
 
     /** Level-2 site with this area code or serial number, or null. */

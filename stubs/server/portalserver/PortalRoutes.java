@@ -58,10 +58,21 @@ class PortalRoutes {
         routes.put("site/list", siteList);
         routes.put("site/list/v6", siteList);
 
+        // 图形验证码：4位数字画成PNG（base64），答 key；带 imageKey 的请求按它核对一次
+        routes.put("verify/image-code", r -> {
+            String key = data.newCaptcha();
+            JSONObject body = new JSONObject(true);
+            body.put("image64", "data:image/png;base64," + captchaPng(data.captchas.get(key)));
+            body.put("key", key);
+            return Reply.ok(body);
+        });
         routes.put("sms/send", r -> {
             String phone = r.body.getString("phoneNo");
             if (phone == null || !phone.matches("1\\d{10}")) {
                 return Reply.fail("2001", "手机号格式不正确");
+            }
+            if (r.body.getString("imageKey") != null && !data.verifyCaptcha(r.body.getString("imageKey"), r.body.getString("imageCode"))) {
+                return Reply.fail("2003", "图形验证码错误");
             }
             data.sendSms(phone);
             return Reply.ok(null);
@@ -107,25 +118,100 @@ class PortalRoutes {
                 data.sendSms(phone);
                 return Reply.ok(body);
             }
-            String token = data.login(phone);
-            JSONObject user = data.userByToken(token);
+            return Reply.ok(personLogin(data.login(phone)));
+        });
+        // 法人账号密码登录：账号为统一社会信用代码
+        routes.put("enterprise/legal/login/verify/pwd", r -> {
+            JSONObject enterprise = data.enterprise("loginNo", r.body.getString("loginNo"));
+            if (enterprise == null || !enterprise.getString("password").equals(r.body.getString("password"))) {
+                return Reply.fail("2004", "账号或密码错误");
+            }
+            return Reply.ok(enterpriseLogin(enterprise, null, enterprise.getString("legalUserId")));
+        });
+        // 身份切换：登录用户本人、其为法人的企业、其为经办人的企业
+        routes.put("person/role/toggle/list", r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JSONArray enterprises = new JSONArray();
+            JSONArray accounts = new JSONArray();
+            for (int i = 0; i < data.enterprises.size(); i++) {
+                JSONObject e = data.enterprises.getJSONObject(i);
+                if (user.getString("userId").equals(e.getString("legalUserId"))) {
+                    JSONObject item = new JSONObject(true);
+                    item.put("corpNm", e.getString("corpName"));
+                    item.put("uscc", e.getString("uscc"));
+                    enterprises.add(item);
+                }
+                JSONObject agent = agentOf(e, user.getString("userId"));
+                if (agent != null) {
+                    JSONObject item = new JSONObject(true);
+                    item.put("id", agent.getString("roleId"));
+                    item.put("corpName", e.getString("corpName"));
+                    accounts.add(item);
+                }
+            }
             JSONObject body = new JSONObject(true);
-            body.put("id", user.getString("userId"));
             body.put("name", user.getString("name"));
-            body.put("phone", mask(phone, 3, 4));
-            JSONObject extend = new JSONObject(true);
-            extend.put("token", token);
-            extend.put("personRole", user.getString("role"));
-            body.put("extend", extend);
-            body.put("needSetPwd", false);
+            body.put("enterprises", enterprises);
+            body.put("accounts", accounts);
             return Reply.ok(body);
+        });
+        routes.put("person/role/toggle/force", r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            String userId = user.getString("userId");
+            String role = r.body.getString("personRole");
+            JSONObject body = new JSONObject(true);
+            if ("natural_person".equals(role)) {
+                body.put("naturalPerson", personLogin(data.login(user.getString("phone"))));
+            } else if ("enterprise_legal".equals(role)) {
+                JSONObject e = data.enterprise("uscc", r.body.getString("uscc"));
+                if (e == null || !userId.equals(e.getString("legalUserId"))) {
+                    return Reply.fail("2005", "您不是该企业的法定代表人");
+                }
+                body.put("enterpriseLegal", enterpriseLogin(e, null, userId));
+            } else if ("enterprise_account".equals(role)) {
+                String authId = r.body.getString("authId");
+                for (int i = 0; i < data.enterprises.size(); i++) {
+                    JSONObject agent = agentOf(data.enterprises.getJSONObject(i), userId);
+                    if (agent != null && agent.getString("roleId").equals(authId)) {
+                        body.put("enterpriseAccount", enterpriseLogin(data.enterprises.getJSONObject(i), authId, userId));
+                    }
+                }
+                if (body.isEmpty()) {
+                    return Reply.fail("2006", "您不是该企业的经办人");
+                }
+            } else {
+                return Reply.fail("2007", "未知身份: " + role);
+            }
+            return Reply.ok(body);
+        });
+        // 授权码：为当前登录身份发一次性授权码（H5 应用凭它换取用户信息）
+        routes.put("natural/person/authCode", r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null || data.enterpriseByToken(r.token) != null) {
+                return notLoggedIn();
+            }
+            return Reply.ok(authCode(user.getString("userId"), null));
+        });
+        routes.put("enterprise/legal/authCode", r -> {
+            JSONObject login = data.enterpriseByToken(r.token);
+            if (login == null) {
+                return notLoggedIn();
+            }
+            return Reply.ok(authCode(login.getString("userId"), login.getString("uscc")));
         });
         routes.put("auth/logout", r -> {
             data.logout(r.token);
             return Reply.ok(null);
         });
 
-        Route userInfo = r -> {
+        // 基本信息（平铺）
+        Route baseInfo = r -> {
             JSONObject user = data.userByToken(r.token);
             if (user == null) {
                 return notLoggedIn();
@@ -137,12 +223,35 @@ class PortalRoutes {
             body.put("masterPhone", user.getString("phone"));
             body.put("certNo", mask(user.getString("certNo"), 1, 1));
             body.put("gender", user.getString("gender"));
+            body.put("birthday", birthday(user.getString("certNo")));
             body.put("role", user.getString("role"));
-            body.put("authLevel", user.getString("certNo") == null ? "L1" : "L3");
+            body.put("realnameLevel", user.getString("certNo") == null ? 0 : 2);
+            return Reply.ok(body);
+        };
+        // 身份信息：按登录身份放在 naturalPerson / enterpriseLegal / enterpriseAccount 下
+        Route userInfo = r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JSONObject body = new JSONObject(true);
+            JSONObject login = data.enterpriseByToken(r.token);
+            if (login != null) {
+                JSONObject e = data.enterprise("uscc", login.getString("uscc"));
+                JSONObject corp = new JSONObject(true);
+                corp.put("id", login.getString("roleId") == null ? e.getString("uscc") : login.getString("userId"));
+                corp.put("roleId", login.getString("roleId"));
+                corp.put("name", user.getString("name"));
+                corp.put("corpName", e.getString("corpName"));
+                corp.put("uscc", e.getString("uscc"));
+                body.put(login.getString("roleId") == null ? "enterpriseLegal" : "enterpriseAccount", corp);
+                return Reply.ok(body);
+            }
+            body.put("naturalPerson", personRecord(user));
             return Reply.ok(body);
         };
         routes.put("person/role/info", userInfo);
-        routes.put("person/role/baseInfo", userInfo);
+        routes.put("person/role/baseInfo", baseInfo);
         routes.put("person/point/mine", r -> {
             JSONObject user = data.userByToken(r.token);
             if (user == null) {
@@ -281,6 +390,119 @@ class PortalRoutes {
                 return Reply.fail("6001", "解密失败");
             }
         });
+    }
+
+    /** A person's record as the app keeps it: id, name, gender, birthday, realnameLevel (0 低 .. 2 高), certInfos, contactInfos. */
+    private static JSONObject personRecord(JSONObject user) {
+        JSONObject person = new JSONObject(true);
+        person.put("id", user.getString("userId"));
+        person.put("name", user.getString("name"));
+        person.put("gender", user.getString("gender"));
+        person.put("birthday", birthday(user.getString("certNo")));
+        person.put("realnameLevel", user.getString("certNo") == null ? 0 : 2);
+        JSONArray certs = new JSONArray();
+        if (user.getString("certNo") != null) {
+            JSONObject cert = new JSONObject(true);
+            cert.put("certType", "IDENTITY_CARD");
+            cert.put("certNo", mask(user.getString("certNo"), 1, 1));
+            certs.add(cert);
+        }
+        person.put("certInfos", certs);
+        JSONObject contact = new JSONObject(true);
+        contact.put("phone", mask(user.getString("phone"), 3, 4));
+        contact.put("master", true);
+        JSONArray contacts = new JSONArray();
+        contacts.add(contact);
+        person.put("contactInfos", contacts);
+        return person;
+    }
+
+    /** The login answer of a person: the person's record with extend {token, personRole}. */
+    private JSONObject personLogin(String token) {
+        JSONObject body = personRecord(data.userByToken(token));
+        JSONObject extend = new JSONObject(true);
+        extend.put("token", token);
+        extend.put("personRole", data.userByToken(token).getString("role"));
+        body.put("extend", extend);
+        body.put("needSetPwd", false);
+        return body;
+    }
+
+    /** The login answer of an enterprise, as its legal person (roleId null) or as the agent roleId. */
+    private JSONObject enterpriseLogin(JSONObject enterprise, String roleId, String userId) {
+        JSONObject body = new JSONObject(true);
+        body.put("id", roleId == null ? enterprise.getString("uscc") : userId);
+        body.put("roleId", roleId);
+        body.put("userId", userId);
+        body.put("name", data.userById(userId).getString("name"));
+        body.put("corpName", enterprise.getString("corpName"));
+        body.put("uscc", enterprise.getString("uscc"));
+        body.put("isVerify", false);
+        body.put("isVerifyImage", false);
+        JSONObject extend = new JSONObject(true);
+        extend.put("token", data.loginEnterprise(enterprise, roleId, userId));
+        extend.put("personRole", roleId == null ? "enterprise_legal" : "enterprise_account");
+        body.put("extend", extend);
+        return body;
+    }
+
+    private JSONObject authCode(String userId, String uscc) {
+        String code = java.util.UUID.randomUUID().toString().replace("-", "");
+        JSONObject login = new JSONObject(true);
+        login.put("userId", userId);
+        login.put("uscc", uscc);
+        data.authCodes.put(code, login);
+        JSONObject body = new JSONObject(true);
+        body.put("authCode", code);
+        return body;
+    }
+
+    /** yyyy-MM-dd from an 18-digit identity number, else null. */
+    private static String birthday(String certNo) {
+        if (certNo == null || certNo.length() != 18) {
+            return null;
+        }
+        return certNo.substring(6, 10) + "-" + certNo.substring(10, 12) + "-" + certNo.substring(12, 14);
+    }
+
+    private static JSONObject agentOf(JSONObject enterprise, String userId) {
+        JSONArray agents = enterprise.getJSONArray("agents");
+        for (int i = 0; agents != null && i < agents.size(); i++) {
+            if (userId.equals(agents.getJSONObject(i).getString("userId"))) {
+                return agents.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A PNG of the digits drawn as seven-segment figures (no fonts needed), base64. */
+    static String captchaPng(String digits) {
+        // 段: 上、右上、右下、下、左下、左上、中
+        int[] segments = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(new java.awt.Color(0x1F4E9E));
+        for (int i = 0; i < digits.length(); i++) {
+            int on = segments[digits.charAt(i) - '0'];
+            int x = 10 + i * 22;
+            int[][] rects = {{x, 6, 14, 3}, {x + 12, 6, 3, 14}, {x + 12, 19, 3, 14}, {x, 31, 14, 3},
+                    {x, 19, 3, 14}, {x, 6, 3, 14}, {x, 18, 14, 3}};
+            for (int s = 0; s < 7; s++) {
+                if ((on & (1 << s)) != 0) {
+                    g.fillRect(rects[s][0], rects[s][1], rects[s][2], rects[s][3]);
+                }
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private static String baseUrl(Request r) {

@@ -79,6 +79,7 @@ public class PortalServer {
             return thread;
         }));
         server.createContext("/", this::serve);
+        server.createContext("/mgw.htm", new MgwGateway(data));
         new PortalRoutes(data).register(routes);
     }
 

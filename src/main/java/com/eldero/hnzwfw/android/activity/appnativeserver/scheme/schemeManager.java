@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 外部链接（msbs://hybrid?...）打开app内页面：
  * sourceName(+sourceType，缺省 element) 按来源取跳转配置；linkConfig 为跳转配置json；url 为网页地址。
- * 其余参数原样带给目标页面
+ * 其余参数原样带给按 sourceName / linkConfig 打开的页面
  */
 public class schemeManager {
     private static schemeManager instance;

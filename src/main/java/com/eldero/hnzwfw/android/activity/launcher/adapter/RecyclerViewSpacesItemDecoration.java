@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 

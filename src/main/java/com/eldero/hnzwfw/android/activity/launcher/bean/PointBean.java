@@ -1,9 +1,11 @@
 package com.eldero.hnzwfw.android.activity.launcher.bean;
 
+import java.io.Serializable;
+
 /**
  * 服务点坐标
  */
-public class PointBean {
+public class PointBean implements Serializable {
     private String latitude;
     private String longitude;
 

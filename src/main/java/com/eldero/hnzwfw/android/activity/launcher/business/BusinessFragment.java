@@ -72,7 +72,7 @@ import com.eldero.hnzwfw.android.activity.launcher.rpc.request.GetAuthToken;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.IdentityReq;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.TemplateReq;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.GetAuthTokenResponse;
-import com.eldero.hnzwfw.android.activity.launcher.rpc.response.IdentityResponse;
+import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.IdentityResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.TemplateResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.UserInfoResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientFloor;

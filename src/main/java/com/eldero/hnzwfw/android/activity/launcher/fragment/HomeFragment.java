@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.alipay.android.phone.scancode.export.ScanCallback;
 import com.alipay.android.phone.scancode.export.ScanRequest;
@@ -190,7 +191,7 @@ public class HomeFragment extends Fragment {
                                 if (result != null && result.getData() != null) {
                                     String url = result.getData().toString();
                                     String authCode = getAuthCode();
-                                    SharedPreferencesManager sp = SharedPreferencesManager.getInstance(getActivity(), "userInfoSave");
+                                    APSharedPreferences sp = SharedPreferencesManager.getInstance(getActivity(), "userInfoSave");
                                     String userInfoJson = sp.getString("userInfo", "");
                                     UserInfoResponse userInfoResponse = JSONObject.parseObject(userInfoJson, UserInfoResponse.class);
                                     String phone = userInfoResponse.getBody().contactInfos.get(0).phone;

@@ -1,8 +1,8 @@
 package com.eldero.hnzwfw.android.activity.launcher.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.eldero.hnzwfw.android.activity.launcher.R;
 import com.eldero.hnzwfw.android.activity.launcher.adapter.ShoppingCodeItemAdapter;
 import com.eldero.hnzwfw.android.activity.launcher.adapter.interfaces.OnShopingItemClickListener;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.ServiceCenterReq;
-import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.ServiceCenterResponse;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.response.ServiceCenterResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientQrcode;
 import com.eldero.hnzwfw.android.activity.launcher.util.ClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.util.H5Util;

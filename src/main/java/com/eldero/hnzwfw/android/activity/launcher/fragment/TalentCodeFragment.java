@@ -2,8 +2,8 @@ package com.eldero.hnzwfw.android.activity.launcher.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +26,7 @@ import com.eldero.hnzwfw.android.activity.launcher.adapter.ShoppingCodeItemAdapt
 import com.eldero.hnzwfw.android.activity.launcher.adapter.interfaces.OnShopingItemClickListener;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.ServiceCenterReq;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.TalentInfoReq;
-import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.ServiceCenterResponse;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.response.ServiceCenterResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.TalentInfoResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientQrcode;
 import com.eldero.hnzwfw.android.activity.launcher.util.ClickUtil;

@@ -21,7 +21,7 @@ import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.eldero.hnzwfw.android.activity.launcher.R;
 import com.eldero.hnzwfw.android.activity.launcher.business.utils.view.MyPopWindow;
-import com.eldero.hnzwfw.android.activity.launcher.rpc.response.IdentityResponse;
+import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.IdentityResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.UserInfoResponse;
 
 import java.util.ArrayList;

@@ -1,0 +1,74 @@
+package com.eldero.hnzwfw.android.activity.launcher.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
+import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
+import com.alipay.mobile.h5container.H5Activity;
+import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.launcher.MockLauncherActivityAgent;
+import com.eldero.hnzwfw.android.activity.template.api.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import portalserver.PortalData;
+import portalserver.PortalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabOneFragmentTest {
+
+    @Test
+    public void theTabShowsItsMc0011FloorsByTypeAndATapOpensTheServiceWithTheUsersAuthCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PortalServer server = new PortalServer(0, PortalData.load()).start();
+        try {
+            // the mPaaS start (RPC interceptor), the gateway = the server stand-in, a user logged in earlier
+            System.setProperty("mobilegw.url", server.baseUrl() + "mgw.htm");
+            Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+            MockLauncherActivityAgent agent = new MockLauncherActivityAgent();
+            agent.preInit(launcher);
+            agent.postInit(launcher);
+            APSharedPreferences tokens = SharedPreferencesManager.getInstance(app, "tokenSave");
+            tokens.putString("token", server.data().login("13800000001"));
+            tokens.commit();
+
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            TabOneFragment tab = new TabOneFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            RecyclerView list = tab.getView().findViewById(com.eldero.hnzwfw.android.activity.launcher.R.id.fragment_tab_1_rv);
+            ServerStandIn.await(() -> list.getAdapter().getItemCount() == 2);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+
+            assertEquals("热门服务", ((TextView) list.getChildAt(0).findViewById(R.id.tv_template_title)).getText().toString());
+            View service = list.getChildAt(1).findViewById(R.id.template_grid_item_01);
+            assertEquals("社保查询", ((TextView) service.findViewById(R.id.grid_item_tv)).getText().toString());
+            service.performClick();
+            ServerStandIn.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+            Intent page = shadowOf(app).getNextStartedActivity();
+            assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+            String url = page.getStringExtra("url");
+            assertTrue(url, url.matches("https://h5\\.portal\\.example/social\\?source=hnymt&authCode=[0-9a-f]{32}"));
+        } finally {
+            System.clearProperty("mobilegw.url");
+            server.stop();
+        }
+    }
+}

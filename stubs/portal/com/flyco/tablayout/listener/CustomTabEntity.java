@@ -1,0 +1,12 @@
+/*
+ * Stand-in for FlycoTabLayout (com.flyco.tablayout, not served by any registry): a tab's title and icons.
+ */
+package com.flyco.tablayout.listener;
+
+public interface CustomTabEntity {
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}
