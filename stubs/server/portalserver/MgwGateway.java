@@ -40,6 +40,7 @@ public class MgwGateway implements HttpHandler {
         JSONObject header;
         String token;
         JSONObject user;
+        String host;
     }
 
     /** A failed operation: its errorCode and errorMsg go into the answer's header. */
@@ -59,17 +60,15 @@ public class MgwGateway implements HttpHandler {
     private final PortalData data;
     private final JSONObject templates;
     private final Map<String, Operation> operations = new HashMap<>();
-    /** The gateway's own RSA key: passwords are decrypted with it (RSA/ECB/PKCS1Padding, Base64 text). */
-    private final KeyPair rsa;
+    /** The gateway's own RSA key, made on first use: passwords are decrypted with it (RSA/ECB/PKCS1Padding, Base64 text). */
+    private KeyPair rsa;
 
     public MgwGateway(PortalData data) {
         this.data = data;
+        File file = new File(data.dir, "templates.json");
         try {
-            templates = JSON.parseObject(new String(Files.readAllBytes(new File(data.dir, "templates.json").toPath()), StandardCharsets.UTF_8));
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            rsa = generator.generateKeyPair();
-        } catch (Exception e) {
+            templates = file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONObject();
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         operations.put("yss.user.codeSms", c -> {
@@ -92,7 +91,7 @@ public class MgwGateway implements HttpHandler {
             String password;
             try {
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+                cipher.init(Cipher.DECRYPT_MODE, rsa().getPrivate());
                 password = new String(cipher.doFinal(Base64.getDecoder().decode(c.body.getString("password"))), StandardCharsets.UTF_8);
             } catch (Exception e) {
                 throw new Failure("2003", "密码解密失败");
@@ -120,6 +119,16 @@ public class MgwGateway implements HttpHandler {
             body.put("count", data.unreadMessages(loggedIn(c).getString("userId")).size());
             return body;
         });
+        // 人脸核身任务：为登录用户发一个核身编号；核身本身由核身SDK完成（此处未通过）
+        operations.put("yss.user.faceRequest", c -> {
+            loggedIn(c);
+            String certifyId = UUID.randomUUID().toString().replace("-", "");
+            JSONObject body = new JSONObject(true);
+            body.put("certifyId", certifyId);
+            body.put("certifyUrl", "http://" + c.host + "/face/certify?certifyId=" + certifyId);
+            body.put("passed", false);
+            return body;
+        });
         Operation floors = c -> {
             JSONObject page = floorsOf(c.body.getString("pageType"));
             JSONObject body = new JSONObject(true);
@@ -141,7 +150,20 @@ public class MgwGateway implements HttpHandler {
 
     /** The gateway's RSA public key (X.509, Base64): what a client encrypts passwords for this gateway with. */
     public String publicKey() {
-        return Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded());
+        return Base64.getEncoder().encodeToString(rsa().getPublic().getEncoded());
+    }
+
+    private synchronized KeyPair rsa() {
+        if (rsa == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                rsa = generator.generateKeyPair();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return rsa;
     }
 
     private static JSONObject loggedIn(Call call) throws Failure {
@@ -231,6 +253,7 @@ public class MgwGateway implements HttpHandler {
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             call.token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : null;
             call.user = data.userByToken(call.token);
+            call.host = exchange.getRequestHeaders().getFirst("Host");
             body = operation.handle(call);
             header.put("errorCode", "0");
             header.put("errorMsg", "");

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The liveness screen as the portal starts it (AliveFidoService.startFosBioassay). Its circles animate without end,
@@ -47,18 +48,18 @@ public class ActionLivenessTest {
         return screen.create().start().resume().get();
     }
 
-    /** Runs the main looper 10 ms of its clock at a time, for a bounded time, while the checker's thread reports */
-    private void runFor(long maxMillis) throws InterruptedException {
-        for (long t = 0; t < maxMillis && answer[0] == null; t += 10) {
+    /** Runs the main looper 10 ms of its clock at a time, at most 500 times, until the checker's thread has reported */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(2);
+            Thread.sleep(5);
         }
     }
 
     @Test
     public void withoutACameraTheCallerGetsAnError() throws Exception {
         ActionActNewUI screen = start();
-        runFor(2000);
+        runUntil(() -> answer[0] != null);
         assertEquals(1007, answer[0]);
         assertTrue(screen.isFinishing());
     }
@@ -69,8 +70,8 @@ public class ActionLivenessTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         ActionActNewUI screen = start();
-        runFor(300);
         TextView tips = screen.findViewById(R.id.a_action_tv_tips);
+        runUntil(() -> "请让我看到你的正脸".contentEquals(tips.getText()));
         assertEquals("请让我看到你的正脸", tips.getText().toString());
         assertNull(answer[0]);
 

@@ -4,7 +4,6 @@
  */
 package com.webank.facelight.tools;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,7 +33,7 @@ public class WbCloudFaceVerifySdk {
                 new WbFaceError("人脸核身服务不可用")));
     }
 
-    public void startWbFaceVeirifySdk(Activity activity, final WbCloudFaceVeirfyResultListener listener) {
+    public void startWbFaceVeirifySdk(Context context, final WbCloudFaceVeirfyResultListener listener) {
         if (!loggedIn) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onFinish(new WbFaceVerifyResult(false, "", "",
                     new WbFaceError("人脸核身服务不可用"))));
