@@ -34,6 +34,9 @@ public class PortalData {
     public final JSONArray blacklist;
     /** enterprises: uscc, corpName, loginNo/password of the legal account, legalUserId, agents [{roleId, userId}] */
     public final JSONArray enterprises;
+    /** flagship areas (专区) per city, and the server's bottom-tab configs (empty: the app's own tabs) */
+    public final JSONArray flagships;
+    public final JSONArray tabs;
     /** the data folder (other stand-in parts read their own files from it) */
     public final File dir;
 
@@ -43,12 +46,16 @@ public class PortalData {
     private final Map<String, JSONObject> enterpriseSessions = new ConcurrentHashMap<>();
     /** one-time auth codes handed to H5 services: code -> the login they stand for (userId, and uscc for an enterprise) */
     public final Map<String, JSONObject> authCodes = new ConcurrentHashMap<>();
+    /** face checks (网证 path): certifyId -> {bizId, scene, t1, t2, passed} */
+    public final Map<String, JSONObject> faceChecks = new ConcurrentHashMap<>();
     /** image captcha key -> its text, until checked */
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** phone -> SMS code not yet used */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** every SMS "sent": "phone:code" (printed instead of sent) */
     public final List<String> outbox = new CopyOnWriteArrayList<>();
+    /** userId|date -> steps uploaded for that day */
+    public final Map<String, Long> steps = new ConcurrentHashMap<>();
     /** userId|sourceType|sourceName of every service opened while logged in */
     public final List<String> footprints = new CopyOnWriteArrayList<>();
     /** uploaded files: name -> bytes (served back under files/NAME) */
@@ -68,6 +75,8 @@ public class PortalData {
         weather = JSON.parseObject(read(dir, "weather.json"));
         blacklist = JSON.parseArray(read(dir, "blacklist.json"));
         enterprises = JSON.parseArray(read(dir, "enterprises.json"));
+        flagships = JSON.parseArray(read(dir, "flagships.json"));
+        tabs = JSON.parseArray(read(dir, "tabs.json"));
         File[] shipped = new File(dir, "files").listFiles();
         if (shipped != null) {
             for (File f : shipped) {
@@ -177,6 +186,12 @@ public class PortalData {
     /** The enterprise login of a token ({uscc, roleId, userId}), or null for a person login. */
     public JSONObject enterpriseByToken(String token) {
         return token == null ? null : enterpriseSessions.get(token);
+    }
+
+    /** True when the face check of this certifyId has passed. */
+    public boolean facePassed(String certifyId) {
+        JSONObject check = certifyId == null ? null : faceChecks.get(certifyId);
+        return check != null && check.getBooleanValue("passed");
     }
 
     /** A new image captcha: 4 digits kept under the returned key. */

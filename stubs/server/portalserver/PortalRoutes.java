@@ -163,6 +163,9 @@ class PortalRoutes {
             if (user == null) {
                 return notLoggedIn();
             }
+            if (!data.facePassed(r.body.getString("certifyId"))) {
+                return Reply.fail("2007", "请先完成人脸核验");
+            }
             String userId = user.getString("userId");
             String role = r.body.getString("personRole");
             JSONObject body = new JSONObject(true);
@@ -186,7 +189,7 @@ class PortalRoutes {
                     return Reply.fail("2006", "您不是该企业的经办人");
                 }
             } else {
-                return Reply.fail("2007", "未知身份: " + role);
+                return Reply.fail("2008", "未知身份: " + role);
             }
             return Reply.ok(body);
         });
@@ -204,6 +207,96 @@ class PortalRoutes {
                 return notLoggedIn();
             }
             return Reply.ok(authCode(login.getString("userId"), login.getString("uscc")));
+        });
+        // 用户标签（楼层、广告按人群投放）
+        routes.put("natural/person/properties", r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            return Reply.ok(user.getJSONArray("tags") == null ? new JSONArray() : user.getJSONArray("tags"));
+        });
+        // 步数上报：按用户和日期记下
+        routes.put("sport/step/upload", r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (r.body.getString("date") == null || r.body.getLong("step") == null) {
+                return Reply.fail("8001", "缺少步数或日期");
+            }
+            data.steps.put(user.getString("userId") + "|" + r.body.getString("date"), r.body.getLong("step"));
+            return Reply.ok(null);
+        });
+        routes.put("rt/waterbear/tab/config", r -> Reply.ok(data.tabs));
+        routes.put("flagship/qjd/list", r -> Reply.ok(data.flagships));
+        // 人脸核验（网证）：选类型 -> init 发 certifyId 与 t1 -> report 以 t1 换 t2 -> submit 核对 t2 与两份网证数据
+        routes.put("face/type/list", r -> {
+            JSONObject body = new JSONObject(true);
+            for (Map.Entry<String, JSONObject> e : data.faceChecks.entrySet()) {
+                JSONObject check = e.getValue();
+                if (check.getBooleanValue("passed") && java.util.Objects.equals(check.getString("bizId"), r.body.getString("bizId"))
+                        && java.util.Objects.equals(check.getString("scene"), r.body.getString("scene"))) {
+                    body.put("passed", true);
+                    body.put("certifyId", e.getKey());
+                    return Reply.ok(body);
+                }
+            }
+            JSONObject type = new JSONObject(true);
+            type.put("code", "ncidas");
+            type.put("name", "网证");
+            JSONArray types = new JSONArray();
+            types.add(type);
+            body.put("passed", false);
+            body.put("selectTypeCode", "ncidas");
+            body.put("types", types);
+            return Reply.ok(body);
+        });
+        routes.put("ncidas/init", r -> {
+            String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");
+            JSONObject check = new JSONObject(true);
+            check.put("bizId", r.body.getString("bizId"));
+            check.put("scene", r.body.getString("scene"));
+            check.put("t1", java.util.UUID.randomUUID().toString().replace("-", ""));
+            check.put("passed", false);
+            data.faceChecks.put(certifyId, check);
+            JSONObject opt = new JSONObject(true);
+            opt.put("bizSeq", certifyId.substring(0, 16));
+            opt.put("type", "1");
+            opt.put("mode", "R01");
+            opt.put("authToken", java.util.UUID.randomUUID().toString().replace("-", ""));
+            opt.put("signature", sha256(opt.getString("bizSeq") + opt.getString("authToken")));
+            opt.put("expectData", check.getString("t1").substring(0, 8));
+            JSONObject body = new JSONObject(true);
+            body.put("passed", false);
+            body.put("certifyId", certifyId);
+            body.put("t1", check.getString("t1"));
+            body.put("ncidasOpt", opt);
+            return Reply.ok(body);
+        });
+        routes.put("ncidas/report", r -> {
+            for (JSONObject check : data.faceChecks.values()) {
+                if (r.body.getString("t1") != null && r.body.getString("t1").equals(check.getString("t1"))) {
+                    check.put("t2", java.util.UUID.randomUUID().toString().replace("-", ""));
+                    JSONObject body = new JSONObject(true);
+                    body.put("t2", check.getString("t2"));
+                    return Reply.ok(body);
+                }
+            }
+            return Reply.fail("3001", "锚点不存在");
+        });
+        routes.put("ncidas/submit", r -> {
+            JSONObject check = r.body.getString("certifyId") == null ? null : data.faceChecks.get(r.body.getString("certifyId"));
+            JSONObject body = new JSONObject(true);
+            boolean passed = check != null && r.body.getString("t2") != null && r.body.getString("t2").equals(check.getString("t2"))
+                    && !isEmpty(r.body.getString("certPwdData")) && !isEmpty(r.body.getString("idCardAuthData"));
+            if (passed) {
+                check.put("passed", true);
+            } else {
+                body.put("code", check == null ? "3002" : "3003");
+            }
+            body.put("passed", passed);
+            return Reply.ok(body);
         });
         routes.put("auth/logout", r -> {
             data.logout(r.token);
@@ -244,6 +337,7 @@ class PortalRoutes {
                 corp.put("name", user.getString("name"));
                 corp.put("corpName", e.getString("corpName"));
                 corp.put("uscc", e.getString("uscc"));
+                corp.put("certificateSno", e.getString("uscc"));
                 body.put(login.getString("roleId") == null ? "enterpriseLegal" : "enterpriseAccount", corp);
                 return Reply.ok(body);
             }
@@ -437,6 +531,7 @@ class PortalRoutes {
         body.put("name", data.userById(userId).getString("name"));
         body.put("corpName", enterprise.getString("corpName"));
         body.put("uscc", enterprise.getString("uscc"));
+        body.put("certificateSno", enterprise.getString("uscc"));
         body.put("isVerify", false);
         body.put("isVerifyImage", false);
         JSONObject extend = new JSONObject(true);
@@ -455,6 +550,23 @@ class PortalRoutes {
         JSONObject body = new JSONObject(true);
         body.put("authCode", code);
         return body;
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    private static String sha256(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** yyyy-MM-dd from an 18-digit identity number, else null. */

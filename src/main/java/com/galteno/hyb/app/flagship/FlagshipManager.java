@@ -14,7 +14,7 @@ import com.galteno.waterbearlib.servicemanager.serviceHost;
 
 /**
  * 旗舰店（市县专区）：专区列表与当前选中的专区。
- * 列表为一级（市）数组，每项 {areaCode, areaName, qjdList: [{areaCode, currentAreaCode, currentAreaName, shortName, pageCode, picture}]}；
+ * 列表为一级（市）数组，每项 {areaCode, name, qjdList: [{areaCode, currentAreaCode, currentAreaName, shortName, pageCode, picture, icon}]}；
  * 选中的专区保存在 SharedPreferences "flagship" 中。
  */
 public class FlagshipManager {

@@ -1,26 +1,36 @@
 package com.eldero.hnzwfw.android.activity.advert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.advert.cache.AdvData;
 import com.eldero.hnzwfw.android.activity.advert.delegate.AdvLaunchViewDelegate;
+import com.eldero.hnzwfw.android.activity.advert.view.android.AdvLaunchView;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
-import com.eldero.hnzwfw.android.activity.appserver.respone.adv.GetAdvInfoResponse;
 import com.eldero.hnzwfw.android.activity.launcher.util.FileCacheUtil;
 import com.galteno.common.waterbearModule.server.response.LinkConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvManagerTest {
     private final List<String> splash = new ArrayList<>();
-    private final List<GetAdvInfoResponse.BodyBean> shown = new ArrayList<>();
 
     /** The splash screen's side: it waits for the launch ad to finish or be clicked. */
     private final AdvLaunchViewDelegate delegate = new AdvLaunchViewDelegate() {
@@ -41,24 +51,27 @@ public class AdvManagerTest {
     }
 
     @Test
-    public void launchAdFromTheServerShowsFromTheNextStartUpToItsDailyLimit() throws Exception {
+    public void launchAdFromTheServerShowsFromTheNextStartUntilClickedOrTimedOutUpToItsDailyLimit() throws Exception {
         ServerStandIn.start();
+        Activity splashScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup screen = splashScreen.findViewById(android.R.id.content);
         AdvManager manager = AdvManager.getInstance();
-        manager.setShowLaunchAdv(shown::add);
+        manager.setShowLaunchAdv(new AdvLaunchView(splashScreen));
 
-        manager.startService(delegate);
-        assertEquals("finish ", splash.get(0)); // 还没有缓存的广告：启动页直接结束
+        manager.startService(delegate); // 还没有缓存的广告：启动页直接结束
         ServerStandIn.await(() -> AdvData.getLaunchInfo() != null
                 && FileCacheUtil.getFileWithUrl(AdvData.getLaunchInfo().content.image) != null);
 
         manager.startService(delegate);
-        assertEquals(1, shown.size());
-        assertEquals(502, shown.get(0).id);
-        manager.AdvLaunchViewDidClickLinkConfig(shown.get(0).content.linkConfig, "502", System.currentTimeMillis());
-        assertEquals("click 502 https://h5.portal.example/new", splash.get(1));
+        ViewGroup ad = (ViewGroup) screen.getChildAt(0);
+        assertNotNull(((ImageView) ad.getChildAt(0)).getDrawable());
+        assertEquals("跳过 3", ((TextView) ad.getChildAt(1)).getText().toString());
+        ad.getChildAt(0).performClick();
 
         manager.startService(delegate);
-        manager.startService(delegate);
-        assertEquals(2, shown.size()); // 每天最多两次
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        manager.startService(delegate); // 每天最多两次
+        assertEquals(0, screen.getChildCount());
+        assertEquals(Arrays.asList("finish ", "click 502 https://h5.portal.example/new", "finish 502", "finish "), splash);
     }
 }

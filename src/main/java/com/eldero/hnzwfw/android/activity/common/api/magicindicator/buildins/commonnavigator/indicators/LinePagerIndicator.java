@@ -23,7 +23,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
-    private int mMode = MODE_MATCH_EDGE;
+    protected int mMode = MODE_MATCH_EDGE;
     private Interpolator mStartInterpolator = new LinearInterpolator();
     private Interpolator mEndInterpolator = new LinearInterpolator();
     private float mYOffset;
@@ -32,7 +32,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float mLineWidth;
     private float mRoundRadius;
     private List<Integer> mColors;
-    private List<PositionData> mPositionDataList;
+    protected List<PositionData> mPositionDataList;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mLineRect = new RectF();
 
@@ -47,22 +47,16 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
     }
 
-    private float left(PositionData data) {
+    /**
+     * 横线在这个标题下的左右两端 {left, right}；其它模式按固定宽度 lineWidth 居中
+     */
+    protected float[] bounds(PositionData data) {
         if (mMode == MODE_MATCH_EDGE) {
-            return data.mLeft + mXOffset;
+            return new float[]{data.mLeft + mXOffset, data.mRight - mXOffset};
         } else if (mMode == MODE_WRAP_CONTENT) {
-            return data.mContentLeft + mXOffset;
+            return new float[]{data.mContentLeft + mXOffset, data.mContentRight - mXOffset};
         }
-        return data.mLeft + (data.width() - mLineWidth) / 2;
-    }
-
-    private float right(PositionData data) {
-        if (mMode == MODE_MATCH_EDGE) {
-            return data.mRight - mXOffset;
-        } else if (mMode == MODE_WRAP_CONTENT) {
-            return data.mContentRight - mXOffset;
-        }
-        return data.mLeft + (data.width() + mLineWidth) / 2;
+        return new float[]{data.mLeft + (data.width() - mLineWidth) / 2, data.mLeft + (data.width() + mLineWidth) / 2};
     }
 
     @Override
@@ -75,10 +69,12 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         PositionData current = mPositionDataList.get(Math.min(mPositionDataList.size() - 1, Math.max(0, position)));
         PositionData next = mPositionDataList.get(Math.min(mPositionDataList.size() - 1, Math.max(0, position + 1)));
-        float startLeft = left(current);
-        float endLeft = left(next);
-        float startRight = right(current);
-        float endRight = right(next);
+        float[] start = bounds(current);
+        float[] end = bounds(next);
+        float startLeft = start[0];
+        float endLeft = end[0];
+        float startRight = start[1];
+        float endRight = end[1];
         mLineRect.left = startLeft + (endLeft - startLeft) * mStartInterpolator.getInterpolation(positionOffset);
         mLineRect.right = startRight + (endRight - startRight) * mEndInterpolator.getInterpolation(positionOffset);
         mLineRect.top = getHeight() - mLineHeight - mYOffset;
@@ -99,12 +95,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mPositionDataList = dataList;
     }
 
+    /**
+     * 其它取值（如子类自己的模式）按固定宽度画，子类可在 bounds 中另算
+     */
     public void setMode(int mode) {
-        if (mode == MODE_EXACTLY || mode == MODE_MATCH_EDGE || mode == MODE_WRAP_CONTENT) {
-            mMode = mode;
-        } else {
-            throw new IllegalArgumentException("mode " + mode + " not supported.");
-        }
+        mMode = mode;
     }
 
     public void setStartInterpolator(Interpolator startInterpolator) {
@@ -137,6 +132,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setColors(Integer... colors) {
         mColors = Arrays.asList(colors);
+    }
+
+    public Paint getPaint() {
+        return mPaint;
     }
 
     public RectF getLineRect() {

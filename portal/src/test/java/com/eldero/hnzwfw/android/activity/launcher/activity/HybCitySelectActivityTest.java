@@ -1,0 +1,54 @@
+package com.eldero.hnzwfw.android.activity.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldero.hnzwfw.android.activity.R;
+import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.launcher.application.OnecodeApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * 站点选择页（楼层的切换站点入口打开）：从服务端取站点树，点一个市即列出其区县并选中第一个，返回键关闭页面
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OnecodeApplication.class)
+public class HybCitySelectActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ServerStandIn.start();
+    }
+
+    @Test
+    public void pickingACityListsItsDistricts() throws Exception {
+        HybCitySelectActivity activity = Robolectric.buildActivity(HybCitySelectActivity.class).setup().get();
+        RecyclerView citys = activity.findViewById(R.id.citys);
+        for (int i = 0; i < 50 && (citys.getAdapter() == null || citys.getChildCount() == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("海口市", ((TextView) citys.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        citys.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView sites = activity.findViewById(R.id.sites);
+        assertEquals(View.VISIBLE, sites.getVisibility());
+        assertEquals("秀英区", ((TextView) sites.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

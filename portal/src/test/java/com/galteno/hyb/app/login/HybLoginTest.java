@@ -1,0 +1,266 @@
+package com.galteno.hyb.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldero.hnzwfw.android.activity.R;
+import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
+import com.eldero.hnzwfw.android.activity.launcher.activity.PrivacyPolicyActivity;
+import com.eldero.hnzwfw.android.activity.launcher.application.OnecodeApplication;
+import com.eldero.hnzwfw.android.activity.launcher.fragment.IndexHomeFragment;
+import com.eldero.hnzwfw.android.activity.launcher.fragment.IndexMineFragment;
+import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
+import com.galteno.baselib.module.kit.ObjectionModule;
+import com.galteno.baselib.service.UserLogInService;
+import com.galteno.hyb.app.channel.ChannelManager;
+import com.galteno.hyb.app.channel.channelEnum;
+import com.galteno.hyb.common.moduleimp.face.IdentityCheck.HybIdentityCheckActivity;
+import com.galteno.hyb.waterbear.dynamicTab.BottomTabLayout;
+import com.uc.crashsdk.export.CrashApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import portalserver.PortalServer;
+
+/** Person (SMS code) and legal login, role switch: the mine tab asks the login service, which opens HybLoginActivity; the answer goes back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OnecodeApplication.class)
+public class HybLoginTest {
+    private static final String PHONE = "13800000001";
+    private PortalServer server;
+    private MainActivity main;
+    private Intent loginIntent;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerStandIn.start();
+        // 设备上友盟初始化时带起崩溃 SDK（本机库）；这里先建好，登录成功后的 CrashApi.getInstance() 才不为空
+        CrashApi.createInstanceEx(RuntimeEnvironment.getApplication(), "portal", false);
+        // 推送 SDK 从正在运行的进程表里认出本进程（否则它去跑 ps）
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null)));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // 频道是进程内的状态（设备上随进程重启复位）；法人登录把它切到了企业频道
+        ChannelManager.getInstance().setChannel(channelEnum.person);
+    }
+
+    /** Taps the mine tab (login required) and opens the screen it asked for. */
+    private HybLoginActivity openLogin() {
+        BottomTabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+        loginIntent = next(main, HybLoginActivity.class);
+        return Robolectric.buildActivity(HybLoginActivity.class, loginIntent).setup().get();
+    }
+
+    private static Intent next(Activity from, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** Types into the field (an EditText, or the EditText inside a PasswordEditText). */
+    private static void type(Activity activity, int id, String text) {
+        editText(activity.findViewById(id)).setText(text);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity activity, int id) {
+        // 防重复点击：两次点击间隔 800ms 以上
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Login without agreement opens the privacy screen; agreeing there comes back to the form. */
+    private static void agree(HybLoginActivity login) {
+        click(login, R.id.btn_login);
+        Intent privacy = next(login, PrivacyPolicyActivity.class);
+        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
+        click(policy, R.id.tv_confirm);
+        assertTrue(policy.isFinishing());
+        shadowOf(login).receiveResult(privacy, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void formRefusesEmptyPhoneMissingAgreementAndWrongCode() throws Exception {
+        HybLoginActivity login = openLogin();
+
+        click(login, R.id.person_getcode);
+        assertEquals(login.getString(R.string.please_input_phone), ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.person_phone, PHONE);
+        type(login, R.id.person_phone_verify, "000000");
+        agree(login);
+
+        click(login, R.id.btn_login);
+        ServerStandIn.await(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        // 关闭登录页：调用方得到未登录，仍停在原来的页
+        click(login, com.just.agentweb.R.id.iv_close);
+        assertTrue(login.isFinishing());
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.findFragment(IndexHomeFragment.class).isHidden());
+        assertFalse(ObjectionModule.getInstance(UserLogInService.class).isLogin());
+    }
+
+    @Test
+    public void smsCodeLoginReachesTheMineTab() throws Exception {
+        HybLoginActivity login = openLogin();
+        type(login, R.id.person_phone, PHONE);
+        java.util.Set<String> before = new java.util.HashSet<>(server.data().captchas.keySet());
+        click(login, R.id.person_getcode);
+
+        // 图形验证码：等图片到了再输入
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        assertNotNull(captcha);
+        ImageView image = captcha.findViewById(R.id.iv_vertificationcode);
+        ServerStandIn.await(() -> image.getDrawable() != null);
+        int sent = server.data().outbox.size();
+        java.util.Set<String> keys = new java.util.HashSet<>(server.data().captchas.keySet());
+        keys.removeAll(before);
+        ((EditText) captcha.findViewById(R.id.et_vertification)).setText(server.data().captchas.get(keys.iterator().next()));
+        captcha.findViewById(R.id.tv_positive).performClick();
+        ServerStandIn.await(() -> server.data().outbox.size() > sent);
+        String sms = server.data().outbox.get(sent);
+        assertTrue(sms.startsWith(PHONE + ":"));
+
+        type(login, R.id.person_phone_verify, sms.substring(sms.indexOf(':') + 1));
+        agree(login);
+        click(login, R.id.btn_login);
+        ServerStandIn.await(login::isFinishing);
+
+        Intent result = shadowOf(login).getResultIntent();
+        assertTrue(result.getBooleanExtra("result", false));
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), result);
+        ShadowLooper.idleMainLooper();
+
+        UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
+        assertTrue(service.isLogin());
+        assertEquals(PHONE, server.data().userByToken(service.token()).getString("phone"));
+        assertTrue(main.findFragment(IndexMineFragment.class).isVisible());
+    }
+
+    @Test
+    public void legalPasswordLoginStoresTheEnterprise() throws Exception {
+        HybLoginActivity login = openLogin();
+        click(login, R.id.tv_enterprise_login);
+        type(login, R.id.legal_account, "91460000MA5T00001X");
+        type(login, R.id.legal_account_verify, "wrong");
+        agree(login);
+        click(login, R.id.btn_login);
+        ServerStandIn.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(login, R.id.legal_account_verify, "Hn@123456");
+        click(login, R.id.btn_login);
+        ServerStandIn.await(login::isFinishing);
+        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
+        assertTrue(service.isLegalLogin());
+        assertFalse(service.isLogin());
+        assertEquals(UserLogInService.loginRole.loginRoleLegal, service.loginRole());
+        assertEquals("91460000MA5T00001X", service.uscc());
+        assertEquals("海南示例科技有限公司", service.enterpriseName());
+    }
+
+    @Test
+    public void personSwitchesToTheirEnterpriseAfterAFaceCheck() throws Exception {
+        // 已以个人身份登录（张三，也是一家企业的法定代表人）
+        ApSharePreferenceManager.setUserToken(server.data().login(PHONE));
+        ApSharePreferenceManager.setLogin(true);
+        AtomicReference<Object> switched = new AtomicReference<>();
+        ObjectionModule.getInstance(UserLogInService.class).switchRole(switched::set);
+        ShadowLooper.idleMainLooper();
+        Intent switchIntent = next(main, HybRoleSwitchActivity.class);
+        ActivityController<HybRoleSwitchActivity> switchScreen = Robolectric.buildActivity(HybRoleSwitchActivity.class, switchIntent).setup();
+        HybRoleSwitchActivity roles = switchScreen.get();
+        RecyclerView legal = roles.findViewById(R.id.rv_legal);
+        ServerStandIn.await(() -> legal.getChildCount() == 1);
+        assertEquals("海南示例科技有限公司", ((TextView) legal.getChildAt(0).findViewById(R.id.tv_role_name)).getText().toString());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        legal.getChildAt(0).findViewById(com.belnenix.lib.R.id.rl_root).performClick();
+        click(roles, R.id.select);
+
+        // 刷脸（网证）：核验页提交服务端后带着 certifyId 回来
+        ServerStandIn.await(() -> shadowOf(roles).peekNextStartedActivity() != null);
+        Intent checkIntent = next(roles, HybIdentityCheckActivity.class);
+        switchScreen.pause();
+        ActivityController<HybIdentityCheckActivity> check = Robolectric.buildActivity(HybIdentityCheckActivity.class, checkIntent).setup();
+        ServerStandIn.await(check.get()::isFinishing);
+        shadowOf(roles).receiveResult(checkIntent, shadowOf(check.get()).getResultCode(), shadowOf(check.get()).getResultIntent());
+        check.pause();
+        switchScreen.resume();
+        check.stop().destroy();
+        ServerStandIn.await(roles::isFinishing);
+
+        assertEquals(100, shadowOf(roles).getResultCode());
+        shadowOf(main).receiveResult(switchIntent, 100, shadowOf(roles).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, switched.get());
+        UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
+        assertTrue(service.isLegalLogin());
+        assertEquals(UserLogInService.loginRole.loginRoleLegal, service.loginRole());
+        assertEquals("91460000MA5T00001X", service.uscc());
+    }
+}
