@@ -6,8 +6,8 @@ import android.util.TypedValue;
 
 import com.galteno.waterbearlib.floor.model.TabsBean;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+import com.eldero.hnzwfw.android.activity.common.api.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.eldero.hnzwfw.android.activity.common.api.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import java.util.List;
 

@@ -52,13 +52,13 @@ import com.galteno.widget.SelectableRoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+import com.eldero.hnzwfw.android.activity.common.api.magicindicator.MagicIndicator;
+import com.eldero.hnzwfw.android.activity.common.api.magicindicator.ViewPagerHelper;
+import com.eldero.hnzwfw.android.activity.common.api.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.eldero.hnzwfw.android.activity.common.api.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.eldero.hnzwfw.android.activity.common.api.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.eldero.hnzwfw.android.activity.common.api.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.eldero.hnzwfw.android.activity.common.api.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Binds a TabsBean to a tab bar, made of a MagicIndicator over a ViewPager, whose pages are
