@@ -48,6 +48,8 @@ public class PortalData {
     public final Map<String, JSONObject> authCodes = new ConcurrentHashMap<>();
     /** face checks (网证 path): certifyId -> {bizId, scene, t1, t2, passed} */
     public final Map<String, JSONObject> faceChecks = new ConcurrentHashMap<>();
+    /** agent (经办人) SMS login: sessionId -> userId, until a role of it is chosen */
+    public final Map<String, String> agentSessions = new ConcurrentHashMap<>();
     /** image captcha key -> its text, until checked */
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** phone -> SMS code not yet used */

@@ -128,6 +128,48 @@ class PortalRoutes {
             }
             return Reply.ok(enterpriseLogin(enterprise, null, enterprise.getString("legalUserId")));
         });
+        // 经办人登录：短信验证码核对后列出该用户经办的企业，再选其一登录
+        routes.put("enterprise/account/login/sms", r -> {
+            String phone = r.body.getString("phone");
+            if (!data.verifySms(phone, r.body.getString("validCode"))) {
+                return Reply.fail("2002", "验证码错误或已失效");
+            }
+            JSONObject user = data.userByPhone(phone);
+            JSONArray list = new JSONArray();
+            for (int i = 0; user != null && i < data.enterprises.size(); i++) {
+                JSONObject agent = agentOf(data.enterprises.getJSONObject(i), user.getString("userId"));
+                if (agent != null) {
+                    JSONObject item = new JSONObject(true);
+                    item.put("id", agent.getString("roleId"));
+                    item.put("corpName", data.enterprises.getJSONObject(i).getString("corpName"));
+                    item.put("uscc", data.enterprises.getJSONObject(i).getString("uscc"));
+                    list.add(item);
+                }
+            }
+            if (list.isEmpty()) {
+                return Reply.fail("2009", "该手机号未被授权为企业经办人");
+            }
+            String sessionId = java.util.UUID.randomUUID().toString().replace("-", "");
+            data.agentSessions.put(sessionId, user.getString("userId"));
+            JSONObject body = new JSONObject(true);
+            body.put("sessionId", sessionId);
+            body.put("list", list);
+            return Reply.ok(body);
+        });
+        routes.put("enterprise/account/login", r -> {
+            String sessionId = r.body.getString("sessionId");
+            String userId = sessionId == null ? null : data.agentSessions.remove(sessionId);
+            if (userId == null) {
+                return Reply.fail("ERR_SESSION_EXPIRED", "登录会话已失效，请重新登录");
+            }
+            for (int i = 0; i < data.enterprises.size(); i++) {
+                JSONObject agent = agentOf(data.enterprises.getJSONObject(i), userId);
+                if (agent != null && agent.getString("roleId").equals(r.body.getString("id"))) {
+                    return Reply.ok(enterpriseLogin(data.enterprises.getJSONObject(i), agent.getString("roleId"), userId));
+                }
+            }
+            return Reply.fail("2006", "您不是该企业的经办人");
+        });
         // 身份切换：登录用户本人、其为法人的企业、其为经办人的企业
         routes.put("person/role/toggle/list", r -> {
             JSONObject user = data.userByToken(r.token);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchemeLinkTest {
@@ -21,7 +22,8 @@ public class SchemeLinkTest {
     public void schemeLinkOpensTheServiceNamedInItWithItsOtherParameters() throws Exception {
         ServerStandIn.start();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("msbs://hybrid?sourceName=guide&channel=sms"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity main = controller.get();
 
         final String[] url = new String[1];
         ServerStandIn.await(() -> {
@@ -32,5 +34,6 @@ public class SchemeLinkTest {
             return url[0] != null;
         });
         assertEquals("https://h5.portal.example/guide?channel=sms&source=hnymt", url[0]);
+        controller.pause().stop().destroy();
     }
 }

@@ -2,12 +2,17 @@ package com.eldero.hnzwfw.android.activity.appserver;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.eldero.hnzwfw.android.activity.common.network.BizOkHttpClientConfig;
+import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
 import com.eldero.hnzwfw.android.activity.launcher.util.Sm2Utils;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.utils.ContextHolder;
 import com.galteno.baselib.utils.sm2.OneCodeSm2Config;
 import com.galteno.baselib.utils.sm2.OneCodeSm2Manager;
+import com.galteno.hyb.userLogin.module.loginManager;
+import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
+import com.galteno.waterbearlib.servicemanager.serviceHost;
 import com.galteno.waterbearlib.servicemanager.adapter.serviceAdapterInterface;
 
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +60,32 @@ public class ServerStandIn {
         });
         OkHttpManage.init(BizOkHttpClientConfig.getInstance());
         return server;
+    }
+
+    /**
+     * A user logged in before: logs the phone in with an SMS code (the login screen's part) and keeps the answer as
+     * loginManager does after a login.
+     */
+    public static void logIn(String phone) throws Exception {
+        JSONObject req = new JSONObject();
+        req.put("phone", phone);
+        req.put("validCode", server.data().sendSms(phone));
+        final JSONObject[] answer = new JSONObject[1];
+        serviceManager.postWithUrl(serviceHost.serviceBuildUrl("noauth/natural/person/login/phone/force"), req, ServerStandIn.class,
+                new serviceManager.callback() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        answer[0] = (JSONObject) o;
+                    }
+
+                    @Override
+                    public void onFailed(String code, String msg) {
+                        answer[0] = new JSONObject();
+                    }
+                });
+        await(() -> answer[0] != null);
+        loginManager.saveUserInfo(answer[0], true);
+        ApSharePreferenceManager.setLogin(true);
     }
 
     /** Runs the main looper until the condition holds (callbacks arrive there from OkHttp's threads). */

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import portalserver.PortalServer;
 
@@ -40,8 +41,9 @@ public class BundledPageTest {
     public void homeTabShowsTheBundledPageWhenTheServerHasNoneAndNothingIsCached() throws Exception {
         PortalServer server = ServerStandIn.start();
         JSONObject page = (JSONObject) server.data().pages.remove(HOME);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity main = controller.get();
             View home = main.findFragment(IndexHomeFragment.class).getView();
             ServerStandIn.await(() -> {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -49,6 +51,7 @@ public class BundledPageTest {
             });
             assertTrue(shows(home, "办事指南"));
         } finally {
+            controller.pause().stop().destroy();
             server.data().pages.put(HOME, page);
         }
     }

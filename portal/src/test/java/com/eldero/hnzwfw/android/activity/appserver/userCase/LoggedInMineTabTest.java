@@ -1,0 +1,61 @@
+package com.eldero.hnzwfw.android.activity.appserver.userCase;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldero.hnzwfw.android.activity.R;
+import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.common.api.utils.BadgeNumberManager;
+import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
+import com.eldero.hnzwfw.android.activity.launcher.fragment.IndexMineFragment;
+import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
+import com.galteno.hyb.waterbear.dynamicTab.BottomTabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A user logged in before (u1001, one unread message in the server's data) opens the app. */
+@RunWith(RobolectricTestRunner.class)
+public class LoggedInMineTabTest {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void unreadCountFromTheServerShowsOnTheMineTabAndTheAppIcon() throws Exception {
+        ServerStandIn.start();
+        ServerStandIn.logIn("13800000001");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ServerStandIn.await(() -> ApSharePreferenceManager.getMessageUnreadCount() == 1);
+        controller.pause().resume();
+        BottomTabLayout tabs = controller.get().findViewById(R.id.tab_layout);
+        tabs.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView unread = controller.get().findFragment(IndexMineFragment.class).getView().findViewById(R.id.tv_unread);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("1", unread.getText().toString());
+        Intent badge = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (BadgeNumberManager.ACTION_BADGE_COUNT_UPDATE.equals(intent.getAction())) {
+                badge = intent;
+            }
+        }
+        assertEquals(1, badge.getIntExtra("badge_count", -1));
+    }
+}

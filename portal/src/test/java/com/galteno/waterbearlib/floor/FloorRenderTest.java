@@ -1,0 +1,120 @@
+package com.galteno.waterbearlib.floor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galteno.baselib.utils.ContextHolder;
+import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
+import com.galteno.waterbearlib.R;
+import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponentConfiguration;
+import com.galteno.waterbearlib.floor.model.PageBean;
+import com.galteno.waterbearlib.floor.parser.ComponentDataParse;
+import com.galteno.waterbearlib.floor.parser.typeadapter.IComponentTypeCreator;
+import com.galteno.waterbearlib.floor.utils.FloorAdapterHelper;
+import com.galteno.waterbearlib.floor.utils.FloorDataUtils;
+
+import com.eldero.hnzwfw.android.activity.common.api.magicindicator.MagicIndicator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloorRenderTest {
+    private static final String PAGE = "{\"components\":[{\"code\":\"column\",\"config\":{},\"components\":["
+            + "{\"code\":\"textList\",\"config\":{\"columns\":1,\"lineHeight\":80,\"fontSize\":28,\"color\":\"#333333\"},"
+            + "\"items\":[{\"text\":\"办事指南\",\"$sourceName\":\"guide\",\"$sourceType\":\"element\",\"linkConfig\":{\"url\":\"https://h5.example/guide\"}},"
+            + "{\"text\":\"政策文件\"}]}]},"
+            + "{\"code\":\"spacer\",\"config\":{\"height\":40,\"color\":\"#FF0000\"}},"
+            + "{\"code\":\"tabs\",\"config\":{\"nav\":{\"height\":88,\"align\":\"left\",\"borderBottom\":{\"style\":\"unset\"}},\"panel\":{},"
+            + "\"generalTab\":{\"fontSize\":28,\"color\":\"#333333\",\"backgroundImage\":\"\",\"border\":{\"style\":\"unset\"}},"
+            + "\"activeTab\":{\"fontSize\":28,\"color\":\"#0067FF\",\"backgroundImage\":\"\",\"border\":{\"style\":\"unset\"},"
+            + "\"borderBottom\":{\"mode\":\"adjust\",\"style\":\"solid\",\"size\":4,\"color\":\"#0067FF\"}}},"
+            + "\"items\":[{\"title\":\"个人\",\"components\":[]},{\"title\":\"法人\",\"components\":[]}]}]}";
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void pageRendersNestedColumnAndTabsAndTapReachesTheHost() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        final List<ComponentData> clicks = new ArrayList<>();
+        NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfiguration() {
+            @Override
+            public List<IComponentTypeCreator> customComponentTypeCreators() {
+                return new ArrayList<>();
+            }
+
+            @Override
+            public void onComponentClick(ComponentData data) {
+                clicks.add(data);
+            }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(rv, new FrameLayout.LayoutParams(1080, 1920));
+        PageBean page = ComponentDataParse.getInstance().parse(PAGE, "home");
+        QUIRecyclerAdapter adapter = FloorAdapterHelper.containerAdapter(activity, new ArrayList<>(), null);
+        rv.setAdapter(adapter);
+        adapter.getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(page.components));
+        layout(rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(rv);
+
+        assertEquals(3, rv.getChildCount());
+        // the column has no border, yet its nested list still shows its components
+        RecyclerView column = rv.getChildAt(0).findViewById(R.id.rv);
+        assertEquals(1, column.getChildCount());
+        RecyclerView nested = column.getChildAt(0).findViewById(R.id.rv);
+        assertEquals(2, nested.getChildCount());
+        assertEquals("办事指南", ((TextView) nested.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("政策文件", ((TextView) nested.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        View spacer = rv.getChildAt(1).findViewById(R.id.floor_parent);
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(Math.round(40 * screenWidth / 750f), spacer.getLayoutParams().height);
+
+        // tabs: one title per item on the indicator
+        MagicIndicator indicator = rv.getChildAt(2).findViewById(R.id.magicRecommend);
+        List<String> titles = new ArrayList<>();
+        collectTexts(indicator, titles);
+        assertTrue(titles.toString(), titles.contains("个人") && titles.contains("法人"));
+
+        View firstItem = nested.getChildAt(0).findViewById(R.id.rl_border_layout);
+        firstItem.performClick();
+        assertEquals(1, clicks.size());
+        assertEquals("guide", clicks.get(0).sourceName);
+        assertEquals("home", clicks.get(0).pageCode);
+        assertEquals("https://h5.example/guide", clicks.get(0).linkConfig.url);
+    }
+}
