@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galteno.baselib.dialog.ComfirmDialog;
 import com.galteno.baselib.utils.ColorUtil;
-import com.galteno.baselib.utils.GSONUtil;
 import com.galteno.baselib.utils.NoDoubleClickListener;
 import com.galteno.baselib.widget.adapter.QUIAdapterBinder;
 import com.galteno.baselib.widget.adapter.QUIAdapterHolder;
@@ -143,7 +143,7 @@ public class HybAgentSelectActivity extends BaseActivity {
     protected void init() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            agentAccounts = GSONUtil.json2Object(bundle.getString("agentAccounts"), JSONObject.class);
+            agentAccounts = JSON.parseObject(bundle.getString("agentAccounts"));
         }
 
         // Missing extras, or a payload that does not parse as a JSON object, close the page before

@@ -25,6 +25,7 @@ import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
 import com.eldero.hnzwfw.android.activity.launcher.activity.PrivacyPolicyActivity;
+import com.eldero.hnzwfw.android.activity.launcher.dialog.actionSheet.BottomDialogFrag;
 import com.eldero.hnzwfw.android.activity.launcher.application.OnecodeApplication;
 import com.eldero.hnzwfw.android.activity.launcher.fragment.IndexHomeFragment;
 import com.eldero.hnzwfw.android.activity.launcher.fragment.IndexMineFragment;
@@ -51,12 +52,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import portalserver.PortalServer;
 
-/** Person (SMS code) and legal login, role switch: the mine tab asks the login service, which opens HybLoginActivity; the answer goes back. */
+/** Person (SMS code), legal and agent login, role switch: the mine tab asks the login service, which opens HybLoginActivity; the answer goes back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OnecodeApplication.class)
 public class HybLoginTest {
@@ -127,6 +130,24 @@ public class HybLoginTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Asks for an SMS code: answers the stand-in's captcha, then reads the code it "sent" to the phone. */
+    private String smsCode(HybLoginActivity login, int getCodeId, String phone) throws Exception {
+        Set<String> before = new HashSet<>(server.data().captchas.keySet());
+        click(login, getCodeId);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ImageView image = captcha.findViewById(R.id.iv_vertificationcode);
+        ServerStandIn.await(() -> image.getDrawable() != null);
+        Set<String> keys = new HashSet<>(server.data().captchas.keySet());
+        keys.removeAll(before);
+        int sent = server.data().outbox.size();
+        ((EditText) captcha.findViewById(R.id.et_vertification)).setText(server.data().captchas.get(keys.iterator().next()));
+        captcha.findViewById(R.id.tv_positive).performClick();
+        ServerStandIn.await(() -> server.data().outbox.size() > sent);
+        String sms = server.data().outbox.get(sent);
+        assertTrue(sms.startsWith(phone + ":"));
+        return sms.substring(sms.indexOf(':') + 1);
+    }
+
     /** Login without agreement opens the privacy screen; agreeing there comes back to the form. */
     private static void agree(HybLoginActivity login) {
         click(login, R.id.btn_login);
@@ -165,24 +186,8 @@ public class HybLoginTest {
     public void smsCodeLoginReachesTheMineTab() throws Exception {
         HybLoginActivity login = openLogin();
         type(login, R.id.person_phone, PHONE);
-        java.util.Set<String> before = new java.util.HashSet<>(server.data().captchas.keySet());
-        click(login, R.id.person_getcode);
-
-        // 图形验证码：等图片到了再输入
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        assertNotNull(captcha);
-        ImageView image = captcha.findViewById(R.id.iv_vertificationcode);
-        ServerStandIn.await(() -> image.getDrawable() != null);
-        int sent = server.data().outbox.size();
-        java.util.Set<String> keys = new java.util.HashSet<>(server.data().captchas.keySet());
-        keys.removeAll(before);
-        ((EditText) captcha.findViewById(R.id.et_vertification)).setText(server.data().captchas.get(keys.iterator().next()));
-        captcha.findViewById(R.id.tv_positive).performClick();
-        ServerStandIn.await(() -> server.data().outbox.size() > sent);
-        String sms = server.data().outbox.get(sent);
-        assertTrue(sms.startsWith(PHONE + ":"));
-
-        type(login, R.id.person_phone_verify, sms.substring(sms.indexOf(':') + 1));
+        String code = smsCode(login, R.id.person_getcode, PHONE);
+        type(login, R.id.person_phone_verify, code);
         agree(login);
         click(login, R.id.btn_login);
         ServerStandIn.await(login::isFinishing);
@@ -262,5 +267,46 @@ public class HybLoginTest {
         assertTrue(service.isLegalLogin());
         assertEquals(UserLogInService.loginRole.loginRoleLegal, service.loginRole());
         assertEquals("91460000MA5T00001X", service.uscc());
+    }
+
+    @Test
+    public void agentPicksTheirEnterpriseAfterTheSmsCode() throws Exception {
+        HybLoginActivity login = openLogin();
+        click(login, R.id.tv_enterprise_login);
+        click(login, R.id.rl_enterprise_role_switch);
+        BottomDialogFrag sheet = (BottomDialogFrag) login.getSupportFragmentManager().findFragmentByTag("dialog");
+        ViewGroup items = sheet.getDialog().findViewById(R.id.layout_item_group);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if ("我是经办人".equals(((TextView) items.getChildAt(i).findViewById(R.id.tv)).getText().toString())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        type(login, R.id.legal_operator_phone, "13800000002");
+        type(login, R.id.legal_operator_phone_verify, smsCode(login, R.id.agent_getcode, "13800000002"));
+        agree(login);
+        click(login, R.id.btn_login);
+
+        // 经办人的企业列表：选一家
+        ServerStandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent agentIntent = next(login, HybAgentSelectActivity.class);
+        HybAgentSelectActivity select = Robolectric.buildActivity(HybAgentSelectActivity.class, agentIntent).setup().get();
+        RecyclerView agents = select.findViewById(R.id.rv_agents);
+        ServerStandIn.await(() -> agents.getChildCount() == 1);
+        assertEquals("海南示例科技有限公司", ((TextView) agents.getChildAt(0).findViewById(R.id.tv_agent_name)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        agents.getChildAt(0).findViewById(com.belnenix.lib.R.id.rl_root).performClick();
+        click(select, R.id.select);
+        ServerStandIn.await(select::isFinishing);
+        shadowOf(login).receiveResult(agentIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(login.isFinishing());
+        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
+        assertEquals(UserLogInService.loginRole.loginRoleAgent, service.loginRole());
+        assertEquals("海南示例科技有限公司", service.enterpriseName());
     }
 }

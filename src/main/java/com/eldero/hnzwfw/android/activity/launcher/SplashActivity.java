@@ -10,12 +10,18 @@ import com.galteno.baselib.module.kit.ObjectionModule;
 import com.galteno.baselib.service.PrivacyService;
 import com.galteno.common.ServiceFactory;
 import com.eldero.hnzwfw.android.activity.R;
+import com.eldero.hnzwfw.android.activity.advert.AdvManager;
+import com.eldero.hnzwfw.android.activity.advert.delegate.AdvLaunchViewDelegate;
+import com.eldero.hnzwfw.android.activity.advert.view.android.AdvLaunchView;
+import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
+import com.galteno.common.waterbearModule.server.response.LinkConfig;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.PrivacyAlertDialog;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * 闪屏页：首次启动先请用户选择是否同意用户协议和隐私政策，然后打开主界面。
+ * 闪屏页：首次启动先请用户选择是否同意用户协议和隐私政策，再经启动页广告（有已下载的广告时）打开主界面。
  * 由推送拉起时（MipushTestActivity）把 umengPushBean 交给主界面处理
  */
 public class SplashActivity extends AppCompatActivity {
@@ -31,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         if (privacyService != null && privacyService.privacyStatus() == PrivacyService.privacyStatus.privacyStatusNone) {
             showPrivacyDialog(privacyService);
         } else {
-            openMain();
+            showLaunchAdv();
         }
     }
 
@@ -43,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 privacyService.setStatus(PrivacyService.privacyStatus.privacyStatusRefuse);
                 dialog.dismiss();
-                openMain();
+                showLaunchAdv();
             }
         });
         builder.setPositiveOnclickListener(getString(R.string.agree), new DialogInterface.OnClickListener() {
@@ -52,16 +58,46 @@ public class SplashActivity extends AppCompatActivity {
                 privacyService.setStatus(PrivacyService.privacyStatus.privacyStatusAgree);
                 ServiceFactory.getInstance().getCountlyService().setAgree(true);
                 dialog.dismiss();
-                openMain();
+                showLaunchAdv();
             }
         });
         builder.build().show();
     }
 
     /**
+     * 启动页广告：AdvManager 有已下载好物料的广告就盖在启动页上，点击或展示完毕后打开主界面；没有就直接打开
+     */
+    private void showLaunchAdv() {
+        final boolean[] shown = {false};
+        final AdvLaunchView launchView = new AdvLaunchView(this);
+        AdvManager.getInstance().setShowLaunchAdv(bean -> {
+            shown[0] = true;
+            launchView.showLaunchAdv(bean);
+        });
+        AdvManager.getInstance().startService(new AdvLaunchViewDelegate() {
+            @Override
+            public void AdvLaunchViewDidClickLinkConfig(LinkConfig linkConfig, String advertId, long beginTime) {
+                openMain();
+                FloorClickUtil.Click(linkConfig, new ArrayList<>());
+            }
+
+            @Override
+            public void AdvLaunchViewDidFinish(String advertId, long beginTime) {
+                openMain();
+            }
+        });
+        if (!shown[0]) {
+            openMain();   // 广告物料还没下载好，本次不等广告
+        }
+    }
+
+    /**
      * 打开主界面，推送消息和链接数据原样交给主界面
      */
     private void openMain() {
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(this, MainActivity.class);
         Serializable pushBean = getIntent().getSerializableExtra(EXTRA_PUSH_BEAN);
         if (pushBean != null) {
