@@ -4,7 +4,8 @@
  * A call: header Operation-Type, Authorization "Bearer <token>", body [{"_requestBody":{"header":{..},"body":{..}}}].
  * The answer: {"success":..,"header":{"errorCode":"0","errorMsg":""},"body":{..}} with Result-Status 1000; an
  * operation type it does not know answers Result-Status 1001 with a Memo. Users, sessions and SMS codes are
- * PortalData's; the template floors come from data/templates.json (keyed by pageType).
+ * PortalData's; the template floors come from data/templates.json (keyed by pageType), the H5 element links from
+ * data/elements.json, the authorizations a user may agree to from data/authorizations.json.
  */
 package portalserver;
 
@@ -53,24 +54,24 @@ public class MgwGateway implements HttpHandler {
         }
     }
 
+    /** An operation: its answer's body (an object, or a list or text where the client reads one). */
     interface Operation {
-        JSONObject handle(Call call) throws Failure;
+        Object handle(Call call) throws Failure;
     }
 
     private final PortalData data;
     private final JSONObject templates;
+    private final JSONArray elements;
+    private final JSONObject authorizations;
     private final Map<String, Operation> operations = new HashMap<>();
     /** The gateway's own RSA key, made on first use: passwords are decrypted with it (RSA/ECB/PKCS1Padding, Base64 text). */
     private KeyPair rsa;
 
     public MgwGateway(PortalData data) {
         this.data = data;
-        File file = new File(data.dir, "templates.json");
-        try {
-            templates = file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        templates = read(data.dir, "templates.json", new JSONObject());
+        elements = read(data.dir, "elements.json", new JSONArray());
+        authorizations = read(data.dir, "authorizations.json", new JSONObject());
         operations.put("yss.user.codeSms", c -> {
             String phone = c.body.getString("phoneNo");
             if (phone == null || !phone.matches("1\\d{10}")) {
@@ -129,6 +130,52 @@ public class MgwGateway implements HttpHandler {
             body.put("passed", false);
             return body;
         });
+        // 慧眼核身结果：核身在端上由慧眼SDK完成（此处没有），只有核身记录里已通过的订单才答出用户标识
+        operations.put("pub.huiyan.face", c -> {
+            String userId = c.body.getString("userId");
+            String orderNo = c.body.getString("orderNo");
+            if (userId == null || userId.isEmpty() || orderNo == null || orderNo.isEmpty()) {
+                throw new Failure("2301", "userId和orderNo不能为空");
+            }
+            if (!data.facePassed(orderNo)) {
+                throw new Failure("2302", "人脸核身未通过");
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("uid", userId);
+            return body;
+        });
+        // H5元素链接列表：客户端按code取出要打开的地址
+        operations.put("yss.ele.list", c -> {
+            return elements;
+        });
+        // 在线H5埋点：记下这次打开，按页面（不含参数）给出埋点编号
+        operations.put("yss.stat.getTraceCode", c -> {
+            String url = c.body.getString("url");
+            if (url == null || url.trim().isEmpty()) {
+                throw new Failure("2101", "url不能为空");
+            }
+            String page = url.split("[?#]", 2)[0];
+            data.footprints.add((c.user == null ? "guest" : c.user.getString("userId")) + "|trace|" + url);
+            return "trace_" + digest(page).substring(0, 12);
+        });
+        // 同意一项待授权：只有授权对象本人可同意，同意后给回调地址带上一次性授权码
+        operations.put("yss.user.authCodeAgree", c -> {
+            JSONObject user = loggedIn(c);
+            String id = c.body.getString("authorizationId");
+            JSONObject authorization = id == null ? null : authorizations.getJSONObject(id);
+            if (authorization == null || !user.getString("userId").equals(authorization.getString("userId"))) {
+                throw new Failure("2201", "授权不存在或已失效");
+            }
+            String code = UUID.randomUUID().toString().replace("-", "");
+            JSONObject login = new JSONObject(true);
+            login.put("userId", user.getString("userId"));
+            login.put("authorizationId", id);
+            data.authCodes.put(code, login);
+            String callback = authorization.getString("callbackUrl");
+            JSONObject body = new JSONObject(true);
+            body.put("callbackUrl", callback + (callback.contains("?") ? "&" : "?") + "authCode=" + code);
+            return body;
+        });
         Operation floors = c -> {
             JSONObject page = floorsOf(c.body.getString("pageType"));
             JSONObject body = new JSONObject(true);
@@ -183,15 +230,31 @@ public class MgwGateway implements HttpHandler {
 
     /** The version of a page: a digest of its floors, so it changes whenever they do. */
     private static String version(JSONObject page) throws Failure {
+        return digest(page.getJSONArray("floorInfoList").toJSONString()).substring(0, 16);
+    }
+
+    /** The MD5 of a text, in hex. */
+    private static String digest(String text) throws Failure {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(page.getJSONArray("floorInfoList").toJSONString().getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < 8; i++) {
-                sb.append(String.format("%02x", digest[i]));
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
             }
             return sb.toString();
         } catch (Exception e) {
             throw new Failure("500", String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** A data file of the stand-in, parsed; the given empty value when it is absent. */
+    @SuppressWarnings("unchecked")
+    private static <T> T read(File dir, String name, T empty) {
+        File file = new File(dir, name);
+        try {
+            return file.exists() ? (T) JSON.parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : empty;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -243,7 +306,7 @@ public class MgwGateway implements HttpHandler {
         }
         JSONObject answer = new JSONObject(true);
         JSONObject header = new JSONObject(true);
-        JSONObject body = null;
+        Object body = null;
         try {
             Call call = new Call();
             JSONArray args = JSON.parseArray(new String(raw, StandardCharsets.UTF_8));

@@ -120,6 +120,75 @@ class PortalRoutes {
             }
             return Reply.ok(personLogin(data.login(phone)));
         });
+        // 个人账号密码登录：账号为手机号或身份证号；开了双因子（verify2）的账号还要发到其手机的短信验证码
+        routes.put("noauth/natural/person/login/verify/pwd/force", r -> {
+            String loginNo = r.body.getString("loginNo");
+            JSONObject user = data.userByPhone(loginNo);
+            for (int i = 0; user == null && loginNo != null && i < data.users.size(); i++) {
+                user = loginNo.equals(data.users.getJSONObject(i).getString("certNo")) ? data.users.getJSONObject(i) : null;
+            }
+            if (user == null || user.getString("password") == null || !user.getString("password").equals(r.body.getString("password"))) {
+                return Reply.fail("2004", "账号或密码错误");
+            }
+            String phone = user.getString("phone");
+            if (user.getBooleanValue("verify2") && r.body.getString("verifyCode") == null) {
+                JSONObject body = new JSONObject(true);
+                body.put("verifyType", "code");
+                body.put("verify2HintLang", "cn");
+                if (phone == null) {
+                    body.put("noneHint", "您的账号未绑定手机号，无法完成登录验证，请使用其他方式登录");
+                } else {
+                    body.put("phone", mask(phone, 3, 4));
+                    body.put("verify2Hint", "请输入发送至" + mask(phone, 3, 4) + "的短信验证码");
+                }
+                return Reply.ok(body);
+            }
+            if (user.getBooleanValue("verify2") && !data.verifySms(phone, r.body.getString("verifyCode"))) {
+                return Reply.fail("2002", "验证码错误或已失效");
+            }
+            return Reply.ok(personLogin(data.login(phone)));
+        });
+        // 邮箱验证码（与短信同一份验证码存储，按邮箱地址存放）与邮箱验证码登录
+        routes.put("noauth/valid/code/mail/scene", r -> {
+            String email = r.body.getString("email");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return Reply.fail("2010", "邮箱格式不正确");
+            }
+            if (!data.verifyCaptcha(r.body.getString("imageKey"), r.body.getString("imageCode"))) {
+                return Reply.fail("2003", "图形验证码错误");
+            }
+            data.sendSms(email);
+            return Reply.ok(null);
+        });
+        routes.put("noauth/natural/person/login/email/force", r -> {
+            String email = r.body.getString("email");
+            if (!data.verifySms(email, r.body.getString("validCode"))) {
+                return Reply.fail("2002", "验证码错误或已失效");
+            }
+            for (int i = 0; i < data.users.size(); i++) {
+                if (email.equals(data.users.getJSONObject(i).getString("email"))) {
+                    return Reply.ok(personLogin(data.login(data.users.getJSONObject(i).getString("phone"))));
+                }
+            }
+            return Reply.fail("2011", "该邮箱未注册");
+        });
+        // 微信账号绑定手机号：短信验证码核对后把 unionId 绑到该号码的用户上并登录；未注册的号码答 errCode
+        routes.put("wechat/force/login/mobile/binding/unionId", r -> {
+            String phone = r.body.getString("phoneNo");
+            if (!data.verifySms(phone, r.body.getString("verifyCode"))) {
+                return Reply.fail("2002", "验证码错误或已失效");
+            }
+            JSONObject user = data.userByPhone(phone);
+            JSONObject body = new JSONObject(true);
+            if (user == null) {
+                body.put("errCode", "ERR_NATURAL_PHONE_UNREGISTERED");
+                body.put("sceneRedisKey", "register:" + phone);
+                return Reply.ok(body);
+            }
+            user.put("unionId", r.body.getString("unionId"));
+            body.put("auth", personLogin(data.login(phone)));
+            return Reply.ok(body);
+        });
         // 法人账号密码登录：账号为统一社会信用代码
         routes.put("enterprise/legal/login/verify/pwd", r -> {
             JSONObject enterprise = data.enterprise("loginNo", r.body.getString("loginNo"));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
@@ -35,6 +36,7 @@ import com.galteno.baselib.service.UserLogInService;
 import com.galteno.hyb.app.channel.ChannelManager;
 import com.galteno.hyb.app.channel.channelEnum;
 import com.galteno.hyb.common.moduleimp.face.IdentityCheck.HybIdentityCheckActivity;
+import com.galteno.hyb.userLogin.view.faceLogin.android.androidFaceLoginUi;
 import com.galteno.hyb.waterbear.dynamicTab.BottomTabLayout;
 import com.uc.crashsdk.export.CrashApi;
 
@@ -58,8 +60,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import portalserver.PortalServer;
+import portalserver.Sm2Box;
 
-/** Person (SMS code), legal and agent login, role switch: the mine tab asks the login service, which opens HybLoginActivity; the answer goes back. */
+/** Person (SMS code, password), legal and agent login, role switch, WeChat phone binding, registration guide, face login: the mine tab asks the login service, which opens HybLoginActivity; the answer goes back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OnecodeApplication.class)
 public class HybLoginTest {
@@ -84,6 +87,8 @@ public class HybLoginTest {
     public void tearDown() {
         // 频道是进程内的状态（设备上随进程重启复位）；法人登录把它切到了企业频道
         ChannelManager.getInstance().setChannel(channelEnum.person);
+        // 存储在进程内缓存着：留着上次的刷脸信息，下一个测试的登录会改走刷脸登录
+        ApSharePreferenceManager.setLastLoginUserFaceInfo("");
     }
 
     /** Taps the mine tab (login required) and opens the screen it asked for. */
@@ -131,7 +136,7 @@ public class HybLoginTest {
     }
 
     /** Asks for an SMS code: answers the stand-in's captcha, then reads the code it "sent" to the phone. */
-    private String smsCode(HybLoginActivity login, int getCodeId, String phone) throws Exception {
+    private String smsCode(Activity login, int getCodeId, String phone) throws Exception {
         Set<String> before = new HashSet<>(server.data().captchas.keySet());
         click(login, getCodeId);
         Dialog captcha = ShadowDialog.getLatestDialog();
@@ -150,7 +155,11 @@ public class HybLoginTest {
 
     /** Login without agreement opens the privacy screen; agreeing there comes back to the form. */
     private static void agree(HybLoginActivity login) {
-        click(login, R.id.btn_login);
+        agree(login, R.id.btn_login);
+    }
+
+    private static void agree(HybLoginActivity login, int loginButton) {
+        click(login, loginButton);
         Intent privacy = next(login, PrivacyPolicyActivity.class);
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
         click(policy, R.id.tv_confirm);
@@ -308,5 +317,157 @@ public class HybLoginTest {
         UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
         assertEquals(UserLogInService.loginRole.loginRoleAgent, service.loginRole());
         assertEquals("海南示例科技有限公司", service.enterpriseName());
+    }
+
+    @Test
+    public void personPasswordLoginTakesItsOwnRoute() throws Exception {
+        HybLoginActivity login = openLogin();
+        click(login, R.id.tv_loginType_left);
+        type(login, R.id.person_account, PHONE);
+        type(login, R.id.person_account_verify, "wrong");
+        agree(login);
+        click(login, R.id.btn_login);
+        ServerStandIn.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(login, R.id.person_account_verify, "Zs@123456");
+        click(login, R.id.btn_login);
+        ServerStandIn.await(login::isFinishing);
+        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
+        assertTrue(service.isLogin());
+        assertEquals(PHONE, server.data().userByToken(service.token()).getString("phone"));
+    }
+
+    @Test
+    public void englishFormLogsInWithAnEmailCode() throws Exception {
+        HybLoginActivity login = openLogin();
+        click(login, R.id.ll_switch_en);
+        click(login, R.id.ll_email_login_en);
+        String email = "zhangsan@example.com";
+        type(login, R.id.person_email_en, email);
+        type(login, R.id.person_email_verify_en, smsCode(login, R.id.person_email_getcode_en, email));
+        agree(login, R.id.btn_login_en);
+        click(login, R.id.btn_login_en);
+        ServerStandIn.await(login::isFinishing);
+        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
+        assertEquals(PHONE, server.data().userByToken(service.token()).getString("phone"));
+    }
+
+    @Test
+    public void secondFactorWithoutAPhoneOnRecordShowsTheNoPhoneNotice() throws Exception {
+        HybLoginActivity login = openLogin();
+        click(login, R.id.tv_loginType_left);
+        type(login, R.id.person_account, "460300198803033456");
+        type(login, R.id.person_account_verify, "Ww@123456");
+        agree(login);
+        click(login, R.id.btn_login);
+        ServerStandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_phone_tips) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertTrue(((TextView) notice.findViewById(R.id.tv_no_phone_tips)).getText().toString().contains("未绑定手机号"));
+        assertFalse(login.isFinishing());
+        assertFalse(ObjectionModule.getInstance(UserLogInService.class).isLogin());
+        click(login, com.just.agentweb.R.id.iv_close);
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void weChatUserBindsTheirPhoneAndIsLoggedIn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HybGuideBindActivity.class);
+        intent.putExtra("role", "person");
+        intent.putExtra("sourceUserId", "wx-union-1");
+        intent.putExtra("source", "weChat");
+        HybGuideBindActivity bind = Robolectric.buildActivity(HybGuideBindActivity.class, intent).setup().get();
+        type(bind, R.id.person_phone, "1380000");
+        click(bind, R.id.person_getcode);
+        assertEquals(bind.getString(R.string.please_input_complete_phone_number), ShadowToast.getTextOfLatestToast());
+
+        type(bind, R.id.person_phone, PHONE);
+        type(bind, R.id.person_phone_verify, "000000");
+        click(bind, R.id.select);
+        ServerStandIn.await(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(bind, R.id.person_phone_verify, smsCode(bind, R.id.person_getcode, PHONE));
+        click(bind, R.id.select);
+        ServerStandIn.await(bind::isFinishing);
+        UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
+        assertTrue(service.isLogin());
+        assertEquals("wx-union-1", server.data().userByToken(service.token()).getString("unionId"));
+    }
+
+    @Test
+    public void unregisteredPhoneIsGuidedToRegistration() throws Exception {
+        HybLoginActivity login = openLogin();
+        String phone = "13900000009";
+        type(login, R.id.person_phone, phone);
+        type(login, R.id.person_phone_verify, smsCode(login, R.id.person_getcode, phone));
+        agree(login);
+        click(login, R.id.btn_login);
+        ServerStandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        // 未注册：引导注册页带着手机号与服务端的 sceneRedisKey，去注册入口（H5）
+        Intent guide = next(login, HybGuidUserRegisterActivity.class);
+        assertFalse(login.isFinishing());
+        HybGuidUserRegisterActivity register = Robolectric.buildActivity(HybGuidUserRegisterActivity.class, guide).setup().get();
+        click(register, R.id.select);
+        assertTrue(register.isFinishing());
+        AtomicReference<Intent> web = new AtomicReference<>();
+        ServerStandIn.await(() -> {
+            for (Activity a : new Activity[]{register, login, main}) {
+                Intent i = shadowOf(a).getNextStartedActivity();
+                if (i != null && i.getStringExtra("url") != null) {
+                    web.set(i);
+                }
+            }
+            return web.get() != null;
+        });
+        String url = web.get().getStringExtra("url");
+        assertTrue(url, url.startsWith("https://h5.portal.example/register"));
+        assertTrue(url, url.contains("phone=" + phone));
+        assertTrue(url, url.contains("sceneRedisKey=register"));
+        click(login, com.just.agentweb.R.id.iv_close);
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertFalse(ObjectionModule.getInstance(UserLogInService.class).isLogin());
+    }
+
+    @Test
+    public void faceLoginChecksTheLastUserAndHandsBackTheCertifyId() throws Exception {
+        // 上次登录存下的刷脸信息（服务端以本机公钥加密）
+        JSONObject info = new JSONObject();
+        info.put("bizId", Sm2Box.encryptFor(ServerStandIn.APP_KEYS.publicKeyHex(), "u1001"));
+        info.put("name", Sm2Box.encryptFor(ServerStandIn.APP_KEYS.publicKeyHex(), "张三"));
+        ApSharePreferenceManager.setLastLoginUserFaceInfo(info.toJSONString());
+        AtomicReference<Object> answer = new AtomicReference<>();
+        new androidFaceLoginUi().goToSwitchUi(answer::set);
+        Intent faceIntent = next(main, HybFaceLoginActivity.class);
+        ActivityController<HybFaceLoginActivity> faceScreen = Robolectric.buildActivity(HybFaceLoginActivity.class, faceIntent).setup();
+        HybFaceLoginActivity face = faceScreen.get();
+        assertEquals("张三", ((TextView) face.findViewById(R.id.tv_name)).getText().toString());
+
+        click(face, R.id.rl_select);
+        ServerStandIn.await(() -> shadowOf(face).peekNextStartedActivity() != null);
+        Intent checkIntent = next(face, HybIdentityCheckActivity.class);
+        faceScreen.pause();
+        ActivityController<HybIdentityCheckActivity> check = Robolectric.buildActivity(HybIdentityCheckActivity.class, checkIntent).setup();
+        ServerStandIn.await(check.get()::isFinishing);
+        shadowOf(face).receiveResult(checkIntent, shadowOf(check.get()).getResultCode(), shadowOf(check.get()).getResultIntent());
+        check.pause();
+        faceScreen.resume();
+        check.stop().destroy();
+        ServerStandIn.await(face::isFinishing);
+
+        shadowOf(main).receiveResult(faceIntent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        JSONObject result = (JSONObject) answer.get();
+        assertTrue(result.getBooleanValue("isLogin"));
+        assertTrue(server.data().faceChecks.get(result.getString("certifyId")).getBooleanValue("passed"));
+        assertEquals("u1001", server.data().faceChecks.get(result.getString("certifyId")).getString("bizId"));
     }
 }

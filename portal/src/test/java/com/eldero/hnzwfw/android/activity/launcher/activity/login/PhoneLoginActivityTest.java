@@ -113,4 +113,28 @@ public class PhoneLoginActivityTest {
         assertEquals(false, activity.isFinishing());
         assertEquals(false, SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication(), "loginStatus").getBoolean("isLogin", true));
     }
+
+    @Test
+    public void theUserAgreementOpensTheLinkTheGatewayListsForIt() throws Exception {
+        PhoneLoginActivity activity = loginScreen(server());
+
+        activity.findViewById(R.id.tv_useragreement).performClick();
+        Intent[] page = new Intent[1];
+        ServerStandIn.await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+
+        assertEquals("https://h5.portal.example/agreement/user", page[0].getStringExtra("url"));
+    }
+
+    @Test
+    public void registerOpensItsListedLinkWithSourceAndAuthCodeAndTracesTheOpening() throws Exception {
+        PortalServer server = server();
+        PhoneLoginActivity activity = loginScreen(server);
+
+        activity.findViewById(R.id.tv_register).performClick();
+        Intent[] page = new Intent[1];
+        ServerStandIn.await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ServerStandIn.await(() -> server.data().footprints.stream().anyMatch(f -> f.endsWith("|trace|https://h5.portal.example/userlogin/register")));
+
+        assertEquals(true, page[0].getStringExtra("url").startsWith("https://h5.portal.example/userlogin/register?source=hnymt&authCode="));
+    }
 }
