@@ -15,12 +15,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -60,18 +57,12 @@ public class MgwGateway implements HttpHandler {
     }
 
     private final PortalData data;
-    private final JSONObject templates;
-    private final JSONArray elements;
-    private final JSONObject authorizations;
     private final Map<String, Operation> operations = new HashMap<>();
     /** The gateway's own RSA key, made on first use: passwords are decrypted with it (RSA/ECB/PKCS1Padding, Base64 text). */
     private KeyPair rsa;
 
     public MgwGateway(PortalData data) {
         this.data = data;
-        templates = read(data.dir, "templates.json", new JSONObject());
-        elements = read(data.dir, "elements.json", new JSONArray());
-        authorizations = read(data.dir, "authorizations.json", new JSONObject());
         operations.put("yss.user.codeSms", c -> {
             String phone = c.body.getString("phoneNo");
             if (phone == null || !phone.matches("1\\d{10}")) {
@@ -146,7 +137,7 @@ public class MgwGateway implements HttpHandler {
         });
         // H5元素链接列表：客户端按code取出要打开的地址
         operations.put("yss.ele.list", c -> {
-            return elements;
+            return data.elements;
         });
         // 在线H5埋点：记下这次打开，按页面（不含参数）给出埋点编号
         operations.put("yss.stat.getTraceCode", c -> {
@@ -162,7 +153,7 @@ public class MgwGateway implements HttpHandler {
         operations.put("yss.user.authCodeAgree", c -> {
             JSONObject user = loggedIn(c);
             String id = c.body.getString("authorizationId");
-            JSONObject authorization = id == null ? null : authorizations.getJSONObject(id);
+            JSONObject authorization = id == null ? null : data.authorizations.getJSONObject(id);
             if (authorization == null || !user.getString("userId").equals(authorization.getString("userId"))) {
                 throw new Failure("2201", "授权不存在或已失效");
             }
@@ -221,7 +212,7 @@ public class MgwGateway implements HttpHandler {
     }
 
     private JSONObject floorsOf(String pageType) throws Failure {
-        JSONObject page = pageType == null ? null : templates.getJSONObject(pageType);
+        JSONObject page = pageType == null ? null : data.templates.getJSONObject(pageType);
         if (page == null) {
             throw new Failure("3001", "页面不存在: " + pageType);
         }
@@ -244,17 +235,6 @@ public class MgwGateway implements HttpHandler {
             return sb.toString();
         } catch (Exception e) {
             throw new Failure("500", String.valueOf(e.getMessage()));
-        }
-    }
-
-    /** A data file of the stand-in, parsed; the given empty value when it is absent. */
-    @SuppressWarnings("unchecked")
-    private static <T> T read(File dir, String name, T empty) {
-        File file = new File(dir, name);
-        try {
-            return file.exists() ? (T) JSON.parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : empty;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -297,7 +277,7 @@ public class MgwGateway implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String operationType = exchange.getRequestHeaders().getFirst("Operation-Type");
         Operation operation = operationType == null ? null : operations.get(operationType);
-        byte[] raw = readAll(exchange.getRequestBody());
+        byte[] raw = PortalServer.readAll(exchange.getRequestBody());
         if (operation == null) {
             exchange.getResponseHeaders().add("Result-Status", "1001");
             exchange.getResponseHeaders().add("Memo", "unknown operation type: " + operationType);
@@ -342,14 +322,5 @@ public class MgwGateway implements HttpHandler {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -37,8 +37,10 @@ public class PortalData {
     /** flagship areas (专区) per city, and the server's bottom-tab configs (empty: the app's own tabs) */
     public final JSONArray flagships;
     public final JSONArray tabs;
-    /** the data folder (other stand-in parts read their own files from it) */
-    public final File dir;
+    /** the mPaaS gateway's data: template floors by pageType, H5 element links, authorizations a user may agree to */
+    public final JSONObject templates;
+    public final JSONArray elements;
+    public final JSONObject authorizations;
 
     /** token -> userId */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -65,7 +67,6 @@ public class PortalData {
     private final SecureRandom random = new SecureRandom();
 
     private PortalData(File dir) throws IOException {
-        this.dir = dir;
         users = JSON.parseArray(read(dir, "users.json"));
         sites = JSON.parseObject(read(dir, "sites.json"));
         pages = JSON.parseObject(read(dir, "pages.json"));
@@ -79,6 +80,9 @@ public class PortalData {
         enterprises = JSON.parseArray(read(dir, "enterprises.json"));
         flagships = JSON.parseArray(read(dir, "flagships.json"));
         tabs = JSON.parseArray(read(dir, "tabs.json"));
+        templates = JSON.parseObject(read(dir, "templates.json"));
+        elements = JSON.parseArray(read(dir, "elements.json"));
+        authorizations = JSON.parseObject(read(dir, "authorizations.json"));
         File[] shipped = new File(dir, "files").listFiles();
         if (shipped != null) {
             for (File f : shipped) {

@@ -154,6 +154,14 @@ public class HybLoginTest {
     }
 
     /** Login without agreement opens the privacy screen; agreeing there comes back to the form. */
+    /** 登录页以登录成功（result=true）关闭，把结果交回打开它的主界面 */
+    private void loggedInBackToMain(HybLoginActivity login) throws Exception {
+        ServerStandIn.await(login::isFinishing);
+        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void agree(HybLoginActivity login) {
         agree(login, R.id.btn_login);
     }
@@ -199,12 +207,7 @@ public class HybLoginTest {
         type(login, R.id.person_phone_verify, code);
         agree(login);
         click(login, R.id.btn_login);
-        ServerStandIn.await(login::isFinishing);
-
-        Intent result = shadowOf(login).getResultIntent();
-        assertTrue(result.getBooleanExtra("result", false));
-        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), result);
-        ShadowLooper.idleMainLooper();
+        loggedInBackToMain(login);
 
         UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
         assertTrue(service.isLogin());
@@ -224,10 +227,7 @@ public class HybLoginTest {
 
         type(login, R.id.legal_account_verify, "Hn@123456");
         click(login, R.id.btn_login);
-        ServerStandIn.await(login::isFinishing);
-        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
-        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        loggedInBackToMain(login);
 
         UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
         assertTrue(service.isLegalLogin());
@@ -311,9 +311,7 @@ public class HybLoginTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(login.isFinishing());
-        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
-        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        loggedInBackToMain(login);
         UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
         assertEquals(UserLogInService.loginRole.loginRoleAgent, service.loginRole());
         assertEquals("海南示例科技有限公司", service.enterpriseName());
@@ -331,10 +329,7 @@ public class HybLoginTest {
 
         type(login, R.id.person_account_verify, "Zs@123456");
         click(login, R.id.btn_login);
-        ServerStandIn.await(login::isFinishing);
-        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
-        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        loggedInBackToMain(login);
         UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
         assertTrue(service.isLogin());
         assertEquals(PHONE, server.data().userByToken(service.token()).getString("phone"));
@@ -350,10 +345,7 @@ public class HybLoginTest {
         type(login, R.id.person_email_verify_en, smsCode(login, R.id.person_email_getcode_en, email));
         agree(login, R.id.btn_login_en);
         click(login, R.id.btn_login_en);
-        ServerStandIn.await(login::isFinishing);
-        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
-        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        loggedInBackToMain(login);
         UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
         assertEquals(PHONE, server.data().userByToken(service.token()).getString("phone"));
     }
