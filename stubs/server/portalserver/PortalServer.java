@@ -81,6 +81,8 @@ public class PortalServer {
         server.createContext("/", this::serve);
         server.createContext("/mgw.htm", new MgwGateway(data));
         new PortalRoutes(data).register(routes);
+        new LoginRoutes(data).register(routes);
+        new AbilityRoutes(data).register(routes);
     }
 
     public PortalServer start() {
