@@ -5,7 +5,7 @@
  * The answer: {"success":..,"header":{"errorCode":"0","errorMsg":""},"body":{..}} with Result-Status 1000; an
  * operation type it does not know answers Result-Status 1001 with a Memo. Users, sessions and SMS codes are
  * PortalData's; the template floors come from data/templates.json (keyed by pageType), the H5 element links from
- * data/elements.json, the authorizations a user may agree to from data/authorizations.json.
+ * data/elements.json, the authorizations a user may look up and agree to from data/authorizations.json.
  */
 package portalserver;
 
@@ -149,14 +149,20 @@ public class MgwGateway implements HttpHandler {
             data.footprints.add((c.user == null ? "guest" : c.user.getString("userId")) + "|trace|" + url);
             return "trace_" + digest(page).substring(0, 12);
         });
+        // 查询一项待授权：授权对象本人可见申请方与所需的信息（授权弹框所示）
+        operations.put("yss.authorization.queryInfo", c -> {
+            JSONObject authorization = authorizationOf(loggedIn(c), c.body.getString("authorizationId"));
+            JSONObject body = new JSONObject(true);
+            body.put("title", authorization.getString("appName") + " 申请使用你的以下信息");
+            body.put("resourceList", authorization.getJSONArray("resourceList"));
+            body.put("authLink", authorization.getString("authLink"));
+            return body;
+        });
         // 同意一项待授权：只有授权对象本人可同意，同意后给回调地址带上一次性授权码
         operations.put("yss.user.authCodeAgree", c -> {
             JSONObject user = loggedIn(c);
             String id = c.body.getString("authorizationId");
-            JSONObject authorization = id == null ? null : data.authorizations.getJSONObject(id);
-            if (authorization == null || !user.getString("userId").equals(authorization.getString("userId"))) {
-                throw new Failure("2201", "授权不存在或已失效");
-            }
+            JSONObject authorization = authorizationOf(user, id);
             String code = UUID.randomUUID().toString().replace("-", "");
             JSONObject login = new JSONObject(true);
             login.put("userId", user.getString("userId"));
@@ -209,6 +215,15 @@ public class MgwGateway implements HttpHandler {
             throw new Failure("401", "未登录或登录已过期");
         }
         return call.user;
+    }
+
+    /** The authorization of this id, when it is the user's own. */
+    private JSONObject authorizationOf(JSONObject user, String id) throws Failure {
+        JSONObject authorization = id == null ? null : data.authorizations.getJSONObject(id);
+        if (authorization == null || !user.getString("userId").equals(authorization.getString("userId"))) {
+            throw new Failure("2201", "授权不存在或已失效");
+        }
+        return authorization;
     }
 
     private JSONObject floorsOf(String pageType) throws Failure {

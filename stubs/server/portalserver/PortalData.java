@@ -1,6 +1,6 @@
 /*
  * Stand-in part of the portal's app server: its data. Seed data is read from stubs/server/data (users, site tree,
- * pages, links, search, ads, messages, app status, weather, H5 blacklist); sessions, SMS codes and footprints are kept
+ * pages, links, search, ads, messages, app status, weather, H5 blacklist, config dictionaries); sessions, SMS codes and footprints are kept
  * in memory while the server runs.
  */
 package portalserver;
@@ -32,9 +32,11 @@ public class PortalData {
     public final JSONObject app;
     public final JSONObject weather;
     public final JSONArray blacklist;
+    /** the config center's dictionaries by type (App, setting, promotion_prefix): [{name, cnName}] */
+    public final JSONObject dicts;
     /** enterprises: uscc, corpName, loginNo/password of the legal account, legalUserId, agents [{roleId, userId}] */
     public final JSONArray enterprises;
-    /** flagship areas (专区) per city, and the server's bottom-tab configs (empty: the app's own tabs) */
+    /** flagship areas (专区) per city, and the server's bottom-tab configs (icons under {base}files/) */
     public final JSONArray flagships;
     public final JSONArray tabs;
     /** the mPaaS gateway's data: template floors by pageType, H5 element links, authorizations a user may agree to */
@@ -77,6 +79,7 @@ public class PortalData {
         app = JSON.parseObject(read(dir, "app.json"));
         weather = JSON.parseObject(read(dir, "weather.json"));
         blacklist = JSON.parseArray(read(dir, "blacklist.json"));
+        dicts = JSON.parseObject(read(dir, "dicts.json"));
         enterprises = JSON.parseArray(read(dir, "enterprises.json"));
         flagships = JSON.parseArray(read(dir, "flagships.json"));
         tabs = JSON.parseArray(read(dir, "tabs.json"));

@@ -38,7 +38,7 @@ class PortalRoutes {
     }
 
     void register(Map<String, Route> routes) {
-        // 楼层页面：按页面code给出页面json（内容直接放在 content 中，不走OSS）
+        // 楼层页面：按页面code给出页面json（内容直接放在 content 中，不走OSS）；标题取页面的 title，没有时为code
         routes.put("rt/waterbear/page/renderer/get-by-code", r -> {
             String code = r.body.getString("code");
             JSONObject page = code == null ? null : data.pages.getJSONObject(code);
@@ -47,7 +47,7 @@ class PortalRoutes {
             }
             JSONObject body = new JSONObject(true);
             body.put("code", code);
-            body.put("title", code);
+            body.put("title", page.getString("title") == null ? code : page.getString("title"));
             body.put("version", 1);
             body.put("enableOss", false);
             body.put("content", page.toJSONString());
@@ -339,7 +339,15 @@ class PortalRoutes {
             data.steps.put(user.getString("userId") + "|" + r.body.getString("date"), r.body.getLong("step"));
             return Reply.ok(null);
         });
-        routes.put("rt/waterbear/tab/config", r -> Reply.ok(data.tabs));
+        routes.put("rt/waterbear/tab/config", r -> Reply.ok(JSON.parse(data.tabs.toJSONString().replace("{base}", baseUrl(r)))));
+        // 配置中心字典：按 type 给出 {dicts: [{name, cnName}]}
+        routes.put("rt/waterbear/dict/renderer/get-by-type", r -> {
+            JSONArray dicts = data.dicts.getJSONArray(r.body.getString("type"));
+            JSONObject body = new JSONObject(true);
+            body.put("type", r.body.getString("type"));
+            body.put("dicts", dicts == null ? new JSONArray() : dicts);
+            return Reply.ok(body);
+        });
         routes.put("flagship/qjd/list", r -> Reply.ok(data.flagships));
         // 人脸核验（网证）：选类型 -> init 发 certifyId 与 t1 -> report 以 t1 换 t2 -> submit 核对 t2 与两份网证数据
         routes.put("face/type/list", r -> {
@@ -516,6 +524,8 @@ class PortalRoutes {
         };
         routes.put("rt/waterbear/servicePage/v3/app/search", searchRoute);
         routes.put("search/hot-search", r -> Reply.ok(data.search.getJSONArray("hot")));
+        // 搜索框的底纹热词（首页搜索栏）
+        routes.put("search/combination", r -> Reply.ok(data.search.getJSONArray("hot")));
 
         Route version = r -> {
             JSONObject body = new JSONObject(true);
@@ -623,7 +633,7 @@ class PortalRoutes {
     }
 
     /** The login answer of a person: the person's record with extend {token, personRole}. */
-    private JSONObject personLogin(String token) {
+    JSONObject personLogin(String token) {
         JSONObject body = personRecord(data.userByToken(token));
         JSONObject extend = new JSONObject(true);
         extend.put("token", token);

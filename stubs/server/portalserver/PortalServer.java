@@ -81,7 +81,9 @@ public class PortalServer {
         server.createContext("/", this::serve);
         server.createContext("/mgw.htm", new MgwGateway(data));
         new PortalRoutes(data).register(routes);
-        new LoginRoutes(data).register(routes);
+        LoginRoutes login = new LoginRoutes(data, () -> clientPublicKey);
+        login.register(routes);
+        server.createContext("/uaf/", login::uaf);
         new AbilityRoutes(data).register(routes);
     }
 
@@ -154,6 +156,9 @@ public class PortalServer {
                 return;
             }
             Route route = routes.get(request.path);
+            if (route == null) {
+                System.out.println("portal server: no route " + request.method + " " + request.path);
+            }
             Reply reply = route == null ? Reply.fail("404", "接口不存在: " + request.path) : route.handle(request);
             JSONObject envelope = new JSONObject(true);
             envelope.put("success", reply.success);

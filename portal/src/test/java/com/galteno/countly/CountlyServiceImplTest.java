@@ -3,6 +3,10 @@ package com.galteno.countly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
+
+import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+
 import com.galteno.common.ServiceFactory;
 import com.galteno.common.countlyModule.event.AppEvent;
 import com.galteno.common.countlyModule.event.EventId;
@@ -11,13 +15,19 @@ import com.galteno.umeng.application.UmengApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
+import portalserver.AbilityRoutes;
+import start.PortalStartApplication;
+
 /**
- * Analytics through ServiceFactory: clickLink events keep the page stack and carry it flattened.
+ * Analytics through ServiceFactory: clickLink events keep the page stack and carry it flattened; in the start, the
+ * sessions and events go to the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountlyServiceImplTest {
@@ -45,5 +55,16 @@ public class CountlyServiceImplTest {
         assertFalse(attributes.containsKey("pageTitle"));
         assertEquals("u1", attributes.get("userId"));
         assertEquals("clickLink", opened.getEventId().getName());
+    }
+
+    @Test
+    // its own sandbox: Countly's shared instance is set up once per process, here by this start
+    @Config(application = PortalStartApplication.class, instrumentedPackages = "ly.count.android.sdk")
+    public void theStartsSessionsAndEventsReachTheStandIn() throws Exception {
+        // OnecodeApplication initialised Countly with the host the start's settings point at; the person agrees
+        ICountlyService countly = ServiceFactory.getInstance().getCountlyService();
+        countly.setAgree(true);
+        countly.onStart(Robolectric.buildActivity(Activity.class).setup().get());
+        ServerStandIn.await(() -> AbilityRoutes.COUNTLY.stream().anyMatch(p -> "1".equals(p.get("begin_session"))));
     }
 }

@@ -43,8 +43,8 @@ public class ShareActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         TopActivityManager.getInstance().init(app);
         CommonApplication.init(app);
+        // the channels whose app id the manifest holds (WX_APPID, a placeholder)
         new PlatformApp().initModuleApp(app);
-        PlatformApp.shareChannel_2.put(ShareActivity.shareChannel.WXIM.getName(), "wx0123456789");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FloorUrl floorUrl = new FloorUrl();
@@ -67,10 +67,15 @@ public class ShareActivityTest {
         RecyclerView items = sheet.findViewById(R.id.dialog_share_items);
         items.measure(0, 0);
         items.layout(0, 0, 1080, 600);
-        assertEquals(2, items.getAdapter().getItemCount());
-        TextView wechat = items.getChildAt(0).findViewById(R.id.item_share_tv);
-        TextView copy = items.getChildAt(1).findViewById(R.id.item_share_tv);
-        assertEquals("微信", wechat.getText().toString());
+        assertEquals(3, items.getAdapter().getItemCount());
+        java.util.Map<String, TextView> labels = new java.util.HashMap<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView label = items.getChildAt(i).findViewById(R.id.item_share_tv);
+            labels.put(label.getText().toString(), label);
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("微信", "微信朋友圈", "复制链接")), labels.keySet());
+        TextView wechat = labels.get("微信");
+        TextView copy = labels.get("复制链接");
         assertEquals("复制链接", copy.getText().toString());
 
         // The label acts like its icon: the link is copied (it used to reach the share SDK with no platform and crash).

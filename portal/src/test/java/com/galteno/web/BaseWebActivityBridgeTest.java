@@ -5,12 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
+import com.amap.api.location.APSService;
+import com.alibaba.fastjson.JSONObject;
 import com.eldero.hnzwfw.android.activity.R;
+import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.launcher.application.OnecodeApplication;
+import com.eldero.hnzwfw.android.activity.launcher.web.activtiy.WebActivity;
+import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
+import com.galteno.waterbearlib.servicemanager.serviceHost;
 import com.galteno.common.waterbearModule.FloorUrl;
 import com.galteno.web.activtiy.BaseWebActivity;
 import com.galteno.web.config.WebComponent;
@@ -22,6 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -32,7 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The web container: a page in BaseWebActivity calls a registered plugin by name through the bridge and gets its answer.
+ * The web container: a page in BaseWebActivity calls a registered plugin by name through the bridge and gets its answer;
+ * in the app's own WebActivity (the plug-ins OnecodeApplication registers) the plug-ins answer from the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebActivityBridgeTest {
@@ -157,5 +176,125 @@ public class BaseWebActivityBridgeTest {
 
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://blocked.example/pay"));
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://h5.example/next"));
+    }
+
+    private WebView web;
+    private int calls;
+
+    /** The app's WebActivity on a page, with the server stand-in behind it and a user logged in. */
+    private WebActivity openAppPage() throws Exception {
+        ServerStandIn.start();
+        ServerStandIn.logIn("13800000001");
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", URL));
+        controller.get().setTheme(R.style.AppTheme);
+        WebActivity page = controller.setup().get();
+        web = (WebView) ((ViewGroup) page.findViewById(R.id.ll_web)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, URL);
+        return page;
+    }
+
+    /** The page calls the handler; returns the callback id its answer comes back with. */
+    private String post(String handler, String data) throws Exception {
+        String id = "cb_" + (++calls);
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handler);
+        message.put("data", JSON.parse(data));
+        message.put("callbackId", id);
+        Object bridge = shadowOf(web).getJavascriptInterface(BridgeWebView.JS_INTERFACE);
+        Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(bridge, message.toJSONString());
+        ShadowLooper.idleMainLooper();
+        return id;
+    }
+
+    /** The answer the page got for that call (waits on the main looper, bounded). */
+    private String answer(String id) throws Exception {
+        ServerStandIn.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"" + id + "\""));
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
+    public void locationAsksThePersonThenAsksTheLocationLibrary() throws Exception {
+        WebActivity page = openAppPage();
+
+        String refused = post("getAppLocation", "{}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(answer(refused).contains("用户拒绝"));
+
+        // Android runs the location library's service (APSService, declared in the manifest) for its binding
+        Intent aps = new Intent(page, APSService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(page, APSService.class),
+                Robolectric.buildService(APSService.class, aps).create().get().onBind(aps));
+        post("getAppLocation", "{}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // with the permission the location library is asked (it binds its service)
+        ServerStandIn.await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
+    public void payOrderFromTheStandInReachesThePaymentWhoseAnswerReachesThePage() throws Exception {
+        openAppPage();
+        String paid = post("requestPay", "{\"payChannel\":\"ALIPAY\",\"orderId\":\"A100\",\"amount\":\"12.50\",\"channel\":\"web\",\"scene\":\"fee\"}");
+        assertTrue(answer(paid).contains("未完成支付"));
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
+    public void signDocSignsForTheUserAndRefusalsReadAsText() throws Exception {
+        openAppPage();
+        String signed = post("signDoc", "{\"docs\":[{\"fileId\":\"f1\",\"fileName\":\"合同.pdf\"}]}");
+        assertTrue(answer(signed).contains("SIGN_FLOW_FINISH"));
+        String nothing = post("signDoc", "{}");
+        assertTrue(answer(nothing).contains("没有待签署的文件"));
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
+    public void encryptedFailureAnswerIsReadAsText() throws Exception {
+        ServerStandIn.start();
+        String[] failed = new String[1];
+        serviceManager.postWithUrl(serviceHost.serviceBuildUrl("ability-api/no/such/route"), new JSONObject(), this, new serviceManager.callback() {
+            @Override
+            public void onSuccess(Object responseObject) {
+                failed[0] = "success";
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMsg) {
+                failed[0] = errorCode + " " + errorMsg;
+            }
+        });
+        ServerStandIn.await(() -> failed[0] != null);
+        assertEquals("404 接口不存在: ability-api/no/such/route", failed[0]);
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
+    public void base64DownloadIsWrittenAndAnsweredAsDone() throws Exception {
+        openAppPage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        String saved = post("appDownloadFile", "{\"base64\":\"data:image/png;base64,iVBORw0KGgo=\",\"fileName\":\"guide.png\",\"fileType\":\"png\"}");
+        String js = answer(saved);
+        assertTrue(js, js.contains("success\\\":true") && js.contains("guide.png"));
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
+    public void rightBarItemsShowAndAnswer() throws Exception {
+        WebActivity page = openAppPage();
+        String set = post("setRightBarButtonItems", "{\"items\":[{\"type\":\"text\",\"title\":\"帮助\"}]}");
+        assertTrue(answer(set).contains("success"));
+        ArrayList<View> shown = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(shown, "帮助", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(shown.isEmpty());
     }
 }

@@ -12,21 +12,26 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.security.KeyPairGeneratorSpec;
 import android.security.keystore.KeyGenParameterSpec;
-import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.galteno.baselib.module.kit.ObjectionModule;
 import com.galteno.baselib.service.AliveFidoService;
+import com.galteno.hyb.app.ability.AbilityManager;
+import com.galteno.hyb.app.ability.HybZxqzResult;
+import com.galteno.hyb.app.ability.jzsq.HybJzsqActivity;
+import com.galteno.waterbearlib.servicemanager.serviceHost;
 import com.ixdario.appsdk.ui.GestureHelperActivity;
 import com.ixdario.asm.gesture.GestureLockActivity;
 import com.ixdario.asm.gesture.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -47,7 +51,6 @@ import java.security.Provider;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
-import java.security.Signature;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.ECGenParameterSpec;
@@ -55,104 +58,75 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** FIDO registration and authentication with the gesture authenticator, as the portal's AliveFidoService runs them */
+import portalserver.PortalServer;
+
+/** FIDO registration and authentication with the gesture authenticator, as the portal's precise authorization runs them against the server stand-in */
 @RunWith(RobolectricTestRunner.class)
 public class FidoGestureTest {
-    private HttpServer server;
-    private final Map<String, String> posted = new ConcurrentHashMap<>();
+    private PortalServer server;
 
     @Before
     public void setUp() throws Exception {
         Security.addProvider(new TestKeyStore());
-        // the UAF server: hands out requests with a fresh challenge and takes the registration
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/uaf/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            try (InputStream in = exchange.getRequestBody()) {
-                posted.put(path, new String(in.readAllBytes(), "UTF-8"));
-            }
-            String op = path.contains("auth") ? "Auth" : "Reg";
-            byte[] body = (path.endsWith("send") ? "{\"statusCode\":1200}"
-                    : "[{\"header\":{\"op\":\"" + op + "\",\"appID\":\"portal\"},\"challenge\":\"" + UUID.randomUUID() + "\"}]")
-                    .getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        server = ServerStandIn.start();
+        // 应用启动时按服务地址初始化 FIDO（OnecodeApplication）；这里服务地址已指向本机的服务端替身
+        ObjectionModule.getInstance(AliveFidoService.class).initWithHost(serviceHost.serviceHost());
     }
 
     @After
     public void tearDown() {
         GestureManager.getInstance().releaseLock(); // never leave the SDK's thread waiting
-        server.stop(0);
         Security.removeProvider("AndroidKeyStore");
     }
 
+    /** The web bridge's precise authorization: registers the gesture authenticator, then signs the server's text with it; a wrong gesture is refused. */
     @Test
-    public void registerThenAuthenticateWithTheGesture() throws Exception {
-        ActivityController<Activity> hostScreen = Robolectric.buildActivity(Activity.class).setup();
-        Activity host = hostScreen.get();
-        AliveFidoService fido = ObjectionModule.getInstance(AliveFidoService.class);
-        fido.initWithHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        Object[] answer = new Object[2];
+    public void preciseAuthRegistersThenSignsWithTheGesture() throws Exception {
+        ServerStandIn.logIn("13800000001");
+        // 张三此前已通过一次人脸核验（网证登录）
+        server.data().faceChecks.put("face-1", JSON.parseObject("{\"bizId\":\"u1001\",\"passed\":true}"));
+        ActivityController<FragmentActivity> hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        JSONObject orgData = JSON.parseObject(
+                "{\"systemName\":\"社保\",\"businessInfo\":\"查询参保信息\",\"data\":\"460100199001011234\",\"dataDes\":[\"姓名\",\"参保状态\"]}");
+        AbilityManager.getInstance().authData(orgData, new HybZxqzResult() {
+            @Override
+            public void onSignResult(JSONObject result) {
+            }
 
-        fido.regOperation("zhangsan", (status, response) -> { answer[0] = status; answer[1] = response; });
-        GestureLockActivity pad = gestureScreen(host);
+            @Override
+            public void onCancel() {
+            }
+        });
+        Intent authIntent = shadowOf(hostScreen.get()).getNextStartedActivity();
+        ActivityController<HybJzsqActivity> authScreen = Robolectric.buildActivity(HybJzsqActivity.class, authIntent).setup();
+        HybJzsqActivity auth = authScreen.get();
+        auth.findViewById(com.eldero.hnzwfw.android.activity.R.id.btn_auth).performClick();
+
+        // 注册：设手势（两遍）
+        GestureLockActivity pad = gestureScreen(auth);
         swipe(pad, 0, 1, 2, 5, 8);
         swipe(pad, 0, 1, 2, 5, 8);
         giveResult(pad);
-        await(answer);
-        assertEquals(AliveFidoService.DirectFidoStatus.SUCCESS, answer[0]);
-        JSONObject reg = assertion(posted.get("/uaf/reg/send"));
-        assertEquals("zhangsan", new JSONObject(posted.get("/uaf/reg/receive")).getString("userName"));
+        back(authScreen);
 
-        back(hostScreen);
-        answer[0] = null;
-        fido.authOperation("zhangsan", "待签名数据", (status, response) -> { answer[0] = status; answer[1] = response; });
-        pad = gestureScreen(host);
-        swipe(pad, 0, 1, 2, 5, 7);  // wrong gesture: the screen stays, counting the tries left
+        // 认证：服务端给的授权内容用手势签名；错的手势不放行
+        pad = gestureScreen(auth);
+        swipe(pad, 0, 1, 2, 5, 7);
         TextView hint = pad.findViewById(R.id.tv_hint);
-        assertTrue(hint.getText().toString().startsWith("验证错误"));
+        assertTrue(hint.getText().toString(), hint.getText().toString().startsWith("验证错误"));
         assertFalse(pad.isFinishing());
         swipe(pad, 0, 1, 2, 5, 8);
         giveResult(pad);
-        await(answer);
-        assertEquals(AliveFidoService.DirectFidoStatus.SUCCESS, answer[0]);
-
-        // the answer is signed by the key registered above
-        JSONObject auth = assertion((String) answer[1]);
-        assertEquals(reg.getString("keyID"), auth.getString("keyID"));
-        byte[] keyId = unb64(auth.getString("keyID"));
-        Signature verify = Signature.getInstance("SHA256withPLAIN-ECDSA", new BouncyCastleProvider());
-        verify.initVerify(TestKeyStore.KEYS.get(new String(keyId, "UTF-8")).getPublic());
-        verify.update(auth.getString("aaid").getBytes("UTF-8"));
-        verify.update(keyId);
-        verify.update(unb64(auth.getString("fcHash")));
-        assertTrue(verify.verify(unb64(auth.getString("signature"))));
-    }
-
-    private static byte[] unb64(String s) {
-        return Base64.decode(s, Base64.URL_SAFE | Base64.NO_WRAP);
-    }
-
-    private static JSONObject assertion(String uafResponse) throws Exception {
-        String a = new JSONArray(uafResponse).getJSONObject(0).getJSONArray("assertions").getJSONObject(0).getString("assertion");
-        return new JSONObject(new String(unb64(a), "UTF-8"));
-    }
-
-    /** Runs the main looper until the SDK's thread answers, for at most 10 s */
-    private static void await(Object[] answer) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
+        while (!auth.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertNotNull("no answer from the SDK", answer[0]);
+        JSONObject result = JSON.parseObject(shadowOf(auth).getResultIntent().getStringExtra("result"));
+        assertTrue(result.getBooleanValue("success"));
+        assertEquals(32, result.getString("authId").length());
     }
 
     private ActivityController<GestureHelperActivity> helperScreen;
@@ -160,7 +134,7 @@ public class FidoGestureTest {
     private GestureHelperActivity helper;
 
     /** Both gesture screens have finished: they go away and the host is on top again */
-    private void back(ActivityController<Activity> host) {
+    private void back(ActivityController<? extends Activity> host) {
         padScreen.pause().stop().destroy();
         helperScreen.pause().stop().destroy();
         host.pause().resume();
@@ -170,7 +144,8 @@ public class FidoGestureTest {
     private GestureLockActivity gestureScreen(Activity host) throws InterruptedException {
         Intent relay = null;
         long end = System.currentTimeMillis() + 10000;
-        while (relay == null && System.currentTimeMillis() < end) {
+        while ((relay == null || !GestureHelperActivity.class.getName().equals(relay.getComponent().getClassName()))
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             relay = shadowOf(host).getNextStartedActivity();
             Thread.sleep(5);

@@ -8,13 +8,13 @@ public class Constant {
     //数字证书应用标识
     public static final String CCITAppID = "YOUR_CCIT_APP_ID";
 
-    //统计服务（生产、预发）
-    public static final String CountlyHost = "https://countly.example/";
+    //统计服务（生产、预发）；地址可由启动设置改写
+    public static String CountlyHost = "https://countly.example/";
     public static final String CountlyAppKey = "YOUR_COUNTLY_APP_KEY";
     public static final String CountlySalt = "YOUR_COUNTLY_SALT";
 
     //统计服务（测试）
-    public static final String CountlyHostDev = "https://countly-dev.example/";
+    public static String CountlyHostDev = "https://countly-dev.example/";
     public static final String CountlyAppKeyDev = "YOUR_COUNTLY_APP_KEY_DEV";
     public static final String CountlySaltDev = "YOUR_COUNTLY_SALT_DEV";
 }

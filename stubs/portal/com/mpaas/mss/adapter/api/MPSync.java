@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the mPaaS sync (MSS) adapter. It keeps the callbacks of each business id and the
  * user; the stand-in host has no long link to a sync server, so it never connects and no message
- * arrives from outside.
+ * arrives from outside: deliver plays the host's part when one arrives.
  */
 public class MPSync {
 
@@ -37,6 +37,19 @@ public class MPSync {
 
     public static boolean isConnected() {
         return false;
+    }
+
+    /**
+     * The sync host's delivery of a message that arrived over its long link: the callback registered
+     * for the message's business id gets it. Returns false when no callback is registered for it.
+     */
+    public static boolean deliver(SyncMessage message) {
+        ISyncCallback callback = CALLBACKS.get(message.biz);
+        if (callback == null) {
+            return false;
+        }
+        callback.onReceiveMessage(message);
+        return true;
     }
 
     public static void reportMsgReceived(SyncMessage message) {

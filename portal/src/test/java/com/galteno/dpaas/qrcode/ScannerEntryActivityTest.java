@@ -1,6 +1,7 @@
 package com.galteno.dpaas.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.eldero.hnzwfw.android.activity.R;
+import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
+import com.eldero.hnzwfw.android.activity.launcher.application.OnecodeApplication;
+import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
@@ -15,9 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The scanner entry opens ScanActivity through ZXing's IntentIntegrator and hands the decoded text back with code 108.
+ * The scanner entry opens ScanActivity through ZXing's IntentIntegrator and hands the decoded text back with code 108;
+ * the main screen's scan hands a dcp:// code on to the signing step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerEntryActivityTest {
@@ -39,5 +48,31 @@ public class ScannerEntryActivityTest {
         assertTrue(entry.isFinishing());
         assertEquals(ScannerEntryActivity.SCAN_RESULT_CODE, shadowOf(entry).getResultCode());
         assertEquals("https://h5.example/qr?id=1", shadowOf(entry).getResultIntent().getStringExtra(ScannerEntryActivity.SCAN_RESULT));
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
+    public void loggedInScanOfASigningCodeFetchesTheUsersBaseInfo() throws Exception {
+        ServerStandIn.start();
+        ServerStandIn.logIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started on its own
+        }
+
+        main.sendBroadcast(new Intent("toScan").setPackage(main.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        Intent scanner = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScannerEntryActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(main).receiveResult(scanner, ScannerEntryActivity.SCAN_RESULT_CODE,
+                new Intent().putExtra(ScannerEntryActivity.SCAN_RESULT, "dcp://sign-0001"));
+
+        // person/role/baseInfo is asked and its answer read; the names it holds decrypt with the build's RSA key
+        // only (a placeholder here), so the signing SDK does not open and no error shows
+        ServerStandIn.await(() -> OkHttpManage.getInstance().getMyOkHttp().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

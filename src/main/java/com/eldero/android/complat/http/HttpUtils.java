@@ -47,15 +47,22 @@ public class HttpUtils {
         return okHttpClient;
     }
 
-    /** http(s)开头的地址原样返回，其余拼在baseUrl之后 */
+    /**
+     * http(s)开头的地址原样返回，其余拼在baseUrl之后。设置了系统属性 oldapp.server（如 http://127.0.0.1:8091）时，
+     * 所有地址的协议和主机都换成它，路径不变：本机的服务替身由此接到应用的各个主机
+     */
     public String resolve(String url) {
         if (url == null) {
             url = "";
         }
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return url;
+        String full = url.startsWith("http://") || url.startsWith("https://") ? url : baseUrl + url;
+        String server = System.getProperty("oldapp.server", "");
+        int host = full.indexOf("://");
+        if (server.isEmpty() || host < 0) {
+            return full;
         }
-        return baseUrl + url;
+        int path = full.indexOf('/', host + 3);
+        return server + (path < 0 ? "/" : full.substring(path));
     }
 
     public static GetRequest get(String url) {

@@ -2,6 +2,7 @@ package com.eldero.android.product.component;
 
 import android.support.v4.app.Fragment;
 
+import com.eldero.android.jssdklib.intent.WebviewFragment;
 import com.eldero.android.product.appproject.hnzwfw.business.BusinessMainFragment;
 import com.eldero.android.product.appproject.hnzwfw.home.HomePageFragment;
 import com.eldero.android.product.appproject.hnzwfw.mine.HNMineNewFragment;
@@ -39,8 +40,8 @@ public class FragmentFactory {
             return fragment;
         }
         if (channelBean.getName() != null && "云小蜜".equals(channelBean.getName())) {
-            // CloudWebviewFragment（Cordova 嵌在 support Fragment 中）无法用现有的 Cordova 14（需 androidx 的宿主 Activity）构建，
-            // 这里与未知类型一样返回空 Fragment。
+            // CloudWebviewFragment（Cordova 嵌在 support Fragment 中）无法用现有的 Cordova 14（需 androidx 的宿主 Activity）构建，改用 WebviewFragment
+            fragment = WebviewFragment.newInstance(channelBean.getRemark(),channelBean.getName(),"","1");
             return fragment;
         }
 
@@ -123,7 +124,7 @@ public class FragmentFactory {
                 }
                 break;
             case "3"://轻应用
-                // 同上：Cordova 的 Fragment 版本无法构建，返回空 Fragment。
+                fragment = WebviewFragment.newInstance(lightApppUrl, "", "", "1");
                 break;
             // Unknown resource types return an empty plain Fragment, never null.
             default:

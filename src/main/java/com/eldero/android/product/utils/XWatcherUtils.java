@@ -36,7 +36,8 @@ public class XWatcherUtils {
 
         @Override
         public void afterTextChanged(Editable s) {
-            for (int i = s.length() - 1; i >= 0; i--) {
+            // s.delete 会重入本监听并清理整段文字，之后外层下标可能越界，故同时检查 i < s.length()
+            for (int i = s.length() - 1; i >= 0 && i < s.length(); i--) {
                 char c = s.charAt(i);
                 if (Character.isSurrogate(c) || Character.getType(c) == Character.OTHER_SYMBOL
                         || (type == 1 && Character.isWhitespace(c))) {

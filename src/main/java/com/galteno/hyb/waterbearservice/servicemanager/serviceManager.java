@@ -117,12 +117,13 @@ public class serviceManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body() == null ? "" : response.body().string();
-                if (!response.isSuccessful()) {
-                    fail(callback, String.valueOf(response.code()), TextUtils.isEmpty(text) ? response.message() : text);
-                    return;
-                }
+                // 加密的应答（含失败的）先解密；失败状态带信封时按信封给出错误码与错误信息
                 if (hook != null) {
                     text = hook.hookDealWithResp(text, response);
+                }
+                if (!response.isSuccessful() && (text == null || !text.contains("\"success\""))) {
+                    fail(callback, String.valueOf(response.code()), TextUtils.isEmpty(text) ? response.message() : text);
+                    return;
                 }
                 deliver(text, callback);
             }

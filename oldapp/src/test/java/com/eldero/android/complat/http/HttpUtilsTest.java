@@ -109,6 +109,18 @@ public class HttpUtilsTest {
     }
 
     @Test
+    public void theServerSettingTakesTheHostOfEveryUrlAndKeepsThePath() throws Exception {
+        System.setProperty("oldapp.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            HttpUtils.get("https://app.wssp.hainan.gov.cn/jmportal/interfaces/echo.do?id=7").addParam("k", "v").execute(callBack);
+            await();
+        } finally {
+            System.clearProperty("oldapp.server");
+        }
+        assertEquals("GET id=7&k=v ", result[0]);
+    }
+
+    @Test
     public void postSendsFormFields() throws Exception {
         HttpUtils.post("interfaces/echo.do").upForms("content", "意见").upForms("contact", "").execute(callBack);
         await();

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
@@ -36,9 +36,14 @@ import com.galteno.baselib.service.UserLogInService;
 import com.galteno.hyb.app.channel.ChannelManager;
 import com.galteno.hyb.app.channel.channelEnum;
 import com.galteno.hyb.common.moduleimp.face.IdentityCheck.HybIdentityCheckActivity;
-import com.galteno.hyb.userLogin.view.faceLogin.android.androidFaceLoginUi;
+import com.galteno.hyb.userLogin.module.loginManager;
+import com.galteno.platform.activity.DefaultWXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.galteno.hyb.waterbear.dynamicTab.BottomTabLayout;
-import com.uc.crashsdk.export.CrashApi;
+
+import cn.wh.auth.WAuthService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +65,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import portalserver.PortalServer;
-import portalserver.Sm2Box;
 
 /** Person (SMS code, password), legal and agent login, role switch, WeChat phone binding, registration guide, face login: the mine tab asks the login service, which opens HybLoginActivity; the answer goes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +74,11 @@ public class HybLoginTest {
     private PortalServer server;
     private MainActivity main;
     private Intent loginIntent;
+    private ActivityController<HybLoginActivity> loginScreen;
 
     @Before
     public void setUp() throws Exception {
         server = ServerStandIn.start();
-        // 设备上友盟初始化时带起崩溃 SDK（本机库）；这里先建好，登录成功后的 CrashApi.getInstance() 才不为空
-        CrashApi.createInstanceEx(RuntimeEnvironment.getApplication(), "portal", false);
         // 推送 SDK 从正在运行的进程表里认出本进程（否则它去跑 ps）
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
@@ -89,6 +92,7 @@ public class HybLoginTest {
         ChannelManager.getInstance().setChannel(channelEnum.person);
         // 存储在进程内缓存着：留着上次的刷脸信息，下一个测试的登录会改走刷脸登录
         ApSharePreferenceManager.setLastLoginUserFaceInfo("");
+        WAuthService.holderCertNo = null;
     }
 
     /** Taps the mine tab (login required) and opens the screen it asked for. */
@@ -97,7 +101,8 @@ public class HybLoginTest {
         tabs.getChildAt(4).performClick();
         ShadowLooper.idleMainLooper();
         loginIntent = next(main, HybLoginActivity.class);
-        return Robolectric.buildActivity(HybLoginActivity.class, loginIntent).setup().get();
+        loginScreen = Robolectric.buildActivity(HybLoginActivity.class, loginIntent).setup();
+        return loginScreen.get();
     }
 
     private static Intent next(Activity from, Class<?> screen) {
@@ -108,6 +113,23 @@ public class HybLoginTest {
             }
         }
         throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** The view with this id that is on screen under root, or null. */
+    private static View shown(View root, int id) {
+        if (root == null) {
+            return null;
+        }
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Types into the field (an EditText, or the EditText inside a PasswordEditText). */
@@ -162,17 +184,23 @@ public class HybLoginTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void agree(HybLoginActivity login) {
+    private void agree(HybLoginActivity login) throws InterruptedException {
         agree(login, R.id.btn_login);
     }
 
-    private static void agree(HybLoginActivity login, int loginButton) {
+    private void agree(HybLoginActivity login, int loginButton) throws InterruptedException {
+        // 打开隐私页的防重复点击（ClickUtil）按真实时间计：与上一次相隔 500ms 以上
+        Thread.sleep(500);
         click(login, loginButton);
         Intent privacy = next(login, PrivacyPolicyActivity.class);
-        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
+        ActivityController<PrivacyPolicyActivity> policyScreen = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup();
+        PrivacyPolicyActivity policy = policyScreen.get();
         click(policy, R.id.tv_confirm);
         assertTrue(policy.isFinishing());
         shadowOf(login).receiveResult(privacy, Activity.RESULT_OK, null);
+        // 同意页关闭，登录页回到前台
+        policyScreen.pause().stop().destroy();
+        loginScreen.pause().resume();
     }
 
     @Test
@@ -238,12 +266,25 @@ public class HybLoginTest {
     }
 
     @Test
-    public void personSwitchesToTheirEnterpriseAfterAFaceCheck() throws Exception {
-        // 已以个人身份登录（张三，也是一家企业的法定代表人）
-        ApSharePreferenceManager.setUserToken(server.data().login(PHONE));
-        ApSharePreferenceManager.setLogin(true);
-        AtomicReference<Object> switched = new AtomicReference<>();
-        ObjectionModule.getInstance(UserLogInService.class).switchRole(switched::set);
+    public void personSwitchesToTheirEnterpriseFromTheMineTabAfterAFaceCheck() throws Exception {
+        // 上次已以个人身份登录（张三，也是一家企业的法定代表人），再次打开应用
+        ServerStandIn.logIn(PHONE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // “我的”页顶栏的账号切换
+        BottomTabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getChildAt(4).performClick();
+        AtomicReference<View> change = new AtomicReference<>();
+        ServerStandIn.await(() -> {
+            // 一次布局（列表在布局时才建出楼层的视图）
+            View screen = main.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 480, 800);
+            change.set(shown(main.findFragment(IndexMineFragment.class).getView(), R.id.ll_mine_change));
+            return change.get() != null;
+        });
+        assertEquals("个人账号", ((TextView) change.get().findViewById(R.id.tv_mine)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        change.get().performClick();
         ShadowLooper.idleMainLooper();
         Intent switchIntent = next(main, HybRoleSwitchActivity.class);
         ActivityController<HybRoleSwitchActivity> switchScreen = Robolectric.buildActivity(HybRoleSwitchActivity.class, switchIntent).setup();
@@ -271,7 +312,6 @@ public class HybLoginTest {
         assertEquals(100, shadowOf(roles).getResultCode());
         shadowOf(main).receiveResult(switchIntent, 100, shadowOf(roles).getResultIntent());
         ShadowLooper.idleMainLooper();
-        assertEquals(Boolean.TRUE, switched.get());
         UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
         assertTrue(service.isLegalLogin());
         assertEquals(UserLogInService.loginRole.loginRoleLegal, service.loginRole());
@@ -430,14 +470,15 @@ public class HybLoginTest {
     }
 
     @Test
-    public void faceLoginChecksTheLastUserAndHandsBackTheCertifyId() throws Exception {
-        // 上次登录存下的刷脸信息（服务端以本机公钥加密）
-        JSONObject info = new JSONObject();
-        info.put("bizId", Sm2Box.encryptFor(ServerStandIn.APP_KEYS.publicKeyHex(), "u1001"));
-        info.put("name", Sm2Box.encryptFor(ServerStandIn.APP_KEYS.publicKeyHex(), "张三"));
-        ApSharePreferenceManager.setLastLoginUserFaceInfo(info.toJSONString());
+    public void faceLoginOfTheLastUserLogsThemIn() throws Exception {
+        // 上次登录时存下的刷脸信息（服务端以本机公钥加密），之后登录已失效
+        ServerStandIn.logIn(PHONE);
+        AtomicReference<Boolean> stored = new AtomicReference<>();
+        loginManager.getUserFaceInfo(() -> stored.set(true));
+        ServerStandIn.await(() -> stored.get() != null);
+        ApSharePreferenceManager.setLogin(false);
         AtomicReference<Object> answer = new AtomicReference<>();
-        new androidFaceLoginUi().goToSwitchUi(answer::set);
+        loginManager.gotoFaceLoginWithUserId("natural_person", null, answer::set);
         Intent faceIntent = next(main, HybFaceLoginActivity.class);
         ActivityController<HybFaceLoginActivity> faceScreen = Robolectric.buildActivity(HybFaceLoginActivity.class, faceIntent).setup();
         HybFaceLoginActivity face = faceScreen.get();
@@ -455,11 +496,72 @@ public class HybLoginTest {
         check.stop().destroy();
         ServerStandIn.await(face::isFinishing);
 
+        // 核验通过：certifyId 经广播交给 LoginByCertifyIdReceiver，以它登录
         shadowOf(main).receiveResult(faceIntent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
+        ServerStandIn.await(() -> answer.get() != null);
+        assertTrue(server.data().faceChecks.get((String) answer.get()).getBooleanValue("passed"));
+        UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
+        assertTrue(service.isLogin());
+        assertEquals(PHONE, server.data().userByToken(service.token()).getString("phone"));
+    }
+
+    @Test
+    public void ncidasLoginLogsTheHolderIn() throws Exception {
+        WAuthService.holderCertNo = "460100199001011234"; // 本机网证应用里登记的是张三
+        HybLoginActivity login = openLogin();
+        agree(login, R.id.rl_ncidas);
+        click(login, R.id.rl_ncidas);
+        ServerStandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent checkIntent = next(login, HybIdentityCheckActivity.class);
+        ActivityController<HybIdentityCheckActivity> check = Robolectric.buildActivity(HybIdentityCheckActivity.class, checkIntent).setup();
+        ServerStandIn.await(check.get()::isFinishing);
+        shadowOf(login).receiveResult(checkIntent, shadowOf(check.get()).getResultCode(), shadowOf(check.get()).getResultIntent());
+        check.pause();
+        loginScreen.pause().resume();
+        check.stop().destroy();
+        loggedInBackToMain(login);
+        UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
+        assertEquals(PHONE, server.data().userByToken(service.token()).getString("phone"));
+    }
+
+    /** WeChat's answer to the login screen's authorization request, as WeChat delivers it to WXEntryActivity. */
+    private static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=portal";
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(entry.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+        Robolectric.buildActivity(DefaultWXEntryActivity.class, entry).setup();
         ShadowLooper.idleMainLooper();
-        JSONObject result = (JSONObject) answer.get();
-        assertTrue(result.getBooleanValue("isLogin"));
-        assertTrue(server.data().faceChecks.get(result.getString("certifyId")).getBooleanValue("passed"));
-        assertEquals("u1001", server.data().faceChecks.get(result.getString("certifyId")).getString("bizId"));
+    }
+
+    @Test
+    public void weChatLoginGuidesAnUnboundAccountToBindingThenLogsItIn() throws Exception {
+        HybLoginActivity login = openLogin();
+        agree(login, R.id.rl_wechat);
+        click(login, R.id.rl_wechat);
+        weChatAnswers("wx-code-1");
+        ServerStandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent guide = next(login, HybGuideBindActivity.class);
+        assertEquals("weChat", guide.getStringExtra("source"));
+        assertEquals("person", guide.getStringExtra("role"));
+        String unionId = guide.getStringExtra("sourceUserId");
+        assertTrue(unionId.startsWith("wx-"));
+        assertFalse(login.isFinishing());
+
+        // 绑定过手机号后，同一微信号登录即登录其用户
+        server.data().userByPhone("13800000002").put("unionId", unionId);
+        weChatAnswers("wx-code-1");
+        loggedInBackToMain(login);
+        UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
+        assertEquals("13800000002", server.data().userByToken(service.token()).getString("phone"));
     }
 }

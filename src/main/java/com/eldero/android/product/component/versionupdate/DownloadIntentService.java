@@ -3,7 +3,7 @@ package com.eldero.android.product.component.versionupdate;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.complat.http.callback.DownloadCallBack;
@@ -40,8 +40,10 @@ public class DownloadIntentService extends IntentService {
                     @Override
                     public void onSuccess(File file) {
                         Intent install = new Intent(Intent.ACTION_VIEW);
-                        install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        // Android 7 起不许把 file:// 交给别的应用：经清单里的 FileProvider 给出 content:// 并授予读权限
+                        install.setDataAndType(FileProvider.getUriForFile(DownloadIntentService.this,
+                                getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+                        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(install);
                     }
 

@@ -41,6 +41,7 @@ import com.eldero.hnzwfw.android.activity.launcher.impl.H5AppCenterPresetProvide
 import com.eldero.hnzwfw.android.activity.launcher.impl.H5UaProviderImpl;
 import com.eldero.hnzwfw.android.activity.launcher.impl.H5ViewProviderImpl;
 import com.eldero.hnzwfw.android.activity.launcher.impl.SyncCallBackImpl;
+import com.eldero.hnzwfw.android.activity.launcher.impl.SyncSuccessImpl;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.interceptor.CommonInterceptor;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.UserInfoResponse;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
@@ -191,11 +192,15 @@ public class MockLauncherActivityAgent extends LauncherActivityAgent {
         String utdid = UTDevice.getUtdid(context);
         LoggerFactory.getTraceLogger().debug("testSync", utdid);
         // Sync must be initialised before registerBiz. Each business id gets its own
-        // SyncCallBackImpl instance.
+        // SyncCallBackImpl instance, each handed the SyncSuccess that acts on its messages.
         MPSync.initialize(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getApplicationContext());
 
-        MPSync.registerBiz("szhn-ymt", new SyncCallBackImpl());
-        MPSync.registerBiz("yss-relogin", new SyncCallBackImpl());
+        SyncCallBackImpl ymtCallBack = new SyncCallBackImpl();
+        ymtCallBack.setSyncSuccess(new SyncSuccessImpl());
+        SyncCallBackImpl reloginCallBack = new SyncCallBackImpl();
+        reloginCallBack.setSyncSuccess(new SyncSuccessImpl());
+        MPSync.registerBiz("szhn-ymt", ymtCallBack);
+        MPSync.registerBiz("yss-relogin", reloginCallBack);
         MPSync.appToForeground();
         LoggerFactory.getTraceLogger().debug("testSyncConnect", String.valueOf(MPSync.isConnected()));
     }

@@ -107,4 +107,13 @@ public class SplashActivity extends AppCompatActivity {
         startActivity(intent);
         finish();
     }
+
+    /**
+     * 启动页广告只画在启动页上：启动页没了就撤下展示回调（登录后 AdvManager.startService(null) 只刷新广告数据）
+     */
+    @Override
+    protected void onDestroy() {
+        AdvManager.getInstance().setShowLaunchAdv(null);
+        super.onDestroy();
+    }
 }

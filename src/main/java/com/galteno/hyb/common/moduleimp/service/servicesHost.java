@@ -92,7 +92,13 @@ public class servicesHost {
         return pubHost() + route;
     }
 
+    //公共服务根地址的设置（以 "/" 结尾）；为空时按环境取
+    public static String pubHostSetting = "";
+
     public static String pubHost() {
+        if (!pubHostSetting.isEmpty()) {
+            return pubHostSetting;
+        }
         envUtils.env env = envUtils.env();
 
         if (env == envUtils.env.envDev) {

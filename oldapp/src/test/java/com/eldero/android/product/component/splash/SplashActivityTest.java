@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
-import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.complat.utils.SPUtils;
-import com.eldero.android.product.LoopbackServer;
+import com.eldero.android.product.ServerStandIn;
 import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.appproject.helpguide.HelpGuideActivity;
+import com.eldero.android.product.utils.DbUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,21 +23,22 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import oldappserver.OldAppServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private LoopbackServer server;
+    private OldAppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new LoopbackServer();
-        HttpUtils.getInstance().setBaseUrl(server.baseUrl());
+        server = ServerStandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        ServerStandIn.stop(server);
     }
 
     private Intent afterCountdown() {
@@ -57,9 +58,10 @@ public class SplashActivityTest {
     @Test
     public void splashAsksTheServerForItsPictureCitiesAndVersion() throws Exception {
         afterCountdown();
-        LoopbackServer.waitFor(() -> server.requests.size() >= 3);
-        assertEquals(true, server.requests.contains("/interfaces/splash.do"));
-        assertEquals(true, server.requests.contains("/interfaces/cates.do"));
-        assertEquals(true, server.requests.contains("/interfaces/version.do"));
+        ServerStandIn.waitFor(() -> DbUtils.getInstance().city().queryBuilder().count() == 4 && server.requests.size() >= 3);
+        assertEquals(true, server.requests.contains("/jmportal/interfaces/splash.do"));
+        // the city tree under the site-change category, kept for the city switch
+        assertEquals(4, DbUtils.getInstance().city().queryBuilder().count());
+        assertEquals(true, server.requests.contains("/jmportal/interfaces/version.do"));
     }
 }

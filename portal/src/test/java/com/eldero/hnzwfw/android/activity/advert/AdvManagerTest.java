@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -76,5 +77,24 @@ public class AdvManagerTest {
         SplashActivity limited = startSplash(); // 每天最多两次
         assertEquals(1, ((ViewGroup) limited.findViewById(android.R.id.content)).getChildCount());
         assertEquals(MainActivity.class.getName(), started(limited));
+    }
+
+    @Test
+    public void aLoginAfterTheSplashIsGoneDrawsNoLaunchAdOnTheDeadSplash() throws Exception {
+        ServerStandIn.start();
+        ObjectionModule.registerModule(new privacyModule());
+        ObjectionModule.getInstance(PrivacyService.class).setStatus(PrivacyService.privacyStatus.privacyStatusAgree);
+        startSplash();
+        ServerStandIn.await(() -> AdvData.getLaunchInfo() != null
+                && FileCacheUtil.getFileWithUrl(AdvData.getLaunchInfo().content.image) != null);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ViewGroup content = splash.get().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(1)).getChildAt(1).performClick(); // 跳过
+        assertEquals(MainActivity.class.getName(), started(splash.get()));
+        splash.destroy();
+
+        AdvManager.getInstance().startService(null); // loginManager.loginSuccessWithResult, after a login
+
+        assertEquals(1, content.getChildCount());
     }
 }

@@ -1,8 +1,11 @@
 package com.eldero.hnzwfw.android.activity.appserver;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.ParserConfig;
 import com.eldero.hnzwfw.android.activity.common.network.BizOkHttpClientConfig;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
 import com.eldero.hnzwfw.android.activity.launcher.util.Sm2Utils;
@@ -10,6 +13,8 @@ import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.utils.ContextHolder;
 import com.galteno.baselib.utils.sm2.OneCodeSm2Config;
 import com.galteno.baselib.utils.sm2.OneCodeSm2Manager;
+import com.galteno.hyb.app.Constant;
+import com.galteno.hyb.common.moduleimp.service.servicesHost;
 import com.galteno.hyb.userLogin.module.loginManager;
 import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
 import com.galteno.waterbearlib.servicemanager.serviceHost;
@@ -42,9 +47,30 @@ public class ServerStandIn {
         if (ContextHolder.getContext() == null) {
             ContextHolder.init(RuntimeEnvironment.getApplication());
         }
+        // fastjson 在设备（Android）上不用 ASM 生成的解析器；JVM 上的 ASM 解析器给泛型字段（MsbsBaseResponse.body）
+        // 赋值时用了具体类型，抛 NoSuchFieldError
+        ParserConfig.getGlobalInstance().setAsmEnable(false);
+        // 设备的网络状态：本机之外没有网络（Robolectric 默认报告已连网，友盟 APM 便不停地重连它的服务器）
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        pointAppAt(server);
+        return server;
+    }
+
+    /**
+     * The app's settings for the stand-in, used by the tests and by the README's start (start.PortalStartApplication,
+     * inside OnecodeApplication.onCreate before its first fetch): every host and key setting that must reach this
+     * machine goes here.
+     */
+    public static void pointAppAt(PortalServer server) {
         serviceAdapterInterface.prdHost = server.baseUrl();
         serviceAdapterInterface.preHost = server.baseUrl();
         serviceAdapterInterface.devHost = server.baseUrl();
+        // 公共服务（慧眼刷脸等）；FIDO 取 serviceHost.serviceHost()，随上面三项
+        servicesHost.pubHostSetting = server.baseUrl();
+        // 统计（Countly）：会话与事件发到替身的 /i
+        Constant.CountlyHost = server.baseUrl();
+        Constant.CountlyHostDev = server.baseUrl();
         Sm2Utils.publicKeyIn = server.serverPublicKey();
         Sm2Utils.priKeyOut = APP_KEYS.privateKeyHex();
         OneCodeSm2Manager.init(new OneCodeSm2Config() {
@@ -59,7 +85,6 @@ public class ServerStandIn {
             }
         });
         OkHttpManage.init(BizOkHttpClientConfig.getInstance());
-        return server;
     }
 
     /**

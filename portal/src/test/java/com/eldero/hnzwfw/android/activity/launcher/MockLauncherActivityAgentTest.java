@@ -1,17 +1,25 @@
 package com.eldero.hnzwfw.android.activity.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
+import com.alipay.mobile.framework.service.common.TaskScheduleService;
+import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncMessage;
+import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.launcher.activity.login.PhoneLoginActivity;
 import com.galteno.baselib.utils.ContextHolder;
+import com.mpaas.mss.adapter.api.MPSync;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -52,5 +60,27 @@ public class MockLauncherActivityAgentTest {
     public void aFreshInstallOrALoggedOutUserGetsTheLoginScreen() {
         assertEquals(PhoneLoginActivity.class.getName(), start(null).getComponent().getClassName());
         assertEquals(PhoneLoginActivity.class.getName(), start(false).getComponent().getClassName());
+    }
+
+    /** The sync host's delivery of a message of the business id (data: a list of {pl}), once the agent registered it. */
+    public static void push(String biz, String payload) throws Exception {
+        // the agent registers on its URGENT executor (one thread): a task after its set-up runs once the set-up is done
+        Utils.getTaskScheduleService().acquireExecutor(TaskScheduleService.ScheduleType.URGENT).submit(() -> null).get(10, TimeUnit.SECONDS);
+        JSONObject entry = new JSONObject();
+        entry.put("pl", payload);
+        SyncMessage message = new SyncMessage();
+        message.biz = biz;
+        message.id = biz + "-1";
+        message.msgData = new JSONArray(Collections.singletonList(entry)).toJSONString();
+        assertTrue(MPSync.deliver(message));
+    }
+
+    @Test
+    public void aReloginMessageLogsTheUserOutToTheLoginScreen() throws Exception {
+        start(true);
+        push("yss-relogin", "{}");
+
+        assertEquals(PhoneLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication(), "loginStatus").getBoolean("isLogin", true));
     }
 }

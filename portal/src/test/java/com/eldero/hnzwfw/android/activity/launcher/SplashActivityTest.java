@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.launcher.bean.UmengPushBean;
@@ -48,6 +50,21 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://portal.test/notice", ((UmengPushBean) next.getSerializableExtra("umengPushBean")).getBody().getUrl());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void msbsLinkFromOutsideOpensTheAppAndIsHandedOnToTheMainScreen() {
+        privacy.setStatus(PrivacyService.privacyStatus.privacyStatusAgree);
+        Uri link = Uri.parse("msbs://hybrid?sourceName=socialSecurity&sourceType=service");
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(SplashActivity.class.getName(), handler.activityInfo.name);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view.setClassName(handler.activityInfo.packageName, handler.activityInfo.name)).setup().get();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getData());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.galteno.hyb.common.moduleimp.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.eldero.hnzwfw.android.activity.R;
@@ -11,6 +13,8 @@ import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
 import com.eldero.hnzwfw.android.activity.launcher.application.OnecodeApplication;
 import com.galteno.baselib.module.kit.ObjectionModule;
 import com.galteno.hyb.common.moduleimp.face.IdentityCheck.HybIdentityCheckActivity;
+import com.galteno.hyb.common.moduleimp.face.authmanager.IdentityFaceAuthActivity;
+import com.galteno.vendors.alipayidentityface.IdentityFaceEntryActivity;
 import com.galteno.hyb.waterbearservice.service.face.FaceCompletion;
 import com.galteno.hyb.waterbearservice.service.face.FaceParameters;
 import com.galteno.hyb.waterbearservice.service.face.FaceVerify;
@@ -19,13 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Face check by 网证 (NCIDAS): the SDK stand-in answers, then the user backs out of the check screen; the caller hears cancel. */
+import portalserver.PortalServer;
+
+/** Face checks run by FaceManager against the server stand-in: 网证 (NCIDAS) and Alipay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OnecodeApplication.class)
 public class FaceManagerTest {
@@ -74,5 +81,107 @@ public class FaceManagerTest {
         check.stop().destroy();
         ShadowLooper.idleMainLooper();
         assertEquals("cancel", answer.get());
+    }
+
+    /** Opens the screen the face check started over main, plays it, hands its result back as the device does (main on top again). */
+    private static <T extends android.app.Activity> T play(ActivityController<MainActivity> mainController, Class<T> screen,
+                                                        java.util.function.Consumer<T> act) throws Exception {
+        MainActivity main = mainController.get();
+        ServerStandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        mainController.pause();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        act.accept(controller.get());
+        ServerStandIn.await(controller.get()::isFinishing);
+        shadowOf(main).receiveResult(intent, shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+        controller.pause();
+        mainController.resume();
+        controller.stop().destroy();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** Alipay face: the server's init makes a check, the person agrees to the third-party check, the Alipay SDK (stand-in: the person left) answers; the caller hears cancel. */
+    @Test
+    public void alipayFaceRunsFromTheServersInitToTheSdksAnswer() throws Exception {
+        PortalServer server = ServerStandIn.start();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        AtomicReference<String> answer = new AtomicReference<>();
+        FaceParameters parameters = new FaceParameters();
+        parameters.identityType = FaceParameters.IdentityType.alipay;
+        parameters.channel = "hnymt";
+        parameters.scene = "app_face_check";
+        parameters.bizId = "u1001";
+        ObjectionModule.getInstance(FaceVerify.class).verifyFace(parameters, new FaceCompletion() {
+            @Override
+            public void onSuccess(String certifyId, boolean isImmediately) {
+                answer.set("success " + certifyId);
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                answer.set("failed " + errorCode + " " + errorMessage);
+            }
+
+            @Override
+            public void onCancel() {
+                answer.set("cancel");
+            }
+
+            @Override
+            public void onDenyAuth() {
+                answer.set("deny");
+            }
+        });
+        play(mainController, IdentityFaceAuthActivity.class, auth -> auth.findViewById(R.id.btn_face_auth_agree).performClick());
+        play(mainController, IdentityFaceEntryActivity.class, alipay -> { });
+        ServerStandIn.await(() -> answer.get() != null);
+        assertEquals("cancel", answer.get());
+        boolean made = false;
+        for (com.alibaba.fastjson.JSONObject check : server.data().faceChecks.values()) {
+            made |= "alipay".equals(check.getString("type")) && "u1001".equals(check.getString("bizId"));
+        }
+        assertTrue(made);
+    }
+
+    /** HuiYan (Tencent) face: the token from the public-service host (the stand-in), the SDK (stand-in: no face service) fails; the caller hears its message. */
+    @Test
+    public void huiYanFaceGetsItsTokenFromThePublicHostAndHandsOnTheSdksFailure() throws Exception {
+        PortalServer server = ServerStandIn.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA);
+        AtomicReference<String> answer = new AtomicReference<>();
+        FaceParameters parameters = new FaceParameters();
+        parameters.identityType = FaceParameters.IdentityType.tencent;
+        ObjectionModule.getInstance(FaceVerify.class).verifyFace(parameters, new FaceCompletion() {
+            @Override
+            public void onSuccess(String certifyId, boolean isImmediately) {
+                answer.set("success");
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                answer.set("failed " + errorMessage);
+            }
+
+            @Override
+            public void onCancel() {
+                answer.set("cancel");
+            }
+
+            @Override
+            public void onDenyAuth() {
+                answer.set("deny");
+            }
+        });
+        ServerStandIn.await(() -> answer.get() != null);
+        assertTrue(answer.get(), answer.get().startsWith("failed "));
+        boolean issued = false;
+        for (com.alibaba.fastjson.JSONObject check : server.data().faceChecks.values()) {
+            issued |= "huiyan".equals(check.getString("type"));
+        }
+        assertTrue(issued);
     }
 }

@@ -593,9 +593,6 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
                 return;
             }
             if (adapter instanceof LightAppBean){
-                if (DoubleClickUtils.isDoubleClick()) {
-                    return;
-                }
                 if (adapter.getUrl() != null){
                     if (adapter.getUrl().startsWith("/")){
                         HNUserInfoBean user=new HNUserModel().getUserInfo();

@@ -259,6 +259,7 @@ public class InfoListNewFragment extends BaseLazyFragment<InfoListPresenter> imp
      */
     @Override
     public void showRefreshList(List<InfoBean> infoBeans) {
+        firstInfoBeans = infoBeans;
         // On every result and error path, both the refresh and load-more indicators are closed and
         // the no-more-data state is cleared, so neither gesture stays stuck.
         refreshLayout.finishRefresh();

@@ -2,6 +2,8 @@ package com.eldero.hnzwfw.android.activity.common.repository;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -33,9 +35,9 @@ public class WaterComponentRepository {
     }
 
     /**
-     * 读取缓存的页面，没有或内容为空时 loadDataFailed
+     * 读取缓存的页面，没有或内容为空时 loadDataFailed；结果随后在主线程交回（调用方在此调用返回后才备好视图）
      */
-    public void getLocalFloorInfo(String pageCode, FloorInfoCallBack callBack) {
+    public void getLocalFloorInfo(String pageCode, final FloorInfoCallBack callBack) {
         String json = preferences.getString(pageCode, null);
         FloorInfoResponse response = null;
         if (!TextUtils.isEmpty(json)) {
@@ -45,11 +47,14 @@ public class WaterComponentRepository {
                 response = null;
             }
         }
-        if (response != null && response.body != null && !TextUtils.isEmpty(response.body.getContent())) {
-            callBack.loadDataSucceed(response);
-        } else {
-            callBack.loadDataFailed();
-        }
+        final FloorInfoResponse cached = response;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (cached != null && cached.body != null && !TextUtils.isEmpty(cached.body.getContent())) {
+                callBack.loadDataSucceed(cached);
+            } else {
+                callBack.loadDataFailed();
+            }
+        });
     }
 
     public void saveFloorInfo(String pageCode, FloorInfoResponse response) {

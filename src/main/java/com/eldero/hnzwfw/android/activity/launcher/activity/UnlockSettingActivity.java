@@ -8,7 +8,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.R;
-import com.eldero.hnzwfw.android.activity.launcher.activity.Fingerprint.FingerPrintActivity;
 import com.eldero.hnzwfw.android.activity.launcher.activity.gestureLock.GestureEditActivity;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.UnlockFrequenceDialog;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
@@ -59,7 +58,7 @@ public class UnlockSettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    startActivity(new Intent(UnlockSettingActivity.this, GestureEditActivity.class));
+                    startActivity(new Intent(UnlockSettingActivity.this, GestureEditActivity.class).putExtra("index", "gestureUnlockSetting"));
                 } else {
                     ApSharePreferenceManager.hasSetGesture(false);
                     ApSharePreferenceManager.gestureSave("");
@@ -71,7 +70,7 @@ public class UnlockSettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    startActivity(new Intent(UnlockSettingActivity.this, FingerPrintActivity.class));
+                    startActivity(new Intent(UnlockSettingActivity.this, GestureEditActivity.class).putExtra("index", "fingerPrintUnlockSetting"));
                 } else {
                     ApSharePreferenceManager.openFingerPrint(false);
                     LogOutHelp.saveGesture();

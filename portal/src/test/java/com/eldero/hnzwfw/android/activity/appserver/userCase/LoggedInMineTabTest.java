@@ -1,19 +1,25 @@
 package com.eldero.hnzwfw.android.activity.appserver.userCase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.common.api.utils.BadgeNumberManager;
 import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
+import com.eldero.hnzwfw.android.activity.launcher.activity.SettingActivity;
 import com.eldero.hnzwfw.android.activity.launcher.fragment.IndexMineFragment;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
+import com.galteno.baselib.module.kit.ObjectionModule;
+import com.galteno.baselib.service.UserLogInService;
 import com.galteno.hyb.waterbear.dynamicTab.BottomTabLayout;
 
 import org.junit.After;
@@ -57,5 +63,43 @@ public class LoggedInMineTabTest {
             }
         }
         assertEquals(1, badge.getIntExtra("badge_count", -1));
+    }
+
+    @Test
+    public void settingsEntryOfTheMinePageOpensSettingsWhereLogoutLogsOut() throws Exception {
+        ServerStandIn.start();
+        ServerStandIn.logIn("13800000001");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomTabLayout) controller.get().findViewById(R.id.tab_layout)).getChildAt(4).performClick();
+        View page = controller.get().findFragment(IndexMineFragment.class).getView();
+        ServerStandIn.await(() -> shown(page, "设置") != null);
+        View entry = shown(page, "设置");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View logout = setting.findViewById(R.id.rl_exit_login);
+        assertTrue(logout.isShown() && logout.getHeight() > 0 && shown(logout, "退出登录") != null);
+        logout.performClick();
+        assertFalse(ObjectionModule.getInstance(UserLogInService.class).isLogin());
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -3,7 +3,7 @@ package com.eldero.hnzwfw.android.activity.floor.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHybTitleBarBean;
+import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHyb4TopBarBean;
 import com.galteno.baselib.utils.FileUtil;
 import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.BaseComponentBean;
@@ -22,7 +22,7 @@ import java.util.List;
 public class FloorPageTest {
 
     @Test
-    public void bundledHomePageGivesTheAppHeaderOnTopAndTheRestAsContent() {
+    public void bundledHomePageOpensWithTheTopBarFloorInTheContent() {
         NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfigurationImpl());
         String json = FileUtil.getStringFromAssets("waterbearCfg/prod/indexHomeFragment.json", RuntimeEnvironment.getApplication());
         PageBean page = ComponentDataParse.getInstance().parse(json, null);
@@ -32,8 +32,8 @@ public class FloorPageTest {
             lists.add(top);
             lists.add(bottom);
         });
-        assertEquals(1, lists.get(1).size());
-        assertTrue(lists.get(1).get(0) instanceof AppHybTitleBarBean);
+        assertTrue(lists.get(1).isEmpty());
+        assertEquals("home", ((AppHyb4TopBarBean) lists.get(0).get(0)).config.type);
         assertEquals("gongge", lists.get(0).get(lists.get(0).size() - 1).code);
         assertTrue(lists.get(2).isEmpty());
     }

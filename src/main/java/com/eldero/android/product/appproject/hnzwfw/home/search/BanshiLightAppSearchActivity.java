@@ -165,7 +165,7 @@ public class BanshiLightAppSearchActivity extends BaseActivity<BanshiLightAppSea
         viewPool.setMaxRecycledViews(0, 10);
         viewPool.setMaxRecycledViews(1, 10);
         viewPool.setMaxRecycledViews(2, 10);
-        delegateAdapter = new DelegateAdapter(layoutManager, true);
+        delegateAdapter = new DelegateAdapter(layoutManager, false);
         infoRv.setAdapter(delegateAdapter);
         // Sub-adapters are added in mAdapters order, so they must all exist before this call.
         delegateAdapter.addAdapters(mAdapters);

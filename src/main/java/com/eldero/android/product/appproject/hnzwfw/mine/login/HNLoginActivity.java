@@ -282,10 +282,10 @@ public class HNLoginActivity extends BaseActivity<HNUserPresenter> implements HN
         // nothing.
         if (isGR){
             accountEdit.setHint ("用户名/统一社会信用代码");
-            tv_gr_login.setTextColor (ContextCompat.getColor (this,R.color.app_theme_color));
-            tv_fr_login.setTextColor (ContextCompat.getColor (this,R.color.general_grey_color));
-            iv_fr_login.setVisibility (View.GONE);
-            iv_gr_login.setVisibility (View.VISIBLE);
+            tv_gr_login.setTextColor (ContextCompat.getColor (this,R.color.general_grey_color));
+            tv_fr_login.setTextColor (ContextCompat.getColor (this,R.color.app_theme_color));
+            iv_fr_login.setVisibility (View.VISIBLE);
+            iv_gr_login.setVisibility (View.GONE);
             isGR = false;
         }
     }
@@ -297,10 +297,10 @@ public class HNLoginActivity extends BaseActivity<HNUserPresenter> implements HN
         // Does nothing when already in personal mode.
         if (!isGR){
             accountEdit.setHint ("用户名/证件号码");
-            tv_gr_login.setTextColor (ContextCompat.getColor (this,R.color.general_grey_color));
-            tv_fr_login.setTextColor (ContextCompat.getColor (this,R.color.app_theme_color));
-            iv_gr_login.setVisibility (View.GONE);
-            iv_fr_login.setVisibility (View.VISIBLE);
+            tv_gr_login.setTextColor (ContextCompat.getColor (this,R.color.app_theme_color));
+            tv_fr_login.setTextColor (ContextCompat.getColor (this,R.color.general_grey_color));
+            iv_gr_login.setVisibility (View.VISIBLE);
+            iv_fr_login.setVisibility (View.GONE);
             isGR = true;
         }
     }

@@ -3,7 +3,7 @@ package com.eldero.hnzwfw.android.activity.appserver.params.httpRes;
 import java.io.Serializable;
 
 /**
- * 应答信封：{success, code, message, body}
+ * 应答信封：{success, code, message, body}；只有字段和读取方法（子类常自带同名字段，由 fastjson 按字段填入子类的那一个）
  */
 public class MsbsBaseResponse<T> implements Serializable {
     public boolean success;
@@ -15,31 +15,15 @@ public class MsbsBaseResponse<T> implements Serializable {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public String getCode() {
         return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public T getBody() {
         return body;
-    }
-
-    public void setBody(T body) {
-        this.body = body;
     }
 }

@@ -13,6 +13,7 @@ import com.eldero.hnzwfw.android.activity.launcher.rpc.request.AuthReq;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.AuthResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientDialog;
 import com.eldero.hnzwfw.android.activity.launcher.util.AppAgent;
+import com.eldero.hnzwfw.android.activity.launcher.util.AppAgentConstant;
 import com.eldero.hnzwfw.android.activity.launcher.util.LauncherUtils;
 
 /**
@@ -30,7 +31,7 @@ public class H5UserAuthed extends H5SimplePlugin {
 
     @Override
     public boolean handleEvent(H5Event event, final H5BridgeContext context) {
-        if (!AppAgent.getInstance().isAllow()) {
+        if (!AppAgentConstant.getInstance().isAllow()) {
             context.sendBridgeResult("data", null);
             return true;
         }

@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.media.MediaScannerConnection;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -148,7 +149,10 @@ public class WebAppDownloadFilePlugin extends WebSimplePlugin{
         localContentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, paramLong);
         localContentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, paramLong);
         localContentValues.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
-        localContentValues.put(MediaStore.Images.ImageColumns.DATA, paramFile.getAbsolutePath());
+        // 自 Android 10 起媒体库不许写入 _data（插入即抛异常），文件由 saveImage 的媒体扫描登记
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            localContentValues.put(MediaStore.Images.ImageColumns.DATA, paramFile.getAbsolutePath());
+        }
         localContentValues.put(MediaStore.Images.ImageColumns.SIZE, paramFile.length());
         return localContentValues;
     }

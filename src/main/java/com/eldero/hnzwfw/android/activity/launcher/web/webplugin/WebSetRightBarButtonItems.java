@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.galteno.baselib.utils.GSONUtil;
 import com.galteno.common.waterbearModule.FloorUrl;
 import com.galteno.common.waterbearModule.server.response.LinkConfig;
 import com.galteno.web.activtiy.BaseWebActivity;
@@ -28,7 +27,7 @@ public class WebSetRightBarButtonItems extends WebSimplePlugin {
     @Override
     public void handleEvent(Activity activity, String data, CallBackFunction callBackFunction) {
         this.callBackFunction = callBackFunction;
-        JSONObject jo = GSONUtil.json2Object(data, JSONObject.class);
+        JSONObject jo = JSON.parseObject(data);
         setRightBarButtonItems(jo, activity);
     }
 

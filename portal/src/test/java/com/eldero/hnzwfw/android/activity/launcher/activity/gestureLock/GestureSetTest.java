@@ -3,7 +3,10 @@ package com.eldero.hnzwfw.android.activity.launcher.activity.gestureLock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,16 +14,28 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.R;
+import com.eldero.hnzwfw.android.activity.appnativeserver.unlock.unLockManager;
+import com.eldero.hnzwfw.android.activity.launcher.activity.SecureCenterActivity;
+import com.eldero.hnzwfw.android.activity.launcher.activity.SettingActivity;
+import com.eldero.hnzwfw.android.activity.launcher.activity.UnlockSettingActivity;
+import com.eldero.hnzwfw.android.activity.launcher.constant.BaseConfig;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
+import com.galteno.baselib.application.TopActivityManager;
 import com.galteno.baselib.utils.ContextHolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureSetTest {
@@ -28,6 +43,12 @@ public class GestureSetTest {
     @Before
     public void setUp() {
         ContextHolder.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        // 上次解锁时间在进程内存着（设备上随进程复位）
+        BaseConfig.LAST_UNLOCKTIME = 0;
     }
 
     /** Draws through the given points (1..9, row by row) on the 3x3 pad. */
@@ -72,5 +93,73 @@ public class GestureSetTest {
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.gesture_error_try_x_times, 4),
                 ((TextView) activity.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    private static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue(intent != null);
+        return intent;
+    }
+
+    /** Settings → 安全中心 → 解锁设置: the gesture switch sets a gesture, which then unlocks the protected tab. */
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test
+    public void gestureSetFromUnlockSettingsUnlocksTheMineTab() throws Exception {
+        TopActivityManager.getInstance().init(RuntimeEnvironment.getApplication());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_security_center).performClick();
+        SecureCenterActivity secure = Robolectric.buildActivity(SecureCenterActivity.class, started(settings)).setup().get();
+        secure.findViewById(R.id.rl_unlock_setting).performClick();
+        UnlockSettingActivity unlockSetting = Robolectric.buildActivity(UnlockSettingActivity.class, started(secure)).setup().get();
+
+        TMPsave(unlockSetting, "unlock_setting");
+        // 指纹开关：本机无指纹硬件，设置页直接提示不支持
+        unlockSetting.findViewById(R.id.switch_finger_print).performClick();
+        ActivityController<GestureEditActivity> finger = Robolectric.buildActivity(GestureEditActivity.class, started(unlockSetting)).setup();
+        assertEquals(finger.get().getString(R.string.this_device_not_support_fingerprint), ShadowToast.getTextOfLatestToast());
+        assertFalse(ApSharePreferenceManager.isOpenFingerPrint());
+        finger.pause().stop().destroy();
+
+        unlockSetting.findViewById(R.id.switch_gesture).performClick();
+        GestureEditActivity pad = Robolectric.buildActivity(GestureEditActivity.class, started(unlockSetting)).setup().get();
+        View drawline = ((FrameLayout) pad.findViewById(R.id.frame_container)).getChildAt(1);
+        TextView tips = pad.findViewById(R.id.tv_tips);
+        draw(drawline, 1, 2, 3);
+        assertEquals(pad.getString(R.string.at_least_four_point), tips.getText().toString());
+        TMPsave(pad, "gesture_edit");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        draw(drawline, 1, 4, 7, 8);
+        draw(drawline, 1, 4, 7, 8);
+        assertTrue(ApSharePreferenceManager.isSetGesture());
+        assertTrue(pad.isFinishing());
+
+        // 解锁频率选“每次”：进入“我的”要先验手势，错的不放行，对的解锁
+        unlockSetting.findViewById(R.id.rl_unlock_frequency).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_every_time).performClick();
+        boolean[] unlocked = new boolean[1];
+        unLockManager.unlockAction(4, () -> unlocked[0] = true);
+        assertFalse(unlocked[0]);
+        Intent verifyIntent = started(unlockSetting);
+        assertEquals(GestureVerifyActivity.class.getName(), verifyIntent.getComponent().getClassName());
+        GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, verifyIntent).setup().get();
+        View verifyPad = ((FrameLayout) verify.findViewById(R.id.frame_container)).getChildAt(1);
+        draw(verifyPad, 3, 6, 9, 8);
+        assertEquals(verify.getString(R.string.gesture_error_try_x_times, 4), ((TextView) verify.findViewById(R.id.tv_tips)).getText().toString());
+        assertFalse(verify.isFinishing());
+        TMPsave(verify, "gesture_verify");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        draw(verifyPad, 1, 4, 7, 8);
+        assertTrue(verify.isFinishing());
+        assertEquals(verify.getString(R.string.unclock_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    static void TMPsave(Activity a, String name) throws Exception {
+        View v = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 900);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(480, 900, android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        new java.io.File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); }
     }
 }

@@ -1,12 +1,14 @@
 package com.eldero.hnzwfw.android.activity.launcher.h5.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
@@ -23,9 +26,12 @@ import com.alipay.mobile.h5container.H5Activity;
 import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.launcher.MockLauncherActivityAgent;
+import com.eldero.hnzwfw.android.activity.launcher.MockLauncherActivityAgentTest;
 import com.eldero.hnzwfw.android.activity.launcher.activity.login.PhoneLoginActivity;
-import com.eldero.hnzwfw.android.activity.launcher.util.AppAgent;
+import com.eldero.hnzwfw.android.activity.launcher.dialog.AuthDialog;
+import com.eldero.hnzwfw.android.activity.launcher.util.AppAgentConstant;
 import com.eldero.hnzwfw.android.activity.launcher.util.MapUtils;
 import com.eldero.hnzwfw.android.activity.yiliao.yl_yibaoka_ybk_Activity;
 import com.mpaas.framework.adapter.api.MPFramework;
@@ -189,7 +195,7 @@ public class H5PluginBridgeTest {
     @After
     public void gatewayOff() {
         System.clearProperty("mobilegw.url");
-        AppAgent.getInstance().setAllow(false);
+        AppAgentConstant.getInstance().setAllow(false);
     }
 
     private static PortalServer server;
@@ -215,13 +221,23 @@ public class H5PluginBridgeTest {
         return shadowOf(page).getLastEvaluatedJavascript();
     }
 
+    /** The sync host delivers an authorization request; waits for the agent's AuthDialog and taps the button. */
+    private static void pushAuthorizationAndTap(int button) throws Exception {
+        MockLauncherActivityAgentTest.push("szhn-ymt", "{\"authorizationId\":\"auth-2001\"}");
+        ServerStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AuthDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("海南社保 申请使用你的以下信息", ((TextView) dialog.findViewById(R.id.auth_dialog_title_text)).getText().toString());
+        dialog.findViewById(button).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     @Test
-    public void userAuthedAnswersNothingWithoutConsentAndTheCallbackWithACodeWithIt() throws Exception {
+    public void aPushedAuthorizationReachesTheDialogAndUserAuthedAnswersTheAgreementOnlyWhenAllowed() throws Exception {
+        PortalServer server = gateway("13800000001");
+        pushAuthorizationAndTap(R.id.btn_not_allow);
         assertTrue(call("userAuthed", "{}").endsWith(",{})"));
 
-        PortalServer server = gateway("13800000001");
-        AppAgent.getInstance().setAllow(true);
-        AppAgent.getInstance().setAuthorizationId("auth-2001");
+        pushAuthorizationAndTap(R.id.btn_allow);
         String answer = awaitAnswer("userAuthed", "{}", "callbackUrl");
 
         String code = answer.replaceAll("(?s).*authCode=(\\w+).*", "$1");

@@ -148,9 +148,6 @@ public class ServiceSubListActivity extends BaseActivity<ServiceSubListPresenter
                 return;
             }
             if (bean instanceof LightAppBean) {
-                if(DoubleClickUtils.isDoubleClick()){
-                    return;
-                }
                 // Null URLs do nothing. A URL starting with "/" goes through ZUtils with the
                 // user's name and cert number, so it needs a login first. Users of type "2" get a
                 // toast instead, and nothing opens when ZUtils.isWxAppInstalled is false. Other

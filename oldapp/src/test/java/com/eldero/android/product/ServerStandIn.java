@@ -1,0 +1,57 @@
+package com.eldero.android.product;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import oldappserver.OldAppServer;
+
+/**
+ * Test helper: runs the old app's server stand-in (stubs/oldserver) for a test, with the app's host setting pointed
+ * at it, and waits for its answers on the main looper.
+ */
+public class ServerStandIn {
+
+    /** Starts the stand-in with stubs/oldserver/data on a free port and points the app at it. */
+    public static OldAppServer start() throws IOException {
+        return OldAppServer.startForApp();
+    }
+
+    public static void stop(OldAppServer server) {
+        server.stop();
+        System.clearProperty(OldAppServer.SETTING);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (network callbacks arrive there), for at most 10 s; the looper's
+     * clock moves on with the time waited.
+     */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The texts a view shows (its shown descendants' texts, each followed by "|"). */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,60 @@
+package com.eldero.android.product.appproject.hnzwfw.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.eldero.android.complat.utils.SPUtils;
+import com.eldero.android.product.R;
+import com.eldero.android.product.ServerStandIn;
+import com.eldero.android.product.Taps;
+import com.eldero.android.product.appproject.MainActivity;
+import com.eldero.android.product.component.article.ArticleActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import oldappserver.OldAppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+
+    private OldAppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerStandIn.start();
+        SPUtils.init().put("isFirstEnter", false);
+    }
+
+    @After
+    public void tearDown() {
+        ServerStandIn.stop(server);
+    }
+
+    @Test
+    public void theHomePageShowsTheChannelsColumnsAndTheWeatherOfTheChosenCity() throws Exception {
+        SPUtils.init().putString("citycode", "460200");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = activity.getWindow().getDecorView();
+        ServerStandIn.waitFor(() -> ServerStandIn.texts(page).contains("˚"));
+        String shown = ServerStandIn.texts(page);
+        // 三亚: high 30, low 23
+        assertTrue(shown, shown.contains("|26˚|"));
+        assertTrue(shown, shown.contains("关于元旦假期政务大厅开放时间的通知"));
+
+        // the notices take a line: the hot services show on the first screen, and a notice's text opens it
+        assertTrue(shown, shown.contains("热门服务|社保查询|公积金查询|违章查询|不动产登记|"));
+        Taps.assertOpens(activity, "关于元旦假期政务大厅开放时间的通知", ArticleActivity.class);
+
+        RecyclerView columns = activity.findViewById(R.id.home_rv);
+        columns.scrollBy(0, 380);
+        ServerStandIn.waitFor(() -> ServerStandIn.texts(columns).contains("便民服务"));
+        assertTrue(ServerStandIn.texts(columns).contains("便民服务|"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.eldero.android.product.appproject.hnzwfw.news;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.eldero.android.complat.utils.SPUtils;
+import com.eldero.android.product.R;
+import com.eldero.android.product.ServerStandIn;
+import com.eldero.android.product.Taps;
+import com.eldero.android.product.appproject.MainActivity;
+import com.eldero.android.product.appproject.hnzwfw.news.article.NewsArticleActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import oldappserver.OldAppServer;
+
+/** The 资讯 tab: the news host's recent headlines, each opening its article. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsMainFragmentTest {
+
+    private OldAppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerStandIn.start();
+        SPUtils.init().put("isFirstEnter", false);
+    }
+
+    @After
+    public void tearDown() {
+        ServerStandIn.stop(server);
+    }
+
+    @Test
+    public void recentHeadlinesAreListedAndOpenTheirArticle() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.home_tablayout);
+        ServerStandIn.waitFor(() -> tabs.getTabCount() > 2);
+        tabs.getTabAt(2).select();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        android.view.View news = activity.getSupportFragmentManager().findFragmentByTag("3").getView();
+        ServerStandIn.waitFor(() -> ServerStandIn.texts(news).contains("海南自贸港政策解读"));
+        RecyclerView headlines = news.findViewById(R.id.home_rv);
+        String shown = ServerStandIn.texts(headlines);
+        // newest first, within the last 1800 days only
+        assertTrue(shown, shown.startsWith("政务头条：海南自贸港政策解读（1）|"));
+        assertTrue(shown, !shown.contains("旧闻"));
+
+        // a tap on the headline's text opens its article
+        Intent opened = Taps.assertOpens(activity, "政务头条：海南自贸港政策解读（1）", NewsArticleActivity.class);
+        NewsArticleActivity article = Robolectric.buildActivity(NewsArticleActivity.class, opened).setup().get();
+        WebView web = (WebView) ((ViewGroup) article.findViewById(R.id.webview_linearlayout)).getChildAt(0);
+        ServerStandIn.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("海南自贸港政策解读第1篇正文"));
+    }
+}

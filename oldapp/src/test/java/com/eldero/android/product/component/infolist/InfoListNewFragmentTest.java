@@ -1,0 +1,62 @@
+package com.eldero.android.product.component.infolist;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewTreeObserver;
+
+import com.eldero.android.complat.utils.SPUtils;
+import com.eldero.android.product.R;
+import com.eldero.android.product.ServerStandIn;
+import com.eldero.android.product.appproject.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+
+import oldappserver.OldAppServer;
+
+/** A list channel (the 公开 tab): its column's infos, ten at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoListNewFragmentTest {
+
+    private OldAppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerStandIn.start();
+        SPUtils.init().put("isFirstEnter", false);
+    }
+
+    @After
+    public void tearDown() {
+        ServerStandIn.stop(server);
+    }
+
+    @Test
+    public void aListChannelShowsItsInfosAndTheNextTenAtTheEnd() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.home_tablayout);
+        ServerStandIn.waitFor(() -> tabs.getTabCount() > 3);
+        tabs.getTabAt(3).select();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("4").getView().findViewById(R.id.info_rv);
+        ServerStandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(true, ServerStandIn.texts(list).startsWith("政务公开第25期"));
+
+        list.scrollBy(0, 100000);
+        // the window's next frame tells its scroll listeners (the refresh layout's load-more among them)
+        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(list.getViewTreeObserver());
+        ServerStandIn.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+}

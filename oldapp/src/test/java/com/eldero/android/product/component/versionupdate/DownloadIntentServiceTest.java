@@ -1,0 +1,50 @@
+package com.eldero.android.product.component.versionupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.eldero.android.product.ServerStandIn;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import oldappserver.OldAppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadIntentServiceTest {
+
+    @Test
+    public void theDownloadedUpdateOpensThroughAContentUri() throws Exception {
+        OldAppServer server = ServerStandIn.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            DownloadIntentService.startUpdateService(app, server.origin() + "/files/splash.png");
+            Intent start = shadowOf(app).getNextStartedService();
+            Robolectric.buildService(DownloadIntentService.class, start).create().get().onHandleIntent(start);
+            ServerStandIn.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertNotNull("no install screen started", install);
+            assertEquals("content", install.getData().getScheme());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());
+            File saved = new File(app.getExternalCacheDir(), "update.apk");
+            assertTrue(Arrays.equals(server.data().file("splash.png"), Files.readAllBytes(saved.toPath())));
+        } finally {
+            ServerStandIn.stop(server);
+        }
+    }
+}

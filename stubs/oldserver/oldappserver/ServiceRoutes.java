@@ -1,0 +1,146 @@
+/*
+ * Stand-in part of the old app's servers: the matter host ("sx/*.do": matter lists by service type, department, theme
+ * and name, paged; departments and themes), the login host ("app/*.do": login, user info, login check, logout), the
+ * single sign-on API ("appApolloService/api"), the news host ("info/*.do") and the weather host, answered from
+ * OldAppData and the request's values.
+ */
+package oldappserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+class ServiceRoutes {
+    private final OldAppData data;
+
+    ServiceRoutes(OldAppData data) {
+        this.data = data;
+    }
+
+    void register(Map<String, OldAppServer.Route> routes) {
+        routes.put("sx/item_online.do", p -> matters(p, m -> true));
+        routes.put("sx/getSXByItem.do", p -> matters(p, m -> m.getString("topicType").equals(p.get("topicType"))));
+        routes.put("sx/getSXByDept.do", p -> matters(p, m -> m.getString("creditCode").equals(p.get("creditCode"))));
+        routes.put("sx/findSXByTaskName.do", p -> matters(p, m -> m.getString("taskName").contains(p.getOrDefault("taskName", "").trim())));
+        routes.put("sx/getDepts.do", p -> new JSONArray(new ArrayList<>(OldAppData.where(data.depts, d -> !OldAppData.where(data.matters,
+                m -> m.getString("creditCode").equals(d.getString("creditCode")) && m.getString("serverType").equals(p.get("serverType"))).isEmpty()))));
+        routes.put("sx/getAllitem.do", p -> new JSONArray(new ArrayList<>(OldAppData.where(data.themes,
+                t -> t.getString("serverType").equals(p.get("serverType"))))));
+        routes.put("app/login.do", this::login);
+        routes.put("app/getInfo.do", this::userInfo);
+        routes.put("app/isLogin.do", this::isLogin);
+        routes.put("app/loginOut.do", this::logout);
+        routes.put("app/ZFBlogin.do", p -> new JSONObject(true).fluentPut("code", 90001).fluentPut("msg", "支付宝授权无效，请使用账号密码登录"));
+        routes.put("appApolloService/api", this::apollo);
+        routes.put("info/getNewsList.do", this::news);
+        routes.put("info/getInfo.do", this::newsArticle);
+        routes.put("hotService/getWeather.do", this::weather);
+    }
+
+    /** Matters of the asked service type (when asked) that pass the test, paged by pageNum and pageSize: a bare array. */
+    private Object matters(Map<String, String> p, Predicate<JSONObject> test) {
+        String type = p.get("serverType");
+        List<JSONObject> found = OldAppData.where(data.matters, m -> (type == null || m.getString("serverType").equals(type)) && test.test(m));
+        return new JSONArray(new ArrayList<>(OldAppData.page(found, p.get("pageNum"), p.get("pageSize"))));
+    }
+
+    /** The account of a login name (or certificate number) of the login type whose password matches, or null. */
+    private JSONObject account(Map<String, String> p) {
+        String name = p.getOrDefault("loginName", "");
+        List<JSONObject> found = OldAppData.where(data.users, u -> (name.equals(u.getString("loginName")) || name.equals(u.getString("certno")))
+                && u.getString("loginType").equals(p.get("loginType")) && u.getString("password").equals(p.get("loginPwd")));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** code 90000 with the session (uuid, tokenSon, ticketSNO); a new login ends the account's earlier session. */
+    private Object login(Map<String, String> p) {
+        JSONObject user = account(p);
+        if (user == null) {
+            return new JSONObject(true).fluentPut("code", 90001).fluentPut("msg", "用户名或密码错误");
+        }
+        data.sessions.values().removeIf(s -> s.getString("accid").equals(user.getString("accid")));
+        String uuid = UUID.randomUUID().toString().replace("-", "");
+        JSONObject session = new JSONObject(true).fluentPut("accid", user.getString("accid"))
+                .fluentPut("tokenSon", UUID.randomUUID().toString().replace("-", ""))
+                .fluentPut("ticketSNO", UUID.randomUUID().toString().replace("-", ""));
+        data.sessions.put(uuid, session);
+        return new JSONObject(true).fluentPut("code", 90000).fluentPut("msg", "登录成功")
+                .fluentPut("data", new JSONObject(true).fluentPut("uuid", uuid).fluentPut("tokenSon", session.getString("tokenSon"))
+                        .fluentPut("ticketSNO", session.getString("ticketSNO")));
+    }
+
+    /** The session's user (msg empty), or a msg when the uuid and token name no session. */
+    private Object userInfo(Map<String, String> p) {
+        JSONObject session = data.session(p.get("uuid"));
+        if (session == null || !session.getString("tokenSon").equals(p.get("tokenSNO"))) {
+            return new JSONObject(true).fluentPut("msg", "登录已失效，请重新登录");
+        }
+        JSONObject user = data.user(session.getString("accid"));
+        JSONObject answer = new JSONObject(true).fluentPut("msg", "").fluentPut("accid", user.getString("accid"))
+                .fluentPut("loginname", user.getString("loginName"));
+        for (String key : new String[]{"mobile", "username", "certno", "legalname"}) {
+            answer.put(key, user.getString(key) == null ? "" : user.getString(key));
+        }
+        return answer;
+    }
+
+    /** result "false" once the account's session with this token is gone (logged out, or logged in elsewhere). */
+    private Object isLogin(Map<String, String> p) {
+        boolean live = false;
+        for (JSONObject session : data.sessions.values()) {
+            live |= session.getString("accid").equals(p.get("uuid")) && session.getString("tokenSon").equals(p.get("token"));
+        }
+        return new JSONObject(true).fluentPut("result", String.valueOf(live));
+    }
+
+    private Object logout(Map<String, String> p) {
+        boolean ended = data.sessions.values().removeIf(s -> s.getString("accid").equals(p.get("uuid")));
+        return new JSONObject(true).fluentPut("result", String.valueOf(ended));
+    }
+
+    /** apollo.login.login: a fresh single sign-on ticket for a valid account. */
+    private Object apollo(Map<String, String> p) {
+        if (!"apollo.login.login".equals(p.get("method"))) {
+            return null;
+        }
+        JSONObject user = account(p);
+        return user == null ? new JSONObject(true).fluentPut("msg", "用户名或密码错误")
+                : new JSONObject(true).fluentPut("data", new JSONObject(true).fluentPut("ticketSNO", UUID.randomUUID().toString().replace("-", "")));
+    }
+
+    /** News of a type published from sdate to edate (days, inclusive), newest first, paged by curPage and pageSize. */
+    private Object news(Map<String, String> p) {
+        String from = p.getOrDefault("sdate", ""), to = p.getOrDefault("edate", "") + "~";
+        List<JSONObject> found = OldAppData.where(data.news, n -> n.getString("type").equals(p.get("type"))
+                && n.getString("published_time").compareTo(from) >= 0 && n.getString("published_time").compareTo(to) <= 0);
+        found.sort((a, b) -> b.getString("published_time").compareTo(a.getString("published_time")));
+        JSONArray list = new JSONArray();
+        for (JSONObject item : OldAppData.page(found, p.get("curPage"), p.get("pageSize"))) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(item);
+            row.remove("content");
+            list.add(row);
+        }
+        return new JSONObject(true).fluentPut("total", found.size()).fluentPut("list", list);
+    }
+
+    private Object newsArticle(Map<String, String> p) {
+        List<JSONObject> found = OldAppData.where(data.news, n -> n.getString("manuscript_id").equals(p.get("id")));
+        return found.isEmpty() ? null : new JSONObject(true).fluentPut("data", new JSONObject(true).fluentPut("msg", found.get(0)));
+    }
+
+    private Object weather(Map<String, String> p) {
+        JSONObject day = data.site.getJSONObject("weather").getJSONObject(p.getOrDefault("areaCode", ""));
+        if (day == null) {
+            return new JSONObject(true).fluentPut("result", false).fluentPut("message", "无此地区的天气");
+        }
+        JSONObject copy = new JSONObject(true).fluentPut("time", InterfaceRoutes.now("yyyy-MM-dd"));
+        copy.putAll(day);
+        return new JSONObject(true).fluentPut("result", true).fluentPut("data", copy);
+    }
+}
