@@ -102,9 +102,8 @@ public class GestureSetTest {
     }
 
     /** Settings → 安全中心 → 解锁设置: the gesture switch sets a gesture, which then unlocks the protected tab. */
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @Test
-    public void gestureSetFromUnlockSettingsUnlocksTheMineTab() throws Exception {
+    public void gestureSetFromUnlockSettingsUnlocksTheMineTab() {
         TopActivityManager.getInstance().init(RuntimeEnvironment.getApplication());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_security_center).performClick();
@@ -112,7 +111,6 @@ public class GestureSetTest {
         secure.findViewById(R.id.rl_unlock_setting).performClick();
         UnlockSettingActivity unlockSetting = Robolectric.buildActivity(UnlockSettingActivity.class, started(secure)).setup().get();
 
-        TMPsave(unlockSetting, "unlock_setting");
         // 指纹开关：本机无指纹硬件，设置页直接提示不支持
         unlockSetting.findViewById(R.id.switch_finger_print).performClick();
         ActivityController<GestureEditActivity> finger = Robolectric.buildActivity(GestureEditActivity.class, started(unlockSetting)).setup();
@@ -126,7 +124,6 @@ public class GestureSetTest {
         TextView tips = pad.findViewById(R.id.tv_tips);
         draw(drawline, 1, 2, 3);
         assertEquals(pad.getString(R.string.at_least_four_point), tips.getText().toString());
-        TMPsave(pad, "gesture_edit");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         draw(drawline, 1, 4, 7, 8);
         draw(drawline, 1, 4, 7, 8);
@@ -146,20 +143,9 @@ public class GestureSetTest {
         draw(verifyPad, 3, 6, 9, 8);
         assertEquals(verify.getString(R.string.gesture_error_try_x_times, 4), ((TextView) verify.findViewById(R.id.tv_tips)).getText().toString());
         assertFalse(verify.isFinishing());
-        TMPsave(verify, "gesture_verify");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         draw(verifyPad, 1, 4, 7, 8);
         assertTrue(verify.isFinishing());
         assertEquals(verify.getString(R.string.unclock_success), ShadowToast.getTextOfLatestToast());
-    }
-
-    static void TMPsave(Activity a, String name) throws Exception {
-        View v = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 900);
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(480, 900, android.graphics.Bitmap.Config.ARGB_8888);
-        v.draw(new android.graphics.Canvas(b));
-        new java.io.File("target/screens").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); }
     }
 }
