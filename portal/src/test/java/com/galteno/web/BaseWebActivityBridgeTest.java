@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The web container: a page in BaseWebActivity calls a registered plugin by name through the bridge and gets its answer;
@@ -228,7 +229,7 @@ public class BaseWebActivityBridgeTest {
         Intent aps = new Intent(page, APSService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(page, APSService.class),
                 Robolectric.buildService(APSService.class, aps).create().get().onBind(aps));
-        post("getAppLocation", "{}");
+        String located = post("getAppLocation", "{}");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
@@ -237,6 +238,12 @@ public class BaseWebActivityBridgeTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         // with the permission the location library is asked (it binds its service)
         ServerStandIn.await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+        // no fix here: the library holds its error answer 10 s for a better one; the test lets the device's clock run
+        for (int s = 0; s < 200 && !String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"" + located + "\""); s++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue(answer(located).contains("信号不佳"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -13,9 +14,25 @@ import oldappserver.OldAppServer;
 
 /**
  * Test helper: runs the old app's server stand-in (stubs/oldserver) for a test, with the app's host setting pointed
- * at it, and waits for its answers on the main looper.
+ * at it (as a rule: {@code @Rule public final ServerStandIn standIn = new ServerStandIn();}), and waits for its answers
+ * on the main looper.
  */
-public class ServerStandIn {
+public class ServerStandIn extends ExternalResource {
+    private OldAppServer server;
+
+    @Override
+    protected void before() throws IOException {
+        server = start();
+    }
+
+    @Override
+    protected void after() {
+        stop(server);
+    }
+
+    public OldAppServer server() {
+        return server;
+    }
 
     /** Starts the stand-in with stubs/oldserver/data on a free port and points the app at it. */
     public static OldAppServer start() throws IOException {

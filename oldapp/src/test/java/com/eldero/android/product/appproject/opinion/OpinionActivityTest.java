@@ -8,30 +8,18 @@ import android.widget.ListView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.ServerStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import oldappserver.OldAppServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class OpinionActivityTest {
 
-    private OldAppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ServerStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
-    }
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Test
     public void aFeedbackIsSentAndThenListed() throws Exception {
@@ -43,7 +31,7 @@ public class OpinionActivityTest {
         ServerStandIn.waitFor(() -> ServerStandIn.texts(list).contains("希望增加周末办事大厅"));
 
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        assertEquals("13800000003", server.data().feedback.get(0).getString("contact"));
+        assertEquals("13800000003", standIn.server().data().feedback.get(0).getString("contact"));
         assertEquals(true, ServerStandIn.texts(list).contains("希望增加周末办事大厅"));
     }
 }

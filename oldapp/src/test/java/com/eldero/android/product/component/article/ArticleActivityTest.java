@@ -19,31 +19,19 @@ import com.eldero.android.product.component.comment.CommentActivity;
 import com.eldero.android.product.component.comment.CommentBean;
 import com.eldero.android.product.component.infolist.InfoBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import oldappserver.OldAppServer;
-
 /** An info opened from a list: its body from the server, and its comments (listed, praised, written). */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
 
-    private OldAppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ServerStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
-    }
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Test
     public void anInfoOpensWithItsBodyFromTheServer() throws Exception {
@@ -86,6 +74,6 @@ public class ArticleActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         ServerStandIn.waitFor(() -> comments.getCount() > 4);
         assertEquals("已收藏，感谢发布", ((CommentBean) comments.getItemAtPosition(1)).getContext());
-        assertEquals("已收藏，感谢发布", server.data().commentsOf("10501").get(0).getString("context"));
+        assertEquals("已收藏，感谢发布", standIn.server().data().commentsOf("10501").get(0).getString("context"));
     }
 }

@@ -15,8 +15,8 @@ import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.appproject.hnzwfw.home.HomePageFragment;
 import com.eldero.android.product.appproject.hnzwfw.mine.HNMineNewFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +29,19 @@ import oldappserver.OldAppServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeCenterFragmentTest {
 
-    private OldAppServer server;
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerStandIn.start();
         SPUtils.init().put("isFirstEnter", false);
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
     }
 
     @Test
     public void channelsFromTheServerBecomeBottomTabsBuiltByTheFactory() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.home_tablayout);
-        int channels = server.data().channels.size();
+        int channels = standIn.server().data().channels.size();
         ServerStandIn.waitFor(() -> tabs.getTabCount() == channels);
 
         assertEquals(channels, tabs.getTabCount());
@@ -73,7 +68,7 @@ public class HomeCenterFragmentTest {
         ServerStandIn.waitFor(() -> reload.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, reload.getVisibility());
 
-        server.pointAppHere();
+        standIn.server().pointAppHere();
         reload.performClick();
         ServerStandIn.waitFor(() -> reload.getVisibility() == View.GONE);
         assertEquals(View.GONE, reload.getVisibility());

@@ -11,8 +11,8 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.ServerStandIn;
 import com.eldero.android.product.appproject.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,23 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
-import oldappserver.OldAppServer;
-
 /** A list channel (the 公开 tab): its column's infos, ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoListNewFragmentTest {
 
-    private OldAppServer server;
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerStandIn.start();
         SPUtils.init().put("isFirstEnter", false);
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
     }
 
     @Test

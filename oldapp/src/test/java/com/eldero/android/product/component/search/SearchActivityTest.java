@@ -11,30 +11,18 @@ import com.eldero.android.product.ServerStandIn;
 import com.eldero.android.product.Taps;
 import com.eldero.android.product.component.lightapp.AppWebviewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import oldappserver.OldAppServer;
-
 /** A channel's search: the server's matching apps and infos, each row opened by a tap on its text. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    private OldAppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ServerStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
-    }
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Test
     public void aFoundAppOpensByATapOnItsName() throws Exception {

@@ -12,8 +12,8 @@ import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.appproject.helpguide.HelpGuideActivity;
 import com.eldero.android.product.utils.DbUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +23,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import oldappserver.OldAppServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private OldAppServer server;
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerStandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
     }
 
     private Intent afterCountdown() {
@@ -58,10 +51,10 @@ public class SplashActivityTest {
     @Test
     public void splashAsksTheServerForItsPictureCitiesAndVersion() throws Exception {
         afterCountdown();
-        ServerStandIn.waitFor(() -> DbUtils.getInstance().city().queryBuilder().count() == 4 && server.requests.size() >= 3);
-        assertEquals(true, server.requests.contains("/jmportal/interfaces/splash.do"));
+        ServerStandIn.waitFor(() -> DbUtils.getInstance().city().queryBuilder().count() == 4 && standIn.server().requests.size() >= 3);
+        assertEquals(true, standIn.server().requests.contains("/jmportal/interfaces/splash.do"));
         // the city tree under the site-change category, kept for the city switch
         assertEquals(4, DbUtils.getInstance().city().queryBuilder().count());
-        assertEquals(true, server.requests.contains("/jmportal/interfaces/version.do"));
+        assertEquals(true, standIn.server().requests.contains("/jmportal/interfaces/version.do"));
     }
 }

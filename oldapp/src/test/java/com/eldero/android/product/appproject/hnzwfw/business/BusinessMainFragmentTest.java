@@ -18,30 +18,23 @@ import com.eldero.android.product.appproject.hnzwfw.business.activity.DeptSortAc
 import com.eldero.android.product.appproject.hnzwfw.business.activity.DeptThemeListActivity;
 import com.eldero.android.product.appproject.hnzwfw.business.service.activity.ServiceSubListActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import oldappserver.OldAppServer;
-
 /** The 办事 tab: matter lists of personal and legal services, and the matters of a department. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessMainFragmentTest {
 
-    private OldAppServer server;
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerStandIn.start();
         SPUtils.init().put("isFirstEnter", false);
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
     }
 
     @Test

@@ -10,8 +10,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.ServerStandIn;
 import com.eldero.android.product.appproject.hnzwfw.citychange.mvp.CityModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,22 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import oldappserver.OldAppServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CityChangeActivityTest {
 
-    private OldAppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ServerStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
-    }
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Test
     public void theServersCitiesAreListedAndAnOpenOneIsChosen() throws Exception {

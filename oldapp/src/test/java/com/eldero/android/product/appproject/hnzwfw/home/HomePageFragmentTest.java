@@ -12,29 +12,22 @@ import com.eldero.android.product.Taps;
 import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.component.article.ArticleActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import oldappserver.OldAppServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 
-    private OldAppServer server;
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerStandIn.start();
         SPUtils.init().put("isFirstEnter", false);
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
     }
 
     @Test

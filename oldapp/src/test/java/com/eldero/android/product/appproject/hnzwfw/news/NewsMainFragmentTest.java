@@ -16,30 +16,23 @@ import com.eldero.android.product.Taps;
 import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.appproject.hnzwfw.news.article.NewsArticleActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import oldappserver.OldAppServer;
-
 /** The 资讯 tab: the news host's recent headlines, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsMainFragmentTest {
 
-    private OldAppServer server;
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerStandIn.start();
         SPUtils.init().put("isFirstEnter", false);
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
     }
 
     @Test

@@ -22,8 +22,7 @@ import com.eldero.android.product.component.lightapp.AppWebviewActivity;
 import com.eldero.android.product.component.lightapp.LightAppBean;
 import com.eldero.android.product.component.infolist.InfoBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +34,11 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import oldappserver.OldAppServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class BanshiLightAppSearchActivityTest {
 
-    private OldAppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ServerStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
-    }
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     @Test
     public void aKeywordFindsMattersAndAppsWithAWayToTheRest() throws Exception {

@@ -16,8 +16,7 @@ import com.eldero.android.product.appproject.hnzwfw.mine.login.mvp.HNUserInfoBea
 import com.eldero.android.product.appproject.hnzwfw.mine.login.mvp.HNUserModel;
 import com.eldero.android.product.appproject.hnzwfw.mine.setting.HNSettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import oldappserver.OldAppServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HNLoginActivityTest {
 
-    private OldAppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ServerStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        ServerStandIn.stop(server);
-    }
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     private HNLoginActivity login(String account, String password) throws Exception {
         HNLoginActivity activity = Robolectric.buildActivity(HNLoginActivity.class).setup().get();
@@ -74,14 +62,14 @@ public class HNLoginActivityTest {
     public void logoutFromSettingsEndsTheSessionOnTheServerAndHere() throws Exception {
         login("zhangsan", "Abc12345");
         ServerStandIn.waitFor(() -> new HNUserModel().getUserInfo() != null);
-        assertEquals(1, server.data().sessions.size());
+        assertEquals(1, standIn.server().data().sessions.size());
 
         HNSettingActivity settings = Robolectric.buildActivity(HNSettingActivity.class).setup().get();
         settings.findViewById(R.id.logout_tv).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerStandIn.waitFor(settings::isFinishing);
 
-        assertTrue(server.data().sessions.isEmpty());
+        assertTrue(standIn.server().data().sessions.isEmpty());
         assertNull(new HNUserModel().getUserInfo());
     }
 
