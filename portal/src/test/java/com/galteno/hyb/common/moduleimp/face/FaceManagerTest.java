@@ -42,11 +42,30 @@ public class FaceManagerTest {
         ServerStandIn.start();
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
+        AtomicReference<String> answer = verifyFace(FaceParameters.IdentityType.ncidas, null);
+        ServerStandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null || answer.get() != null);
+        Intent checkIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HybIdentityCheckActivity.class.getName(), checkIntent.getComponent().getClassName());
+
+        mainController.pause();
+        ActivityController<HybIdentityCheckActivity> check = Robolectric.buildActivity(HybIdentityCheckActivity.class, checkIntent).setup();
+        check.get().findViewById(R.id.btn_identity_check_cancel).performClick();
+        shadowOf(main).receiveResult(checkIntent, shadowOf(check.get()).getResultCode(), shadowOf(check.get()).getResultIntent());
+        check.pause();
+        mainController.resume();
+        check.stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals("cancel", answer.get());
+    }
+
+    /** Asks FaceVerify for a face check of that kind, as the app's callers do; its answer lands in the reference. */
+    private static AtomicReference<String> verifyFace(FaceParameters.IdentityType type, String bizId) {
         AtomicReference<String> answer = new AtomicReference<>();
         FaceParameters parameters = new FaceParameters();
-        parameters.identityType = FaceParameters.IdentityType.ncidas;
+        parameters.identityType = type;
         parameters.channel = "hnymt";
         parameters.scene = "app_face_check";
+        parameters.bizId = bizId;
         ObjectionModule.getInstance(FaceVerify.class).verifyFace(parameters, new FaceCompletion() {
             @Override
             public void onSuccess(String certifyId, boolean isImmediately) {
@@ -68,19 +87,7 @@ public class FaceManagerTest {
                 answer.set("deny");
             }
         });
-        ServerStandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null || answer.get() != null);
-        Intent checkIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(HybIdentityCheckActivity.class.getName(), checkIntent.getComponent().getClassName());
-
-        mainController.pause();
-        ActivityController<HybIdentityCheckActivity> check = Robolectric.buildActivity(HybIdentityCheckActivity.class, checkIntent).setup();
-        check.get().findViewById(R.id.btn_identity_check_cancel).performClick();
-        shadowOf(main).receiveResult(checkIntent, shadowOf(check.get()).getResultCode(), shadowOf(check.get()).getResultIntent());
-        check.pause();
-        mainController.resume();
-        check.stop().destroy();
-        ShadowLooper.idleMainLooper();
-        assertEquals("cancel", answer.get());
+        return answer;
     }
 
     /** Opens the screen the face check started over main, plays it, hands its result back as the device does (main on top again). */
@@ -107,33 +114,7 @@ public class FaceManagerTest {
     public void alipayFaceRunsFromTheServersInitToTheSdksAnswer() throws Exception {
         PortalServer server = ServerStandIn.start();
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        AtomicReference<String> answer = new AtomicReference<>();
-        FaceParameters parameters = new FaceParameters();
-        parameters.identityType = FaceParameters.IdentityType.alipay;
-        parameters.channel = "hnymt";
-        parameters.scene = "app_face_check";
-        parameters.bizId = "u1001";
-        ObjectionModule.getInstance(FaceVerify.class).verifyFace(parameters, new FaceCompletion() {
-            @Override
-            public void onSuccess(String certifyId, boolean isImmediately) {
-                answer.set("success " + certifyId);
-            }
-
-            @Override
-            public void onFailed(String errorCode, String errorMessage) {
-                answer.set("failed " + errorCode + " " + errorMessage);
-            }
-
-            @Override
-            public void onCancel() {
-                answer.set("cancel");
-            }
-
-            @Override
-            public void onDenyAuth() {
-                answer.set("deny");
-            }
-        });
+        AtomicReference<String> answer = verifyFace(FaceParameters.IdentityType.alipay, "u1001");
         play(mainController, IdentityFaceAuthActivity.class, auth -> auth.findViewById(R.id.btn_face_auth_agree).performClick());
         play(mainController, IdentityFaceEntryActivity.class, alipay -> { });
         ServerStandIn.await(() -> answer.get() != null);
@@ -152,30 +133,7 @@ public class FaceManagerTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA);
-        AtomicReference<String> answer = new AtomicReference<>();
-        FaceParameters parameters = new FaceParameters();
-        parameters.identityType = FaceParameters.IdentityType.tencent;
-        ObjectionModule.getInstance(FaceVerify.class).verifyFace(parameters, new FaceCompletion() {
-            @Override
-            public void onSuccess(String certifyId, boolean isImmediately) {
-                answer.set("success");
-            }
-
-            @Override
-            public void onFailed(String errorCode, String errorMessage) {
-                answer.set("failed " + errorMessage);
-            }
-
-            @Override
-            public void onCancel() {
-                answer.set("cancel");
-            }
-
-            @Override
-            public void onDenyAuth() {
-                answer.set("deny");
-            }
-        });
+        AtomicReference<String> answer = verifyFace(FaceParameters.IdentityType.tencent, null);
         ServerStandIn.await(() -> answer.get() != null);
         assertTrue(answer.get(), answer.get().startsWith("failed "));
         boolean issued = false;

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
+import android.security.keystore.KeyGenParameterSpec;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +27,7 @@ import com.eldero.hnzwfw.android.activity.launcher.constant.BaseConfig;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
 import com.galteno.baselib.application.TopActivityManager;
 import com.galteno.baselib.utils.ContextHolder;
+import com.ixdario.appsdk.FidoGestureTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +38,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Key;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureSetTest {
@@ -49,6 +67,8 @@ public class GestureSetTest {
     public void tearDown() {
         // 上次解锁时间在进程内存着（设备上随进程复位）
         BaseConfig.LAST_UNLOCKTIME = 0;
+        Security.removeProvider("AndroidKeyStore");
+        FingerKeyStore.AES.clear();
     }
 
     /** Draws through the given points (1..9, row by row) on the 3x3 pad. */
@@ -101,15 +121,91 @@ public class GestureSetTest {
         return intent;
     }
 
-    /** Settings → 安全中心 → 解锁设置: the gesture switch sets a gesture, which then unlocks the protected tab. */
-    @Test
-    public void gestureSetFromUnlockSettingsUnlocksTheMineTab() {
+    /** Settings → 安全中心 → 解锁设置 */
+    private static UnlockSettingActivity unlockSettings() {
         TopActivityManager.getInstance().init(RuntimeEnvironment.getApplication());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_security_center).performClick();
         SecureCenterActivity secure = Robolectric.buildActivity(SecureCenterActivity.class, started(settings)).setup().get();
         secure.findViewById(R.id.rl_unlock_setting).performClick();
-        UnlockSettingActivity unlockSetting = Robolectric.buildActivity(UnlockSettingActivity.class, started(secure)).setup().get();
+        return Robolectric.buildActivity(UnlockSettingActivity.class, started(secure)).setup().get();
+    }
+
+    /** On a device with a finger enrolled the fingerprint switch turns fingerprint unlock on; the Mine tab then opens for a recognised finger only. */
+    @Test
+    public void fingerprintSetFromUnlockSettingsUnlocksTheMineTab() {
+        // 设备一方：指纹硬件、录入一枚指纹、锁屏已设密码，指纹密钥存入（测试用的）AndroidKeyStore
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        Security.addProvider(new FingerKeyStore());
+        UnlockSettingActivity unlockSetting = unlockSettings();
+
+        unlockSetting.findViewById(R.id.switch_finger_print).performClick();
+        GestureEditActivity enrol = Robolectric.buildActivity(GestureEditActivity.class, started(unlockSetting)).setup().get();
+        assertEquals(enrol.getString(R.string.check_finger_print), message());
+        sensor.authenticationSucceeds();
+        assertEquals(enrol.getString(R.string.set_fingerprint_succeed), ShadowToast.getTextOfLatestToast());
+        assertTrue(ApSharePreferenceManager.isOpenFingerPrint());
+        assertTrue(enrol.isFinishing());
+
+        unlockSetting.findViewById(R.id.rl_unlock_frequency).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_every_time).performClick();
+        boolean[] unlocked = new boolean[1];
+        unLockManager.unlockAction(4, () -> unlocked[0] = true);
+        assertFalse(unlocked[0]);
+        Intent verifyIntent = started(unlockSetting);
+        assertTrue(verifyIntent.getBooleanExtra("isOpenFingerPrint", false));
+        GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, verifyIntent).setup().get();
+        sensor.authenticationFails();
+        assertEquals(verify.getString(R.string.fingerprint_password_error), message());
+        assertFalse(verify.isFinishing());
+        sensor.authenticationSucceeds();
+        assertTrue(verify.isFinishing());
+        assertEquals(verify.getString(R.string.fingerprint_verification_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    /** Test-only "AndroidKeyStore" (Robolectric has none) that also makes and keeps AES keys, as the fingerprint's cipher needs */
+    public static class FingerKeyStore extends FidoGestureTest.TestKeyStore {
+        static final Map<String, Key> AES = new ConcurrentHashMap<>();
+
+        public FingerKeyStore() {
+            put("KeyStore.AndroidKeyStore", Store.class.getName());
+            put("KeyGenerator.AES", Aes.class.getName());
+        }
+
+        public static class Store extends FidoGestureTest.Store {
+            public Key engineGetKey(String alias, char[] password) { return AES.containsKey(alias) ? AES.get(alias) : super.engineGetKey(alias, password); }
+            public boolean engineContainsAlias(String alias) { return AES.containsKey(alias) || super.engineContainsAlias(alias); }
+            public void engineDeleteEntry(String alias) { AES.remove(alias); super.engineDeleteEntry(alias); }
+        }
+
+        public static class Aes extends KeyGeneratorSpi {
+            private String alias;
+            protected void engineInit(SecureRandom random) { }
+            protected void engineInit(int keySize, SecureRandom random) { }
+            protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) { alias = ((KeyGenParameterSpec) spec).getKeystoreAlias(); }
+            protected SecretKey engineGenerateKey() {
+                byte[] key = new byte[32];
+                new SecureRandom().nextBytes(key);
+                SecretKey secret = new SecretKeySpec(key, "AES");
+                AES.put(alias, secret);
+                return secret;
+            }
+        }
+    }
+
+    /** Settings → 安全中心 → 解锁设置: the gesture switch sets a gesture, which then unlocks the protected tab. */
+    @Test
+    public void gestureSetFromUnlockSettingsUnlocksTheMineTab() {
+        UnlockSettingActivity unlockSetting = unlockSettings();
 
         // 指纹开关：本机无指纹硬件，设置页直接提示不支持
         unlockSetting.findViewById(R.id.switch_finger_print).performClick();
