@@ -122,9 +122,11 @@ public class GestureSetTest {
     }
 
     /** Settings → 安全中心 → 解锁设置 */
-    private static UnlockSettingActivity unlockSettings() {
+    private static UnlockSettingActivity unlockSettings() throws InterruptedException {
         TopActivityManager.getInstance().init(RuntimeEnvironment.getApplication());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // 设置页的防重复点击（ClickUtil）按真实时间计：与上一个测试的点击相隔 500ms 以上
+        Thread.sleep(500);
         settings.findViewById(R.id.rl_security_center).performClick();
         SecureCenterActivity secure = Robolectric.buildActivity(SecureCenterActivity.class, started(settings)).setup().get();
         secure.findViewById(R.id.rl_unlock_setting).performClick();
@@ -133,7 +135,7 @@ public class GestureSetTest {
 
     /** On a device with a finger enrolled the fingerprint switch turns fingerprint unlock on; the Mine tab then opens for a recognised finger only. */
     @Test
-    public void fingerprintSetFromUnlockSettingsUnlocksTheMineTab() {
+    public void fingerprintSetFromUnlockSettingsUnlocksTheMineTab() throws Exception {
         // 设备一方：指纹硬件、录入一枚指纹、锁屏已设密码，指纹密钥存入（测试用的）AndroidKeyStore
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -204,7 +206,7 @@ public class GestureSetTest {
 
     /** Settings → 安全中心 → 解锁设置: the gesture switch sets a gesture, which then unlocks the protected tab. */
     @Test
-    public void gestureSetFromUnlockSettingsUnlocksTheMineTab() {
+    public void gestureSetFromUnlockSettingsUnlocksTheMineTab() throws Exception {
         UnlockSettingActivity unlockSetting = unlockSettings();
 
         // 指纹开关：本机无指纹硬件，设置页直接提示不支持
