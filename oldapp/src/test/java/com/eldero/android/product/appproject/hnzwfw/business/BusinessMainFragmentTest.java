@@ -44,7 +44,8 @@ public class BusinessMainFragmentTest {
         ServerStandIn.waitFor(() -> tabs.getTabCount() > 1);
         tabs.getTabAt(1).select();
         View page = activity.getWindow().getDecorView();
-        ServerStandIn.waitFor(() -> ServerStandIn.texts(page).contains("企业设立登记"));
+        ServerStandIn.waitFor(() -> ServerStandIn.texts(page).contains("企业设立登记")
+                && ServerStandIn.texts(page).contains("城乡居民养老保险参保登记"));
 
         String shown = ServerStandIn.texts(page);
         assertTrue(shown, shown.contains("个人办事|法人办事|"));

@@ -35,7 +35,9 @@ public class HomePageFragmentTest {
         SPUtils.init().putString("citycode", "460200");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = activity.getWindow().getDecorView();
-        ServerStandIn.waitFor(() -> ServerStandIn.texts(page).contains("˚"));
+        ServerStandIn.waitFor(() -> ServerStandIn.texts(page).contains("˚")
+                && ServerStandIn.texts(page).contains("关于元旦假期政务大厅开放时间的通知")
+                && ServerStandIn.texts(page).contains("不动产登记"));
         String shown = ServerStandIn.texts(page);
         // 三亚: high 30, low 23
         assertTrue(shown, shown.contains("|26˚|"));

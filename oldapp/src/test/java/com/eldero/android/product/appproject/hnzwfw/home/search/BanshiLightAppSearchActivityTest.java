@@ -46,7 +46,8 @@ public class BanshiLightAppSearchActivityTest {
         ((EditText) activity.findViewById(R.id.search_et)).setText("登记");
         activity.findViewById(R.id.tv_search).performClick();
         RecyclerView results = activity.findViewById(R.id.info_rv);
-        ServerStandIn.waitFor(() -> ServerStandIn.texts(results).contains("城乡居民养老保险参保登记"));
+        ServerStandIn.waitFor(() -> ServerStandIn.texts(results).contains("城乡居民养老保险参保登记")
+                && ServerStandIn.texts(results).contains("不动产登记|"));
 
         String shown = ServerStandIn.texts(results);
         assertTrue(shown, shown.contains("不动产登记|"));
