@@ -1,8 +1,12 @@
 package com.eldero.android.product;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.eldero.android.product.appproject.MainActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,6 +57,18 @@ public class ServerStandIn extends ExternalResource {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * The person taps bottom tab {@code index} of the main screen once the server's channels have made the tabs; the
+     * tab's fragment (HomeCenterFragment tags each by its position + 1).
+     */
+    public static Fragment openTab(MainActivity activity, int index) throws InterruptedException {
+        TabLayout tabs = activity.findViewById(R.id.home_tablayout);
+        waitFor(() -> tabs.getTabCount() > index);
+        tabs.getTabAt(index).select();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(index + 1));
     }
 
     /** The texts a view shows (its shown descendants' texts, each followed by "|"). */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -35,13 +33,7 @@ public class WebviewFragmentTest {
                     .fluentPut("type", "1").fluentPut("remark", page));
             SPUtils.init().put("isFirstEnter", false);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            TabLayout tabs = activity.findViewById(R.id.home_tablayout);
-            ServerStandIn.waitFor(() -> tabs.getTabCount() > 1);
-
-            tabs.getTabAt(1).select();
-            FragmentManager fm = activity.getSupportFragmentManager();
-            fm.executePendingTransactions();
-            Fragment tab = fm.findFragmentByTag("2");
+            Fragment tab = ServerStandIn.openTab(activity, 1);
             assertTrue(tab instanceof WebviewFragment);
             WebView web = tab.getView().findViewById(R.id.fragment_webview);
             assertEquals(View.VISIBLE, web.getVisibility());

@@ -2,7 +2,6 @@ package com.eldero.android.product.component.infolist;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewTreeObserver;
 
@@ -35,11 +34,7 @@ public class InfoListNewFragmentTest {
     @Test
     public void aListChannelShowsItsInfosAndTheNextTenAtTheEnd() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.home_tablayout);
-        ServerStandIn.waitFor(() -> tabs.getTabCount() > 3);
-        tabs.getTabAt(3).select();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("4").getView().findViewById(R.id.info_rv);
+        RecyclerView list = ServerStandIn.openTab(activity, 3).getView().findViewById(R.id.info_rv);
         ServerStandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(true, ServerStandIn.texts(list).startsWith("政务公开第25期"));

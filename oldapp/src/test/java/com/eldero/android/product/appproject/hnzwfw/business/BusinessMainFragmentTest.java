@@ -40,9 +40,7 @@ public class BusinessMainFragmentTest {
     @Test
     public void theServicesTabListsPersonalAndLegalMatters() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.home_tablayout);
-        ServerStandIn.waitFor(() -> tabs.getTabCount() > 1);
-        tabs.getTabAt(1).select();
+        ServerStandIn.openTab(activity, 1);
         View page = activity.getWindow().getDecorView();
         ServerStandIn.waitFor(() -> ServerStandIn.texts(page).contains("企业设立登记")
                 && ServerStandIn.texts(page).contains("城乡居民养老保险参保登记"));
@@ -80,11 +78,7 @@ public class BusinessMainFragmentTest {
     @Test
     public void aServiceAreaOpensItsApps() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.home_tablayout);
-        ServerStandIn.waitFor(() -> tabs.getTabCount() > 1);
-        tabs.getTabAt(1).select();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        View business = activity.getSupportFragmentManager().findFragmentByTag("2").getView();
+        View business = ServerStandIn.openTab(activity, 1).getView();
         ((TabLayout) business.findViewById(R.id.tabLayout)).getTabAt(2).select();
         ServerStandIn.waitFor(() -> ServerStandIn.texts(business).contains("交通出行"));
         assertTrue(ServerStandIn.texts(business).contains("服务专区|社保服务||交通出行||"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,11 +37,7 @@ public class NewsMainFragmentTest {
     @Test
     public void recentHeadlinesAreListedAndOpenTheirArticle() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.home_tablayout);
-        ServerStandIn.waitFor(() -> tabs.getTabCount() > 2);
-        tabs.getTabAt(2).select();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        android.view.View news = activity.getSupportFragmentManager().findFragmentByTag("3").getView();
+        android.view.View news = ServerStandIn.openTab(activity, 2).getView();
         ServerStandIn.waitFor(() -> ServerStandIn.texts(news).contains("海南自贸港政策解读"));
         RecyclerView headlines = news.findViewById(R.id.home_rv);
         String shown = ServerStandIn.texts(headlines);
