@@ -121,6 +121,15 @@ public class GestureSetTest {
         return intent;
     }
 
+    /** 解锁频率选“每次”，再进“我的”(tab 4)：未放行，先开验证页；放行时 unlocked[0] 置 true */
+    private static Intent unlockEveryTimeThenOpenMine(UnlockSettingActivity unlockSetting, boolean[] unlocked) {
+        unlockSetting.findViewById(R.id.rl_unlock_frequency).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_every_time).performClick();
+        unLockManager.unlockAction(4, () -> unlocked[0] = true);
+        assertFalse(unlocked[0]);
+        return started(unlockSetting);
+    }
+
     /** Settings → 安全中心 → 解锁设置 */
     private static UnlockSettingActivity unlockSettings() throws InterruptedException {
         TopActivityManager.getInstance().init(RuntimeEnvironment.getApplication());
@@ -154,12 +163,8 @@ public class GestureSetTest {
         assertTrue(ApSharePreferenceManager.isOpenFingerPrint());
         assertTrue(enrol.isFinishing());
 
-        unlockSetting.findViewById(R.id.rl_unlock_frequency).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_every_time).performClick();
         boolean[] unlocked = new boolean[1];
-        unLockManager.unlockAction(4, () -> unlocked[0] = true);
-        assertFalse(unlocked[0]);
-        Intent verifyIntent = started(unlockSetting);
+        Intent verifyIntent = unlockEveryTimeThenOpenMine(unlockSetting, unlocked);
         assertTrue(verifyIntent.getBooleanExtra("isOpenFingerPrint", false));
         GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, verifyIntent).setup().get();
         sensor.authenticationFails();
@@ -229,12 +234,8 @@ public class GestureSetTest {
         assertTrue(pad.isFinishing());
 
         // 解锁频率选“每次”：进入“我的”要先验手势，错的不放行，对的解锁
-        unlockSetting.findViewById(R.id.rl_unlock_frequency).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_every_time).performClick();
         boolean[] unlocked = new boolean[1];
-        unLockManager.unlockAction(4, () -> unlocked[0] = true);
-        assertFalse(unlocked[0]);
-        Intent verifyIntent = started(unlockSetting);
+        Intent verifyIntent = unlockEveryTimeThenOpenMine(unlockSetting, unlocked);
         assertEquals(GestureVerifyActivity.class.getName(), verifyIntent.getComponent().getClassName());
         GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, verifyIntent).setup().get();
         View verifyPad = ((FrameLayout) verify.findViewById(R.id.frame_container)).getChildAt(1);
