@@ -18,6 +18,7 @@ import com.eldero.hnzwfw.android.activity.launcher.dialog.AuthDialog;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.QueryInfoReq;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientDialog;
 import com.eldero.hnzwfw.android.activity.launcher.util.AppAgent;
+import com.eldero.hnzwfw.android.activity.launcher.util.AppAgentConstant;
 
 /**
  * 同步消息的处理结果：授权消息（szhn-ymt）查询授权信息后由用户在 AuthDialog 中允许或拒绝（选择存于
@@ -27,6 +28,8 @@ public class SyncSuccessImpl implements SyncCallBackImpl.SyncSuccess {
 
     @Override
     public void success() {
+        //新的授权尚未选择：上一次的允许不算数
+        AppAgentConstant.getInstance().setAllow(false);
         //查询授权信息
         QueryInfoReq queryInfoReq = new QueryInfoReq();
         queryInfoReq.authorizationId = AppAgent.getInstance().getAuthorizationId();

@@ -243,6 +243,11 @@ public class H5PluginBridgeTest {
         String code = answer.replaceAll("(?s).*authCode=(\\w+).*", "$1");
         assertTrue(answer, answer.contains("https://h5.portal.example/shebao/authorized?authCode="));
         assertEquals("u1001", server.data().authCodes.get(code).getString("userId"));
+
+        // a new authorization starts undecided: while its dialog is untapped, userAuthed agrees to nothing
+        MockLauncherActivityAgentTest.push("szhn-ymt", "{\"authorizationId\":\"auth-2001\"}");
+        ServerStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AuthDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(call("userAuthed", "{}").endsWith(",{})"));
     }
 
     @Test
