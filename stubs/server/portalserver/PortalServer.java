@@ -30,6 +30,7 @@ public class PortalServer {
     private final PortalData data;
     private final Sm2Box sm2 = new Sm2Box();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final MgwGateway gateway;
     private volatile String clientPublicKey;
 
     /** A route: request (decrypted body, query, token) -> reply envelope. */
@@ -79,7 +80,8 @@ public class PortalServer {
             return thread;
         }));
         server.createContext("/", this::serve);
-        server.createContext("/mgw.htm", new MgwGateway(data));
+        gateway = new MgwGateway(data);
+        server.createContext("/mgw.htm", gateway);
         new PortalRoutes(data).register(routes);
         LoginRoutes login = new LoginRoutes(data, () -> clientPublicKey);
         login.register(routes);
@@ -108,6 +110,11 @@ public class PortalServer {
     /** The server's SM2 public key (hex, 04...): the app encrypts requests with it (Sm2Utils.publicKeyIn). */
     public String serverPublicKey() {
         return sm2.publicKeyHex();
+    }
+
+    /** The RPC gateway's RSA public key (Base64): the login screen encrypts passwords with it (PhoneLoginActivity.PUBLICK_KEY). */
+    public String gatewayPublicKey() {
+        return gateway.publicKey();
     }
 
     /** The app's SM2 public key; once set, replies are encrypted for the app (it decrypts with its private key). */

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.eldero.hnzwfw.android.activity.common.network.BizOkHttpClientConfig;
+import com.eldero.hnzwfw.android.activity.launcher.activity.login.PhoneLoginActivity;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
 import com.eldero.hnzwfw.android.activity.launcher.util.Sm2Utils;
 import com.galteno.baselib.myokhttp.OkHttpManage;
@@ -73,6 +74,8 @@ public class ServerStandIn {
         Constant.CountlyHostDev = server.baseUrl();
         Sm2Utils.publicKeyIn = server.serverPublicKey();
         Sm2Utils.priKeyOut = APP_KEYS.privateKeyHex();
+        // mPaaS 密码登录：密码用网关的 RSA 公钥加密
+        PhoneLoginActivity.PUBLICK_KEY = server.gatewayPublicKey();
         OneCodeSm2Manager.init(new OneCodeSm2Config() {
             @Override
             public String sm2PrivateKey() {

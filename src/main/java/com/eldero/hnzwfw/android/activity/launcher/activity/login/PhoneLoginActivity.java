@@ -122,7 +122,7 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
     /**
      * Base64编码的RSA公钥
      */
-    private static final String PUBLICK_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDbslxEvC4gP3QWjxzpbTHouHFA+bX+P6QcMPrkQ1M8Glw6uLtrErVkXDZ2eVGDMLT/F82UOIawpuNMGFiIgkwvyoPQkcY3QIDLseVYocFzCNknBSev3JfNZB/vL1vL+CdebU9eJczLixroPS6DEpRAroYioGUcbyjNBWYh6ySkcQIDAQAB";
+    public static String PUBLICK_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDbslxEvC4gP3QWjxzpbTHouHFA+bX+P6QcMPrkQ1M8Glw6uLtrErVkXDZ2eVGDMLT/F82UOIawpuNMGFiIgkwvyoPQkcY3QIDLseVYocFzCNknBSev3JfNZB/vL1vL+CdebU9eJczLixroPS6DEpRAroYioGUcbyjNBWYh6ySkcQIDAQAB";
     //支付宝授权
     private OpenAuthTask.Callback openAuthCallback;
     /**

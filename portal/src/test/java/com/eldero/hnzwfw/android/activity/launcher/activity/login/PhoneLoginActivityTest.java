@@ -115,6 +115,30 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
+    public void passwordLoginEncryptsForTheGatewayAWrongOrEmptyPasswordIsRefusedTheRightOneLogsIn() throws Exception {
+        PortalServer server = server();
+        ServerStandIn.pointAppAt(server);
+        PhoneLoginActivity activity = loginScreen(server);
+        activity.findViewById(R.id.tv_pwd_login).performClick();
+        ((EditText) activity.findViewById(R.id.edit_phone_num)).setText("13800000001");
+        for (String wrong : new String[]{"Zs@654321", ""}) {
+            ShadowToast.reset();
+            ((EditText) activity.findViewById(R.id.edit_pwd)).setText(wrong);
+            activity.findViewById(R.id.btn_login).performClick();
+            ServerStandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        }
+
+        ((EditText) activity.findViewById(R.id.edit_pwd)).setText(server.data().userByPhone("13800000001").getString("password"));
+        activity.findViewById(R.id.btn_login).performClick();
+        ServerStandIn.await(activity::isFinishing);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String token = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication(), "tokenSave").getString("token", "");
+        assertEquals("u1001", server.data().userByToken(token).getString("userId"));
+    }
+
+    @Test
     public void theUserAgreementOpensTheLinkTheGatewayListsForIt() throws Exception {
         PhoneLoginActivity activity = loginScreen(server());
 
