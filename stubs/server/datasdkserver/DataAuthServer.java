@@ -43,8 +43,17 @@ public class DataAuthServer {
     /** "1": no signature needed (免签), "2": sign the protocol */
     public volatile String authProc = "2";
     private final HttpServer server;
+    /** The user: the person of the authorization application */
+    private final String name;
+    private final String idCard;
 
     public DataAuthServer() throws IOException {
+        this(NAME, ID_CARD);
+    }
+
+    public DataAuthServer(String name, String idCard) throws IOException {
+        this.name = name;
+        this.idCard = idCard;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -85,15 +94,15 @@ public class DataAuthServer {
             return reply(true, "成功", baseUrl());
         }
         if (path.equals("/identityAuthentication/realNameVerify")) {
-            boolean ok = NAME.equals(body.getString("name")) && ID_CARD.equalsIgnoreCase(body.getString("cardNo"));
+            boolean ok = name.equals(body.getString("name")) && idCard.equalsIgnoreCase(body.getString("cardNo"));
             return reply(ok, ok ? "成功" : "姓名与证件号码不一致", null);
         }
         if (path.equals("/authorization/apply-auth-info")) {
             if (!APPLY_ID.equals(body.getString("authorizationApplyId"))) {
                 return reply(false, "授权申请不存在", null);
             }
-            if (!md5(NAME).equalsIgnoreCase(body.getString("authName"))
-                    || !md5(ID_CARD).equalsIgnoreCase(body.getString("idCard"))) {
+            if (!md5(name).equalsIgnoreCase(body.getString("authName"))
+                    || !md5(idCard).equalsIgnoreCase(body.getString("idCard"))) {
                 return reply(false, "授权申请与用户不符", null);
             }
             JSONObject template = new JSONObject();

@@ -8,7 +8,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.Map;
+
+import javax.crypto.Cipher;
 
 import portalserver.PortalServer.Reply;
 import portalserver.PortalServer.Request;
@@ -17,9 +23,37 @@ import portalserver.PortalServer.Route;
 class PortalRoutes {
     private final PortalData data;
     private final Sm2Box codeBox = new Sm2Box();
+    /** RSA key of the base info (sm2=false): certNo and name are encrypted with its public half */
+    private final KeyPair baseInfoKeys;
 
     PortalRoutes(PortalData data) {
         this.data = data;
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            baseInfoKeys = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The private half (Base64, PKCS#8): what the app decrypts the base info's names with. */
+    String rsaPrivateKey() {
+        return Base64.getEncoder().encodeToString(baseInfoKeys.getPrivate().getEncoded());
+    }
+
+    /** RSA/ECB/PKCS1Padding with the public half, Base64 text; null stays null. */
+    private String rsaEncrypt(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, baseInfoKeys.getPublic());
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Reply notLoggedIn() {
@@ -429,11 +463,13 @@ class PortalRoutes {
                 return notLoggedIn();
             }
             JSONObject body = new JSONObject(true);
+            // sm2=false：证件号与姓名整段用RSA公钥加密，端上以私钥解出；否则照常（证件号打码）
+            boolean rsa = "false".equals(r.query.get("sm2"));
             body.put("userId", user.getString("userId"));
-            body.put("name", user.getString("name"));
+            body.put("name", rsa ? rsaEncrypt(user.getString("name")) : user.getString("name"));
             body.put("phone", mask(user.getString("phone"), 3, 4));
             body.put("masterPhone", user.getString("phone"));
-            body.put("certNo", mask(user.getString("certNo"), 1, 1));
+            body.put("certNo", rsa ? rsaEncrypt(user.getString("certNo")) : mask(user.getString("certNo"), 1, 1));
             body.put("gender", user.getString("gender"));
             body.put("birthday", birthday(user.getString("certNo")));
             body.put("role", user.getString("role"));

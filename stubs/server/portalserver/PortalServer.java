@@ -31,6 +31,7 @@ public class PortalServer {
     private final Sm2Box sm2 = new Sm2Box();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final MgwGateway gateway;
+    private final PortalRoutes portal;
     private volatile String clientPublicKey;
 
     /** A route: request (decrypted body, query, token) -> reply envelope. */
@@ -82,7 +83,8 @@ public class PortalServer {
         server.createContext("/", this::serve);
         gateway = new MgwGateway(data);
         server.createContext("/mgw.htm", gateway);
-        new PortalRoutes(data).register(routes);
+        portal = new PortalRoutes(data);
+        portal.register(routes);
         LoginRoutes login = new LoginRoutes(data, () -> clientPublicKey);
         login.register(routes);
         server.createContext("/uaf/", login::uaf);
@@ -115,6 +117,11 @@ public class PortalServer {
     /** The RPC gateway's RSA public key (Base64): the login screen encrypts passwords with it (PhoneLoginActivity.PUBLICK_KEY). */
     public String gatewayPublicKey() {
         return gateway.publicKey();
+    }
+
+    /** The RSA private key (Base64, PKCS#8) to the key that encrypts the base info's certNo and name (RsaConfig.privateKey). */
+    public String baseInfoPrivateKey() {
+        return portal.rsaPrivateKey();
     }
 
     /** The app's SM2 public key; once set, replies are encrypted for the app (it decrypts with its private key). */

@@ -1,19 +1,21 @@
 package com.galteno.dpaas.qrcode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
 import com.eldero.hnzwfw.android.activity.launcher.application.OnecodeApplication;
-import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.google.zxing.client.android.Intents;
+
+import net.quamebex.android.datasdk.activity.DataConfirmAuthActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+
+import datasdkserver.DataAuthServer;
 
 /**
  * The scanner entry opens ScanActivity through ZXing's IntentIntegrator and hands the decoded text back with code 108;
@@ -66,13 +69,16 @@ public class ScannerEntryActivityTest {
         Intent scanner = shadowOf(main).getNextStartedActivity();
         assertEquals(ScannerEntryActivity.class.getName(), scanner.getComponent().getClassName());
         shadowOf(main).receiveResult(scanner, ScannerEntryActivity.SCAN_RESULT_CODE,
-                new Intent().putExtra(ScannerEntryActivity.SCAN_RESULT, "dcp://sign-0001"));
+                new Intent().putExtra(ScannerEntryActivity.SCAN_RESULT, "dcp://" + DataAuthServer.APPLY_ID));
 
-        // person/role/baseInfo is asked and its answer read; the names it holds decrypt with the build's RSA key
-        // only (a placeholder here), so the signing SDK does not open and no error shows
-        ServerStandIn.await(() -> OkHttpManage.getInstance().getMyOkHttp().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        // person/role/baseInfo answers the user's certNo and name RSA-encrypted; decrypted with RsaConfig.privateKey
+        // they open the signing SDK, whose confirm screen shows the application the data-auth stand-in holds for them
+        Intent[] sign = new Intent[1];
+        ServerStandIn.await(() -> (sign[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(DataConfirmAuthActivity.class.getName(), sign[0].getComponent().getClassName());
+        DataConfirmAuthActivity confirm = Robolectric.buildActivity(DataConfirmAuthActivity.class, sign[0]).setup().get();
+        ServerStandIn.await(() -> ((LinearLayout) confirm.findViewById(net.quamebex.android.datasdk.R.id.llInfo)).getChildCount() > 0);
+        String content = ((TextView) confirm.findViewById(net.quamebex.android.datasdk.R.id.tv_content)).getText().toString();
+        assertTrue(content, content.startsWith("人才服务中心"));
     }
 }

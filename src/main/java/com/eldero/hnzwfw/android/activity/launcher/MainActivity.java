@@ -100,6 +100,7 @@ import com.galteno.baselib.utils.DialogUitl;
 import com.eldero.hnzwfw.android.activity.launcher.util.FragmentUtil;
 import com.eldero.hnzwfw.android.activity.launcher.util.H5BlacklistUtil;
 import com.eldero.hnzwfw.android.activity.launcher.util.LogOutHelp;
+import com.eldero.hnzwfw.android.activity.launcher.util.RsaConfig;
 import com.eldero.hnzwfw.android.activity.launcher.util.StatusBarUtil;
 
 import java.net.URLEncoder;
@@ -745,9 +746,9 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void success(String response) {
                         UserBaseInfo userBaseInfo = JSON.parseObject(response, UserBaseInfo.class);
-                        String certNo = OneCodeRsaUtils.decryptPriKey(userBaseInfo.body.certNo, "YOUR_RSA_PRIVATE_KEY");
+                        String certNo = OneCodeRsaUtils.decryptPriKey(userBaseInfo.body.certNo, RsaConfig.privateKey);
                         String signCode = code.replace("dcp://", "");
-                        String name = OneCodeRsaUtils.decryptPriKey(userBaseInfo.body.name, "YOUR_RSA_PRIVATE_KEY");
+                        String name = OneCodeRsaUtils.decryptPriKey(userBaseInfo.body.name, RsaConfig.privateKey);
                         if (!TextUtils.isEmpty(certNo) && !TextUtils.isEmpty(signCode) && !TextUtils.isEmpty(name)) {
                             faceRecognitionUrl = AppConfigCenter.getInstance().faceGovUrl();
                             ISignDataSDK.openSignSDK(MainActivity.this, signCode, certNo, name, new OnFaceCheckListener() {

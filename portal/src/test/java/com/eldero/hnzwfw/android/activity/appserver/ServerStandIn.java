@@ -9,6 +9,7 @@ import com.alibaba.fastjson.parser.ParserConfig;
 import com.eldero.hnzwfw.android.activity.common.network.BizOkHttpClientConfig;
 import com.eldero.hnzwfw.android.activity.launcher.activity.login.PhoneLoginActivity;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
+import com.eldero.hnzwfw.android.activity.launcher.util.RsaConfig;
 import com.eldero.hnzwfw.android.activity.launcher.util.Sm2Utils;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.utils.ContextHolder;
@@ -23,8 +24,10 @@ import com.galteno.waterbearlib.servicemanager.adapter.serviceAdapterInterface;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import datasdkserver.DataAuthServer;
 import portalserver.PortalData;
 import portalserver.PortalServer;
 import portalserver.Sm2Box;
@@ -38,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ServerStandIn {
     private static PortalServer server;
+    private static DataAuthServer dataAuth;
     public static final Sm2Box APP_KEYS = new Sm2Box();
 
     public static synchronized PortalServer start() throws Exception {
@@ -63,7 +67,7 @@ public class ServerStandIn {
      * inside OnecodeApplication.onCreate before its first fetch): every host and key setting that must reach this
      * machine goes here.
      */
-    public static void pointAppAt(PortalServer server) {
+    public static void pointAppAt(PortalServer server) throws IOException {
         serviceAdapterInterface.prdHost = server.baseUrl();
         serviceAdapterInterface.preHost = server.baseUrl();
         serviceAdapterInterface.devHost = server.baseUrl();
@@ -76,6 +80,15 @@ public class ServerStandIn {
         Sm2Utils.priKeyOut = APP_KEYS.privateKeyHex();
         // mPaaS 密码登录：密码用网关的 RSA 公钥加密
         PhoneLoginActivity.PUBLICK_KEY = server.gatewayPublicKey();
+        // 扫码签名：基本信息里的证件号、姓名用替身的 RSA 私钥解出
+        RsaConfig.privateKey = server.baseInfoPrivateKey();
+        // 数据授权服务（签名SDK）：它的授权申请是替身用户张三（13800000001）的
+        if (dataAuth == null) {
+            JSONObject user = server.data().userByPhone("13800000001");
+            dataAuth = new DataAuthServer(user.getString("name"), user.getString("certNo"));
+        }
+        net.quamebex.android.datasdk.constant.Constant.getIP = dataAuth.ipUrl();
+        net.quamebex.android.datasdk.constant.Constant.IP = null;
         OneCodeSm2Manager.init(new OneCodeSm2Config() {
             @Override
             public String sm2PrivateKey() {
