@@ -227,6 +227,7 @@ public class BanshiLightAppSearchActivity extends BaseActivity<BanshiLightAppSea
         keywordEdit.setOnDeleteListener(() -> {
             tv_nodata.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.GONE);
+            ll_flow_parent.setVisibility(View.VISIBLE);
             proRelLayout.setVisibility(View.VISIBLE);
             // Pull-to-refresh stays off from here on; only initData in this class enables it. With
             // the box empty, a pull would only reach the empty-keyword toast.

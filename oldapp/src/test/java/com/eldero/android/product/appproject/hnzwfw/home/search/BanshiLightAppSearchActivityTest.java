@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
@@ -56,6 +59,26 @@ public class BanshiLightAppSearchActivityTest {
         ServerStandIn.waitFor(() -> ServerStandIn.texts(results).contains("查看更多事项服务"));
         shown = ServerStandIn.texts(results);
         assertTrue(shown, shown.contains("企业变更登记|查看更多事项服务"));
+    }
+
+    @Test
+    public void clearingTheBoxAfterASearchShowsTheHotAndHistoryWordsAgain() throws Exception {
+        BanshiLightAppSearchActivity activity = Robolectric.buildActivity(BanshiLightAppSearchActivity.class).setup().get();
+        EditText box = activity.findViewById(R.id.search_et);
+        View words = activity.findViewById(R.id.ll_flow_parent);
+        ServerStandIn.waitFor(() -> ServerStandIn.texts(words).contains("社保|"));
+        box.setText("登记");
+        activity.findViewById(R.id.tv_search).performClick();
+        ServerStandIn.waitFor(() -> ServerStandIn.texts(activity.findViewById(R.id.info_rv)).contains("不动产登记|"));
+        assertEquals(View.GONE, words.getVisibility());
+
+        // the finger lifts on the box's clear icon, at its right end
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - box.getPaddingRight() - 2, box.getHeight() / 2f, 0));
+        ServerStandIn.waitFor(() -> ServerStandIn.texts(words).contains("登记|"));
+        String shown = ServerStandIn.texts(words);
+        assertTrue(shown, shown.contains("热门搜索|社保|") && shown.contains("搜索历史|") && shown.contains("登记|"));
+        assertEquals("", box.getText().toString());
     }
 
     @Test
