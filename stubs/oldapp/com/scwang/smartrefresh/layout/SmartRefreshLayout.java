@@ -1,15 +1,19 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh:SmartRefreshLayout, not served).
  * Pull-down refresh is the support library's SwipeRefreshLayout; "load more" is called when the
- * content, scrolled by the user, can scroll no further down (once per load, until finishLoadMore,
- * and not after setNoMoreData(true)). Holds one content child.
+ * content, scrolled by the user, can scroll no further down, or when the user pulls up on content
+ * that can scroll no further down, also content shorter than the layout (as the library does by
+ * default, EnableLoadMoreWhenContentNotFull); once per load, until finishLoadMore, and not after
+ * setNoMoreData(true). Holds one content child.
  */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -22,8 +26,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private boolean loadMoreSetByUser;
     private boolean loading;
     private boolean noMoreData;
+    private float downY;
 
-    private final ViewTreeObserver.OnScrollChangedListener scrollListener = this::checkLoadMore;
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener = () -> checkLoadMore(false);
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -99,7 +104,19 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         super.onDetachedFromWindow();
     }
 
-    private void checkLoadMore() {
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && downY - ev.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            // a pull-up: loads more at the end of the content, whether or not it can scroll
+            checkLoadMore(true);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void checkLoadMore(boolean pulledUp) {
         if (!enableLoadMore || loading || noMoreData || loadMoreListener == null || isRefreshing()) {
             return;
         }
@@ -109,7 +126,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             if (child.getClass().getName().startsWith("android.support.v4.widget.CircleImageView")) continue;
             content = child;
         }
-        if (content != null && content.canScrollVertically(-1) && !content.canScrollVertically(1)) {
+        if (content != null && (pulledUp || content.canScrollVertically(-1)) && !content.canScrollVertically(1)) {
             loading = true;
             loadMoreListener.onLoadMore(this);
         }
