@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -98,7 +99,8 @@ public class OldAppServer {
                 if (bytes == null) {
                     exchange.sendResponseHeaders(404, -1);
                 } else {
-                    exchange.getResponseHeaders().add("Content-Type", "image/png");
+                    String mime = URLConnection.guessContentTypeFromName(path);
+                    exchange.getResponseHeaders().add("Content-Type", mime == null ? "application/octet-stream" : mime);
                     exchange.sendResponseHeaders(200, bytes.length);
                     try (OutputStream os = exchange.getResponseBody()) {
                         os.write(bytes);

@@ -1,14 +1,21 @@
 package com.eldero.android.product;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.eldero.android.product.appproject.MainActivity;
+import com.eldero.android.product.component.WrapFragmentActivity;
+import com.eldero.android.product.component.channel.ChannelBean;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -69,6 +76,24 @@ public class ServerStandIn extends ExternalResource {
         tabs.getTabAt(index).select();
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(index + 1));
+    }
+
+    /**
+     * The person taps the "更多" tab (the fifth tab where the server offers more than five channels), then the named
+     * channel in the dialog it opens; the fragment of the page that starts.
+     */
+    public static Fragment openMore(MainActivity activity, String name) throws InterruptedException {
+        openTab(activity, 4);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_more_gridview);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (name.equals(((ChannelBean) grid.getItemAtPosition(i)).getName())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        WrapFragmentActivity wrap = Robolectric.buildActivity(WrapFragmentActivity.class, page).setup().get();
+        return wrap.getSupportFragmentManager().findFragmentById(R.id.wrap_fl);
     }
 
     /** The texts a view shows (its shown descendants' texts, each followed by "|"). */

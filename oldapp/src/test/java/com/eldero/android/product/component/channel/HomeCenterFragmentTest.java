@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 
@@ -41,19 +42,19 @@ public class HomeCenterFragmentTest {
     public void channelsFromTheServerBecomeBottomTabsBuiltByTheFactory() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.home_tablayout);
-        int channels = standIn.server().data().channels.size();
-        ServerStandIn.waitFor(() -> tabs.getTabCount() == channels);
+        ServerStandIn.waitFor(() -> tabs.getTabCount() == 5);
 
-        assertEquals(channels, tabs.getTabCount());
-        assertEquals("我的", ((TextView) tabs.getTabAt(channels - 1).getCustomView().findViewById(R.id.tab_tv)).getText().toString());
+        // six channels: the first four are tabs, the fifth tab "更多" holds the rest
+        assertEquals(6, standIn.server().data().channels.size());
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("更多", ((TextView) tabs.getTabAt(4).getCustomView().findViewById(R.id.tab_tv)).getText().toString());
         // HomeCenterFragment adds the channel fragments to the activity's manager, tagged by tab position + 1
         FragmentManager fm = activity.getSupportFragmentManager();
         fm.executePendingTransactions();
         assertTrue(fm.findFragmentByTag("1") instanceof HomePageFragment);
 
-        tabs.getTabAt(channels - 1).select();
-        fm.executePendingTransactions();
-        assertTrue(fm.findFragmentByTag(String.valueOf(channels)) instanceof HNMineNewFragment);
+        assertTrue(ServerStandIn.openMore(activity, "我的") instanceof HNMineNewFragment);
+        assertEquals("云小蜜|我的|", ServerStandIn.texts(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_more_gridview)));
     }
 
     @Test
