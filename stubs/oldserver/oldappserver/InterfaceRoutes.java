@@ -1,7 +1,8 @@
 /*
  * Stand-in part of the old app's servers: the portal host's "interfaces/*.do" calls (splash, version, channels, the
  * category tree, the home page, light apps, info lists, articles, search, comments, counts and praise, feedback, push
- * receipts), answered from OldAppData and the request's values.
+ * receipts, each user's favourite light apps, the JS-SDK's file uploads), answered from OldAppData and the request's
+ * values.
  */
 package oldappserver;
 
@@ -15,6 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 class InterfaceRoutes {
     private final OldAppData data;
@@ -43,6 +45,12 @@ class InterfaceRoutes {
         routes.put("interfaces/feedback/uploadfeed.do", this::feedback);
         routes.put("interfaces/feedback/list.do", this::feedback);
         routes.put("interfaces/info/receipt.do", this::receipt);
+        routes.put("interfaces/collect.do", this::collect);
+        routes.put("interfaces/realCollect.do", p -> new JSONObject(true)
+                .fluentPut("result", String.valueOf(favourites(p) != null && favourite(p) != null)));
+        routes.put("interfaces/cancelCollect.do", this::cancelCollect);
+        routes.put("interfaces/inquireCollect.do", this::collections);
+        routes.put("interfaces/jssdkfileup.do", this::fileUp);
     }
 
     /** hasnew: 0 up to date, 1 a newer version, 2 older than the lowest version still served (must update) */
@@ -305,6 +313,69 @@ class InterfaceRoutes {
         }
         data.receipts.add(p);
         return new JSONObject(true).fluentPut("result", "true");
+    }
+
+    /** The favourites of the request's user (userid, an accid of the server's users), or null for an unknown user. */
+    private List<JSONObject> favourites(Map<String, String> p) {
+        String userid = p.getOrDefault("userid", "");
+        return data.user(userid) == null ? null : data.favourites.computeIfAbsent(userid, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The user's favourite of the request's appid and type, or null. */
+    private JSONObject favourite(Map<String, String> p) {
+        for (JSONObject f : favourites(p)) {
+            if (f.getString("appid").equals(p.get("appid")) && f.getString("type").equals(p.get("type"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a light app of the server's among the user's favourites, newest first (once). */
+    private Object collect(Map<String, String> p) {
+        List<JSONObject> apps = OldAppData.where(data.apps, a -> a.getString("appid").equals(p.get("appid")));
+        if (favourites(p) == null || apps.isEmpty()) {
+            return new JSONObject(true).fluentPut("result", "false").fluentPut("message", apps.isEmpty() ? "应用不存在" : "用户不存在");
+        }
+        if (favourite(p) == null) {
+            JSONObject kept = new JSONObject(true);
+            kept.putAll(apps.get(0));
+            favourites(p).add(0, kept.fluentPut("type", p.getOrDefault("type", "1")).fluentPut("collectiontime", now("yyyy-MM-dd HH:mm:ss")));
+        }
+        return new JSONObject(true).fluentPut("result", "true").fluentPut("message", "收藏成功");
+    }
+
+    /** The user's favourites of the request's type, newest first. */
+    private Object collections(Map<String, String> p) {
+        if (favourites(p) == null) {
+            return new JSONObject(true).fluentPut("result", "false").fluentPut("message", "用户不存在");
+        }
+        JSONArray resources = new JSONArray();
+        for (JSONObject f : favourites(p)) {
+            if (f.getString("type").equals(p.get("type"))) {
+                resources.add(f);
+            }
+        }
+        return new JSONObject(true).fluentPut("result", "true").fluentPut("resources", resources);
+    }
+
+    private Object cancelCollect(Map<String, String> p) {
+        JSONObject kept = favourites(p) == null ? null : favourite(p);
+        if (kept == null) {
+            return new JSONObject(true).fluentPut("result", "false").fluentPut("message", "未收藏该应用");
+        }
+        favourites(p).remove(kept);
+        return new JSONObject(true).fluentPut("result", "true").fluentPut("message", "已取消收藏");
+    }
+
+    /** A JS-SDK upload: the server keeps the recorded voice (audiofile) or the video (videofile); its address back. */
+    private Object fileUp(Map<String, String> p) {
+        String audio = p.getOrDefault("audiofile", ""), video = p.getOrDefault("videofile", "");
+        boolean voice = audio.startsWith("files/uploads/");
+        if (!voice && !video.startsWith("files/uploads/")) {
+            return new JSONObject(true).fluentPut("result", "false").fluentPut("message", "没有收到文件");
+        }
+        return new JSONObject(true).fluentPut("result", "true").fluentPut(voice ? "voicejson" : "videojson", voice ? audio : video);
     }
 
     static String now(String pattern) {

@@ -2,7 +2,8 @@
  * Stand-in part of the old app's servers: their data. Seed data is read from stubs/oldserver/data (channels, the
  * resource tree of columns, cities, service areas and hot words, infos, light apps, matters with their departments and
  * themes, news, comments, users, and site.json: splash, version, weather, feedback); login sessions, new comments,
- * praises, feedback and push receipts are kept in memory while the server runs.
+ * praises, feedback, push receipts, each user's favourite light apps and uploaded files are kept in memory while the
+ * server runs.
  */
 package oldappserver;
 
@@ -44,6 +45,10 @@ public class OldAppData {
     public final Set<String> praises = ConcurrentHashMap.newKeySet();
     /** session uuid -> {accid, tokenSon, ticketSNO}; one session per account (a new login ends the earlier one) */
     public final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+    /** user accid -> the light apps the user keeps as favourites (each with type and collectiontime), newest first */
+    public final Map<String, List<JSONObject>> favourites = new ConcurrentHashMap<>();
+    /** uploads/NAME -> the bytes of a file uploaded to the server, served under /files/ */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final File files;
 
     private OldAppData(File dir) throws IOException {
@@ -88,6 +93,9 @@ public class OldAppData {
     }
 
     public byte[] file(String name) throws IOException {
+        if (uploads.containsKey(name)) {
+            return uploads.get(name);
+        }
         File file = new File(files, name);
         return name.contains("..") || !file.isFile() ? null : Files.readAllBytes(file.toPath());
     }

@@ -6,7 +6,8 @@
  * line. The app reaches it through one setting, the system property "oldapp.server" (HttpUtils puts it in place of the
  * scheme and host of every request it sends), so the paths stay the app's own: a route matches the request's path or
  * its tail (e.g. /jmportal/interfaces/cates.do -> interfaces/cates.do). Answers are built from stubs/oldserver/data
- * and the request's values; pictures are served from data/files under /files/.
+ * and the request's values; pictures are served from data/files under /files/, and so are the files uploaded to it
+ * (multipart form: each file part is kept under /files/uploads/ and its field names that address).
  */
 package oldappserver;
 
@@ -28,8 +29,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class OldAppServer {
 
@@ -115,6 +119,8 @@ public class OldAppServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                multipart(body, type.substring(type.indexOf("boundary=") + 9), params);
             }
             Route route = find(path);
             Object answer = route == null ? null : route.handle(params);
@@ -172,6 +178,28 @@ public class OldAppServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Text parts go into the parameters; a file part is kept under files/uploads/ and its field names that address. */
+    private void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary.replace("\"", "")))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find() || !part.endsWith("\r\n")) {
+                continue;
+            }
+            byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String field = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (file.find()) {
+                String kept = "uploads/" + UUID.randomUUID().toString().replace("-", "") + "-" + file.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+                data.uploads.put(kept, content);
+                into.put(field, "files/" + kept);
+            } else {
+                into.put(field, new String(content, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -1,19 +1,25 @@
 /*
  * Stand-in part of the old app's servers: the matter host ("sx/*.do": matter lists by service type, department, theme
- * and name, paged; departments and themes), the login host ("app/*.do": login, user info, login check, logout), the
- * single sign-on API ("appApolloService/api"), the news host ("info/*.do") and the weather host, answered from
- * OldAppData and the request's values.
+ * and name, paged; departments and themes), the login host ("app/*.do": login, user info, login check, logout; the
+ * face checks' start, "otherLogin/scanface.do" and "tengxun/inputData.do", for a person of the users), the single
+ * sign-on API ("appApolloService/api"), the news host ("info/*.do") and the weather host, answered from OldAppData and
+ * the request's values.
  */
 package oldappserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 class ServiceRoutes {
     private final OldAppData data;
@@ -36,6 +42,8 @@ class ServiceRoutes {
         routes.put("app/isLogin.do", this::isLogin);
         routes.put("app/loginOut.do", this::logout);
         routes.put("app/ZFBlogin.do", p -> new JSONObject(true).fluentPut("code", 90001).fluentPut("msg", "支付宝授权无效，请使用账号密码登录"));
+        routes.put("otherLogin/scanface.do", this::scanFace);
+        routes.put("tengxun/inputData.do", this::faceInput);
         routes.put("appApolloService/api", this::apollo);
         routes.put("info/getNewsList.do", this::news);
         routes.put("info/getInfo.do", this::newsArticle);
@@ -101,6 +109,49 @@ class ServiceRoutes {
     private Object logout(Map<String, String> p) {
         boolean ended = data.sessions.values().removeIf(s -> s.getString("accid").equals(p.get("uuid")));
         return new JSONObject(true).fluentPut("result", String.valueOf(ended));
+    }
+
+    /** The user whose real name and identity number are the request's name and idCard, or null. */
+    private JSONObject person(Map<String, String> p) {
+        String name = p.getOrDefault("name", "").trim(), idCard = p.getOrDefault("idCard", "").trim().toUpperCase();
+        List<JSONObject> found = OldAppData.where(data.users, u -> name.equals(u.getString("username")) && idCard.equals(u.getString("certno")));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static String nonce() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** A face check of the identity-verification service for a person of the users: its certifyId and page. */
+    private Object scanFace(Map<String, String> p) {
+        if (person(p) == null) {
+            return new JSONObject(true).fluentPut("result", false).fluentPut("msg", "姓名与身份证号码不一致");
+        }
+        String certifyId = nonce();
+        return new JSONObject(true).fluentPut("result", true).fluentPut("msg", "").fluentPut("data", new JSONObject(true)
+                .fluentPut("certifyId", certifyId).fluentPut("url", "https://certify.portal.example/face?certifyId=" + certifyId));
+    }
+
+    /**
+     * A face check of the WeBank cloud service for a person of the users: the order and the signed parameters its SDK
+     * logs in with (the user id is the person's accid). No licence key is given: the maker's is not here.
+     */
+    private Object faceInput(Map<String, String> p) {
+        JSONObject user = person(p);
+        if (user == null) {
+            return new JSONObject(true).fluentPut("result", false).fluentPut("msg", "姓名与身份证号码不一致");
+        }
+        JSONObject input = new JSONObject(true).fluentPut("face_id", nonce()).fluentPut("agreement_no", nonce())
+                .fluentPut("open_api_app_id", "YOUR_WBCLOUD_APPID").fluentPut("open_api_app_version", "1.0.0")
+                .fluentPut("open_api_nonce", nonce()).fluentPut("open_api_user_id", user.getString("accid"));
+        String signed = input.values().stream().map(String::valueOf).sorted().collect(Collectors.joining());
+        try {
+            byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(signed.getBytes(StandardCharsets.UTF_8));
+            input.put("open_api_sign", String.format("%040X", new BigInteger(1, sha1)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return new JSONObject(true).fluentPut("result", true).fluentPut("msg", "").fluentPut("data", input);
     }
 
     /** apollo.login.login: a fresh single sign-on ticket for a valid account. */

@@ -1,33 +1,53 @@
 package com.eldero.android.jssdklib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.R;
+import com.eldero.android.product.ServerStandIn;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** 网页经Cordova桥调用config.xml里登记的插件 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowServiceWorkerController.class)
 public class WebviewPluginTest {
+
+    @Rule
+    public final ServerStandIn standIn = new ServerStandIn();
 
     private WebviewActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
@@ -59,6 +79,55 @@ public class WebviewPluginTest {
         ViewGroup items = (ViewGroup) ((ViewGroup) sheet.findViewById(R.id.design_bottom_sheet)).getChildAt(0);
         assertEquals("拍视频", ((TextView) items.getChildAt(0)).getText().toString());
         assertEquals("选取视频", ((TextView) items.getChildAt(1)).getText().toString());
+    }
+
+    /** The page calls the plug-in; what the plug-in answers the page goes into the list. */
+    private static List<String> call(WebviewActivity activity, String plugin, String action, String args) throws Exception {
+        List<String> answers = new ArrayList<>();
+        pluginManager(activity).getPlugin(plugin).execute(action, new JSONArray(args),
+                new CallbackContext("cb", ReflectionHelpers.getField(activity, "appView")) {
+                    @Override
+                    public void sendPluginResult(PluginResult result) {
+                        answers.add(result.getMessage());
+                    }
+                });
+        return answers;
+    }
+
+    private static JSONObject first(List<String> answers) throws Exception {
+        ServerStandIn.waitFor(() -> !answers.isEmpty());
+        return new JSONObject(answers.get(0));
+    }
+
+    @Test
+    public void aChosenVideoIsKeptOnTheServerAndThePageGetsItsAddress() throws Exception {
+        WebviewActivity activity = open();
+        File clip = new File(activity.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        List<String> answers = call(activity, "VideoPlugin", "chooseVideo", "[]");
+        ShadowLooper.idleMainLooper();
+        ViewGroup items = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.design_bottom_sheet)).getChildAt(0);
+        items.getChildAt(1).performClick(); // 选取视频
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip))); // the person picks it
+
+        String address = first(answers).getString("videoPath");
+        assertTrue(address, address.startsWith(standIn.server().origin() + "/files/uploads/"));
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), standIn.server().data().file(address.substring(address.indexOf("/files/") + 7)));
+    }
+
+    @Test
+    public void faceChecksStartForAPersonOfTheServersUsersAndTheFaceServicesDecide() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebviewActivity activity = open();
+        JSONObject weBank = first(call(activity, "CDVWBCloudReflectionFace", "startToWBCloundReflectionFaceVerify",
+                "[\"张三\",\"460100199001011230\",\"WBFaceVerifyLivingType_Light\"]"));
+        // each face service's own answer (their stand-ins never pass), not the server's refusal
+        assertEquals("4000", weBank.getString("resultStatus"));
+        assertEquals("sdk返回结果为空！", weBank.getString("msg"));
+        JSONObject alipay = first(call(activity, "CDVIdentification", "faceIdentification", "[\"张三\",\"460100199001011230\"]"));
+        assertEquals("6002", alipay.getString("resultStatus"));
+        assertEquals("网络异常", alipay.getString("msg"));
     }
 
     @Test
