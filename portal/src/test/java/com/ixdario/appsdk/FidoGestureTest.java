@@ -81,7 +81,7 @@ public class FidoGestureTest {
         Security.removeProvider("AndroidKeyStore");
     }
 
-    /** The web bridge's precise authorization: registers the gesture authenticator, then signs the server's text with it; a wrong gesture is refused. */
+    /** The web bridge's precise authorization: registers the gesture authenticator, then signs the server's text with it; a wrong gesture is refused, five lock it and the page offers only 重试, which sets the gesture anew. */
     @Test
     public void preciseAuthRegistersThenSignsWithTheGesture() throws Exception {
         ServerStandIn.logIn("13800000001");
@@ -102,24 +102,38 @@ public class FidoGestureTest {
         Intent authIntent = shadowOf(hostScreen.get()).getNextStartedActivity();
         ActivityController<HybJzsqActivity> authScreen = Robolectric.buildActivity(HybJzsqActivity.class, authIntent).setup();
         HybJzsqActivity auth = authScreen.get();
-        auth.findViewById(com.eldero.hnzwfw.android.activity.R.id.btn_auth).performClick();
-
-        // 注册：设手势（两遍）
-        GestureLockActivity pad = gestureScreen(auth);
-        swipe(pad, 0, 1, 2, 5, 8);
-        swipe(pad, 0, 1, 2, 5, 8);
-        giveResult(pad);
-        back(authScreen);
+        View authButton = auth.findViewById(com.eldero.hnzwfw.android.activity.R.id.btn_auth);
+        View retryButton = auth.findViewById(com.eldero.hnzwfw.android.activity.R.id.btn_auth_retry);
+        assertTrue(authButton.isShown());
+        assertFalse(retryButton.isShown());
+        authButton.performClick();
+        registerGesture(auth, authScreen);
 
         // 认证：服务端给的授权内容用手势签名；错的手势不放行
-        pad = gestureScreen(auth);
+        GestureLockActivity pad = gestureScreen(auth);
         swipe(pad, 0, 1, 2, 5, 7);
         TextView hint = pad.findViewById(R.id.tv_hint);
         assertTrue(hint.getText().toString(), hint.getText().toString().startsWith("验证错误"));
         assertFalse(pad.isFinishing());
+        // 错满五次手势即锁定：页面只留“重试”，重试即重新设手势
+        for (int i = 0; i < 4; i++) {
+            swipe(pad, 0, 1, 2, 5, 7);
+        }
+        giveResult(pad);
+        back(authScreen);
+        long end = System.currentTimeMillis() + 10000;
+        while (!retryButton.isShown() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(retryButton.isShown());
+        assertFalse(authButton.isShown());
+        retryButton.performClick();
+        registerGesture(auth, authScreen);
+        pad = gestureScreen(auth);
         swipe(pad, 0, 1, 2, 5, 8);
         giveResult(pad);
-        long end = System.currentTimeMillis() + 10000;
+        end = System.currentTimeMillis() + 10000;
         while (!auth.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
@@ -127,6 +141,15 @@ public class FidoGestureTest {
         JSONObject result = JSON.parseObject(shadowOf(auth).getResultIntent().getStringExtra("result"));
         assertTrue(result.getBooleanValue("success"));
         assertEquals(32, result.getString("authId").length());
+    }
+
+    /** 注册：设手势（两遍） */
+    private void registerGesture(Activity auth, ActivityController<? extends Activity> authScreen) throws InterruptedException {
+        GestureLockActivity pad = gestureScreen(auth);
+        swipe(pad, 0, 1, 2, 5, 8);
+        swipe(pad, 0, 1, 2, 5, 8);
+        giveResult(pad);
+        back(authScreen);
     }
 
     private ActivityController<GestureHelperActivity> helperScreen;
