@@ -95,7 +95,7 @@ class LoginRoutes {
             }
             return reply;
         });
-        // 网证登录：核验通过的 certifyId 换登录；持证人未注册时答 userInfo（引导注册）
+        // 网证登录：核验通过的 certifyId 换登录；持证人未注册时答 userInfo（引导注册：证件类型与注册入口的 element code）
         routes.put("noauth/natural/person/login/ncidas/force", r -> {
             JSONObject check = passedCheck(r.body.getString("certifyId"));
             if (check == null) {
@@ -105,6 +105,9 @@ class LoginRoutes {
             if (user == null) {
                 JSONObject userInfo = new JSONObject(true);
                 userInfo.put("certNo", check.getString("certNo"));
+                userInfo.put("certType", "IDENTITY_CARD");
+                userInfo.put("certTypeDesc", "居民身份证");
+                userInfo.put("code", "registerEntry");
                 JSONObject body = new JSONObject(true);
                 body.put("userInfo", userInfo);
                 return Reply.ok(body);

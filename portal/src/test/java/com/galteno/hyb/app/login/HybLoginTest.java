@@ -38,6 +38,7 @@ import com.galteno.hyb.app.channel.channelEnum;
 import com.galteno.hyb.common.moduleimp.face.IdentityCheck.HybIdentityCheckActivity;
 import com.galteno.hyb.userLogin.module.loginManager;
 import com.galteno.platform.activity.DefaultWXEntryActivity;
+import com.alipay.sdk.app.H5OpenAuthActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -180,6 +181,13 @@ public class HybLoginTest {
     private void loggedInBackToMain(HybLoginActivity login) throws Exception {
         ServerStandIn.await(login::isFinishing);
         assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 关闭登录页：调用方得到未登录 */
+    private void close(HybLoginActivity login) {
+        click(login, com.just.agentweb.R.id.iv_close);
         shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
@@ -505,9 +513,8 @@ public class HybLoginTest {
         assertEquals(PHONE, server.data().userByToken(service.token()).getString("phone"));
     }
 
-    @Test
-    public void ncidasLoginLogsTheHolderIn() throws Exception {
-        WAuthService.holderCertNo = "460100199001011234"; // 本机网证应用里登记的是张三
+    /** 登录页的网证登录：网证核验页提交服务端后带着 certifyId 回到登录页 */
+    private HybLoginActivity loginWithNcidas() throws Exception {
         HybLoginActivity login = openLogin();
         agree(login, R.id.rl_ncidas);
         click(login, R.id.rl_ncidas);
@@ -519,9 +526,42 @@ public class HybLoginTest {
         check.pause();
         loginScreen.pause().resume();
         check.stop().destroy();
+        return login;
+    }
+
+    @Test
+    public void ncidasLoginLogsTheHolderIn() throws Exception {
+        WAuthService.holderCertNo = "460100199001011234"; // 本机网证应用里登记的是张三
+        HybLoginActivity login = loginWithNcidas();
         loggedInBackToMain(login);
         UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
         assertEquals(PHONE, server.data().userByToken(service.token()).getString("phone"));
+    }
+
+    @Test
+    public void ncidasLoginOfAHolderWithNoAccountOpensRegistration() throws Exception {
+        HybLoginActivity login = loginWithNcidas(); // 本机网证应用未登记持证人：服务端答未注册
+        // 您还未完成账号注册：倒数 3 秒后去服务端给的注册入口，带着核验号与证件类型
+        ServerStandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        AtomicReference<Intent> web = new AtomicReference<>();
+        ServerStandIn.await(() -> web.updateAndGet(i -> i != null ? i : shadowOf(login).getNextStartedActivity()) != null);
+        String url = web.get().getStringExtra("url");
+        assertTrue(url, url.startsWith("https://h5.portal.example/register?certifyId="));
+        assertTrue(url, url.contains("&certType=IDENTITY_CARD&"));
+        close(login);
+    }
+
+    @Test
+    public void alipayLoginHandsTheManifestsAppIdToTheAlipaySdk() throws Exception {
+        HybLoginActivity login = openLogin();
+        agree(login, R.id.rl_alipay);
+        click(login, R.id.rl_alipay);
+        // 本机没有支付宝 app：SDK 打开它自己的网页授权页
+        ServerStandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent auth = next(login, H5OpenAuthActivity.class);
+        assertTrue(auth.getStringExtra("url").contains("app_id%253Dalipay-appid-placeholder"));
+        close(login);
     }
 
     /** WeChat's answer to the login screen's authorization request, as WeChat delivers it to WXEntryActivity. */
