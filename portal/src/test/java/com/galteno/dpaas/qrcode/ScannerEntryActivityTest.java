@@ -29,7 +29,7 @@ import datasdkserver.DataAuthServer;
 
 /**
  * The scanner entry opens ScanActivity through ZXing's IntentIntegrator and hands the decoded text back with code 108;
- * the main screen's scan hands a dcp:// code on to the signing step.
+ * the main screen's scan hands a dcp:// code on to the signing step and plain text to the server's code handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerEntryActivityTest {
@@ -80,5 +80,25 @@ public class ScannerEntryActivityTest {
         ServerStandIn.await(() -> ((LinearLayout) confirm.findViewById(net.quamebex.android.datasdk.R.id.llInfo)).getChildCount() > 0);
         String content = ((TextView) confirm.findViewById(net.quamebex.android.datasdk.R.id.tv_content)).getText().toString();
         assertTrue(content, content.startsWith("人才服务中心"));
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
+    public void scanOfPlainTextOpensTheServersCodeHandlerWithTheText() throws Exception {
+        ServerStandIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started on its own
+        }
+        main.sendBroadcast(new Intent("toScan").setPackage(main.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), ScannerEntryActivity.SCAN_RESULT_CODE,
+                new Intent().putExtra(ScannerEntryActivity.SCAN_RESULT, "门牌 HN-0001"));
+
+        final Intent[] web = new Intent[1];
+        ServerStandIn.await(() -> (web[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("https://h5.portal.example/qrcode?qrcode=%E9%97%A8%E7%89%8C+HN-0001&source=hnymt", web[0].getStringExtra("url"));
+        assertEquals("扫码结果", web[0].getStringExtra("pageTitle"));
     }
 }

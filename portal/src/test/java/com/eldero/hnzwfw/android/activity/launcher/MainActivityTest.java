@@ -98,6 +98,7 @@ public class MainActivityTest {
             WaterBearShowActivity page = Robolectric.buildActivity(WaterBearShowActivity.class, intent).setup().get();
             TextView title = page.findViewById(R.id.tv_waterbear_name);
             ServerStandIn.await(() -> title.getText().length() > 0); // 页面数据到了，标题栏显示页面标题
+            assertEquals("个人信息", title.getText().toString());
         }
     }
 }

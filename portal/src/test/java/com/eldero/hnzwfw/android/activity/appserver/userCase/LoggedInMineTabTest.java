@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import portalserver.PortalServer;
 
 /** A user logged in before (u1001, one unread message in the server's data) opens the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,22 @@ public class LoggedInMineTabTest {
         assertTrue(logout.isShown() && logout.getHeight() > 0 && shown(logout, "退出登录") != null);
         logout.performClick();
         assertFalse(ObjectionModule.getInstance(UserLogInService.class).isLogin());
+    }
+
+    @Test
+    public void faceTypeEntryOfSettingsOpensTheServersPageWithTheUsersAuthCode() throws Exception {
+        PortalServer server = ServerStandIn.start();
+        ServerStandIn.logIn("13800000001");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Thread.sleep(500); // 设置页的防重复点击按真实时间计
+        setting.findViewById(R.id.rl_face_type).performClick();
+        final Intent[] web = new Intent[1];
+        ServerStandIn.await(() -> (web[0] = shadowOf(setting).getNextStartedActivity()) != null);
+        Uri page = Uri.parse(web[0].getStringExtra("url"));
+        assertEquals("/face-type", page.getPath());
+        assertEquals("u1001", server.data().authCodes.get(page.getQueryParameter("authCode")).getString("userId"));
+        assertEquals("人脸类型管理", web[0].getStringExtra("pageTitle"));
     }
 
     private static View shown(View view, String text) {
