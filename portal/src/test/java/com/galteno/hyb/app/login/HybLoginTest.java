@@ -542,7 +542,11 @@ public class HybLoginTest {
     public void ncidasLoginOfAHolderWithNoAccountOpensRegistration() throws Exception {
         HybLoginActivity login = loginWithNcidas(); // 本机网证应用未登记持证人：服务端答未注册
         // 您还未完成账号注册：倒数 3 秒后去服务端给的注册入口，带着核验号与证件类型
-        ServerStandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ServerStandIn.await(() -> {
+            Dialog tip = ShadowDialog.getLatestDialog();
+            TextView content = tip == null ? null : tip.findViewById(com.just.agentweb.R.id.tv_content);
+            return content != null && content.getText().toString().startsWith("您还未完成账号注册");
+        });
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         AtomicReference<Intent> web = new AtomicReference<>();
         ServerStandIn.await(() -> web.updateAndGet(i -> i != null ? i : shadowOf(login).getNextStartedActivity()) != null);

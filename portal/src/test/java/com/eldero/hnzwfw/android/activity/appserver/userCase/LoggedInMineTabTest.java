@@ -97,7 +97,6 @@ public class LoggedInMineTabTest {
     public void faceTypeEntryOfSettingsOpensTheServersPageWithTheUsersAuthCode() throws Exception {
         PortalServer server = ServerStandIn.start();
         ServerStandIn.logIn("13800000001");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Thread.sleep(500); // 设置页的防重复点击按真实时间计
         setting.findViewById(R.id.rl_face_type).performClick();
