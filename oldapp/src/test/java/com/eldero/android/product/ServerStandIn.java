@@ -3,8 +3,10 @@ package com.eldero.android.product;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import oldappserver.OldAppServer;
@@ -94,6 +97,16 @@ public class ServerStandIn extends ExternalResource {
         Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
         WrapFragmentActivity wrap = Robolectric.buildActivity(WrapFragmentActivity.class, page).setup().get();
         return wrap.getSupportFragmentManager().findFragmentById(R.id.wrap_fl);
+    }
+
+    /** Scrolls the list to its end and lets the window's next frame tell its scroll listeners (the refresh
+     *  layout's load-more among them); then waits for the list to grow past its first page of ten. */
+    public static void scrollToEndAndWaitForMore(RecyclerView list) throws Exception {
+        list.scrollBy(0, 100000);
+        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(list.getViewTreeObserver());
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
     }
 
     /** The texts a view shows (its shown descendants' texts, each followed by "|"). */

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 
 import com.eldero.android.complat.utils.SPUtils;
 import com.eldero.android.product.R;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 
 /** A list channel (the 公开 tab): its column's infos, ten at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +42,7 @@ public class InfoListNewFragmentTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(true, ServerStandIn.texts(list).startsWith("政务公开第25期"));
 
-        list.scrollBy(0, 100000);
-        // the window's next frame tells its scroll listeners (the refresh layout's load-more among them)
-        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-        scrolled.setAccessible(true);
-        scrolled.invoke(list.getViewTreeObserver());
-        ServerStandIn.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        ServerStandIn.scrollToEndAndWaitForMore(list);
         assertEquals(20, list.getAdapter().getItemCount());
     }
 

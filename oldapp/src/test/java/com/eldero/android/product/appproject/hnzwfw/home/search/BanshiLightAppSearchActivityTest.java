@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import com.eldero.android.product.R;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,12 +91,7 @@ public class BanshiLightAppSearchActivityTest {
         ServerStandIn.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
 
-        list.scrollBy(0, 100000);
-        // the window's next frame tells its scroll listeners (the refresh layout's load-more among them)
-        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-        scrolled.setAccessible(true);
-        scrolled.invoke(list.getViewTreeObserver());
-        ServerStandIn.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        ServerStandIn.scrollToEndAndWaitForMore(list);
         assertEquals(20, list.getAdapter().getItemCount());
     }
 
