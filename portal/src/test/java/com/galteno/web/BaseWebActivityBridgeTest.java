@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.APSService;
@@ -298,6 +299,7 @@ public class BaseWebActivityBridgeTest {
     @Config(application = OnecodeApplication.class)
     public void rightBarItemsShowAndAnswer() throws Exception {
         WebActivity page = openAppPage();
+        assertEquals("返回", ((TextView) page.findViewById(R.id.back)).getText().toString());
         String set = post("setRightBarButtonItems", "{\"items\":[{\"type\":\"text\",\"title\":\"帮助\"}]}");
         assertTrue(answer(set).contains("success"));
         ArrayList<View> shown = new ArrayList<>();
