@@ -227,6 +227,7 @@ public class HybLoginTest {
         assertFalse(login.isFinishing());
 
         // 关闭登录页：调用方得到未登录，仍停在原来的页
+        assertEquals("关闭", ((TextView) login.findViewById(com.just.agentweb.R.id.iv_close)).getText().toString());
         click(login, com.just.agentweb.R.id.iv_close);
         assertTrue(login.isFinishing());
         shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
