@@ -75,7 +75,7 @@ public class BanshiLightAppSearchActivityTest {
         box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - box.getPaddingRight() - 2, box.getHeight() / 2f, 0));
         ServerStandIn.waitFor(() -> ServerStandIn.texts(words).contains("登记|"));
         String shown = ServerStandIn.texts(words);
-        assertTrue(shown, shown.contains("热门搜索|社保|") && shown.contains("搜索历史|") && shown.contains("登记|"));
+        assertTrue(shown, shown.contains("热门搜索|社保|") && shown.contains("搜索历史|清空|") && shown.contains("登记|"));
         assertEquals("", box.getText().toString());
     }
 
