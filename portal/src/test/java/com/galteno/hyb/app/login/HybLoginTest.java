@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.eldero.hnzwfw.android.activity.launcher.fragment.IndexHomeFragment;
 import com.eldero.hnzwfw.android.activity.launcher.fragment.IndexMineFragment;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
 import com.galteno.baselib.module.kit.ObjectionModule;
+import com.galteno.baselib.service.PrivacyService;
 import com.galteno.baselib.service.UserLogInService;
 import com.galteno.hyb.app.channel.ChannelManager;
 import com.galteno.hyb.app.channel.channelEnum;
@@ -176,7 +178,6 @@ public class HybLoginTest {
         return sms.substring(sms.indexOf(':') + 1);
     }
 
-    /** Login without agreement opens the privacy screen; agreeing there comes back to the form. */
     /** 登录页以登录成功（result=true）关闭，把结果交回打开它的主界面 */
     private void loggedInBackToMain(HybLoginActivity login) throws Exception {
         ServerStandIn.await(login::isFinishing);
@@ -234,6 +235,31 @@ public class HybLoginTest {
         ShadowLooper.idleMainLooper();
         assertFalse(main.findFragment(IndexHomeFragment.class).isHidden());
         assertFalse(ObjectionModule.getInstance(UserLogInService.class).isLogin());
+    }
+
+    /** Login without agreement opens the privacy screen; agreeing there comes back to the form. */
+    @Test
+    public void loginWithTermsUntickedOpensTheAgreementWhoseAgreeLightsTheLoginButton() throws Exception {
+        HybLoginActivity login = openLogin();
+        type(login, R.id.person_phone, PHONE);
+        type(login, R.id.person_phone_verify, "000000");
+        Thread.sleep(500);
+        click(login, R.id.btn_login);
+        Intent privacy = next(login, PrivacyPolicyActivity.class);
+        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView refuse = policy.findViewById(R.id.tv_cancel);
+        TextView agree = policy.findViewById(R.id.tv_confirm);
+        assertTrue(refuse.isShown() && refuse.getHeight() > 0 && agree.isShown() && agree.getHeight() > 0);
+        assertEquals("不同意", refuse.getText().toString());
+        assertEquals("同意", agree.getText().toString());
+
+        click(policy, R.id.tv_confirm);
+        assertTrue(policy.isFinishing());
+        assertEquals(PrivacyService.privacyStatus.privacyStatusAgree, ObjectionModule.getInstance(PrivacyService.class).privacyStatus());
+        shadowOf(login).receiveResult(privacy, Activity.RESULT_OK, null);
+        assertEquals(Color.WHITE, ((TextView) login.findViewById(R.id.btn_login)).getCurrentTextColor());
+        close(login);
     }
 
     @Test
