@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -77,6 +79,7 @@ public class DataAuthSdkTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 文字按真实字形量宽、折行
     public void scannedCodeOpensConfirmScreenWithTheApplicationFromTheServer() throws Exception {
         DataConfirmAuthActivity confirm = openFromHost();
 
@@ -86,6 +89,11 @@ public class DataAuthSdkTest {
         String sent = server.calls.get(server.calls.size() - 1).body;
         assertTrue(sent, sent.contains(MD5.md5Password(DataAuthServer.ID_CARD)));
         assertTrue(sent, sent.contains(DataAuthServer.APPLY_ID));
+        // 协议的两行都在它那一行里（不被截去下半行）
+        TextView xieyi = confirm.findViewById(R.id.tv_xieyi);
+        View row = (View) xieyi.getParent();
+        assertTrue(xieyi.getLineCount() + " lines, bottom " + xieyi.getBottom() + " of " + row.getHeight(),
+                xieyi.getLineCount() > 1 && xieyi.getBottom() <= row.getHeight() - row.getPaddingBottom());
     }
 
     @Test
