@@ -1,11 +1,14 @@
 /*
  * Stand-in for AgentWeb (com.just.agentweb, served by no registry here): a thin wrapper that puts the given
- * android.webkit.WebView into a parent layout, applies the clients/settings and loads the url.
+ * android.webkit.WebView into a parent layout, applies the clients/settings and loads the url; when the main page fails
+ * to load it shows the given error view in the WebView's place (refresh reloads, close finishes the activity).
  */
 package com.just.agentweb;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -20,8 +23,11 @@ public class AgentWeb {
     private final WebLifeCycle lifeCycle;
     private final JsInterfaceHolder jsInterfaceHolder;
     private final JsAccessEntrace jsAccessEntrace;
+    private final AgentBuilder builder;
+    private View errorView;
 
     AgentWeb(AgentBuilder builder) {
+        this.builder = builder;
         webView = builder.webView != null ? builder.webView : new WebView(builder.activity);
         settings = builder.settings != null ? builder.settings : new AbsAgentWebSettings() {
             @Override
@@ -33,6 +39,9 @@ public class AgentWeb {
             ((AbsAgentWebSettings) settings).bindAgentWebSupport(this);
         }
         if (builder.webViewClient != null) {
+            if (builder.webViewClient instanceof WebViewClient) {
+                ((WebViewClient) builder.webViewClient).agentWeb = this;
+            }
             webView.setWebViewClient(builder.webViewClient);
         }
         if (builder.webChromeClient != null) {
@@ -70,6 +79,22 @@ public class AgentWeb {
         return webView;
     }
 
+    void showErrorView() {
+        if (builder.errorLayout == 0 || builder.parent == null || errorView != null) {
+            return;
+        }
+        errorView = LayoutInflater.from(builder.activity).inflate(builder.errorLayout, builder.parent, false);
+        errorView.findViewById(builder.refreshId).setOnClickListener(v -> {
+            builder.parent.removeView(errorView);
+            errorView = null;
+            webView.setVisibility(View.VISIBLE);
+            webView.reload();
+        });
+        errorView.findViewById(builder.closeId).setOnClickListener(v -> builder.activity.finish());
+        webView.setVisibility(View.GONE);
+        builder.parent.addView(errorView, builder.layoutParams);
+    }
+
     /**
      * 返回键: 网页可后退时后退
      */
@@ -89,6 +114,9 @@ public class AgentWeb {
         private IAgentWebSettings settings;
         private android.webkit.WebViewClient webViewClient;
         private android.webkit.WebChromeClient webChromeClient;
+        private int errorLayout;
+        private int refreshId;
+        private int closeId;
 
         AgentBuilder(Activity activity) {
             this.activity = activity;
@@ -110,6 +138,9 @@ public class AgentWeb {
         }
 
         public AgentBuilder setMainFrameErrorView(int layoutRes, int refreshId, int closeId) {
+            this.errorLayout = layoutRes;
+            this.refreshId = refreshId;
+            this.closeId = closeId;
             return this;
         }
 
