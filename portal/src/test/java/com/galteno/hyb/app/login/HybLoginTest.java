@@ -78,6 +78,7 @@ public class HybLoginTest {
     private MainActivity main;
     private Intent loginIntent;
     private ActivityController<HybLoginActivity> loginScreen;
+    private Intent faceIntent;
 
     @Before
     public void setUp() throws Exception {
@@ -504,20 +505,25 @@ public class HybLoginTest {
         assertFalse(ObjectionModule.getInstance(UserLogInService.class).isLogin());
     }
 
-    @Test
-    public void faceLoginOfTheLastUserLogsThemIn() throws Exception {
-        // 上次登录时存下的刷脸信息（服务端以本机公钥加密），之后登录已失效
+    /** 上次登录时存下的刷脸信息（服务端以本机公钥加密），之后登录已失效：刷脸登录页（个人），登录的答复交给 answer */
+    private ActivityController<HybFaceLoginActivity> openFaceLogin(AtomicReference<Object> answer) throws Exception {
         ServerStandIn.logIn(PHONE);
         AtomicReference<Boolean> stored = new AtomicReference<>();
         loginManager.getUserFaceInfo(() -> stored.set(true));
         ServerStandIn.await(() -> stored.get() != null);
         ApSharePreferenceManager.setLogin(false);
-        AtomicReference<Object> answer = new AtomicReference<>();
         loginManager.gotoFaceLoginWithUserId("natural_person", null, answer::set);
-        Intent faceIntent = next(main, HybFaceLoginActivity.class);
+        faceIntent = next(main, HybFaceLoginActivity.class);
         ActivityController<HybFaceLoginActivity> faceScreen = Robolectric.buildActivity(HybFaceLoginActivity.class, faceIntent).setup();
+        assertEquals("张三", ((TextView) faceScreen.get().findViewById(R.id.tv_name)).getText().toString());
+        return faceScreen;
+    }
+
+    @Test
+    public void faceLoginOfTheLastUserLogsThemIn() throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ActivityController<HybFaceLoginActivity> faceScreen = openFaceLogin(answer);
         HybFaceLoginActivity face = faceScreen.get();
-        assertEquals("张三", ((TextView) face.findViewById(R.id.tv_name)).getText().toString());
 
         click(face, R.id.rl_select);
         ServerStandIn.await(() -> shadowOf(face).peekNextStartedActivity() != null);
@@ -538,6 +544,28 @@ public class HybLoginTest {
         UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
         assertTrue(service.isLogin());
         assertEquals(PHONE, server.data().userByToken(service.token()).getString("phone"));
+    }
+
+    @Test
+    public void faceLoginsOtherWayOpensTheFaceRecognitionLoginPage() throws Exception {
+        HybFaceLoginActivity face = openFaceLogin(new AtomicReference<>()).get();
+        click(face, R.id.tv_select_other);
+        assertTrue(face.isFinishing());
+        shadowOf(main).receiveResult(faceIntent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
+        // 其他方式登录：按 element|FaceRecognitionLogin 的配置打开人脸识别登录页（H5），带着身份
+        AtomicReference<Intent> web = new AtomicReference<>();
+        ServerStandIn.await(() -> {
+            for (Activity a : new Activity[]{face, main}) {
+                Intent i = shadowOf(a).getNextStartedActivity();
+                if (i != null && i.getStringExtra("url") != null) {
+                    web.set(i);
+                }
+            }
+            return web.get() != null;
+        });
+        assertEquals("人脸识别登录", web.get().getStringExtra("pageTitle"));
+        String url = web.get().getStringExtra("url");
+        assertTrue(url, url.startsWith("https://h5.portal.example/userlogin/face-login?roleType=natural_person"));
     }
 
     /** 登录页的网证登录：网证核验页提交服务端后带着 certifyId 回到登录页 */
