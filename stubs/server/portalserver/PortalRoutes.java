@@ -173,6 +173,7 @@ class PortalRoutes {
                     body.put("noneHint", "您的账号未绑定手机号，无法完成登录验证，请使用其他方式登录");
                 } else {
                     body.put("phone", mask(phone, 3, 4));
+                    body.put("originPhone", phone);
                     body.put("verify2Hint", "请输入发送至" + mask(phone, 3, 4) + "的短信验证码");
                 }
                 return Reply.ok(body);

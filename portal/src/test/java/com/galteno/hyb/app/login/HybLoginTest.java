@@ -163,8 +163,14 @@ public class HybLoginTest {
 
     /** Asks for an SMS code: answers the stand-in's captcha, then reads the code it "sent" to the phone. */
     private String smsCode(Activity login, int getCodeId, String phone) throws Exception {
+        return smsCode(login.findViewById(getCodeId), phone);
+    }
+
+    private String smsCode(View getCode, String phone) throws Exception {
         Set<String> before = new HashSet<>(server.data().captchas.keySet());
-        click(login, getCodeId);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        getCode.performClick();
+        ShadowLooper.idleMainLooper();
         Dialog captcha = ShadowDialog.getLatestDialog();
         ImageView image = captcha.findViewById(R.id.iv_vertificationcode);
         ServerStandIn.await(() -> image.getDrawable() != null);
@@ -443,6 +449,32 @@ public class HybLoginTest {
         click(login, com.just.agentweb.R.id.iv_close);
         shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void secondFactorSmsCodeSentToTheUsersPhoneLogsIn() throws Exception {
+        String phone = "13800000004";
+        HybLoginActivity login = openLogin();
+        click(login, R.id.tv_loginType_left);
+        type(login, R.id.person_account, phone);
+        type(login, R.id.person_account_verify, "Zl@123456");
+        agree(login);
+        click(login, R.id.btn_login);
+        ServerStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof HybPersonLoginSMS);
+        Dialog sms = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) sms.findViewById(R.id.tv_send_verify_code_des)).getText().toString().startsWith("我们会向138****0004发送"));
+        String code = smsCode(sms.findViewById(R.id.tv_get_verify_code), phone);
+
+        EditText field = sms.findViewById(R.id.et_verify_code);
+        field.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        sms.findViewById(com.just.agentweb.R.id.rl_positive).performClick();
+        ServerStandIn.await(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        field.setText(code);
+        sms.findViewById(com.just.agentweb.R.id.rl_positive).performClick();
+        loggedInBackToMain(login);
+        assertEquals(phone, server.data().userByToken(ObjectionModule.getInstance(UserLogInService.class).token()).getString("phone"));
     }
 
     @Test
