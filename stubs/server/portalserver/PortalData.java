@@ -1,7 +1,7 @@
 /*
  * Stand-in part of the portal's app server: its data. Seed data is read from stubs/server/data (users, site tree,
- * pages, links, search, ads, messages, app status, weather, H5 blacklist, config dictionaries); sessions, SMS codes and footprints are kept
- * in memory while the server runs.
+ * pages, links, search, ads, messages, app status, weather, H5 blacklist, config dictionaries, face check types); sessions, SMS codes,
+ * footprints and each person's default face check type are kept in memory while the server runs.
  */
 package portalserver;
 
@@ -43,6 +43,8 @@ public class PortalData {
     public final JSONObject templates;
     public final JSONArray elements;
     public final JSONObject authorizations;
+    /** face check types offered (face/type/list): faceTypeId, type (ncidas, govIam), title, subTitle, icon */
+    public final JSONArray faceTypes;
 
     /** token -> userId */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -52,6 +54,8 @@ public class PortalData {
     public final Map<String, JSONObject> authCodes = new ConcurrentHashMap<>();
     /** face checks (网证 path): certifyId -> {bizId, scene, t1, t2, passed} */
     public final Map<String, JSONObject> faceChecks = new ConcurrentHashMap<>();
+    /** userId -> faceTypeId the person saved as default (face/type/save) */
+    public final Map<String, String> faceTypeDefaults = new ConcurrentHashMap<>();
     /** agent (经办人) SMS login: sessionId -> userId, until a role of it is chosen */
     public final Map<String, String> agentSessions = new ConcurrentHashMap<>();
     /** image captcha key -> its text, until checked */
@@ -86,6 +90,7 @@ public class PortalData {
         templates = JSON.parseObject(read(dir, "templates.json"));
         elements = JSON.parseArray(read(dir, "elements.json"));
         authorizations = JSON.parseObject(read(dir, "authorizations.json"));
+        faceTypes = JSON.parseArray(read(dir, "faceTypes.json"));
         File[] shipped = new File(dir, "files").listFiles();
         if (shipped != null) {
             for (File f : shipped) {

@@ -396,15 +396,38 @@ class PortalRoutes {
                     return Reply.ok(body);
                 }
             }
-            JSONObject type = new JSONObject(true);
-            type.put("code", "ncidas");
-            type.put("name", "网证");
+            // 核验类型（faceTypes.json）；登录用户设为默认的那一种为 selectTypeCode，没有时为空（由用户选）
+            JSONObject user = data.userByToken(r.token);
+            String saved = user == null ? null : data.faceTypeDefaults.get(user.getString("userId"));
+            String selectTypeCode = "";
             JSONArray types = new JSONArray();
-            types.add(type);
+            for (int i = 0; i < data.faceTypes.size(); i++) {
+                JSONObject type = new JSONObject(true);
+                type.putAll(data.faceTypes.getJSONObject(i));
+                type.put("isDefault", type.getString("faceTypeId").equals(saved));
+                if (type.getBooleanValue("isDefault")) {
+                    selectTypeCode = type.getString("type");
+                }
+                types.add(type);
+            }
             body.put("passed", false);
-            body.put("selectTypeCode", "ncidas");
+            body.put("selectTypeCode", selectTypeCode);
             body.put("types", types);
             return Reply.ok(body);
+        });
+        // 设为默认：记下登录用户选的核验类型
+        routes.put("face/type/save", r -> {
+            JSONObject user = data.userByToken(r.token);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            for (int i = 0; i < data.faceTypes.size(); i++) {
+                if (data.faceTypes.getJSONObject(i).getString("faceTypeId").equals(r.body.getString("faceTypeId"))) {
+                    data.faceTypeDefaults.put(user.getString("userId"), r.body.getString("faceTypeId"));
+                    return Reply.ok(null);
+                }
+            }
+            return Reply.fail("3005", "核验类型不存在");
         });
         routes.put("ncidas/init", r -> {
             String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");

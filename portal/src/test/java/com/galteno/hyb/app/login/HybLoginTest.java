@@ -38,6 +38,7 @@ import com.galteno.baselib.service.UserLogInService;
 import com.galteno.hyb.app.channel.ChannelManager;
 import com.galteno.hyb.app.channel.channelEnum;
 import com.galteno.hyb.common.moduleimp.face.IdentityCheck.HybIdentityCheckActivity;
+import com.galteno.hyb.common.moduleimp.face.selectFaceType.IdentityTypeSelectActivity;
 import com.galteno.hyb.userLogin.module.loginManager;
 import com.galteno.platform.activity.DefaultWXEntryActivity;
 import com.alipay.sdk.app.H5OpenAuthActivity;
@@ -200,6 +201,23 @@ public class HybLoginTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** 核验方式选择页（没有设过默认方式）：从 from 打开，选网证，回到 from */
+    private static void chooseNcidas(Activity from, ActivityController<?> fromScreen) throws Exception {
+        ServerStandIn.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent chooseIntent = next(from, IdentityTypeSelectActivity.class);
+        fromScreen.pause();
+        ActivityController<IdentityTypeSelectActivity> choose = Robolectric.buildActivity(IdentityTypeSelectActivity.class, chooseIntent).setup();
+        RecyclerView types = choose.get().findViewById(R.id.recycler_view);
+        ServerStandIn.await(() -> types.getChildCount() == 2);
+        assertEquals("网证核验", ((TextView) types.getChildAt(0).findViewById(R.id.tv_identity_type_title)).getText().toString());
+        types.getChildAt(0).performClick();
+        click(choose.get(), R.id.tv_confirm);
+        shadowOf(from).receiveResult(chooseIntent, shadowOf(choose.get()).getResultCode(), shadowOf(choose.get()).getResultIntent());
+        choose.pause();
+        fromScreen.resume();
+        choose.stop().destroy();
+    }
+
     private void agree(HybLoginActivity login) throws InterruptedException {
         agree(login, R.id.btn_login);
     }
@@ -339,7 +357,8 @@ public class HybLoginTest {
         legal.getChildAt(0).findViewById(com.belnenix.lib.R.id.rl_root).performClick();
         click(roles, R.id.select);
 
-        // 刷脸（网证）：核验页提交服务端后带着 certifyId 回来
+        // 刷脸（选网证）：核验页提交服务端后带着 certifyId 回来
+        chooseNcidas(roles, switchScreen);
         ServerStandIn.await(() -> shadowOf(roles).peekNextStartedActivity() != null);
         Intent checkIntent = next(roles, HybIdentityCheckActivity.class);
         switchScreen.pause();
@@ -558,6 +577,7 @@ public class HybLoginTest {
         HybFaceLoginActivity face = faceScreen.get();
 
         click(face, R.id.rl_select);
+        chooseNcidas(face, faceScreen);
         ServerStandIn.await(() -> shadowOf(face).peekNextStartedActivity() != null);
         Intent checkIntent = next(face, HybIdentityCheckActivity.class);
         faceScreen.pause();

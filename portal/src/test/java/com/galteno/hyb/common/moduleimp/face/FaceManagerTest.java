@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
@@ -14,6 +17,7 @@ import com.eldero.hnzwfw.android.activity.launcher.application.OnecodeApplicatio
 import com.galteno.baselib.module.kit.ObjectionModule;
 import com.galteno.hyb.common.moduleimp.face.IdentityCheck.HybIdentityCheckActivity;
 import com.galteno.hyb.common.moduleimp.face.authmanager.IdentityFaceAuthActivity;
+import com.galteno.hyb.common.moduleimp.face.selectFaceType.IdentityTypeSelectActivity;
 import com.galteno.vendors.alipayidentityface.IdentityFaceEntryActivity;
 import com.galteno.hyb.waterbearservice.service.face.FaceCompletion;
 import com.galteno.hyb.waterbearservice.service.face.FaceParameters;
@@ -32,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import portalserver.PortalServer;
 
-/** Face checks run by FaceManager against the server stand-in: 网证 (NCIDAS) and Alipay. */
+/** Face checks run by FaceManager against the server stand-in: the choice of type, 网证 (NCIDAS) and Alipay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OnecodeApplication.class)
 public class FaceManagerTest {
@@ -56,6 +60,32 @@ public class FaceManagerTest {
         check.stop().destroy();
         ShadowLooper.idleMainLooper();
         assertEquals("cancel", answer.get());
+    }
+
+    /** A person with no default type chooses among the server's types; 设为默认 keeps the choice, so the next check goes straight to it. */
+    @Test
+    public void theTypeSavedAsDefaultIsUsedWithoutAskingAgain() throws Exception {
+        ServerStandIn.start();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        ServerStandIn.logIn("13800000002");
+        AtomicReference<String> answer = verifyFace(null, "biz-1");
+        play(mainController, IdentityTypeSelectActivity.class, choose -> {
+            ShadowLooper.idleMainLooper();
+            RecyclerView types = choose.findViewById(R.id.recycler_view);
+            assertEquals(2, types.getChildCount());
+            assertEquals("网证核验", ((TextView) types.getChildAt(0).findViewById(R.id.tv_identity_type_title)).getText().toString());
+            assertEquals("政务人脸核验", ((TextView) types.getChildAt(1).findViewById(R.id.tv_identity_type_title)).getText().toString());
+            choose.findViewById(R.id.ll_default_check).performClick();
+            types.getChildAt(0).performClick();
+            choose.findViewById(R.id.tv_confirm).performClick();
+        });
+        play(mainController, HybIdentityCheckActivity.class, check -> { });
+        assertTrue(answer.get(), answer.get().startsWith("success "));
+
+        // 另一项业务的核验：不再问，直接网证
+        answer = verifyFace(null, "biz-2");
+        play(mainController, HybIdentityCheckActivity.class, check -> { });
+        assertTrue(answer.get(), answer.get().startsWith("success "));
     }
 
     /** Asks FaceVerify for a face check of that kind, as the app's callers do; its answer lands in the reference. */
