@@ -475,6 +475,42 @@ class PortalRoutes {
             body.put("passed", passed);
             return Reply.ok(body);
         });
+        // 政务人脸核验（govIam）：init 发 certifyId、type 与 t1 -> 人脸采集 -> report 以 t1 换 t2 -> submit 核对 t2 与采集的照片
+        Route govInit = r -> {
+            String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");
+            JSONObject check = new JSONObject(true);
+            check.put("bizId", r.body.getString("bizId"));
+            check.put("scene", r.body.getString("scene"));
+            check.put("t1", java.util.UUID.randomUUID().toString().replace("-", ""));
+            check.put("passed", false);
+            data.faceChecks.put(certifyId, check);
+            JSONObject body = new JSONObject(true);
+            body.put("passed", false);
+            body.put("certifyId", certifyId);
+            body.put("type", "govIam");
+            body.put("certifyUrl", "");
+            body.put("t1", check.getString("t1"));
+            return Reply.ok(body);
+        };
+        Route govSubmit = r -> {
+            JSONObject check = r.body.getString("certifyId") == null ? null : data.faceChecks.get(r.body.getString("certifyId"));
+            JSONObject body = new JSONObject(true);
+            boolean passed = check != null && r.body.getString("t2") != null && r.body.getString("t2").equals(check.getString("t2"))
+                    && !isEmpty(r.body.getString("pictureFile"));
+            if (passed) {
+                check.put("passed", true);
+            } else {
+                body.put("code", check == null ? "3002" : "3003");
+            }
+            body.put("passed", passed);
+            return Reply.ok(body);
+        };
+        routes.put("gov/safe/face/init", govInit);
+        routes.put("gov/safe/face/zwfw/register/init", govInit);
+        routes.put("gov/safe/face/report", routes.get("ncidas/report"));
+        routes.put("gov/safe/face/zwfw/register/report", routes.get("ncidas/report"));
+        routes.put("gov/safe/face/submit", govSubmit);
+        routes.put("gov/safe/face/zwfw/register/submit", govSubmit);
         routes.put("auth/logout", r -> {
             data.logout(r.token);
             return Reply.ok(null);
