@@ -56,6 +56,32 @@ class PortalRoutes {
         }
     }
 
+    /** A face check for the request's bizId and scene, kept under a new certifyId with its t1 (report turns t1 into t2). */
+    private String newFaceCheck(Request r) {
+        String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");
+        JSONObject check = new JSONObject(true);
+        check.put("bizId", r.body.getString("bizId"));
+        check.put("scene", r.body.getString("scene"));
+        check.put("t1", java.util.UUID.randomUUID().toString().replace("-", ""));
+        check.put("passed", false);
+        data.faceChecks.put(certifyId, check);
+        return certifyId;
+    }
+
+    /** Passes the check when the request brings its t2 and the check's data (dataGiven); else answers why not. */
+    private Reply submitFaceCheck(Request r, boolean dataGiven) {
+        JSONObject check = r.body.getString("certifyId") == null ? null : data.faceChecks.get(r.body.getString("certifyId"));
+        JSONObject body = new JSONObject(true);
+        boolean passed = check != null && r.body.getString("t2") != null && r.body.getString("t2").equals(check.getString("t2")) && dataGiven;
+        if (passed) {
+            check.put("passed", true);
+        } else {
+            body.put("code", check == null ? "3002" : "3003");
+        }
+        body.put("passed", passed);
+        return Reply.ok(body);
+    }
+
     private static Reply notLoggedIn() {
         return Reply.fail("401", "未登录或登录已过期");
     }
@@ -430,13 +456,8 @@ class PortalRoutes {
             return Reply.fail("3005", "核验类型不存在");
         });
         routes.put("ncidas/init", r -> {
-            String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");
-            JSONObject check = new JSONObject(true);
-            check.put("bizId", r.body.getString("bizId"));
-            check.put("scene", r.body.getString("scene"));
-            check.put("t1", java.util.UUID.randomUUID().toString().replace("-", ""));
-            check.put("passed", false);
-            data.faceChecks.put(certifyId, check);
+            String certifyId = newFaceCheck(r);
+            JSONObject check = data.faceChecks.get(certifyId);
             JSONObject opt = new JSONObject(true);
             opt.put("bizSeq", certifyId.substring(0, 16));
             opt.put("type", "1");
@@ -462,49 +483,19 @@ class PortalRoutes {
             }
             return Reply.fail("3001", "锚点不存在");
         });
-        routes.put("ncidas/submit", r -> {
-            JSONObject check = r.body.getString("certifyId") == null ? null : data.faceChecks.get(r.body.getString("certifyId"));
-            JSONObject body = new JSONObject(true);
-            boolean passed = check != null && r.body.getString("t2") != null && r.body.getString("t2").equals(check.getString("t2"))
-                    && !isEmpty(r.body.getString("certPwdData")) && !isEmpty(r.body.getString("idCardAuthData"));
-            if (passed) {
-                check.put("passed", true);
-            } else {
-                body.put("code", check == null ? "3002" : "3003");
-            }
-            body.put("passed", passed);
-            return Reply.ok(body);
-        });
+        routes.put("ncidas/submit", r -> submitFaceCheck(r, !isEmpty(r.body.getString("certPwdData")) && !isEmpty(r.body.getString("idCardAuthData"))));
         // 政务人脸核验（govIam）：init 发 certifyId、type 与 t1 -> 人脸采集 -> report 以 t1 换 t2 -> submit 核对 t2 与采集的照片
         Route govInit = r -> {
-            String certifyId = java.util.UUID.randomUUID().toString().replace("-", "");
-            JSONObject check = new JSONObject(true);
-            check.put("bizId", r.body.getString("bizId"));
-            check.put("scene", r.body.getString("scene"));
-            check.put("t1", java.util.UUID.randomUUID().toString().replace("-", ""));
-            check.put("passed", false);
-            data.faceChecks.put(certifyId, check);
+            String certifyId = newFaceCheck(r);
             JSONObject body = new JSONObject(true);
             body.put("passed", false);
             body.put("certifyId", certifyId);
             body.put("type", "govIam");
             body.put("certifyUrl", "");
-            body.put("t1", check.getString("t1"));
+            body.put("t1", data.faceChecks.get(certifyId).getString("t1"));
             return Reply.ok(body);
         };
-        Route govSubmit = r -> {
-            JSONObject check = r.body.getString("certifyId") == null ? null : data.faceChecks.get(r.body.getString("certifyId"));
-            JSONObject body = new JSONObject(true);
-            boolean passed = check != null && r.body.getString("t2") != null && r.body.getString("t2").equals(check.getString("t2"))
-                    && !isEmpty(r.body.getString("pictureFile"));
-            if (passed) {
-                check.put("passed", true);
-            } else {
-                body.put("code", check == null ? "3002" : "3003");
-            }
-            body.put("passed", passed);
-            return Reply.ok(body);
-        };
+        Route govSubmit = r -> submitFaceCheck(r, !isEmpty(r.body.getString("pictureFile")));
         routes.put("gov/safe/face/init", govInit);
         routes.put("gov/safe/face/zwfw/register/init", govInit);
         routes.put("gov/safe/face/report", routes.get("ncidas/report"));

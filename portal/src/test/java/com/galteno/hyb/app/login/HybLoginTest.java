@@ -418,14 +418,19 @@ public class HybLoginTest {
         assertEquals("海南示例科技有限公司", service.enterpriseName());
     }
 
+    /** 密码登录：切到账号密码、填写、勾选协议后点登录 */
+    private void passwordLogin(HybLoginActivity login, String account, String password) throws Exception {
+        click(login, R.id.tv_loginType_left);
+        type(login, R.id.person_account, account);
+        type(login, R.id.person_account_verify, password);
+        agree(login);
+        click(login, R.id.btn_login);
+    }
+
     @Test
     public void personPasswordLoginTakesItsOwnRoute() throws Exception {
         HybLoginActivity login = openLogin();
-        click(login, R.id.tv_loginType_left);
-        type(login, R.id.person_account, PHONE);
-        type(login, R.id.person_account_verify, "wrong");
-        agree(login);
-        click(login, R.id.btn_login);
+        passwordLogin(login, PHONE, "wrong");
         ServerStandIn.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         type(login, R.id.person_account_verify, "Zs@123456");
@@ -454,11 +459,7 @@ public class HybLoginTest {
     @Test
     public void secondFactorWithoutAPhoneOnRecordShowsTheNoPhoneNotice() throws Exception {
         HybLoginActivity login = openLogin();
-        click(login, R.id.tv_loginType_left);
-        type(login, R.id.person_account, "460300198803033456");
-        type(login, R.id.person_account_verify, "Ww@123456");
-        agree(login);
-        click(login, R.id.btn_login);
+        passwordLogin(login, "460300198803033456", "Ww@123456");
         ServerStandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_phone_tips) != null);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
@@ -474,11 +475,7 @@ public class HybLoginTest {
     public void secondFactorSmsCodeSentToTheUsersPhoneLogsIn() throws Exception {
         String phone = "13800000004";
         HybLoginActivity login = openLogin();
-        click(login, R.id.tv_loginType_left);
-        type(login, R.id.person_account, phone);
-        type(login, R.id.person_account_verify, "Zl@123456");
-        agree(login);
-        click(login, R.id.btn_login);
+        passwordLogin(login, phone, "Zl@123456");
         ServerStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof HybPersonLoginSMS);
         Dialog sms = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) sms.findViewById(R.id.tv_send_verify_code_des)).getText().toString().startsWith("我们会向138****0004发送"));
