@@ -527,7 +527,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener, Vie
                 if (!actionBegun) {
                     verticalPhone = true;
                     skipping = false;
-                    checker.isSkip(false);
+                    if (checker != null) {
+                        checker.isSkip(false);
+                    }
                 }
                 // startWorking is called only once per screen instance, the first time the phone
                 // is seen upright.
