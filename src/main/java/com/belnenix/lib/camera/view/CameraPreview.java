@@ -3,6 +3,7 @@ package com.belnenix.lib.camera.view;
 import android.content.Context;
 import android.hardware.Camera;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -15,6 +16,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private int cameraFace = 1;
     private Camera camera;
     private Camera.PreviewCallback previewCallback;
+    private volatile Camera.ErrorCallback errorCallback;
+    private volatile boolean openFailed;
 
     public CameraPreview(Context context) {
         this(context, null);
@@ -36,6 +39,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public void setPreviewCallback(Camera.PreviewCallback callback) {
         previewCallback = callback;
         if (camera != null) camera.setPreviewCallback(callback);
+    }
+
+    /**
+     * 摄像头打开或预览失败时回调；已经失败过则立即回调
+     */
+    public void setErrorCallback(Camera.ErrorCallback callback) {
+        errorCallback = callback;
+        if (openFailed && callback != null) callback.onError(Camera.CAMERA_ERROR_UNKNOWN, null);
     }
 
     /**
@@ -64,7 +75,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     camera.setPreviewCallback(previewCallback);
                     camera.startPreview();
                 } catch (Exception e) {
+                    Log.e("CameraPreview", "open camera failed", e);
                     release();
+                    openFailed = true;
+                    if (errorCallback != null) errorCallback.onError(Camera.CAMERA_ERROR_UNKNOWN, null);
                 }
                 return;
             }
