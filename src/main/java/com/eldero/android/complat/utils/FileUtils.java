@@ -108,7 +108,8 @@ public final class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (StringUtils.isEmpty(name)) {
+        if (name != null) name = new File(name).getName();
+        if (StringUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             name = String.valueOf(System.currentTimeMillis());
         }
         File dest = new File(SDCardUtils.getCacheDirectory("uri"), name);
