@@ -18,6 +18,7 @@ public class CommunicationPlugin extends CordovaPlugin {
 
         if (!Constant.GOT_DEVICE_PLUGIN) {
             ToastUtils.showShort("设备能力组件未被开启");
+            callbackContext.error("设备能力组件未被开启");
             return true;
         }
         if ("callPhone".equals(action)) {
