@@ -56,7 +56,7 @@ public class GetLocationPlugin extends CordovaPlugin {
                             double lat = mBundle.getDouble("latitude", 0);
                             double lng = mBundle.getDouble("longitude", 0);
                             if (poi.contains(",")) {
-                                String[] split = poi.split(",");
+                                String[] split = poi.split(",", -1);
                                 double lat_to = Double.parseDouble(split[0]);
                                 double lng_to = Double.parseDouble(split[1]);
                                 double distance = getLocationUtil.compusedistance(lat_to, lng_to, lat, lng);
@@ -67,6 +67,8 @@ public class GetLocationPlugin extends CordovaPlugin {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        mCallbackContext.error("目标经纬度有误");
                     }
                     break;
                 // 定位超时
@@ -89,7 +91,9 @@ public class GetLocationPlugin extends CordovaPlugin {
         }
         mCallbackContext = callbackContext;
         // 初始化定位
-        getLocationUtil = new AMapLocationUtils(handler);
+        if (getLocationUtil == null) {
+            getLocationUtil = new AMapLocationUtils(handler);
+        }
         if ("getLocation".equals(action)) {
             type = "0";
             poi = "";
@@ -98,6 +102,8 @@ public class GetLocationPlugin extends CordovaPlugin {
             type = "1";
             poi = args.getString(0);
             cordova.getActivity().runOnUiThread(this::getLocation);
+        } else {
+            return false;
         }
         return true;
     }
@@ -123,6 +129,7 @@ public class GetLocationPlugin extends CordovaPlugin {
                         getLocationUtil.startLocation();
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用定位组件");
+                        mCallbackContext.error("您已拒绝权限，无法使用定位组件");
                     }
                 });
     }
