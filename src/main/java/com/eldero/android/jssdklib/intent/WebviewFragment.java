@@ -66,6 +66,8 @@ public class WebviewFragment extends Fragment {
         view.findViewById(R.id.top_refresh_iv).setOnClickListener(v -> reload());
         view.findViewById(R.id.top_back_iv).setOnClickListener(v -> {
             if (!"1".equals(isgoback) && webView.canGoBack()) {
+                isError = false;
+                reloadUrl = null;
                 webView.goBack();
             }
         });
@@ -88,6 +90,7 @@ public class WebviewFragment extends Fragment {
         isError = false;
         if (reloadUrl != null && !"".equals(reloadUrl)) {
             webView.loadUrl(reloadUrl);
+            reloadUrl = null;
         } else {
             webView.reload();
         }
