@@ -128,12 +128,14 @@ public class VideoPlugin extends CordovaPlugin {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == Constant.LOCAL_VIDEO_CODE) {
                 Uri videoUri = data.getData();
+                file = null;
                 if (videoUri != null) {
                     file = FileUtils.getFileFromUri(cordova.getActivity(), videoUri);
                 }
                 uploadVideo();
             } else if (requestCode  == Constant.TAKE_VIDEO_CODE) {
                 Uri videoUri1 = data.getData();
+                file = null;
                 if (videoUri1 != null) {
                     file = FileUtils.getFileFromUri(cordova.getActivity(), videoUri1);
                 }
