@@ -118,6 +118,10 @@ public class VoicePlugin extends CordovaPlugin {
     }
 
     private void start(CallbackContext context) {
+        if (isrecording) {
+            ToastUtils.showShort("正在录音！");
+            return;
+        }
         isrecording=true;
         try {
             // Name is timestamp, dash, random 0–99, e.g. "<timestamp>-42.mp3", so two recordings
@@ -126,18 +130,19 @@ public class VoicePlugin extends CordovaPlugin {
             soundFile = new File(SDCardUtils.getCachePath(Environment.DIRECTORY_MUSIC) + File.separator, "" + AudioTimeUtils.getTimestamp() + "-" + s + ".mp3");
             mRecorder = new MP3Recorder(soundFile);
             recodernum++;
-            context.success("开始录音");
             mRecorder.start();
+            context.success("开始录音");
         } catch (Exception e) {
             // Clearing the flag lets startVoice be tried again after a failed start.
             isrecording=false;
             e.printStackTrace();
+            context.error("录音失败");
         }
     }
 
     private void stopRecoderVoice(CallbackContext context) {
         // Without a recorded file stopVoice does nothing and the page gets no callback.
-        if (soundFile != null && soundFile.exists()) {
+        if (isrecording && soundFile != null && soundFile.exists()) {
             isrecording=false;
             mRecorder.stop();
             uploadAudio(context);
@@ -148,6 +153,7 @@ public class VoicePlugin extends CordovaPlugin {
         // A null or empty path is answered as success with "没有音频", not as an error.
         if (path != null && !("").equals(path)) {
             try {
+                player.mediaPlayer.reset();
                 player.mediaPlayer.setDataSource(path);
                 player.mediaPlayer.prepareAsync();
                 player.mediaPlayer.setOnPreparedListener(mp -> {
