@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private Boolean issaveflowopen;
 
     private MyHandle mMyHandle;
-    private static ProgressDialog mwaitDialog;
+    private ProgressDialog mwaitDialog;
     private ProgressDialog waitDialog;
 
     private HNUserInfoBean userInfoEntity;
@@ -238,15 +238,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            SettingActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             if (msg.what == 1) {
-                if (mwaitDialog != null) {
-                    mwaitDialog.dismiss();
-                    mActivity.get().push_bg.setImageResource(R.drawable.checkbox_setting_on);
-                    ToastUtils.showShort(R.string.setting_pushinfo_open);
+                if (activity.mwaitDialog != null) {
+                    activity.mwaitDialog.dismiss();
                 }
+                activity.push_bg.setImageResource(R.drawable.checkbox_setting_on);
+                ToastUtils.showShort(R.string.setting_pushinfo_open);
             } else if (msg.what == 2) {
-                if (mwaitDialog != null) {
-                    mwaitDialog.dismiss();
+                if (activity.mwaitDialog != null) {
+                    activity.mwaitDialog.dismiss();
                 }
             }
         }
