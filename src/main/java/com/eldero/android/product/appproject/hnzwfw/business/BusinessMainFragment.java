@@ -73,6 +73,8 @@ public class BusinessMainFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initRxBus();
+        initTabLayout();
         initView();
         setOnclick();
     }
@@ -113,8 +115,6 @@ public class BusinessMainFragment extends BaseFragment {
     public void initView() {
         // This also runs again on each "changecity" event, so the lists are cleared before being
         // refilled. Titles and fragments must keep the same length and order.
-        initRxBus();
-        initTabLayout();
         // Falls back to the province name when no site has been chosen.
         tv_city.setText(SPUtils.init().getString("sitename","海南省"));
         titleList.clear();
@@ -179,10 +179,10 @@ public class BusinessMainFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void initRxBus() {
-        // The subscription ends when the fragment is destroyed. On a city change, the label is
+        // The subscription ends when the fragment's view is destroyed. On a city change, the label is
         // refreshed and the whole tab setup is rebuilt.
         RxBus.getInstace().toObservable("changecity")
-                .compose(this.<RxEventMsg>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<RxEventMsg>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(msg -> {
                     tv_city.setText(SPUtils.init().getString("sitename","海南省"));
                     initView();
