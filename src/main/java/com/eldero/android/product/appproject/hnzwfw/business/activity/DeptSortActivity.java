@@ -199,7 +199,6 @@ public class DeptSortActivity extends BaseActivity<DeptSortPresenter> implements
         this.deptEntities = deptEntities;
         // A null or empty result shows the no-data label.
         if(deptEntities != null && deptEntities.size() > 0){
-            initAdapters();
             tv_nodata.setVisibility(View.GONE);
         }else {
             tv_nodata.setVisibility(View.VISIBLE);
