@@ -41,8 +41,8 @@ import java.util.List;
 public class DeptThemeListActivity extends BaseActivity<DeptThemePresenter> implements DeptThemeListConstract.View{
 
     /**
-     * Launch parameters live in static fields that intentActivity sets before startActivity, not
-     * in Intent extras, so every instance reads the values of the most recent launch.
+     * Launch parameters are passed as Intent extras by intentActivity and copied into these static
+     * fields when the screen is created, so a restored screen gets its own launch values again.
      */
     public static String type = "1";
     public static boolean isDept = true; //true:部门名称，false:热门主题
@@ -80,7 +80,7 @@ public class DeptThemeListActivity extends BaseActivity<DeptThemePresenter> impl
     }
 
     /**
-     * Stores the arguments in the static fields, then starts the activity; isDept true loads with
+     * Stores the arguments in the static fields and the Intent extras, then starts the activity; isDept true loads with
      * requestDeptList, false with requestThemeList.
      */
     public static void intentActivity(Activity activity, String type, boolean isDept, String title, String keyword) {
@@ -88,7 +88,12 @@ public class DeptThemeListActivity extends BaseActivity<DeptThemePresenter> impl
         DeptThemeListActivity.isDept = isDept;
         DeptThemeListActivity.title = title;
         DeptThemeListActivity.keyword = keyword;
-        activity.startActivity(new Intent(activity,DeptThemeListActivity.class));
+        Intent intent = new Intent(activity,DeptThemeListActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("isDept", isDept);
+        intent.putExtra("title", title);
+        intent.putExtra("keyword", keyword);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -97,6 +102,13 @@ public class DeptThemeListActivity extends BaseActivity<DeptThemePresenter> impl
         // The static page counter keeps its value from an earlier instance, so each new screen
         // starts again at page 1.
         curPage = 1;
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra("type")) {
+            type = intent.getStringExtra("type");
+            isDept = intent.getBooleanExtra("isDept", true);
+            title = intent.getStringExtra("title");
+            keyword = intent.getStringExtra("keyword");
+        }
         jmTopBar.setTitle(title);
         jmTopBar.setOnLeftClickListener(() -> finish());
 
