@@ -52,10 +52,10 @@ public class ThemeSortActivity extends BaseActivity<ThemeSortPresenter> implemen
     @BindView(R.id.home_progressbar)
     ProgressBar progressBar;
     /**
-     * Set statically by intentActivity before launch and read by every request, including
+     * Read from the launch Intent in initData and used by every request, including
      * refreshes.
      */
-    private static String type = "1";
+    private String type = "1";
     private DelegateAdapter delegateAdapter;
     private ThemeItemAdapter themeItemAdapter;
     private List<DelegateAdapter.Adapter> mAdapters = new ArrayList<>();
@@ -68,12 +68,10 @@ public class ThemeSortActivity extends BaseActivity<ThemeSortPresenter> implemen
     }
 
     /**
-     * Stores type in the static field, then starts the activity; type is not passed through the
-     * Intent.
+     * Starts the activity, passing type through the Intent.
      */
     public static void intentActivity(Activity activity, String type) {
-        ThemeSortActivity.type = type;
-        activity.startActivity(new Intent(activity,ThemeSortActivity.class));
+        activity.startActivity(new Intent(activity,ThemeSortActivity.class).putExtra("type", type));
     }
 
     @Override
@@ -140,8 +138,9 @@ public class ThemeSortActivity extends BaseActivity<ThemeSortPresenter> implemen
         gridLayoutHelper.setAutoExpand(false);//是否自动填充空白区域
         gridLayoutHelper.setBgColor(Color.WHITE);//背景色
         themeItemAdapter = new ThemeItemAdapter(gridLayoutHelper);
+        mAdapters.clear();
         mAdapters.add(themeItemAdapter);
-        delegateAdapter.addAdapters(mAdapters);
+        delegateAdapter.setAdapters(mAdapters);
 
         // Repeated taps are ignored. A theme opens DeptThemeListActivity in theme mode (isDept
         // false), with its topic name as the title and its toptype as the keyword.
@@ -158,6 +157,10 @@ public class ThemeSortActivity extends BaseActivity<ThemeSortPresenter> implemen
 
     @Override
     protected void initData() {
+        String intentType = getIntent().getStringExtra("type");
+        if (intentType != null) {
+            type = intentType;
+        }
         presenter.requestSortByTheme(type);
     }
 
