@@ -58,19 +58,18 @@ public class FRBusinessFragment extends BaseFragment<BusinessPresenter> implemen
     private List<DelegateAdapter.Adapter> mAdapters = new ArrayList<>();
     private List<BusinessEntity> businessEntities = new ArrayList<>();
     /**
-     * Static, so the page counter is shared by every instance and outlives the fragment; initView
-     * resets it to 1.
+     * Page counter of this instance; initView resets it to 1.
      */
-    public static int curPage = 1;
+    public int curPage = 1;
     /**
-     * Static as well: every instance reads the value from the most recent newInstance call, not
-     * from its arguments.
+     * Type of this instance, set by newInstance and kept in its arguments.
      */
-    public static String type = "2";
+    public String type = "2";
     public static FRBusinessFragment newInstance(String from){
-        type = from;
         Bundle bundle = new Bundle();
+        bundle.putString("type", from);
         FRBusinessFragment fragment = new FRBusinessFragment();
+        fragment.type = from;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -82,9 +81,12 @@ public class FRBusinessFragment extends BaseFragment<BusinessPresenter> implemen
 
     @Override
     protected void initView() {
-        // The static counter may still hold a later page from an earlier fragment, so every new
-        // view starts from page 1.
+        // The counter may still hold a later page from an earlier view, so every new view starts
+        // from page 1.
         curPage = 1;
+        if (getArguments() != null) {
+            type = getArguments().getString("type", type);
+        }
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(getActivity());
         homeRv.setLayoutManager(virtualLayoutManager);
         // 创建唯一的RecycledViewPool
