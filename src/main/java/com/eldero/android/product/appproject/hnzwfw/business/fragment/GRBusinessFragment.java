@@ -62,17 +62,16 @@ public class GRBusinessFragment extends BaseFragment<BusinessPresenter> implemen
      * Next page to request. It advances only after a page arrives, so a failed load-more asks for
      * the same page again.
      */
-    public static int curPage = 1;
+    public int curPage = 1;
     /**
-     * Static, so every request and sort screen uses the value from the most recent newInstance
-     * call.
+     * Business type of this instance, read from the arguments so a recreated fragment keeps it.
      */
-    public static String type = "1";
+    public String type = "1";
     private List<BusinessEntity> businessEntities = new ArrayList<>();
 
     public static GRBusinessFragment newInstance(String businessType) {
-        type = businessType;
         Bundle args = new Bundle();
+        args.putString("businessType", businessType);
         GRBusinessFragment fragment = new GRBusinessFragment();
         fragment.setArguments(args);
         return fragment;
@@ -85,6 +84,9 @@ public class GRBusinessFragment extends BaseFragment<BusinessPresenter> implemen
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getString("businessType", type);
+        }
         // Paging restarts at page 1 whenever the view is rebuilt.
         curPage = 1;
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(getActivity());
