@@ -85,10 +85,22 @@ public class ServiceSubListActivity extends BaseActivity<ServiceSubListPresenter
     public static void intentActivity(Activity activity, String titled, String id) {
         title = titled;
         cateid = id;
-        activity.startActivity(new Intent(activity, ServiceSubListActivity.class));
+        Intent intent = new Intent(activity, ServiceSubListActivity.class);
+        intent.putExtra("title", titled);
+        intent.putExtra("cateid", id);
+        activity.startActivity(intent);
+    }
+
+    private void readExtras() {
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra("cateid")) {
+            title = intent.getStringExtra("title");
+            cateid = intent.getStringExtra("cateid");
+        }
     }
     @Override
     protected void initView() {
+        readExtras();
         BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.app_theme_color), false);
         // Reset here because the static page number survives from an earlier visit.
         curPage = 1;
