@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -122,6 +123,22 @@ public class CloudWebviewFragment extends Fragment implements CordovaInterface {
             BarUtils.setStatusBarColor(getActivity(), Color.parseColor("#FFFFFF"), true);
         }
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (cordovaInterface != null) {
+            cordovaInterface.onSaveInstanceState(outState);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myCordovaWebView != null) {
+            myCordovaWebView.handleDestroy();
+        }
+    }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -130,7 +147,13 @@ public class CloudWebviewFragment extends Fragment implements CordovaInterface {
         View cloudView = inflater.cloneInContext(new CordovaContext(getActivity(), this)).inflate(R.layout.jssdk_webview_cloud, container, false);
         BarUtils.setStatusBarColor(getActivity(), Color.parseColor("#FFFFFF"), true);
 
-        cordovaInterface = new CordovaInterfaceImpl(getActivity());
+        cordovaInterface = new CordovaInterfaceImpl(getActivity()) {
+            @Override
+            public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
+                setActivityResultCallback(command);
+                CloudWebviewFragment.this.startActivityForResult(intent, requestCode);
+            }
+        };
         // Restores pending plugin-result state before onCordovaInit, so a result can still reach
         // its plugin after recreation.
         if (savedInstanceState != null) {
@@ -308,6 +331,9 @@ public class CloudWebviewFragment extends Fragment implements CordovaInterface {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (cordovaInterface != null && cordovaInterface.onActivityResult(requestCode, resultCode, intent)) {
+            return;
+        }
         if (activityResultCallback != null) {
             activityResultCallback.onActivityResult(requestCode, resultCode, intent);
         }
@@ -448,10 +474,16 @@ public class CloudWebviewFragment extends Fragment implements CordovaInterface {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            isError = false;
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // isError is set by onReceivedError during this load and cleared only by the refresh
-            // button.
+            // isError is set by onReceivedError during this load and cleared when a page starts
+            // loading or by the refresh button.
             if (isError) {
                 errorRl.setVisibility(View.VISIBLE);
             } else {
