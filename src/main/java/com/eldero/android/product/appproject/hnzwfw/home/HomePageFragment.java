@@ -208,6 +208,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
                     rl_top.setAlpha(alpha);
                     rl_top.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.app_theme_color));
                 }else{
+                    rl_top.setAlpha(1);
                     rl_top.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.app_theme_color));
                 }
             }
@@ -265,6 +266,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
         // network) replaces the page instead of stacking the same sections twice.
         delegateAdapter.removeAdapters(mAdapters);
         mAdapters = new LinkedList<>();
+        mNewBannerAdapter = null;
         // Clears the child views and sets the adapter again so that no views from the old sections
         // are reused for the new ones.
         homeRv.removeAllViews();
@@ -281,8 +283,10 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
                     noticeRes = bean;
                     // Type "9" holds no section of its own. It feeds notices into the banner, so a
                     // "7" or "8" banner must come earlier in the list; otherwise mNewBannerAdapter
-                    // is unset.
-                    mNewBannerAdapter.notifyNoticesChange(bean.getInfos());
+                    // is unset and the notices are not shown.
+                    if (mNewBannerAdapter != null) {
+                        mNewBannerAdapter.notifyNoticesChange(bean.getInfos());
+                    }
                 }
             }else if("3".equals(bean.getResourceType())){//应用
                     // A group counts as hot services when either its name or its spec matches; any
@@ -370,6 +374,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
     private void showInfoList(ResourceBean resourceBean, List<InfoBean> infoList) {
         //gone 大图
         if("专题".equals(resourceBean.getResourceName())){
+            boolean listAdded = false;
             for (int i = 0;i<infoList.size();i++){
                 InfoBean ib = infoList.get(i);
                 // An item with this title is shown as a single big picture instead of a list row.
@@ -385,7 +390,8 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
                     }else{
                         onlyBigPicAdapter.hide();
                     }
-                }else {
+                }else if (!listAdded) {
+                    listAdded = true;
                     if (infoList != null && infoList.size() > 0) {
                         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                         layoutHelper.setBgColor(Color.WHITE);
