@@ -282,6 +282,7 @@ public class InfoNewBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.V
                             float aspectRatio = height / width;
                             int screenWidth = ScreenUtils.getScreenWidth();
                             banner.getLayoutParams().height = (int) (screenWidth * aspectRatio);
+                            banner.requestLayout();
                         }
                     });
                 }
@@ -315,7 +316,9 @@ public class InfoNewBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.V
                     @Override
                     public void onClick(View v) {
                         // The goto row always opens the first notice, at index 0.
-                        onItemViewClickListener.onItemClick(noticeInfos.get(0), v, 0);
+                        if (onItemViewClickListener != null) {
+                            onItemViewClickListener.onItemClick(noticeInfos.get(0), v, 0);
+                        }
                     }
                 });
             }
