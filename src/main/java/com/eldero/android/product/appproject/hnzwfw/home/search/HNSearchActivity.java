@@ -193,6 +193,8 @@ public class HNSearchActivity extends BaseActivity<SearchPresenter> implements S
                 search_txtClick();
             });
         } else {
+            hisTitleAdapter = null;
+            hisKeysAdapter = null;
             if (hotTitleAdapter != null && hotKeysAdapter != null) {
                 mAdapters.add(hotTitleAdapter);
                 mAdapters.add(hotKeysAdapter);
