@@ -222,6 +222,7 @@ public class MoreBanshiSearchActivity extends BaseActivity<MoreBanshiItemPresent
                 this.businessEntities = mlist;
                 mListAdapter.notifyChange(businessEntities);
             } else {
+                this.businessEntities = new ArrayList<>();
                 mListAdapter.notifyChange(null);
                 nodataTv.setVisibility(View.VISIBLE);
             }
