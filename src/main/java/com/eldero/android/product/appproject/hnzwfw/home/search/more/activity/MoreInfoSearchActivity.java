@@ -192,9 +192,9 @@ public class MoreInfoSearchActivity extends BaseActivity<MoreInfoListPresenter> 
     //刷新展示
     @Override
     public void showRefreshList(List<InfoBean> mlist, List<LightAppBean> mLightAppList) {
-        // Refresh replaces the held list with mlist, and load-more results are appended to that
-        // same list object. mLightAppList is not used.
-        this.infoBeans = mlist;
+        // Refresh replaces the held list with mlist, or with an empty list when mlist is null, and
+        // load-more results are appended to that same list object. mLightAppList is not used.
+        this.infoBeans = mlist != null ? mlist : new ArrayList<>();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         refreshLayout.setNoMoreData(false);
