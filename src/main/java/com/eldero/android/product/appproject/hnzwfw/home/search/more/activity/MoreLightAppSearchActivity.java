@@ -229,14 +229,17 @@ public class MoreLightAppSearchActivity extends BaseActivity<MoreInfoListPresent
             this.infoBeans.addAll(infoBeans);
         }
 
-        if(this.lightAppBeans !=null&&this.lightAppBeans.size()>0) {
+        if(lightAppBeans !=null&&lightAppBeans.size()>0) {
+            if (this.lightAppBeans == null) {
+                this.lightAppBeans = new ArrayList<>();
+            }
             this.lightAppBeans.addAll(lightAppBeans);
             curPage++;
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         refreshLayout.setNoMoreData(false);
-        lightMoreItemAdapter.notifyChange(lightAppBeans);
+        lightMoreItemAdapter.notifyChange(this.lightAppBeans);
     }
 
     /**
