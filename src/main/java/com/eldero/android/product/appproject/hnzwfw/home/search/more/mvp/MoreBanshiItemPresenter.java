@@ -27,7 +27,9 @@ public class MoreBanshiItemPresenter extends BasePresenter<MoreBanshiItemConstra
             }
             @Override
             public void onFail(int code, String message) {
-                getView().toastMessage("服务器出错，请稍后再试！");
+                if (getView() != null) {
+                    getView().toastMessage("服务器出错，请稍后再试！");
+                }
             }
         });
     }
