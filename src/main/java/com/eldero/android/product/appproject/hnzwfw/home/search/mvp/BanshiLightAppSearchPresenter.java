@@ -36,7 +36,9 @@ public class BanshiLightAppSearchPresenter extends BasePresenter<BanShiLightAppS
 
             @Override
             public void onFail(int code, String message) {
-                getView().toastMessage("");
+                if (getView() != null) {
+                    getView().toastMessage(message);
+                }
             }
         });
     }
