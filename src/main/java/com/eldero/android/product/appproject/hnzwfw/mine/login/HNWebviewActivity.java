@@ -2,6 +2,7 @@ package com.eldero.android.product.appproject.hnzwfw.mine.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -212,9 +213,9 @@ public class HNWebviewActivity extends CordovaActivity {
     mWebSettings.setLoadWithOverviewMode(true);
     // 不保存密码
     mWebSettings.setSavePassword(false);
-    // 允许混合内容
+    // 混合内容使用兼容模式
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      mWebSettings.setMixedContentMode(0);
+      mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
   }
@@ -270,6 +271,12 @@ public class HNWebviewActivity extends CordovaActivity {
         return true;
       }
       return super.shouldOverrideUrlLoading(view, url);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      super.onPageStarted(view, url, favicon);
+      reloadUrl = null;
     }
 
     @Override
