@@ -138,6 +138,7 @@ public class HNUserModel {
             }
           } catch (JSONException e) {
             e.printStackTrace();
+            callBack.getInfo(false,"获取数据失败，请稍后再试！");
           }
         }
 
