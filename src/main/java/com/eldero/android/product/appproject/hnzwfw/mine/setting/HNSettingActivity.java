@@ -69,7 +69,7 @@ public class HNSettingActivity extends BaseActivity<HNSettingPresenter> implemen
     private Boolean ispushopen;
     private Boolean issaveflowopen;
     private ProgressDialog waitDialog;
-    private static ProgressDialog mwaitDialog;
+    private ProgressDialog mwaitDialog;
     private HNUserInfoBean userInfoEntity;
     private MyHandle mMyHandle;
     HNUserModel mUserModel;
@@ -293,15 +293,19 @@ public class HNSettingActivity extends BaseActivity<HNSettingPresenter> implemen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            HNSettingActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             if (msg.what == 1) {
-                if (mwaitDialog!=null) {
-                    mwaitDialog.dismiss();
-                    mActivity.get().push_bg.setImageResource(R.drawable.checkbox_setting_on);
+                if (activity.mwaitDialog!=null) {
+                    activity.mwaitDialog.dismiss();
+                    activity.push_bg.setImageResource(R.drawable.checkbox_setting_on);
                     ToastUtils.showShort(R.string.setting_pushinfo_open);
                 }
             } else if (msg.what == 2) {
-                if (mwaitDialog!=null) {
-                    mwaitDialog.dismiss();
+                if (activity.mwaitDialog!=null) {
+                    activity.mwaitDialog.dismiss();
                 }
             }
         }
