@@ -47,6 +47,7 @@ public class HNInfoListNewFragment extends BaseLazyFragment<InfoListPresenter> i
   public final static String COMMON_TYPE = "COMMON_TYPE";
   public final static String IS_SEARCH = "IS_SEARCH";
   public final static String SHOW_TOOLBAR = "showToolbar";
+  private final static String TITLE = "TITLE";
 
   @BindView(R.id.toolbar)
   HomeToolBar mHomeToolBar;
@@ -76,15 +77,17 @@ public class HNInfoListNewFragment extends BaseLazyFragment<InfoListPresenter> i
   private InfoListGridAdapter mGridAdapter;
 
   /**
-   * Static, so a title set through newInstance is shared by all instances and the last call wins.
-   * It is applied in onUserVisible.
+   * Static default title, used by instances whose arguments carry no title. It is applied in
+   * onUserVisible.
    */
   public static String title = "资讯";
 
   public static HNInfoListNewFragment newInstance(String resourceId, String commonType, int search,String title) {
-    // Stored only in the static field, not in the arguments bundle.
+    // Stored in the static field and in the arguments bundle.
     HNInfoListNewFragment.title = title;
-    return newInstance(resourceId, commonType, search, false);
+    HNInfoListNewFragment fragment = newInstance(resourceId, commonType, search, false);
+    fragment.getArguments().putString(TITLE, title);
+    return fragment;
   }
 
   public static HNInfoListNewFragment newInstance(String resourceId, String commonType, int search) {
@@ -135,7 +138,8 @@ public class HNInfoListNewFragment extends BaseLazyFragment<InfoListPresenter> i
 
   @Override
   protected void onUserVisible() {
-    tv_title.setText(title);
+    Bundle args = getArguments();
+    tv_title.setText(args != null ? args.getString(TITLE, title) : title);
     tv_title.setTypeface(Typeface.DEFAULT_BOLD);
   }
 
