@@ -3,6 +3,7 @@ package com.eldero.android.product.appproject.hnzwfw.news.article;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -322,7 +323,11 @@ public class NewsArticleActivity extends BaseActivity<NewsArticlePresenter> impl
                                 dialog.dismiss();
                                 Uri uri = Uri.parse(url);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }).setNegativeButton(R.string.cancle, (dialog, which) -> dialog.dismiss())
                             .show();
                 } else {
@@ -332,7 +337,11 @@ public class NewsArticleActivity extends BaseActivity<NewsArticlePresenter> impl
                     }
                     Uri uri =  Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
