@@ -81,7 +81,11 @@ public class NewsArticleModel {
         NewsArticleEntity entity = new NewsArticleEntity();
         JSONObject dateJson = null;
         try {
-            dateJson = new JSONObject(str).optJSONObject("data").optJSONObject("msg");
+            JSONObject dataJson = new JSONObject(str).optJSONObject("data");
+            dateJson = dataJson == null ? null : dataJson.optJSONObject("msg");
+            if (dateJson == null) {
+                return entity;
+            }
             entity.setChannel_id(dateJson.optString("channel_id", ""));
             entity.setContent(dateJson.optString("content", ""));
             entity.setManuscript_id(dateJson.optString("manuscript_id", ""));
