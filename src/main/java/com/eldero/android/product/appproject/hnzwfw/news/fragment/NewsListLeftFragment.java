@@ -46,8 +46,8 @@ public class NewsListLeftFragment extends BaseFragment<NewsPresenter> implements
     ProgressBar progressBar;
 
     /**
-     * Static and read by every request. Each newInstance call overwrites it, so it holds the type
-     * passed most recently.
+     * Static and overwritten by each newInstance call, so it holds the type passed most recently.
+     * Requests use the type kept in the fragment's arguments and fall back to this value.
      */
     public static String type = "1";
     private DelegateAdapter delegateAdapter;
@@ -59,11 +59,12 @@ public class NewsListLeftFragment extends BaseFragment<NewsPresenter> implements
      */
     public int curPage = 1;
     /**
-     * The type goes into the static field, and the argument bundle stays empty.
+     * The type goes into the static field and into the argument bundle.
      */
     public static NewsListLeftFragment newInstance(String type) {
         NewsListLeftFragment.type = type;
         Bundle args = new Bundle();
+        args.putString("type", type);
         NewsListLeftFragment fragment = new NewsListLeftFragment();
         fragment.setArguments(args);
         return fragment;
@@ -114,7 +115,7 @@ public class NewsListLeftFragment extends BaseFragment<NewsPresenter> implements
                 progressBar.setVisibility(View.VISIBLE);
                 newsEntities = new ArrayList<>();
                 newsItemAdapter.notifyChange(newsEntities);
-                presenter.requestNewsInfo(type,curPage);
+                presenter.requestNewsInfo(getNewsType(),curPage);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -124,14 +125,19 @@ public class NewsListLeftFragment extends BaseFragment<NewsPresenter> implements
                 progressBar.setVisibility(View.VISIBLE);
                 // Asks for curPage as it stands, which was already advanced after the last page
                 // that had items.
-                presenter.requestNewsInfo(type,curPage);
+                presenter.requestNewsInfo(getNewsType(),curPage);
             }
         });
     }
 
     @Override
     protected void initData() {
-        presenter.requestNewsInfo(type,curPage);
+        presenter.requestNewsInfo(getNewsType(),curPage);
+    }
+
+    private String getNewsType() {
+        Bundle args = getArguments();
+        return args != null ? args.getString("type", type) : type;
     }
 
     @Override
