@@ -47,27 +47,26 @@ public class NewsListRightFragment extends BaseFragment<NewsPresenter> implement
 
 
     /**
-     * Static and read by every request. Each newInstance call overwrites it, so it holds the type
-     * passed most recently.
+     * Read by every request. Each instance holds the type passed to its own newInstance call.
      */
-    public static String type = "1";
+    public String type = "1";
     private DelegateAdapter delegateAdapter;
     private List<DelegateAdapter.Adapter> mAdapters = new ArrayList<>();
     private NewsItemAdapter newsItemAdapter;
     private List<NewsEntity> newsEntities = new ArrayList<>();
     /**
-     * Static, so it is shared by every instance of this fragment. initView and refresh both reset
-     * it to 1.
+     * Held per instance of this fragment. initView and refresh both reset it to 1.
      */
-    public  static int curPage = 1;
+    public  int curPage = 1;
     /**
-     * The type goes into the static field, and the argument bundle stays empty.
+     * The type goes into the instance field and the argument bundle.
      */
     public static NewsListRightFragment newInstance(String type) {
-        NewsListRightFragment.type = type;
         Bundle args = new Bundle();
+        args.putString("type", type);
         NewsListRightFragment fragment = new NewsListRightFragment();
         fragment.setArguments(args);
+        fragment.type = type;
         return fragment;
     }
 
@@ -95,6 +94,9 @@ public class NewsListRightFragment extends BaseFragment<NewsPresenter> implement
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type", type);
+        }
         curPage=1;
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
         homeRv.setLayoutManager(layoutManager);
@@ -156,6 +158,8 @@ public class NewsListRightFragment extends BaseFragment<NewsPresenter> implement
         progressBar.setVisibility(View.GONE);
         if(!NetworkUtils.isConnected()){
             ToastUtils.showShort("网络连接失败！");
+        }else{
+            ToastUtils.showShort(text);
         }
         // The empty text appears only when the first page failed and nothing is loaded.
         if(curPage==1&&(newsEntities==null||newsEntities.size()<=0)){
