@@ -85,7 +85,7 @@ public class NavigationModel {
             String fileSizeString = String.format("%.2fB", (double) byteNums + 0.0005);
             // Zero bytes formats as "0.00B" and is returned as "". The fragment reads that as an
             // empty cache.
-            if ("0.00B".equals(fileSizeString)) {
+            if (byteNums == 0) {
                 return "";
             } else {
                 return fileSizeString;
