@@ -95,8 +95,11 @@ public class OpinionPresenter extends BasePresenter<OpinionContract.View, Activi
                         }
                     }
                 } catch (JSONException e) {
-                    // If the body is not JSON or lacks "result", neither view callback runs.
+                    // If the body is not JSON or lacks "result", it counts as failure.
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().toastFailed("服务器出错，请稍后再试！");
+                    }
                 }
             }
 
