@@ -76,8 +76,8 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
     FrameLayout product_home_fl;
 
     /**
-     * One fragment per tab position, created lazily on first selection and then only hidden or
-     * shown. Tags "1".."5" match positions 0..4.
+     * One fragment per tab position, created lazily on first selection and then hidden or shown
+     * until a network refresh drops them. Tags "1".."5" match positions 0..4.
      */
     private Fragment f1, f2, f3, f4, f5;
     private List<ChannelBean> channelsList = new ArrayList<>();
@@ -301,13 +301,31 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
         moreChannelsList.clear();
         channelsList.clear();
         if (fromNet) {// 网络数据返回
-            // Only f1 is dropped. initTabLayout reselects tab 0, which then builds a fresh f1 from
-            // the new first channel. f2..f5 keep their instances.
-            if (f1 != null) {// 清空数据后（当前选中fragment移除）重新选中
+            // All fragments are dropped. initTabLayout reselects tab 0, which then builds a fresh f1
+            // from the new first channel; other tabs build theirs again on selection.
+            if (f1 != null || f2 != null || f3 != null || f4 != null || f5 != null) {// 清空数据后（当前选中fragment移除）重新选中
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ft.remove(f1);
+                if (f1 != null) {
+                    ft.remove(f1);
+                }
+                if (f2 != null) {
+                    ft.remove(f2);
+                }
+                if (f3 != null) {
+                    ft.remove(f3);
+                }
+                if (f4 != null) {
+                    ft.remove(f4);
+                }
+                if (f5 != null) {
+                    ft.remove(f5);
+                }
                 ft.commit();
                 f1 = null;
+                f2 = null;
+                f3 = null;
+                f4 = null;
+                f5 = null;
             }
 
             if (data != null && data.size() > 0) {
