@@ -129,6 +129,7 @@ public class ColumnManagerDialogFragment extends BaseDialogFragment<ColumnPresen
      */
     private void initItemDragHelper() {
         ItemTouchHelper.Callback callback = new ItemDragHelperCallback(mineAdapter);
+        if (itemTouchHelper != null) itemTouchHelper.attachToRecyclerView(null);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(mineRv);
         mineAdapter.setItemDragHelperCallback((ItemDragHelperCallback) callback);
