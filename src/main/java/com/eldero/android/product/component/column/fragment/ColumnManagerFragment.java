@@ -172,7 +172,12 @@ public class ColumnManagerFragment extends BaseFragment<ColumnPresenter> impleme
             resourceBean.setIsShow("1");
             // The new item goes at the end with the last orderid plus one, so 3 gives 4. An empty
             // list starts at 0.
-            if (mineAdapter.getItemCount() == 0) {
+            if (mineAdapter == null) {
+                resourceBean.setOrderid(0);
+                List<ResourceBean> mineList = new ArrayList<>();
+                mineList.add(0, resourceBean);
+                showColumnList(mineList);
+            } else if (mineAdapter.getItemCount() == 0) {
                 resourceBean.setOrderid(0);
                 mineAdapter.add(0, resourceBean);
             } else {
