@@ -251,7 +251,8 @@ public class ColumnInfoListFragment extends BaseLazyFragment<ColumnInfoListPrese
         // The head view is removed before it is added so it stays attached exactly once. Local and
         // network results can both arrive, and a refresh can repeat.
         infoLv.removeHeaderView(headView);
-        infoLv.addHeaderView(headView);
+        if (bannerList != null && bannerList.size() > 0)
+            infoLv.addHeaderView(headView);
         this.bannerList = bannerList;
 
         List<String> imglist = new ArrayList<>();
@@ -282,11 +283,12 @@ public class ColumnInfoListFragment extends BaseLazyFragment<ColumnInfoListPrese
     public void showBannerList(List<InfoBean> bannerList) {
         infoLv.removeHeaderView(headView);
         // Removing and re-adding keeps a single banner header across repeated refreshes.
-        infoLv.addHeaderView(headView);
+        if (bannerList != null && bannerList.size() > 0)
+            infoLv.addHeaderView(headView);
 
         this.bannerList = bannerList;
-        // An empty banner result shows the no-data view even if the info list already has rows.
-        if (this.bannerList != null && this.bannerList.size() > 0) {
+        // An empty banner result shows the no-data view only if the info list is also empty.
+        if ((this.bannerList != null && this.bannerList.size() > 0) || (mListAdapter.getList() != null && mListAdapter.getList().size() > 0)) {
             showInfo();
         } else {
             showNodata();
