@@ -245,6 +245,7 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
                                 //将最新数据存储到本地
                                 for (InfoListEntity entity : lastInfoList) {
                                     List<InfoBean> infolist = entity.getInfo();
+                                    if (infolist == null) continue;
                                     if (infolist.size() > 0){
                                         String resourceid = infolist.get(0).getResourceId();
                                         // This uses the same replace rule as the info list: rows
