@@ -55,7 +55,7 @@ public class CommentListAdapter extends BaseAdapter {
      */
     public void updataView(int position) {
         String goodnum = list.get(position).getGoodnum();
-        int num = 0;
+        int num = 1;
         if (goodnum != null && !"".equals(goodnum)) {
             num = Integer.parseInt(goodnum) + 1;
         }
@@ -123,6 +123,8 @@ public class CommentListAdapter extends BaseAdapter {
             // infotime must be a numeric string, because it is parsed as a long before formatting.
             String formatDate1 = TimeUtils.formatDate1(Long.parseLong(infotime));
             timeTxt.setText(formatDate1);
+        } else {
+            timeTxt.setText("");
         }
         addressTxt.setText(address);
         // A count of null or "0" is shown blank rather than as a number.
@@ -140,6 +142,8 @@ public class CommentListAdapter extends BaseAdapter {
             clienttypeTxt.setText(R.string.comment_android_client);
         } else if ("4".equals(clienttype)) {
             clienttypeTxt.setText(R.string.comment_ipad_client);
+        } else {
+            clienttypeTxt.setText("");
         }
         if ("true".equals(isgood)) {
             pariseImg.setBackgroundResource(R.drawable.comment_item_parise_support_done);
