@@ -53,8 +53,11 @@ public class CommentPresenter extends BasePresenter<CommentContract.View, Activi
                         }
                     }
                 } catch (Exception e) {
-                    // Parse errors are only logged, and no view method is called.
+                    // Parse errors are logged and end the refresh state.
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().showRefreshNoData();
+                    }
                 }
             }
 
@@ -95,6 +98,9 @@ public class CommentPresenter extends BasePresenter<CommentContract.View, Activi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().showMoreNoData();
+                    }
                 }
             }
 
