@@ -36,6 +36,8 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter> implements
 
   private InfoListAdapter mListAdapter;
 
+  private View mEmptyView;
+
 
   /**
    * Reloads every time the screen returns to the foreground, so items saved or removed on other
@@ -87,11 +89,13 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter> implements
   @Override public void showEmptyView() {
     // Clears rows left over from an earlier non-empty result before the placeholder is shown.
     mListAdapter.notifyRefresh(new ArrayList<>());
+    if (mEmptyView != null) ((ViewGroup) mListView.getParent()).removeView(mEmptyView);
     View view = LayoutInflater.from(this).inflate(R.layout.favorite_nodata_bg, mListView, false);
     view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.MATCH_PARENT));
     ((ViewGroup) mListView.getParent()).addView(view);
     mListView.setEmptyView(view);
+    mEmptyView = view;
 
   }
 }
