@@ -99,16 +99,18 @@ public class FavoriteAppActivity extends BaseActivity<FavoriteAppPresenter> impl
 
     @Override
     public void toastMessage(String s) {
+        refreshLayout.finishRefresh();
         ToastUtils.showShort(s);
     }
 
     @Override
     public void showEmptyView() {
-
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showCollectionList(List<LightAppBean> collectionList) {
+        refreshLayout.finishRefresh();
         lightAppAdapter.notifyRefresh(collectionList);
     }
 }
