@@ -151,6 +151,9 @@ public class HomePresenter extends BasePresenter<HomeContract.View, FragmentEven
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().showEmptyView();
+                    }
                 }
             }
 
@@ -189,8 +192,11 @@ public class HomePresenter extends BasePresenter<HomeContract.View, FragmentEven
                     } else {
                         getView().showWeather(null);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().showWeather(null);
+                    }
                 }
             }
 
