@@ -162,9 +162,14 @@ public class InfoListPresenter extends BasePresenter<InfoListContract.View, Frag
                     public void onSuccess(String s) {
                         InfoListParser parser = new InfoListParser();
                         List<InfoListEntity> list = parser.parserInfo(s);
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         // Loaded pages are appended to the view only. They are never written to
                         // the database.
-                        SPUtils.init().put("infolist_" + resourceId, list.get(0).getFlag());
+                        if (list.size() > 0) {
+                            SPUtils.init().put("infolist_" + resourceId, list.get(0).getFlag());
+                        }
                         List<InfoBean> infoBeans = new ArrayList<>();
                         for (InfoListEntity entity : list) {
                             List<InfoBean> infoList = entity.getInfo();
