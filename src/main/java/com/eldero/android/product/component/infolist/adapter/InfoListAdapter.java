@@ -556,6 +556,8 @@ public class InfoListAdapter extends BaseAdapter{
                 // With save-traffic on, no thumbnail is requested for this row.
                 if(!issaveflowopen){
                     loadImage2_1(vhbigvideo.jcVideoPlayerStandard.thumbImageView,bigimagrurl);
+                }else{
+                    vhbigvideo.jcVideoPlayerStandard.thumbImageView.setImageResource(R.drawable.general_default_imagebg2_1);
                 }
 
                 break;
@@ -764,9 +766,14 @@ public class InfoListAdapter extends BaseAdapter{
                 player.setDataSource(activity, uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                releaseAfterSourceError();
+                return;
             }
             player.prepareAsync();
             player.setOnPreparedListener(mp -> {
+                if (mp != player) {
+                    return;
+                }
                 player.start();
                 // The duration is kept in whole seconds. For example, 200900 ms gives 200.
                 time = player.getDuration() / 1000;
@@ -784,6 +791,7 @@ public class InfoListAdapter extends BaseAdapter{
             // redrawn so no row keeps a stop icon.
             player.setOnErrorListener((mp, what, extra) -> {
                 player.reset();
+                this.curPlaypos = -1;
                 playstate = 0;
                 for (InfoBean infoItem : internetlist) {
                     infoItem.isVideoShow = false;
@@ -796,14 +804,16 @@ public class InfoListAdapter extends BaseAdapter{
         }else if(curPlaypos != this.curPlaypos){
             if(player.isPlaying()){
                 player.stop();
-                player.release();
-                stopTimer();
             }
+            player.release();
+            stopTimer();
             player = new MediaPlayer();
             try {
                 player.setDataSource(activity, uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                releaseAfterSourceError();
+                return;
             }
             player.prepareAsync();
 
@@ -824,6 +834,7 @@ public class InfoListAdapter extends BaseAdapter{
             });
             player.setOnErrorListener((mp, what, extra) -> {
                 player.reset();
+                this.curPlaypos = -1;
                 playstate = 0;
                 for (InfoBean infoItem : internetlist) {
                     infoItem.isVideoShow = false;
@@ -849,6 +860,19 @@ public class InfoListAdapter extends BaseAdapter{
         }
         // The row index is recorded so the next tap on the same row takes the toggle path.
         this.curPlaypos = curPlaypos;
+    }
+
+    private void releaseAfterSourceError() {
+        player.release();
+        player = null;
+        playstate = 0;
+        num = 0;
+        stopTimer();
+        for (InfoBean infoItem : internetlist) {
+            infoItem.isVideoShow = false;
+        }
+        notifyDataSetChanged();
+        ToastUtils.showShort("音频播放失败");
     }
 
     /**
@@ -926,14 +950,15 @@ public class InfoListAdapter extends BaseAdapter{
                             num = player.getCurrentPosition()/1000;
                         }
                         String aduioTimeStr = getAudioTime(num,time);
-                        // The row is reset only once num exceeds time. Until then the label is
-                        // refreshed every second.
-                        if(num <= time){
+                        // The row is reset once num exceeds time or playback has ended. Until then
+                        // the label is refreshed every second.
+                        if(num <= time && (player == null || player.isPlaying() || playstate != 1)){
                             textView.setText(aduioTimeStr);
                         }else{//播放完毕
                             for (InfoBean infoItem : internetlist) {
                                 infoItem.isVideoShow = false;
                             }
+                            playstate = 0;
                             stopTimer();
                             num = 0;
                             notifyDataSetChanged();
