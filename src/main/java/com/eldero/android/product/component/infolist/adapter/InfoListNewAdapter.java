@@ -870,10 +870,11 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
             });
             /**设置播放错误的监听(主要是解决播放资源提示不能播放问题)**/
             player.setOnErrorListener((mediaPlayer, what, extra) -> {
-                // reset keeps the same player object, so the next tap goes through the
-                // existing-player branch rather than creating a new one.
+                // reset keeps the same player object; clearing curPlaypos sends the next tap to
+                // the branch that replaces it with a new one.
                 player.reset();
                 playstate=0;
+                this.curPlaypos=-1;
                 for(InfoBean  b : mInfos){
                     b.isVideoShow = false;
                 }
@@ -890,9 +891,9 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                 //先停止在播放另外一个音频
                 if (player.isPlaying()){
                     player.stop();
-                    player.release();
-                    stopTimer();
                 }
+                player.release();
+                stopTimer();
                 player = new MediaPlayer();
                 try {
                     player.setDataSource(mActivity,uri);
@@ -921,6 +922,7 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                 player.setOnErrorListener((mediaPlayer, what, extra) -> {
                     player.reset();
                     playstate=0;
+                    this.curPlaypos=-1;
                     for(InfoBean  b : mInfos){
                         b.isVideoShow = false;
                     }
@@ -929,9 +931,9 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                     return false;
                 });
             }else{//播放的同一个资源
-                // Same row: playstate 1 pauses, and any other state resumes from the current
-                // position.
-                if(playstate==1){
+                // Same row: a playing sound pauses; otherwise the player starts again, resuming
+                // a pause or replaying a finished sound.
+                if(playstate==1 && player.isPlaying()){
                     player.pause();
                     playstate = 2;//设置暂停
                     iv_audio.setImageResource(R.drawable.audio_state_initial);
@@ -1007,12 +1009,13 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                             num = player.getCurrentPosition()/1000;
                         }
                         String tp = getAudioTime(num,time);
-                        // Once the position passes the total, playback counts as over: all row
-                        // marks are cleared, the timer stops, num resets and the list rebinds to
-                        // the idle icon.
-                        if (num<=time) {
+                        // Once the position reaches the total and the player is no longer
+                        // playing, playback counts as over: all row marks are cleared, the timer
+                        // stops, num resets and the list rebinds to the idle icon.
+                        if (num<time || (player!=null && player.isPlaying())) {
                             temporal.setText(tp);
                         } else {
+                            playstate = 0;
                             for(InfoBean  b : mInfos){
                                 b.isVideoShow = false;
                             }
