@@ -106,6 +106,8 @@ public class InfolistStaggeredAdapter extends BaseAdapter {
 		});
 
         // 加载图片
+        final String boundURL = picURL;
+        imageView.setTag(R.id.news_pic, boundURL);
         if (!"".equals(picURL)) {
             imageView.setVisibility(View.VISIBLE);
 
@@ -115,6 +117,9 @@ public class InfolistStaggeredAdapter extends BaseAdapter {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            if (!boundURL.equals(imageView.getTag(R.id.news_pic))) {
+                                return;
+                            }
                             if (resource != null) {
                                 // Each image fills one of two columns: screen width minus 30dp,
                                 // halved, with height keeping the bitmap's aspect ratio. Example:
