@@ -252,7 +252,8 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListPresenter> 
     @Override
     public void showBannerList(List<InfoBean> bannerList, List<String> listImages, List<String> listTitles) {
         this.bannerList = bannerList;
-        if (this.bannerList != null && this.bannerList.size() > 0) {
+        if ((this.bannerList != null && this.bannerList.size() > 0)
+                || (mListAdapter.getList() != null && mListAdapter.getList().size() > 0)) {
             showInfo();
         } else {
             showNodata();
