@@ -154,6 +154,8 @@ public class InfoListBannerNewFragment extends BaseLazyFragment<InfoListPresente
                 String topId = String.valueOf(infoBean.getTopId());
                 String dbtime = infoBean.getTime();
                 presenter.requestMore(resourceId, topId, orderId, dbtime, 2, BaseConfig.LIST_COUNT);
+            } else {
+                refreshLayout.finishLoadMore();
             }
         });
         //banner图界面点击事件
