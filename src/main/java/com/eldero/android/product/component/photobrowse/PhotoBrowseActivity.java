@@ -338,6 +338,9 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter> implements
             case R.id.picture_share:
                 // Shares the entry on the current page. picsList needs an item at that index,
                 // which only info mode provides.
+                if (viewPager.getCurrentItem() >= picsList.size()) {
+                    break;
+                }
                 PhotoEntity.PicsBean pic = picsList.get(viewPager.getCurrentItem());
                 //分享
                 String picPath = SDCardUtils.getCacheDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()
