@@ -230,6 +230,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter>
             });
 
         }else{
+            hisTitleAdapter = null;
+            hisKeysAdapter = null;
             // With no history, only the hot-key section is shown again, and only if it was loaded
             // earlier.
             if(hotTitleAdapter != null && hotKeysAdapter != null){
