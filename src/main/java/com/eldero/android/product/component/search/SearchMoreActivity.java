@@ -105,7 +105,7 @@ public class SearchMoreActivity extends BaseActivity<SearchPresenter>
     @Override
     protected void initData() {
         //请求数据
-        presenter.requestRefresh(keyword,resourceid,"10",page);
+        presenter.requestRefresh(keyword,resourceid,"15",page);
     }
 
     @Override
