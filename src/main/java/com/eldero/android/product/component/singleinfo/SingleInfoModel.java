@@ -48,7 +48,7 @@ class SingleInfoModel {
                 + "<div id='zoom' style='color: #333333;position: relative;width: inherit;font-size: " + BaseConfig.GOL_ARTICALTEXT_M_FONTSIZE
                 + "; padding-right:" + BaseConfig.GOL_ARTICAL_PADDINGSIZE + "; padding-left: " + BaseConfig.GOL_ARTICAL_PADDINGSIZE
                 + "; position: relative;  width: inherit;'><p>" + content + "</p> </div></body></html>";
-        html += "<script type=\"text/javascript\">var picBrowseNeed = '" + shareInfo
+        html += "<script type=\"text/javascript\">var picBrowseNeed = '" + shareInfo.replace("\\", "\\\\").replace("'", "\\'")
                 +"';"
                 + "var list = '';var images = document.getElementsByTagName(\"img\");"
                 + "for (var k = 0; k < images.length; k++){list = list + images[k].src+';';}"
