@@ -1,5 +1,6 @@
 package com.eldero.android.product.component.singleinfo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -37,7 +38,11 @@ class SingleInfoWebViewClient extends WebViewClient {
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            fragment.startActivity(intent);
+            try {
+                fragment.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 没有可处理该链接的应用
+            }
         }
         return true;
     }
