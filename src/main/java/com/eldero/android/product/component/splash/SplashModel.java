@@ -32,6 +32,8 @@ public class SplashModel {
 
     public String localpic = "";
 
+    private boolean cityParseFailed = false;
+
     public SplashModel() {
         String cachePath = SDCardUtils.getCachePath(Environment.DIRECTORY_PICTURES);
         if (!StringUtils.isEmpty(cachePath)) {
@@ -88,9 +90,10 @@ public class SplashModel {
 
     public List<CityBean> parseCityBeans(String result) {
         List<CityBean> list = new ArrayList<>();
+        cityParseFailed = false;
         try {
             JSONObject object = new JSONObject(result);
-            JSONArray jsonArray = object.optJSONArray("resource");
+            JSONArray jsonArray = object.getJSONArray("resource");
             JSONObject tempObj;
             String tempStr;
             CityBean item;
@@ -105,12 +108,16 @@ public class SplashModel {
                 list.add(item);
             }
         } catch (JSONException e) {
+            cityParseFailed = true;
             e.printStackTrace();
         }
         return list;
     }
 
     public void saveCity(List<CityBean> list) {
+        if (cityParseFailed) {
+            return;
+        }
         //先删除原有数据
         DbUtils.getInstance().city().queryBuilder()
                 .buildDelete().executeDeleteWithoutDetachingEntities();
