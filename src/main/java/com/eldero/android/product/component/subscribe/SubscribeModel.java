@@ -119,6 +119,7 @@ public class SubscribeModel {
             .mySubscribe()
             .queryBuilder()
             .orderDesc(MySubscribeBeanDao.Properties.Topid)
+            .limit(1)
             .build().unique();
         if (mySub != null) {
             return mySub.getTopid();
