@@ -271,6 +271,10 @@ public class SubscribePresenter extends BasePresenter<SubscribeContract.View, Ac
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getView() != null) {
+                            getView().resetItem(positon, type);
+                            getView().showErrorMessage("操作失败");
+                        }
                     }
                 }
 
