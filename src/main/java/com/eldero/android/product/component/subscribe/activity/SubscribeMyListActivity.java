@@ -233,8 +233,9 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
             mAlertDialog.dismiss();
         });
         goon.setOnClickListener(view -> {//退订
-            // Outside touches are ignored from now on, so the dialog stays open until refreshItem
-            // or resetItem dismisses it.
+            // Back presses and outside touches are ignored from now on, so the dialog stays open
+            // until refreshItem or resetItem dismisses it.
+            mAlertDialog.setCancelable(false);
             mAlertDialog.setCanceledOnTouchOutside(false);
             pb.setVisibility(View.VISIBLE);
             presenter.requstAddCates(infoBean.getResourceid(),loginId,2, poi);
