@@ -1,5 +1,6 @@
 package com.eldero.android.product.component.versionupdate;
 
+import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 
 import com.eldero.android.complat.http.HttpUtils;
@@ -39,6 +40,11 @@ public class VersionUpdateFragment extends RxFragment {
         Date date = new Date();
         final String uuid = BaseConfig.getUUID();
         String currentversion = "1.0.0";
+        try {
+            currentversion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         HttpUtils.get("interfaces/version.do")
                  .addParam("siteid", "1")
                  .addParam("version", currentversion)
@@ -114,6 +120,9 @@ public class VersionUpdateFragment extends RxFragment {
                                                                        })
                                                                        .setNegativeButton(R.string.cancle, (dialog, which) -> {
                                                                            dialog.dismiss();
+                                                                           if (getActivity() != null) {
+                                                                               getActivity().finish();
+                                                                           }
                                                                        })
                                                                        .show();
     }
