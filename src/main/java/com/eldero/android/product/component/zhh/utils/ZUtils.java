@@ -98,8 +98,9 @@ public class ZUtils {
     if (url.split(";").length > 1) {
       String[] arr = url.split(";")[1].split("&");
       for (String s : arr) {
-        String key = s.split("=")[0];
-        String value = s.split("=")[1];
+        String[] kv = s.split("=", -1);
+        String key = kv[0];
+        String value = kv.length > 1 ? kv[1] : "";
         map.put(key, value);
       }
       return map;
