@@ -36,11 +36,10 @@ public class BaseConfig {
     public static String SITE_ID = "1";
     /**
      * Static fields are set in textual order, so SITE_ID_PROVINCE has not been assigned yet when
-     * this runs, and CITY_CODE starts out null, not the area code. The qualified BaseConfig.
-     * prefix is what lets this forward reference compile. Moving this line below SITE_ID_PROVINCE
-     * would change its starting value to "460000".
+     * this runs. CITY_CODE therefore starts from AREA_CODE, a compile-time constant, which gives
+     * it the same starting value "460000".
      */
-    public static String CITY_CODE = BaseConfig.SITE_ID_PROVINCE;
+    public static String CITY_CODE = BaseConfig.AREA_CODE;
 
     /*详情页字体设置*/
     public static String GOL_ARTICAL_PADDINGSIZE = "16px";//文章内容的左右边距
@@ -154,7 +153,7 @@ public class BaseConfig {
     public static final String URL_USER_LOGIN = INTERFACE_BASE_URL + "app/login.do";  //登录
     public static final String URL_FACE_AUTHEN = INTERFACE_BASE_URL + "otherLogin/scanface.do";//人脸识别
     public static final String URL_USER_INFO_GET = INTERFACE_BASE_URL + "app/getInfo.do";      //获取用户信息
-    public static final String URL_TENCENT_INPUTDATA_FACE = "http://app.wssp.hainan.gov.cn/hainan/tengxun/inputData.do";     //腾讯人脸识别inputData接口
+    public static final String URL_TENCENT_INPUTDATA_FACE = "https://app.wssp.hainan.gov.cn/hainan/tengxun/inputData.do";     //腾讯人脸识别inputData接口
     public static final String URL_JUDGE_LOGIN = INTERFACE_BASE_URL + "app/isLogin.do";             //判断是否已经登陆
     public static final String URL_USER_LOGIN_OUT = INTERFACE_BASE_URL + "app/loginOut.do";             //退出登陆
     public static final String URL_ALIPAY_FAST_LOGIN = INTERFACE_BASE_URL + "app/ZFBlogin.do";             //支付宝接口登陆
