@@ -124,7 +124,7 @@ public class WebviewPluginTest {
                 "[\"张三\",\"460100199001011230\",\"WBFaceVerifyLivingType_Light\"]"));
         // each face service's own answer (their stand-ins never pass), not the server's refusal
         assertEquals("4000", weBank.getString("resultStatus"));
-        assertEquals("sdk返回结果为空！", weBank.getString("msg"));
+        assertEquals("人脸核身服务不可用", weBank.getString("msg"));
         JSONObject alipay = first(call(activity, "CDVIdentification", "faceIdentification", "[\"张三\",\"460100199001011230\"]"));
         assertEquals("6002", alipay.getString("resultStatus"));
         assertEquals("网络异常", alipay.getString("msg"));

@@ -42,7 +42,8 @@ public class CDVWBCloudReflectionFace extends BaseCordovaPlugin {
     public static final String MESSAGE = "msg";
     public static final String RESULT_STATUS = "resultStatus";
     /**
-     * Every reply is built from this one map. Keys are only ever overwritten, never removed.
+     * Every reply is built from this map; the success reply adds its extra keys to a copy.
+     * Keys are only ever overwritten, never removed.
      */
     private Map<String, String> resultmap = new HashMap<>();
 
@@ -112,7 +113,7 @@ public class CDVWBCloudReflectionFace extends BaseCordovaPlugin {
 
                     try {
                         final JSONObject jsonObject = new JSONObject(s);
-                        final JSONObject data = jsonObject.optJSONObject("data");
+                        final JSONObject data = jsonObject.getJSONObject("data");
                         // Every field defaults to an empty string, so a missing field reaches the
                         // SDK as an empty string instead of failing the parse.
                         String face_id = data.optString("face_id","");
@@ -225,10 +226,11 @@ public class CDVWBCloudReflectionFace extends BaseCordovaPlugin {
                                 // The success reply, status 2000, adds orderNo, liveRate and
                                 // userid. userid is the open_api_user_id from the server, not the
                                 // card number.
-                                resultmap.put("orderNo", result.getOrderNo());
-                                resultmap.put("userid", open_api_user_id);
-                                resultmap.put("liveRate", result.getLiveRate());
-                                mjsonObject = new JSONObject(resultmap);
+                                Map<String, String> successmap = new HashMap<>(resultmap);
+                                successmap.put("orderNo", result.getOrderNo());
+                                successmap.put("userid", open_api_user_id);
+                                successmap.put("liveRate", result.getLiveRate());
+                                mjsonObject = new JSONObject(successmap);
                                 mCallbackContext.success(mjsonObject);
 
                             }else{
@@ -264,7 +266,7 @@ public class CDVWBCloudReflectionFace extends BaseCordovaPlugin {
                 // Both branches reply 4000; only the message text differs.
                 if (e != null){
                     resultmap.put(RESULT_STATUS, "4000");
-                    resultmap.put(MESSAGE, "sdk返回结果为空！");
+                    resultmap.put(MESSAGE, e.getReason());
                     mjsonObject = new JSONObject(resultmap);
                     mCallbackContext.success(mjsonObject);
                 }else{
