@@ -101,16 +101,18 @@ public class DbUtils {
     public void init(Context context) {
         // getWritableDatabase opens or creates the file here, so init does disk work on the
         // calling thread.
+        closeHelper();
         mHelper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);
         mDaoMaster = new DaoMaster(mHelper.getWritableDatabase());
         mDaoSession = mDaoMaster.newSession();
     }
 
     /**
-     * Same as init(Context) but with a caller-chosen file. Calling it again replaces the helper,
-     * master and session without closing the previous helper.
+     * Same as init(Context) but with a caller-chosen file. Calling it again closes the previous
+     * helper, then replaces the helper, master and session.
      */
     public void init(Context context, String dbName) {
+        closeHelper();
         mHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
         mDaoMaster = new DaoMaster(mHelper.getWritableDatabase());
         mDaoSession = mDaoMaster.newSession();
