@@ -17,8 +17,9 @@ public class TtsUtil {
     private TextToSpeech tts;
     private final List<String> parts = new ArrayList<>();
     private int index;
-    private boolean startSpeaking;
-    private boolean speaking;
+    private int session;
+    private volatile boolean startSpeaking;
+    private volatile boolean speaking;
 
     public TtsUtil(Context context) {
         tts = new TextToSpeech(context.getApplicationContext(), status -> {
@@ -33,12 +34,17 @@ public class TtsUtil {
 
             @Override
             public void onDone(String utteranceId) {
-                index++;
-                if (speaking && index < parts.size()) {
-                    speakCurrent();
-                } else if (index >= parts.size()) {
-                    speaking = false;
-                    startSpeaking = false;
+                synchronized (TtsUtil.this) {
+                    if (!("tts" + session + "_" + index).equals(utteranceId)) {
+                        return;
+                    }
+                    index++;
+                    if (speaking && index < parts.size()) {
+                        speakCurrent();
+                    } else if (index >= parts.size()) {
+                        speaking = false;
+                        startSpeaking = false;
+                    }
                 }
             }
 
@@ -52,7 +58,8 @@ public class TtsUtil {
     /**
      * 从头朗读 text
      */
-    public void TTSplay(String text) {
+    public synchronized void TTSplay(String text) {
+        session++;
         parts.clear();
         if (text != null) {
             for (int i = 0; i < text.length(); i += MAX_LEN) {
@@ -65,23 +72,23 @@ public class TtsUtil {
         speakCurrent();
     }
 
-    private void speakCurrent() {
+    private synchronized void speakCurrent() {
         if (index < parts.size()) {
-            tts.speak(parts.get(index), TextToSpeech.QUEUE_FLUSH, null, "tts" + index);
+            tts.speak(parts.get(index), TextToSpeech.QUEUE_FLUSH, null, "tts" + session + "_" + index);
         }
     }
 
-    public void TTSPause() {
+    public synchronized void TTSPause() {
         speaking = false;
         tts.stop();
     }
 
-    public void TTSResume() {
+    public synchronized void TTSResume() {
         speaking = true;
         speakCurrent();
     }
 
-    public void TTSDestroy() {
+    public synchronized void TTSDestroy() {
         speaking = false;
         startSpeaking = false;
         tts.stop();
