@@ -1,5 +1,7 @@
 package com.eldero.android.product.widget.photoview;
 
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,10 +34,21 @@ public class PhotoViewAttacher {
 
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         imageView.setOnClickListener(v -> {
-            float w = Math.max(1, v.getWidth());
-            float h = Math.max(1, v.getHeight());
+            RectF rect = new RectF(0, 0, v.getWidth(), v.getHeight());
+            Drawable d = imageView.getDrawable();
+            if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
+                rect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+                imageView.getImageMatrix().mapRect(rect);
+                rect.offset(imageView.getPaddingLeft(), imageView.getPaddingTop());
+            }
+            float w = Math.max(1, rect.width());
+            float h = Math.max(1, rect.height());
             if (listener != null) {
-                listener.onPhotoTap(v, lastX / w, lastY / h);
+                if (lastX < rect.left || lastX > rect.right || lastY < rect.top || lastY > rect.bottom) {
+                    listener.onOutsidePhotoTap();
+                } else {
+                    listener.onPhotoTap(v, (lastX - rect.left) / w, (lastY - rect.top) / h);
+                }
             }
         });
     }
