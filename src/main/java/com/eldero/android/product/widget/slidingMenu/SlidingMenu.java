@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
@@ -118,6 +119,10 @@ public class SlidingMenu extends FrameLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             int margin = touchModeAbove == TOUCHMODE_FULLSCREEN ? getWidth() : Math.max(shadowWidth, secondaryOffset / 2);
             downX = menuShowing || ev.getX() <= margin ? ev.getX() : -1;
+        }
+        if (!menuShowing && downX >= 0 && ev.getAction() == MotionEvent.ACTION_MOVE
+                && ev.getX() - downX > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            return true;
         }
         return menuShowing && ev.getX() > getWidth() - behindOffset;
     }
