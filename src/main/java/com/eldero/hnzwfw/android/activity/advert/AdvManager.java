@@ -108,6 +108,11 @@ public class AdvManager implements AdvPageViewDelegate, AdvLaunchViewDelegate {
         boolean downLoaded = checkImageHasBeenDownloaded(launchInfo);    //检测广告物料是否存在
         if (downLoaded) {                          // 物料存在立即展示
             showLaunchAdvWithLaunchInfo(launchInfo);
+        } else {                                   // 物料不存在直接展示首页
+            if (advLaunchViewDelegate != null) {
+                advLaunchViewDelegate.AdvLaunchViewDidFinish("", 0);
+            }
+            launchSuccess = true;
         }
     }
 
