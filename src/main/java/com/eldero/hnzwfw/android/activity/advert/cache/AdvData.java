@@ -131,6 +131,9 @@ public class AdvData {
             GetAdvInfoResponse.BodyBean model = advSource.get(i);
 
             String type = model.type;
+            if (model.active != true) {
+                continue;
+            }
             // trigger and its value must be non-null for every active entry.
             String trigger = model.trigger.type;
             String value = model.trigger.value;
