@@ -145,6 +145,7 @@ public class App {
                     }
                 } catch (Exception exception) {
                     String aa = "+++++++++++++++解析异常exception+++++++++++++++" + successObj.toString();
+                    getAppServerByStringData.error(exception.toString());
                 }
 
             }
