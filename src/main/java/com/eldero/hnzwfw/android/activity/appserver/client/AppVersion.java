@@ -54,10 +54,11 @@ public class AppVersion {
                 if (res.isSuccess()) {
                     getAppServerByStringData.success(successObj.toString());
                 } else {
-                    // A failure with an empty message calls neither callback, so the caller is not
-                    // told.
+                    // A failure with an empty message is reported with an empty error text.
                     if (!TextUtils.isEmpty(res.getMessage())) {
                         getAppServerByStringData.error(res.getMessage());
+                    } else {
+                        getAppServerByStringData.error("");
                     }
                 }
             }
