@@ -182,11 +182,10 @@ public class User {
             @Override
             public void success(Object result) {
                 UserPointResponse userPointResponse = JSON.parseObject(result.toString(), UserPointResponse.class);
-                // A failed response whose message is empty reaches neither callback, so the caller
-                // is never told the request finished.
+                // A failed response goes to error() with the server message, which may be empty.
                 if (userPointResponse.success) {
                     getAppServerByStringData.success(result.toString());
-                } else if (!TextUtils.isEmpty(userPointResponse.message)) {
+                } else {
                     getAppServerByStringData.error(userPointResponse.message);
                 }
             }
@@ -404,6 +403,8 @@ public class User {
                 DigitalResponse numberResponse = JSON.parseObject(result.toString(), DigitalResponse.class);
                 if (numberResponse.success) {
                     getAppServerByStringData.success(result.toString());
+                } else {
+                    getAppServerByStringData.error(numberResponse.message);
                 }
             }
 
@@ -650,6 +651,8 @@ public class User {
                 GetAuthTokenResponse baseResponse = JSON.parseObject(result.toString(), GetAuthTokenResponse.class);
                 if (baseResponse.isSuccess()) {
                     getAppServerByStringData.success(result.toString());
+                } else {
+                    getAppServerByStringData.error(baseResponse.message);
                 }
             }
 
