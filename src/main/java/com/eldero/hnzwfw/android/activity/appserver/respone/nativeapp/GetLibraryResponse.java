@@ -12,7 +12,7 @@ public class GetLibraryResponse implements Serializable {
 
     public BodyBean body;
 
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
         public List<DataBean> data;
 
         /**
@@ -27,7 +27,7 @@ public class GetLibraryResponse implements Serializable {
          * Yes/no values such as is_enter_for_all and is_submit_age are ints, not booleans. Scores
          * and counts read 0 when never set.
          */
-        public static class DataBean {
+        public static class DataBean implements Serializable {
 
             public String enter_for_end_time;
             public String sign_end_time;
@@ -67,7 +67,7 @@ public class GetLibraryResponse implements Serializable {
              * The general link, the app link and the wx link each have their own url, type and int
              * disable value. requireFace is a single flag for all of them.
              */
-            public static class LinkConfigBean {
+            public static class LinkConfigBean implements Serializable {
 
                 public String appUrlType;
                 public String wxUrlType;
