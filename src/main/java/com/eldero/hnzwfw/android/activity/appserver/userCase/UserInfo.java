@@ -60,8 +60,8 @@ public class UserInfo {
                     if (userInfo.certInfos != null && !userInfo.certInfos.isEmpty() && userInfo.certInfos.get(0) != null) {
                         userInfoInner.certNo = userInfo.certInfos.get(0).certNo;
                     }
-                    // Only this branch invokes the callback; the enterprise branches only write
-                    // the cache.
+                    // This branch calls back with the parsed data; otherwise an empty object is
+                    // delivered after the enterprise cache is written.
                     callback.success(userInfoInner);
 
                 } else if (enterpriseLegal != null) {
@@ -69,6 +69,9 @@ public class UserInfo {
 
                 } else if (enterpriseAccount != null) {
                     ApSharePreferenceManager.setAgentInfo(enterpriseAccount.toJSONString());
+                }
+                if (naturalPerson == null) {
+                    callback.success(new UserInfoInner());
                 }
             }
         });
