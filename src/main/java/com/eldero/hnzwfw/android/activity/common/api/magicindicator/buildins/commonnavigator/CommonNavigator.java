@@ -75,7 +75,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private void init() {
         removeAllViews();
         mPositionDataList.clear();
-        mSelectedIndex = 0;
+        mSelectedIndex = mAdapter == null ? 0 : Math.max(0, Math.min(mSelectedIndex, mAdapter.getCount() - 1));
         FrameLayout content = new FrameLayout(getContext());
         mIndicatorContainer = new FrameLayout(getContext());
         mTitleContainer = new LinearLayout(getContext());
