@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -50,11 +51,11 @@ public class RpcImpl implements IRpc {
     /**
      * 请求拦截器，发送请求前会遍历数据，对body进行处理
      */
-    private List<IRpcFilter.Before> requestFilters = new ArrayList<>();
+    private List<IRpcFilter.Before> requestFilters = new CopyOnWriteArrayList<>();
     /**
      * 响应拦截器，接收返回数据前会遍历数据，对body进行处理
      */
-    private List<IRpcFilter.After> responseFilters = new ArrayList<>();
+    private List<IRpcFilter.After> responseFilters = new CopyOnWriteArrayList<>();
 
     /**
      * Rpc client集合
@@ -170,10 +171,14 @@ public class RpcImpl implements IRpc {
             RpcRespHeader header = new RpcRespHeader();
             rpcResponse.setHeader(header);
             rpcResponse.setBody(respBody);
-            // An empty response leaves obj null and is reported as error -1 instead of success.
+            // An empty or unparsable response leaves obj null and is reported as error -1 instead of success.
             if (!TextUtils.isEmpty(rpcObj)) {
-                obj = JSONObject.parseObject(rpcObj, rpcResponse.getClass());
-                json = JSONObject.parseObject(rpcObj);
+                try {
+                    obj = JSONObject.parseObject(rpcObj, rpcResponse.getClass());
+                    json = JSONObject.parseObject(rpcObj);
+                } catch (Exception e) {
+                    obj = null;
+                }
             }
             // Each filter gets the JSON and then the typed response. Both success callbacks are
             // then posted, JSON first, so a callback sees two onSuccess calls per request.
