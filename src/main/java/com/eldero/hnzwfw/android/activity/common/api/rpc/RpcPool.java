@@ -43,7 +43,7 @@ public final class RpcPool {
         pool = new ThreadPoolExecutor(RPC_POOL_SIZE, RPC_MAXIMUM_POOL_SIZE, RPC_KEEP_ALIVE_TIME, TimeUnit.MILLISECONDS, workQueue, threadFactory, handler);
     }
 
-    public static RpcPool getInstance() {
+    public static synchronized RpcPool getInstance() {
         if (rpcPool == null)
             rpcPool = new RpcPool();
         return rpcPool;
