@@ -16,7 +16,7 @@ public final class RpcTool {
      * All callers share this instance, so filters and clients registered anywhere apply to every
      * request.
      */
-    private static RpcTool rpcTool;
+    private static volatile RpcTool rpcTool;
     private static RpcImpl rpcImpl;
 
     private RpcTool() {
