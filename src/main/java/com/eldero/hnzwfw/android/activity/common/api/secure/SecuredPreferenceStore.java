@@ -94,9 +94,18 @@ public class SecuredPreferenceStore implements SharedPreferences {
 
     @Override
     public Map<String, ?> getAll() {
-        Map<String, String> all = new HashMap<>();
+        Map<String, Object> all = new HashMap<>();
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
-            all.put(entry.getKey(), decrypt(String.valueOf(entry.getValue())));
+            Object value = entry.getValue();
+            if (value instanceof Set) {
+                Set<String> values = new HashSet<>();
+                for (Object s : (Set<?>) value) {
+                    values.add(decrypt((String) s));
+                }
+                all.put(entry.getKey(), values);
+            } else {
+                all.put(entry.getKey(), decrypt(String.valueOf(value)));
+            }
         }
         return all;
     }
