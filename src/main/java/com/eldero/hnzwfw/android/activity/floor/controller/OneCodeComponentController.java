@@ -131,7 +131,7 @@ public class OneCodeComponentController{
 
         // Sent as GET, so the null request object is never read.
         appServerComponentController.getAppServerData(context,
-                !remote,
+                remote,
                 ConstantApi.OkHealthQrCode,
                 "GET",
                 null,
