@@ -127,9 +127,9 @@ public class AppHealthCardBinder extends LifeCycleQUIRecyclerViewIBinder {
         String languages = Locale.getDefault().getLanguage();
         // 希望获取的值
         String language = launcher.getString("language", "zh-CN");
-        // Chinese here looks only at the stored preference, not at the device language checked
-        // below. So it can differ from the layout branch picked on the next lines.
-        getVaccinee(language.equals("zh-CN"));
+        // Chinese here uses the same device language and stored preference test as the layout
+        // branch picked on the next lines.
+        getVaccinee(languages.equals("zh") && language.equals("zh-CN"));
 
         // The Chinese layout needs both the device language "zh" and the stored preference
         // "zh-CN". Any other combination, such as a "zh" device with a stored "en", falls through
