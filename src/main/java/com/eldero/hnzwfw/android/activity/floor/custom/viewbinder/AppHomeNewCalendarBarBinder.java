@@ -110,6 +110,8 @@ public class AppHomeNewCalendarBarBinder extends LifeCycleQUIRecyclerViewIBinder
                     rv.setVisibility(View.GONE);
                     return;
                 }
+                tabs.setVisibility(View.VISIBLE);
+                rv.setVisibility(View.VISIBLE);
                 tabs.setData(tabList);
                 // Each tab click rebuilds the list from that tab's activities.
                 tabs.setTabClick(new CalendarBottomTabLayout.OnTabClick() {
@@ -236,7 +238,7 @@ public class AppHomeNewCalendarBarBinder extends LifeCycleQUIRecyclerViewIBinder
             if (position == mActivities.size() - 1) {
                 holder.v_divider.setVisibility(View.INVISIBLE);
             } else {
-                holder.tv_time.setVisibility(View.VISIBLE);
+                holder.v_divider.setVisibility(View.VISIBLE);
             }
             holder.tv_title.setOnClickListener(new NoDoubleClickListener() {
                 @Override
