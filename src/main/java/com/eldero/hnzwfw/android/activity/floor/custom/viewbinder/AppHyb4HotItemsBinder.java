@@ -254,10 +254,8 @@ public class AppHyb4HotItemsBinder implements QUIAdapterBinder {
                 view_itemname.setText(hybHotItemsBean.getJSONObject("searchHotServiceDTO").getString("displayName"));
             }
 
-            if (itemPosition == total - 1) {
-                View view_line = holder.findView(R.id.line);
-                view_line.setVisibility(View.GONE);
-            }
+            View view_line = holder.findView(R.id.line);
+            view_line.setVisibility(itemPosition == total - 1 ? View.GONE : View.VISIBLE);
         }
 
         @Override
