@@ -27,6 +27,7 @@ import com.eldero.hnzwfw.android.activity.floor.custom.analytics.AnalyticsRecord
 import com.eldero.hnzwfw.android.activity.floor.customize.model.AppHyb4HqzcBean;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,14 +114,14 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
         fetchPolicyStatistics(new CompletionWithOne() {
             @Override
             public void completion(Object obj) {
-                // Missing keys read as 0, so the counters show "0", "0.0" and "0.0".
-                // Float.toString always adds a fraction and switches to exponent form from 10^7
-                // upward, so 12 shows "12.0" and 12345678 shows "1.2345678E7".
+                // Missing keys read as 0, so the counters show "0", "0.0" and "0".
+                // The amount keeps the server's decimal digits in plain form, and the count shows
+                // as a whole number.
                 JSONObject result = (JSONObject) obj;
                 // 设置相应字段的内容
                 ((TextView)holder.findView(R.id.tv_sxzc_num)).setText(Integer.toString(result.getIntValue("policyNum")));
-                ((TextView)holder.findView(R.id.tv_dxje_num)).setText(Float.toString(result.getFloatValue("cashAmount")));
-                ((TextView)holder.findView(R.id.tv_dxbs_num)).setText(Float.toString(result.getFloatValue("cashNum")));
+                ((TextView)holder.findView(R.id.tv_dxje_num)).setText(toPlainAmount(result.getBigDecimal("cashAmount")));
+                ((TextView)holder.findView(R.id.tv_dxbs_num)).setText(Long.toString(result.getLongValue("cashNum")));
             }
         });
 
@@ -130,15 +131,24 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
         // response draws on arrival.
         _tv_sxtj.setTextColor(ColorUtil.parseColor("#333333","#333333"));
         _tv_sxtj.setTypeface(null, Typeface.BOLD);// 设置为粗体
+        TextView _tv_zcsx = (TextView) holder.findView(R.id.tv_zcsx);
+        _tv_zcsx.setTextColor(ColorUtil.parseColor("#999999","#999999"));
+        _tv_zcsx.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
+        TextView _tv_zcjd = (TextView) holder.findView(R.id.tv_zcjd);
+        _tv_zcjd.setTextColor(ColorUtil.parseColor("#999999","#999999"));
+        _tv_zcjd.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
+        holder.findView(R.id.v_indicator_1).setVisibility(View.VISIBLE);
+        holder.findView(R.id.v_indicator_2).setVisibility(View.GONE);
+        holder.findView(R.id.v_indicator_3).setVisibility(View.GONE);
 
-        // Only the first tab's list is drawn as soon as its data arrives. The second and third
+        // The first tab's list is drawn as soon as its data arrives while that tab is selected. The second and third
         // tabs just store their data and draw it when tapped.
         fetchRecommendPage(new CompletionWithOne() {
             @Override
             public void completion(Object obj) {
                 JSONArray result = (JSONArray) obj;
                 sxtjData = result;
-                if(sxtjData!=null){
+                if(sxtjData!=null && holder.findView(R.id.v_indicator_1).getVisibility() == View.VISIBLE){
                     initSxtjItemData(holder, sxtjData, itemEvent);
                 }
             }
@@ -228,6 +238,10 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
                 holder.findView(R.id.v_indicator_3).setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    private static String toPlainAmount(BigDecimal value) {
+        return value == null ? "0.0" : value.toPlainString();
     }
 
     // 政策统计数据
@@ -369,6 +383,7 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
             // block. Otherwise day 5 shows "剩5天".
             if(sxtjBean.getIntValue("day") != 0){
                 ltv1.setText(String.format("剩%d天", sxtjBean.getIntValue("day")));
+                holder.findView(R.id.rl_item_1).setVisibility(View.VISIBLE);
             }else {
                 // 无剩余天数时隐藏
                 holder.findView(R.id.rl_item_1).setVisibility(View.GONE);
