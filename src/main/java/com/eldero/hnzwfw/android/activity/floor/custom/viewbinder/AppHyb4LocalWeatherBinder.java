@@ -1,7 +1,9 @@
 package com.eldero.hnzwfw.android.activity.floor.custom.viewbinder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -104,6 +106,17 @@ public class AppHyb4LocalWeatherBinder implements QUIAdapterBinder {
             weekDate.setText(itemBean.getString("dateStr"));
             TextView tmpC = (TextView) holder.findView(R.id.tv_tmp);
             tmpC.setText(itemBean.getString("temperature")+"℃");
+            // Keep the layout's initial look on first bind and restore it on every bind.
+            ImageView todayIv = (ImageView) holder.findView(R.id.iv_today);
+            if (weekDay.getTag() == null) {
+                weekDay.setTag(new Object[]{weekDay.getText(), weekDay.getTextColors(), weekDate.getTextColors(), tmpC.getTextColors(), todayIv.getDrawable()});
+            }
+            Object[] defaults = (Object[]) weekDay.getTag();
+            weekDay.setText((CharSequence) defaults[0]);
+            weekDay.setTextColor((ColorStateList) defaults[1]);
+            weekDate.setTextColor((ColorStateList) defaults[2]);
+            tmpC.setTextColor((ColorStateList) defaults[3]);
+            todayIv.setImageDrawable((Drawable) defaults[4]);
             String[] weekHz = new String[]{"星期一", "星期二","星期三","星期四","星期五","星期六","星期日"};
             // Row 0 is today: it gets the current-day icon and white text. Its tv_day text isn't
             // set here, so the layout's text stays.
