@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -471,8 +472,8 @@ public class AppHyb4MyAccountBinder extends LifeCycleQUIRecyclerViewIBinder{
     /**
      * Posts the given authId to the score endpoint. An empty authId only queries the current score
      * state, while the authId taken from an earlier reply records the user's consent. The callback
-     * runs only on success; a failed request is dropped, so neither caller's result handler ever
-     * runs and the views keep their previous state.
+     * runs only on success; on a failed request neither caller's result handler ever runs and the
+     * views keep their previous state. A failed consent request shows the server message.
      */
     void updateJyf(String authId, getDate getDate){
         JSONObject param = new JSONObject();
@@ -484,7 +485,10 @@ public class AppHyb4MyAccountBinder extends LifeCycleQUIRecyclerViewIBinder{
             }
             @Override
             public void onFailed(String code, String message) {
-
+                Activity activity = TopActivityManager.getTopActivity();
+                if (!TextUtils.isEmpty(authId) && activity != null && !activity.isFinishing()) {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -524,6 +528,8 @@ public class AppHyb4MyAccountBinder extends LifeCycleQUIRecyclerViewIBinder{
                 ViewGroup.LayoutParams params = rl_root.getLayoutParams();
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) params;
                 layoutParams.setMargins(FloorScreenUtil.spx2Lpx(context,8),0,0,0);
+            }else{
+                ((RecyclerView.LayoutParams) rl_root.getLayoutParams()).setMargins(0,0,0,0);
             }
             String code = label.getString("code");
 
