@@ -138,7 +138,12 @@ public class AppHyb4MyAssetBinder implements QUIAdapterBinder {
                         public void completion(Object result) {
                             //隐藏加载框
                             hideLoadingDialog();
-                            // fetchPersonData always completes with a boolean, never null.
+                            // fetchPersonData completes with a boolean, or with null when the request fails.
+                            if (result == null) {
+                                isSee = false;
+                                seeStatus(holder, false, null);
+                                return;
+                            }
                             Boolean isOpen = (Boolean) result;
                             if (isOpen) {
                                 isAuth = true;
@@ -149,6 +154,9 @@ public class AppHyb4MyAssetBinder implements QUIAdapterBinder {
                                             @Override
                                             public void completion(Object result) {
                                                 myAssetData = (JSONObject) result;
+                                                if (myAssetData == null) {
+                                                    isSee = false;
+                                                }
                                                 // A null response leaves the amounts masked even
                                                 // though the user asked to reveal them.
                                                 seeStatus(holder, myAssetData != null ? true : false, myAssetData);
@@ -190,6 +198,9 @@ public class AppHyb4MyAssetBinder implements QUIAdapterBinder {
             @Override
             public void completion(Object result) {
                 hideLoadingDialog();
+                if (result == null) {
+                    return;
+                }
                 Boolean isOpen = (Boolean) result;
                 if (isOpen) {
                     isAuth = true;
@@ -206,6 +217,8 @@ public class AppHyb4MyAssetBinder implements QUIAdapterBinder {
                                 }
                             }
                         });
+                    } else {
+                        seeStatus(holder, isSee, myAssetData);
                     }
                 } else {
                     // Losing authorization always masks, whatever isSee holds.
@@ -298,9 +311,10 @@ public class AppHyb4MyAssetBinder implements QUIAdapterBinder {
                 completionWithOne.completion(object);
             }
 
-            // On failure the completion is never called, so callers get no response.
+            // On failure the completion is called with null.
             @Override
             public void onFailed(String failedReason, String errorCode) {
+                completionWithOne.completion(null);
             }
         });
     }
@@ -345,6 +359,7 @@ public class AppHyb4MyAssetBinder implements QUIAdapterBinder {
 
             @Override
             public void onFailed(String failedReason, String errorCode) {
+                completionWithOne.completion(null);
             }
         });
     }
