@@ -34,6 +34,8 @@ public class AppHyb4MyIdCardsBinder implements QUIAdapterBinder {
         final AppHyb4MyIdCardsBean bean = (AppHyb4MyIdCardsBean) o;
         TextView tvTitle = holder.findView(R.id.tv_title);
         if (bean.config == null) {
+            tvTitle.setText("");
+            holder.getItemView().setOnClickListener(null);
             return;
         }
         tvTitle.setText(bean.config.title);
