@@ -162,6 +162,8 @@ public class AppHyb4MyServiceFootprintBinder implements QUIAdapterBinder {
             // The icon is loaded only when the URL is non-null and non-empty.
             if (imageUrl != null && !imageUrl.equals("")) {
                 ImageUtil.loadImage(iv_service_icon, imageUrl);
+            } else {
+                iv_service_icon.setImageDrawable(null);
             }
         }
     }
