@@ -87,6 +87,7 @@ public class AppHyb4QjdListBinder implements QUIAdapterBinder {
                     tv_yq.setTextColor(ColorUtil.parseColor("#333333", "#333333"));
                     tv_yq.setTypeface(null, Typeface.BOLD);
                 } else {
+                    holder.findView(R.id.rl_qz).setVisibility(View.VISIBLE);
                     holder.findView(R.id.rv).setVisibility(View.VISIBLE);
                     // The list is capped at three, so five sites give subList(0, 3), which fills
                     // one row of the 3-column grid.
@@ -110,10 +111,13 @@ public class AppHyb4QjdListBinder implements QUIAdapterBinder {
                 if (yqArray == null || yqArray.size() == 0) {
                     holder.findView(R.id.rl_yq).setVisibility(View.GONE);
                 } else {
+                    holder.findView(R.id.rl_yq).setVisibility(View.VISIBLE);
                     holder.findView(R.id.rv).setVisibility(View.VISIBLE);
-                    int size = yqArray.size() < 3 ? yqArray.size() : 3;
-                    List<Object> yqDatas = yqArray.subList(0, size);
-                    initItemData(holder, new JSONArray(yqDatas), itemEvent);
+                    if (xzArray == null || xzArray.size() == 0) {
+                        int size = yqArray.size() < 3 ? yqArray.size() : 3;
+                        List<Object> yqDatas = yqArray.subList(0, size);
+                        initItemData(holder, new JSONArray(yqDatas), itemEvent);
+                    }
                 }
                 // When only YQ has entries, the indicator moves to the second tab.
                 if ((xzArray == null || xzArray.size() == 0) && yqArray != null && yqArray.size() != 0) {
@@ -126,6 +130,8 @@ public class AppHyb4QjdListBinder implements QUIAdapterBinder {
                     floor_parent_layoutParams.height = 0;
                     holder.findView(R.id.floor_parent).setLayoutParams(floor_parent_layoutParams);
                 } else {
+                    floor_parent_layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    holder.findView(R.id.floor_parent).setLayoutParams(floor_parent_layoutParams);
                     // This handler dereferences xzArray. It relies on rl_qz being hidden whenever
                     // XZ is null or empty.
                     holder.findView(R.id.rl_qz).setOnClickListener(new NoDoubleClickListener() {
