@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -109,6 +110,7 @@ public class AppHyb4TopBarBinder implements QUIAdapterBinder {
                     if (jsonArray == null || jsonArray.size() <= 0) {
                         return;
                     }
+                    ((ViewGroup) homeSearchViewFlipper.findViewById(R.id.vf_search_tips)).removeAllViews();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         String title = jsonObject.getString("hot");
@@ -200,6 +202,7 @@ public class AppHyb4TopBarBinder implements QUIAdapterBinder {
                     if (jsonArray == null || jsonArray.size() <= 0) {
                         return;
                     }
+                    ((ViewGroup) affairsSearchViewFlipper.findViewById(R.id.vf_search_tips)).removeAllViews();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         String title = jsonObject.getString("hot");
@@ -260,6 +263,7 @@ public class AppHyb4TopBarBinder implements QUIAdapterBinder {
                     if (jsonArray == null || jsonArray.size() <= 0) {
                         return;
                     }
+                    ((ViewGroup) citySearchViewFlipper.findViewById(R.id.vf_search_tips)).removeAllViews();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         String title = jsonObject.getString("hot");
