@@ -108,6 +108,9 @@ public class AppHybActivityListBinder implements QUIAdapterBinder {
         }
 
         RecyclerView recycleView = (RecyclerView) holder.findView(R.id.item_rv);
+        recycleView.setVisibility(View.VISIBLE);
+        View hybNoData = holder.findView(R.id.hyb_no_data);
+        hybNoData.setVisibility(View.GONE);
         // Each call builds a fresh adapter and layout manager for the nested vertical list.
         QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(holder.getItemView().getContext(), null);
         recycleView.setLayoutManager(new LinearLayoutManager(holder.getItemView().getContext(), RecyclerView.VERTICAL,false));
@@ -186,6 +189,8 @@ public class AppHybActivityListBinder implements QUIAdapterBinder {
                 View llLocation = holder.findView(R.id.ll_location);
                 llLocation.setVisibility(View.GONE);
             } else {
+                View llLocation = holder.findView(R.id.ll_location);
+                llLocation.setVisibility(View.VISIBLE);
                 TextView tvLocation = (TextView) holder.findView(R.id.tv_location);
                 tvLocation.setText(location);
             }
