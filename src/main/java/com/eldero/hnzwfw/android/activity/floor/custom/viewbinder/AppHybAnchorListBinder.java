@@ -56,6 +56,8 @@ public class AppHybAnchorListBinder implements QUIAdapterBinder {
     public void bindDataToView(Context context, QUIAdapterHolder holder, int position, Object data, ItemEvent itemEvent) {
         AppHybAnchorListBean appHybAnchorListBean = (AppHybAnchorListBean) data;
         TabLayout tabLayout = (TabLayout) holder.findView(R.id.tablayout);
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.removeAllTabs();
         // One tab per item, in item order, so the tab position can be used directly as the list
         // position.
         for (int i = 0; i < appHybAnchorListBean.items.size(); i++) {
@@ -110,6 +112,7 @@ public class AppHybAnchorListBinder implements QUIAdapterBinder {
                 return false;
             }
         });
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -239,6 +242,8 @@ public class AppHybAnchorListBinder implements QUIAdapterBinder {
                 // Hides the divider under the last child of the section.
                 if(position==affairsChildrenLists.size()-1){
                     holder.findView(R.id.line).setVisibility(View.GONE);
+                } else {
+                    holder.findView(R.id.line).setVisibility(View.VISIBLE);
                 }
             }
 
