@@ -45,9 +45,14 @@ public class AppHybArticleListBinder implements QUIAdapterBinder {
         object.put("columnCode", appHybArticleListBean.config.columnCode);
         object.put("pageNum", 1);
         object.put("pageSize", appHybArticleListBean.config.max);
+        final Object requestToken = new Object();
+        holder.getItemView().setTag(R.id.item_rv, requestToken);
         serviceManager.getWithUrl(serviceHost.waterBearBuildUrl("waterbear/news/list/by/columnCode"), object, getClass(), new serviceManager.callback() {
             @Override
             public void onSuccess(Object response) {
+                if (holder.getItemView().getTag(R.id.item_rv) != requestToken) {
+                    return;
+                }
                 // A null response, a missing newsInfoList, or missing or empty records all lead to
                 // the empty-state view.
                 JSONObject jsonObject = (JSONObject) response;
@@ -73,6 +78,9 @@ public class AppHybArticleListBinder implements QUIAdapterBinder {
 
             @Override
             public void onFailed(String code, String message) {
+                if (holder.getItemView().getTag(R.id.item_rv) != requestToken) {
+                    return;
+                }
                 showNoData(holder,appHybArticleListBean);
             }
         });
@@ -99,6 +107,8 @@ public class AppHybArticleListBinder implements QUIAdapterBinder {
         }
 
         RecyclerView rv = (RecyclerView) holder.findView(R.id.item_rv);
+        rv.setVisibility(View.VISIBLE);
+        holder.findView(R.id.hyb_no_data).setVisibility(View.GONE);
         QUIRecyclerAdapter quiRecyclerAdapter = new QUIRecyclerAdapter(holder.getItemView().getContext(), null);
         rv.setLayoutManager(new LinearLayoutManager(holder.getItemView().getContext(), RecyclerView.VERTICAL, false));
         rv.setAdapter(quiRecyclerAdapter);
