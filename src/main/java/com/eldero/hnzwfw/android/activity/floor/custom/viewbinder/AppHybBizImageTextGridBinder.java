@@ -79,6 +79,8 @@ public class AppHybBizImageTextGridBinder implements QUIAdapterBinder {
             view.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(list);
 
+        } else {
+            view.setAdapter(null);
         }
     }
 
@@ -127,11 +129,11 @@ public class AppHybBizImageTextGridBinder implements QUIAdapterBinder {
             // its right. With columnSpace 20 and 4 columns, the inner cells get 10 on each side,
             // adjacent cells end up 20 apart, and the outer edges stay flush.
             if (1 != (position + 1) % mImageTextGridBean.config.columns) {
-                columnLeftSpace = mImageTextGridBean.config.columnSpace/2;
+                columnLeftSpace = FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.columnSpace) / 2;
             }
             int columnRightSpace = 0;
             if (0 != (position + 1) % mImageTextGridBean.config.columns) {
-                columnRightSpace = mImageTextGridBean.config.columnSpace / 2;
+                columnRightSpace = FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.columnSpace) / 2;
             }
             layoutParams0.setMargins(columnLeftSpace, 0, columnRightSpace, lineSpace);
             viewHolder.getItemView().setLayoutParams(layoutParams0);
