@@ -42,10 +42,11 @@ public class AppHybChangeSiteBinder implements QUIAdapterBinder {
         ImageView iv_bg = (ImageView) viewHolder.findView(R.id.iv_bg);
         TextView tv_site = (TextView) viewHolder.findView(R.id.tv_site);
         city mCityInfo = cityManager.getInstance().getStorageCityInfo();
-        // The district name is appended to the text the view already holds only when both city and
-        // district are known. Otherwise, with a province known, the text is replaced with a prefix
+        // When both city and district are known, the text is replaced with a prefix plus the
+        // district name. Otherwise, with a province known, the text is replaced with a prefix
         // plus the province name.
         if (mCityInfo.cityInfo != null && mCityInfo.districtInfo != null) {
+            tv_site.setText("当前站点:");
             tv_site.append(mCityInfo.districtInfo.shortName);
         } else if (mCityInfo.provinceInfo != null) {
             tv_site.setText("当前站点:");
