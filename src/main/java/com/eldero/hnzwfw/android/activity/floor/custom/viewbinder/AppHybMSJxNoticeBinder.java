@@ -90,6 +90,10 @@ public class AppHybMSJxNoticeBinder implements QUIAdapterBinder {
         }
         RelativeLayout rlRoot = (RelativeLayout) viewHolder.findView(R.id.rl_root);
         rlRoot.setVisibility(View.VISIBLE);
+        ViewGroup.LayoutParams layoutParams = viewHolder.getItemView().getLayoutParams();
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        rlRoot.setLayoutParams(layoutParams);
         rlRoot.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
