@@ -195,12 +195,16 @@ public class AppHybMyInfoBinder extends LifeCycleQUIRecyclerViewIBinder {
                                 ivAvator.setImageResource(R.mipmap.hybmyinfofemale);
                             }
                             TextView realnameLevel = holder.findView(R.id.tv_auth_level);
+                            if (realnameLevel.getTag(R.id.tv_auth_level) == null) {
+                                realnameLevel.setTag(R.id.tv_auth_level, realnameLevel.getText().toString());
+                            }
+                            realnameLevel.setText((String) realnameLevel.getTag(R.id.tv_auth_level));
                             go_real_name.setVisibility(View.GONE);
                             ll_auth_level.setVisibility(View.VISIBLE);
                             // Levels 1 and 2 clear the block's margins; level 0 keeps them and
                             // also shows the go-to-real-name entry. Other values add no suffix.
                             if (userInfo.realnameLevel == 1) {
-                                // append adds to the text already in the view rather than
+                                // append adds to the base text restored above rather than
                                 // replacing it.
                                 realnameLevel.append(" 中");
                                 ((LinearLayout.LayoutParams)ll_auth_level.getLayoutParams()).setMargins(0,0,0,0);
