@@ -196,6 +196,7 @@ public class AppHybSearchBarBinder extends LifeCycleQUIRecyclerViewIBinder {
             @Override
             public void completion(Object data) {
                 JSONArray array = (JSONArray) data;
+                vf_searchTips.removeAllViews();
                 if (array != null && array.size() > 0) {
                     for (int i = 0; i < array.size(); i++) {
                         JSONObject obj = (JSONObject) array.get(i);
