@@ -133,12 +133,16 @@ public class AppHybUniversalCalendarBinder implements QUIAdapterBinder {
           @Override
           public void onItemClick(int type, int position, Object data) {
             initViewInner(holder, bizData, position, this, config);
-            // Position indexes bizData directly. This holds only while initViewInner skipped no
-            // day entry.
+            // Position indexes bizData directly. This holds because initViewInner removes the day
+            // entries it skips.
             initActivity(holder, bizData.getJSONObject(position));
           }
         },
         config);
+    if (bizData.isEmpty()) {
+      notShow(holder);
+      return;
+    }
     initActivity(holder, bizData.getJSONObject(0));
   }
 
@@ -164,16 +168,14 @@ public class AppHybUniversalCalendarBinder implements QUIAdapterBinder {
     // Together with the disabled horizontal scroll, this keeps the bar from taking scroll gestures
     // away from the outer list.
     rv.setNestedScrollingEnabled(false);
-    adapter
-        .getAdapterAttacher()
-        .addBinder(new AppHybUniversalCalendarTimeBinder(calendar.size(), selected, config.width));
     List dates = new ArrayList();
     for (int i = 0; i < calendar.size(); i++) {
       // Entries that are null, lack a date, have an empty date, or fail to parse as yyyy-MM-dd are
-      // left out of the bar.
+      // removed from the array and left out of the bar.
       if (calendar.getJSONObject(i) == null
           || calendar.getJSONObject(i).getString("date") == null
           || "".equals(calendar.getJSONObject(i).getString("date"))) {
+        calendar.remove(i--);
         continue;
       }
       long date = 0;
@@ -182,11 +184,15 @@ public class AppHybUniversalCalendarBinder implements QUIAdapterBinder {
             TimeUtils.stringToLong(
                 calendar.getJSONObject(i).getString("date"), "yyyy-MM-dd");
       } catch (Exception e) {
+        calendar.remove(i--);
         continue;
       }
       // A yyyy-MM-dd value is shown as MM月dd日.
       dates.add(TimeUtils.formatDate(holder.getItemView().getContext(), date, "MM月dd日"));
     }
+    adapter
+        .getAdapterAttacher()
+        .addBinder(new AppHybUniversalCalendarTimeBinder(calendar.size(), selected, config.width));
     // The items are Strings, which is what AppHybUniversalCalendarTimeBinder.accept matches.
     List timeList = FloorListUtils.convert2ObjectList(dates);
     adapter.getAdapterDatas().setDatas(timeList);
@@ -342,6 +348,8 @@ public class AppHybUniversalCalendarBinder implements QUIAdapterBinder {
       // Hides the divider under the last row.
       if (position == size - 1) {
         holder.findView(R.id.line).setVisibility(View.GONE);
+      } else {
+        holder.findView(R.id.line).setVisibility(View.VISIBLE);
       }
       tvTitle.setText(item.getString("activityTitle"));
     }
