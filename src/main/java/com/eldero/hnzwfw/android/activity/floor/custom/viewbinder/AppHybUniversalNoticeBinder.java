@@ -26,9 +26,14 @@ import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /** 支持显示通知的绑定器。 */
 public class AppHybUniversalNoticeBinder implements QUIAdapterBinder {
+  /** Width and height of item views before they were collapsed, so they can be restored. */
+  private final Map<View, int[]> hiddenSizes = new WeakHashMap<>();
+
   @Override
   public boolean accept(int position, Object object) {
     // Matches only this exact bean class.
@@ -99,12 +104,24 @@ public class AppHybUniversalNoticeBinder implements QUIAdapterBinder {
     RelativeLayout layout = (RelativeLayout) holder.findView(R.id.rl_root);
     layout.setVisibility(View.GONE);
     ViewGroup.LayoutParams viewGroupParams = holder.getItemView().getLayoutParams();
+    if (!hiddenSizes.containsKey(holder.getItemView())) {
+      hiddenSizes.put(holder.getItemView(), new int[] {viewGroupParams.width, viewGroupParams.height});
+    }
     viewGroupParams.height = 0;
     viewGroupParams.width = 0;
     layout.setLayoutParams(viewGroupParams);
   }
 
   private void initView(QUIAdapterHolder holder, AppHybUniversalNoticeBean config, JSONArray records) {
+    RelativeLayout rootLayout = (RelativeLayout) holder.findView(R.id.rl_root);
+    int[] size = hiddenSizes.remove(holder.getItemView());
+    if (size != null) {
+      ViewGroup.LayoutParams restoredParams = holder.getItemView().getLayoutParams();
+      restoredParams.width = size[0];
+      restoredParams.height = size[1];
+      rootLayout.setLayoutParams(restoredParams);
+    }
+    rootLayout.setVisibility(View.VISIBLE);
     ImageView imageView = (ImageView) holder.findView(R.id.iv_left_icon);
     ImageUtil.loadImage(imageView, config.config.icon);
     imageView.setOnClickListener(
@@ -125,6 +142,7 @@ public class AppHybUniversalNoticeBinder implements QUIAdapterBinder {
     viewFlipper.setInAnimation(rInAnim);
     viewFlipper.setOutAnimation(rOutAnim);
     // Each record becomes one page of the flipper, which rotates every 2500 ms.
+    viewFlipper.removeAllViews();
     for (int i = 0; i < records.size(); i++) {
       final JSONObject item = records.getJSONObject(i);
       View view =
