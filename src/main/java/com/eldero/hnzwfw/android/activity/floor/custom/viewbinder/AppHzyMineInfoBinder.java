@@ -107,7 +107,7 @@ public class AppHzyMineInfoBinder extends LifeCycleQUIRecyclerViewIBinder {
               }
             }
           });
-      if (userService.isLogin() || userService.isLegalLogin()) {
+      if (userService != null && (userService.isLogin() || userService.isLegalLogin())) {
         // A config.type of "legalPerson" shows the enterprise name and uscc, with "--" for either
         // when empty.
         if (parentBean.config.type.equals("legalPerson")) {
