@@ -107,9 +107,9 @@ public class AppMineInfoBinder extends LifeCycleQUIRecyclerViewIBinder
 			});
 		}
 
-		// config must be non-null here. With empty text, tvExchange keeps its layout visibility,
+		// config may be null here. With no config or empty text, tvExchange keeps its layout visibility,
 		// but it still gets the click listener below.
-		if (!TextUtils.isEmpty(appMineInfoComponentBean.config.text))
+		if (appMineInfoComponentBean.config != null && !TextUtils.isEmpty(appMineInfoComponentBean.config.text))
 		{
 			// For example, the text "abc" is shown as "[abc]".
 			tvExchange.setText("[" + appMineInfoComponentBean.config.text + "]");
