@@ -107,7 +107,8 @@ public class AppMyCertificateBinder extends LifeCycleQUIRecyclerViewIBinder {
 
             @Override
             public void error(String ex) {
-
+                noInfos.setVisibility(View.VISIBLE);
+                rv.setVisibility(View.GONE);
             }
         });
     }
