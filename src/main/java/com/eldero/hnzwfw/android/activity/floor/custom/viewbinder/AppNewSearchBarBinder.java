@@ -41,6 +41,7 @@ public class AppNewSearchBarBinder extends LifeCycleQUIRecyclerViewIBinder {
     @Override
     public void bindDataToView(final Context context, QUIAdapterHolder viewHolder, int position, Object item, ItemEvent itemEvent) {
         mAppSearchBarBean = (AppSearchBarBean) item;
+        final AppSearchBarBean bean = mAppSearchBarBean;
         // Without config nothing in the row is touched: no colors, placeholder text or click
         // listener are set.
         if (mAppSearchBarBean.config == null) {
@@ -49,20 +50,19 @@ public class AppNewSearchBarBinder extends LifeCycleQUIRecyclerViewIBinder {
 
         cdBg = viewHolder.findView(R.id.cd_bg);
         cdBg.setCardBackgroundColor(ColorUtil.parseColor(mAppSearchBarBean.config.backgroundColor, "#000000"));
-        // The listener reads the mAppSearchBarBean field when clicked, so it acts on the bean from
-        // the most recent bind of this binder.
+        // The listener keeps the bean bound to this row, so it acts on that bean when clicked.
         cdBg.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // A tap does nothing unless linkConfig is set. When $sourceType and $sourceName
                 // are both non-empty, they take precedence over linkConfig.
-                if (mAppSearchBarBean.config.linkConfig != null) {
+                if (bean.config.linkConfig != null) {
                     new AnalyticsRecord().onClick();
-                    if (!TextUtils.isEmpty(mAppSearchBarBean.config.$sourceType)
-                            && !TextUtils.isEmpty(mAppSearchBarBean.config.$sourceName)) {
-                        FloorClickUtil.Click(mAppSearchBarBean.config.$sourceName, mAppSearchBarBean.config.$sourceType, null);
+                    if (!TextUtils.isEmpty(bean.config.$sourceType)
+                            && !TextUtils.isEmpty(bean.config.$sourceName)) {
+                        FloorClickUtil.Click(bean.config.$sourceName, bean.config.$sourceType, null);
                     } else {
-                        FloorClickUtil.Click(mAppSearchBarBean.config.linkConfig);
+                        FloorClickUtil.Click(bean.config.linkConfig);
                     }
                 }
             }
