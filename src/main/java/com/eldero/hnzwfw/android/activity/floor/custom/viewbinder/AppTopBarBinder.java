@@ -96,7 +96,7 @@ public class AppTopBarBinder extends LifeCycleQUIRecyclerViewIBinder {
                     }
                 }
         );
-        ivLocation.setOnClickListener(
+        tvLocation.setOnClickListener(
                 new NoDoubleClickListener() {
                     @Override
                     public void onNoDoubleClick(View view) {
@@ -160,6 +160,9 @@ public class AppTopBarBinder extends LifeCycleQUIRecyclerViewIBinder {
 
 
     private void setTopbarBg(int bg) {
+        if (mAppTopBarBean == null || mAppTopBarBean.config == null) {
+            return;
+        }
         // Both ends of the gradient use fully transparent as the fallback colour.
         int[] mGradientColor = new int[]{ColorUtil.parseColor(mAppTopBarBean.config.bgLeft, "#00000000"), ColorUtil.parseColor(mAppTopBarBean.config.bgRight, "#00000000")};
         GradientDrawable drawable = new GradientDrawable();
