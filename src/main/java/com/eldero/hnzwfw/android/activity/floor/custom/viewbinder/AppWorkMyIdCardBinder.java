@@ -116,10 +116,13 @@ public class AppWorkMyIdCardBinder implements QUIAdapterBinder {
             @Override
             public void onPageClick(View view, int position) {
                 new AnalyticsRecord().onClick();
-                // The branch taken depends on mStatus, which holds the status written by the most
-                // recent page binding, not a value carried by the clicked page. Status "1"
+                // The branch taken depends on mStatus, taken from the clicked page when it is a
+                // held cert and otherwise from the most recent page binding. Status "1"
                 // refetches the list, "10" starts the login flow, and any other value, including
                 // "0", starts face verification.
+                if (position >= 0 && position < haveUserCertsInfoList.size()) {
+                    mStatus = haveUserCertsInfoList.get(position).status;
+                }
                 if (mStatus.equals("1")) {
                     final FrameLayout pb = (FrameLayout) holder.findView(R.id.pb);
                     pb.setVisibility(View.VISIBLE);
@@ -227,6 +230,8 @@ public class AppWorkMyIdCardBinder implements QUIAdapterBinder {
                             haveUserCertsInfoList.clear();
                         }
                         statusTenNum = 0;
+                        bannerView.setIndicatorVisible(true);
+                        bannerView.setCanLoop(true);
                         for (int i = 0; i < userCertsList.size(); i++) {
                             // Only statuses "0" and "1" count as held certs. "10" is counted
                             // separately, and any other status is dropped without being counted,
@@ -291,7 +296,9 @@ public class AppWorkMyIdCardBinder implements QUIAdapterBinder {
 
                 @Override
                 public void error(String str) {
-
+                    pb.setVisibility(View.GONE);
+                    bannerView.setVisibility(View.VISIBLE);
+                    Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -301,6 +308,7 @@ public class AppWorkMyIdCardBinder implements QUIAdapterBinder {
             // A new list is created here, so default cards from an earlier bind do not pile up
             // across refreshes on this path.
             noUserCertsList = new ArrayList<>();
+            haveUserCertsInfoList.clear();
             // The five arrays are read by the same index 0 to 2. Every array must keep exactly
             // three entries, in the same order, or this loop throws or mismatches cards.
             for (int i = 0; i < 3; i++) {
