@@ -146,7 +146,7 @@ public class FloorClickUtil {
         params = deleteParamByKey(params, "source");
         params.add(new UrlParam("source", "hnymt"));
         UserLogInService userLogInService = ObjectionModule.getInstance(UserLogInService.class);
-        UserLogInService.loginRole role = userLogInService.loginRole();
+        UserLogInService.loginRole role = userLogInService != null ? userLogInService.loginRole() : null;
         // hybLoginType is removed even when the role matches none of the three below, so a stale
         // value from the caller never survives.
         params = deleteParamByKey(params, "hybLoginType");
@@ -171,7 +171,9 @@ public class FloorClickUtil {
             enhanceInfo.put("env", envStr);
             // The user id goes out only as an MD5 digest. The JSON is URL-encoded because it is
             // placed raw into the query string.
-            enhanceInfo.put("userId", Md5Util.md5(userLogInService.userId()));
+            if (userLogInService != null) {
+                enhanceInfo.put("userId", Md5Util.md5(userLogInService.userId()));
+            }
             String enhance = "";
             try {
                 enhance = URLEncoder.encode(enhanceInfo.toJSONString(), "UTF-8");
@@ -254,7 +256,9 @@ public class FloorClickUtil {
         serviceManager.postWithUrl(url, linkReq, linkReq.getClass(), new serviceManager.callback() {
             @Override
             public void onFailed(String s, String s1) {
-                getDateByNameType("serviceComingsoon", "element", null);
+                if (!"serviceComingsoon".equals(sourceName) || !"element".equals(sourceType)) {
+                    getDateByNameType("serviceComingsoon", "element", null);
+                }
             }
 
             @Override
