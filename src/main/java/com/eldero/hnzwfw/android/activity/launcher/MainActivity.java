@@ -696,6 +696,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void success(String response) {
                 AuthResponse authResponse = JSON.parseObject(response, AuthResponse.class);
+                if (authResponse == null || authResponse.getBody() == null) {
+                    return;
+                }
                 LinkConfig linkConfig = new LinkConfig();
                 linkConfig.url = authResponse.getBody().callbackUrl;
                 linkConfig.disable = 0;
@@ -707,7 +710,13 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void error(String msg) {
+            public void error(final String msg) {
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -1222,7 +1231,7 @@ public class MainActivity extends BaseActivity {
         AppEvent appEvent = new AppEvent.EventBuilder(EventId.PreDefinedEventId.pageShow).addBaseParams(String.valueOf(com.eldero.hnzwfw.android.activity.launcher.util.LauncherUtils.getVersionName(Utils.getApplication())), "ANDROID", null != service ? service.userId() : "").addPageShowPageDetail(BaseConfig.PAGETITLE, BaseConfig.PAGECODE).build();
         ServiceFactory.getInstance().getCountlyService().onRecordEvent(appEvent);
 
-        WaterComponentRepository.getInstance(getBaseContext()).getLocalFloorInfo(FragmentUtil.getFragmentPageCode(lastTabId), new WaterComponentRepository.FloorInfoCallBack() {
+        WaterComponentRepository.getInstance(getBaseContext()).getLocalFloorInfo(FragmentUtil.getFragmentPageCode(mCurFragmentPos), new WaterComponentRepository.FloorInfoCallBack() {
             @Override
             public void loadDataSucceed(FloorInfoResponse floorInfoResponse) {
                 //记录当前页面开始PageView, 方便分析页面停留时长
