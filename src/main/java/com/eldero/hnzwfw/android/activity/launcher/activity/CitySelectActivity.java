@@ -99,6 +99,8 @@ public class CitySelectActivity extends BaseActivity {
                 try {
                     getServerBody = JSON.parseObject(content, CityListResponse.class);
                 } catch (JSONException e) {
+                    Toast.makeText(CitySelectActivity.this, getString(R.string.get_site_falied), Toast.LENGTH_LONG).show();
+                    finish();
                     return;
                 }
                 // When the intent names one site, the lists shrink to the single entry whose
@@ -159,7 +161,7 @@ public class CitySelectActivity extends BaseActivity {
                         item.addAll(getServerBody.getBody().get(i).sites);
                         category2.add(item);
                     }
-                    itemTemp.addAll(category2.get(SelectedNavItem.getSelectedNavItem()));
+                    itemTemp.addAll(category2.get(0));
                     // Restores the saved city by name. The first match wins, and with no match the
                     // first row (the province) stays selected.
                     categoryNameTemp = areaSp.getString("city", "");
