@@ -75,8 +75,8 @@ public class FingerPrint {
 
     // 开始扫描指纹
     public void authenticationFingerprint(FingerPrint.MyAuthenticationCallBack callBack) {
-        // Every exception, including key creation failing in CryptoObjectHelper, ends in the empty
-        // catch below, and callBack then gets no call at all.
+        // Every exception, including key creation failing in CryptoObjectHelper, ends in the catch
+        // below, which passes it to callBack through onAuthenticationError with code -1.
         try {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (isCompat){
@@ -218,6 +218,7 @@ public class FingerPrint {
                 }
             }
         } catch (Exception e){
+            callBack.onAuthenticationError(-1, e.toString());
         }
     }
 
