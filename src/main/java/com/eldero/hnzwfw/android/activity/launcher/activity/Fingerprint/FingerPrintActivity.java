@@ -114,4 +114,12 @@ public class FingerPrintActivity extends Activity implements View.OnClickListene
         ServiceFactory.getInstance().getCountlyService().onStop();
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fingerPrintControl != null) {
+            fingerPrintControl.stopVerify();
+        }
+        super.onDestroy();
+    }
 }
