@@ -18,7 +18,7 @@ import java.io.File;
 /**
  * Front end for fingerprint verification. API 21–22 goes through FingerprintCore and API 23 and up
  * through FingerPrint. Every outcome reaches the caller through VerifyCallBack as one of the codes
- * 4401–4408.
+ * 4401–4408, or -1 when FingerPrint cannot start the scan.
  */
 public class FingerPrintControl {
 
@@ -197,19 +197,29 @@ public class FingerPrintControl {
                 stopVerify();
             }
         });
+        dialog.show();
+        // This must follow show(). tv_message is only looked up in onCreate, which the first
+        // show() triggers.
+        dialog.setmessage(context.getString(R.string.check_finger_print),true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startFingerprintRecognition();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerPrint.authenticationFingerprint(new FingerPrint.MyAuthenticationCallBack() {
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
-                    // 7: temporary lockout, 9: permanent lockout
+                    // 7: temporary lockout, 9: permanent lockout, -1: FingerPrint could not start
+                    // the scan. Other error codes produce no callback on this path.
                     if (errorCode == 7) {
-                        // Error codes other than 7 and 9 produce no callback on this path.
                         callBack.failed(4406, ResourceUtil.getString(R.string.try_too_many_times_frozen));
+                        stopVerify();
                     }
                     if (errorCode == 9) {
                         callBack.failed(4407, ResourceUtil.getString(R.string.try_too_many_times_disable));
+                        stopVerify();
+                    }
+                    if (errorCode == -1) {
+                        callBack.failed(errorCode, String.valueOf(errString));
+                        stopVerify();
                     }
                 }
 
@@ -235,10 +245,6 @@ public class FingerPrintControl {
                 }
             });
         }
-        dialog.show();
-        // This must follow show(). tv_message is only looked up in onCreate, which the first
-        // show() triggers.
-        dialog.setmessage(context.getString(R.string.check_finger_print),true);
     }
 
     /**
@@ -251,7 +257,7 @@ public class FingerPrintControl {
     }
 
     /**
-     * Results for the API 21–22 path. Unlike the API 23 path, a lockout here also ends the session
+     * Results for the API 21–22 path. As on the API 23 path, a lockout here also ends the session
      * through stopVerify.
      */
     private FingerprintCore.IFingerprintResultListener mResultListener = new FingerprintCore.IFingerprintResultListener() {
@@ -306,7 +312,7 @@ public class FingerPrintControl {
 
     /**
      * success gets the platform result object, failed gets a code from 4401 to 4408 with a
-     * localized message, and close follows a release.
+     * localized message (or -1 with the exception text), and close follows a release.
      */
     public interface VerifyCallBack {
         public void success(Object arg0);
