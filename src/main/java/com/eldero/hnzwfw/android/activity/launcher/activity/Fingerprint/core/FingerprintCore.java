@@ -80,7 +80,9 @@ public class FingerprintCore {
             fingerprintManager.authenticate(null, cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
-                    resultListener.onAuthenticateError(errorCode);
+                    if (resultListener != null) {
+                        resultListener.onAuthenticateError(errorCode);
+                    }
                 }
 
                 @Override
