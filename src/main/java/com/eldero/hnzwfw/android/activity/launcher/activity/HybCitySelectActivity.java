@@ -35,6 +35,7 @@ import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.site.Sites
 import com.eldero.hnzwfw.android.activity.launcher.util.StatusBarUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -152,6 +153,11 @@ public class HybCitySelectActivity extends BaseActivity {
                         // empty text.
                         initErrorView(resJsonStr);
                     } else {
+                        findViewById(R.id.head).setVisibility(View.VISIBLE);
+                        findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.line_bottom).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll_bottom).setVisibility(View.VISIBLE);
+                        findViewById(R.id.rl_common_error).setVisibility(View.GONE);
                         CitySiteResponse msbsBaseResponse = JSON.parseObject(resJsonStr, CitySiteResponse.class);
                         dataSource = (Sites) msbsBaseResponse.body;
                         // level1 keeps the full tree even if dataSource is narrowed below, so the
@@ -176,7 +182,7 @@ public class HybCitySelectActivity extends BaseActivity {
                         // inner break out of the outer loop.
                         if (siteDic != null) {
                             boolean isBreak = false;
-                            List<Sites> level2Datas = dataSource.sites;
+                            List<Sites> level2Datas = dataSource != level1 ? Collections.singletonList(dataSource) : dataSource.sites;
                             for (int i = 0; i < level2Datas.size(); i++) {
                                 Sites level2Site = level2Datas.get(i);
                                 List<Sites> level3Data = level2Site.sites;
@@ -195,7 +201,7 @@ public class HybCitySelectActivity extends BaseActivity {
                             }
                         }
                         RelativeLayout province = findViewById(R.id.province);
-                        if (selectOneSite != null && !selectOneSite.equals("")) {
+                        if (dataSource != level1) {
                             province.setVisibility(View.GONE);
                             findViewById(R.id.tv_current_province).setVisibility(View.GONE);
 
