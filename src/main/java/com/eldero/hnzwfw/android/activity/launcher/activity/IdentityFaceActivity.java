@@ -124,6 +124,8 @@ public class IdentityFaceActivity extends Activity {
                         handleError("返回为空");
 
                     }
+                } else {
+                    handleError("返回为空");
                 }
             }
 
