@@ -162,6 +162,7 @@ public class ResetGestureLockActivity extends BaseActivity implements View.OnCli
             @SuppressLint("LongLogTag")
             public void error(String resultString) {
                 hideLoadingDialog();
+                showToast(resultString);
             }
 
             @Override
@@ -178,12 +179,13 @@ public class ResetGestureLockActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onStop() {
-        // Stops ticks from updating views after the screen is hidden.
+    protected void onDestroy() {
+        // Stops ticks from updating views after the screen is gone. While it is only hidden the
+        // countdown runs on, so onFinish enables the send link again.
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
