@@ -154,8 +154,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // A missing "status" extra counts as false and shows the unprotected label.
             if (intent.getBooleanExtra("status", false)) {
                 tvSecure.setText(ResourceUtil.getString(R.string.protecting));
+                ivProtect.setVisibility(View.VISIBLE);
             } else {
                 tvSecure.setText(ResourceUtil.getString(R.string.unprotectd));
+                ivProtect.setVisibility(View.GONE);
             }
         }
     }
