@@ -109,7 +109,7 @@ public class SysPrivilegesSettingActivity extends BaseActivity implements View.O
         // Sport data is not a runtime permission. Its state comes from StepService authorization,
         // and the same flag drives cancelAuth in onClick.
         final StepService stepService = ObjectionModule.getInstance(StepService.class);
-        if (!stepService.isAuth()) {
+        if (stepService == null || !stepService.isAuth()) {
             sportDataIsagree.setText(ResourceUtil.getString(R.string.go_to_settings));
             sportDataIsagree.setTextColor(Color.parseColor("#2270FF"));
             sportDataHasAllow = false;
