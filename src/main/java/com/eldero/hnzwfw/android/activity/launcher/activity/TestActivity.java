@@ -401,7 +401,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
                                 // Uses request code 1 again, so the answer comes back through this
                                 // same method.
                                 ActivityCompat.requestPermissions(TestActivity.this,
-                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                             }
                         });
                         alertDialog = dialogBuilder.create();
