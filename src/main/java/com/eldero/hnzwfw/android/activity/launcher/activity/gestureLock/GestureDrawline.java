@@ -113,6 +113,7 @@ public class GestureDrawline extends View {
         this.passWord = passWord;
 
         curDate = System.currentTimeMillis();
+        tentimeout = "yes";
     }
 
     /**
