@@ -67,7 +67,7 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
     private long millisInFuture = 300 * 1000;          //总时间    5分钟
     private long countDownInterval = 60 * 1000;        //间隔       1分钟
     /**
-     * Minutes shown in the lockout tip. It is decremented on every tick and is set only here.
+     * Minutes shown in the lockout tip. It is recomputed from the remaining time on every tick.
      */
     private int time = 5;
     private CountDownTimer countDownTimer;
@@ -164,7 +164,7 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
 
             @Override
             public void onTick(long l) {
-                time--;
+                time = (int) ((l + countDownInterval - 1) / countDownInterval);
                 String tips = ResourceUtil.getString(R.string.failed_too_many_times_x_minute_try_again, time);
                 tvTips.setText(tips);
             }
@@ -269,8 +269,14 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
             mGestureContentView.clearDrawlineState(1000L);
             return;
         }
-        // The lock flag is consulted only after a mismatch. A gesture matching the stored one
-        // always succeeds and resets the fail count.
+        // While locked, no gesture is accepted. Otherwise a gesture matching the stored one
+        // succeeds and resets the fail count.
+        if (ApSharePreferenceManager.isGestureLock()) {
+            mGestureContentView.clearDrawlineState(1000L);
+            Toast.makeText(GestureVerifyActivity.this, ResourceUtil.getString(R.string.gesture_password_is_locked), Toast.LENGTH_SHORT)
+                    .show();
+            return;
+        }
         if (inputCode.equals(ApSharePreferenceManager.getGesturePwd())) {
             mFailNum = 0;
             mGestureContentView.clearDrawlineState(1000L);
@@ -324,9 +330,17 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (countDownTimer != null && ApSharePreferenceManager.isGestureLock()) {
+            countDownTimer.start();
+        }
+    }
+
+    @Override
     protected void onStop() {
-        // Cancelling stops onFinish from running, so a stored lock is not cleared by this
-        // instance.
+        // Cancelling stops onFinish from running; the timer is started again in onStart while
+        // the stored lock is set.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
