@@ -96,8 +96,8 @@ public class RestGesturePwdActivity extends Activity implements GestureDrawline.
 
             @Override
             public void onTick(long l) {
-                // time starts at 5 and is never reset, so the tip shows minutes counting down.
-                time--;
+                // time is recomputed from the remaining time, so the tip shows minutes counting down.
+                time = (int) ((l + countDownInterval - 1) / countDownInterval);
                 String tips = ResourceUtil.getString(R.string.failed_too_many_times_x_minute_try_again, time);
                 tvTips.setText(tips + "");
             }
@@ -244,6 +244,9 @@ public class RestGesturePwdActivity extends Activity implements GestureDrawline.
     @Override
     protected void onStart() {
         super.onStart();
+        if (mFailNum == MAX_ERROR_TIME && countDownTimer != null) {
+            countDownTimer.start();
+        }
         // Paired with the analytics onStop in onStop.
         ServiceFactory.getInstance().getCountlyService().onStart(this);
     }
@@ -251,14 +254,21 @@ public class RestGesturePwdActivity extends Activity implements GestureDrawline.
 
     @Override
     protected void onStop() {
-        // Cancelling stops onFinish from running, so a stored lock is not cleared by this
-        // instance.
+        // Cancelling stops onFinish from running; an unfinished lockout restarts in onStart.
         if (countDownTimer != null) {
             countDownTimer.cancel();
 
         }
         ServiceFactory.getInstance().getCountlyService().onStop();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFailNum == MAX_ERROR_TIME) {
+            ApSharePreferenceManager.gestureLock(false);
+        }
+        super.onDestroy();
     }
 
 
