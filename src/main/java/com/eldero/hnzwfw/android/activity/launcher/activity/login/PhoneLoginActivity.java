@@ -707,6 +707,14 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
         StatusBarUtil.setStatusBarTransparent(this);
         StatusBarUtil.setStatusBarTextColor(this, StatusBarUtil.STATUS_BAR_TEXT_COLOR.BLACK_TEXT);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
     /**
      * Each call creates a new dialog and overwrites loadingAlertDialog, so hideLoadingDialog only
      * reaches the latest one; every show must be paired with exactly one hide.
