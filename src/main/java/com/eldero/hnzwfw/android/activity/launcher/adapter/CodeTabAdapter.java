@@ -75,20 +75,24 @@ public class CodeTabAdapter extends RecyclerView.Adapter<CodeTabAdapter.ViewHold
         TextView tvTabTitle = viewHolder.tv_tab_title;
         ImageView ivTabBg = viewHolder.iv_tab_bg;
         tvTabTitle.setText(dataList.get(position));
-        // Only the selected position is styled here. Every bind of that position also sends a new
-        // floor request.
+        // The selected position is highlighted and other positions get the unselected look. Every
+        // bind of the selected position also sends a new floor request.
         if (selectedIndex == position) {
             tvTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
             tvTabTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             ivTabBg.setVisibility(View.VISIBLE);
             getTabView(selectedIndex);
+        } else {
+            tvTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+            tvTabTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            ivTabBg.setVisibility(View.GONE);
         }
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Resets every known holder to the unselected look (14sp, normal, background
-                // hidden) before the clicked one is highlighted. selectedIndex is not changed by a
-                // click.
+                // hidden) before the clicked one is highlighted. A click also updates
+                // selectedIndex.
                 for (int i = 0 ; i < viewHolderList.size() ; i ++){
                     ViewHolder tmpHolder = viewHolderList.get(i);
                     if(tmpHolder != null){
@@ -106,6 +110,7 @@ public class CodeTabAdapter extends RecyclerView.Adapter<CodeTabAdapter.ViewHold
                 viewHolder.tv_tab_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 viewHolder.iv_tab_bg.setVisibility(View.VISIBLE);
                 // position is the value captured when this holder was bound.
+                selectedIndex = position;
                 getTabView(position);
             }
         });
