@@ -40,16 +40,21 @@ public class MyHonorAdapter extends RecyclerView.Adapter<MyHonorAdapter.MyHonorV
         String iconUrl = honorBodyList.get(position).iconUrl;
         String honorName = honorBodyList.get(position).honorName;
         // The icon is only requested for a non-empty URL. Glide scopes the request to mContext.
-        // With an empty URL the image view is not touched.
+        // With an empty URL the image view is cleared.
         if (iconUrl != null && !TextUtils.isEmpty(iconUrl)) {
             Glide.with(mContext)
                     .load(iconUrl)
                     .into(holder.ivItem);
 
+        } else {
+            Glide.with(mContext).clear(holder.ivItem);
+            holder.ivItem.setImageDrawable(null);
         }
-        // With an empty name the text view is left as it is.
+        // With an empty name the text view is cleared.
         if (honorName != null && !TextUtils.isEmpty(honorName)) {
             holder.tvName.setText(honorName);
+        } else {
+            holder.tvName.setText("");
         }
     }
 
