@@ -81,16 +81,19 @@ public class OneCodeSeriviecItemAdapter extends RecyclerView.Adapter<OneCodeSeri
 
         GetCardListResponse.BodyBean bodyBean = mBodies.get(position);
 
-        // This tests the list size, not the row position. With 2, 5 or 8 items, every bound row
-        // hides its right divider.
-        if ((mBodies.size() + 1) % 3 == 0) {
+        // The last row of each group of three hides its right divider; other rows show it.
+        if ((position + 1) % 3 == 0) {
 
             holder.lineRight.setVisibility(View.GONE);
+        } else {
+            holder.lineRight.setVisibility(View.VISIBLE);
         }
-        // If either icon is missing, binding stops here, so that row gets no title, colour or
-        // click listener.
+        // If either icon is missing, the row is cleared and binding stops here, so that row gets
+        // no image, title or click listener.
         if (TextUtils.isEmpty(bodyBean.icon) || TextUtils.isEmpty(bodyBean.iconGray)) {
-
+            holder.itemIv.setImageDrawable(null);
+            holder.itemTitle.setText("");
+            holder.itemView.setOnClickListener(null);
             return;
         }
         // The selected row shows the coloured icon and a blue title; all others show the gray icon
