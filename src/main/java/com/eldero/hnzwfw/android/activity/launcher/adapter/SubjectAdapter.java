@@ -59,6 +59,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
                     itemClickListener.onClick(position);
                 }
             });
+        else
+            holder.llItem.setOnClickListener(null);
     }
 
     @Override
