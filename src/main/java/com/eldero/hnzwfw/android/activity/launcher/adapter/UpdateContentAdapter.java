@@ -36,10 +36,12 @@ public class UpdateContentAdapter extends RecyclerView.Adapter<UpdateContentAdap
 
     @Override
     public void onBindViewHolder(@NonNull UpdateContentVH updateContentVH, int i) {
-        // A null or empty entry skips setText, so a recycled row keeps whatever text it showed
-        // before.
+        // A null or empty entry clears the text, so a recycled row does not keep whatever text it
+        // showed before.
         if (!TextUtils.isEmpty(dataList.get(i))) {
             updateContentVH.tvContent.setText(dataList.get(i));
+        } else {
+            updateContentVH.tvContent.setText("");
         }
 
     }
