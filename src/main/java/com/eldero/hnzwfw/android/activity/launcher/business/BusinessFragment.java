@@ -712,9 +712,12 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                 try {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(response.toJSONString());
                     org.json.JSONObject bodyObj = jsonObject.optJSONObject("body");
+                    if (bodyObj == null) {
+                        bodyObj = new org.json.JSONObject();
+                    }
                     if (bodyObj != null) {
                         JSONArray list = bodyObj.optJSONArray("userCerts");
-                        if(list==null){
+                        if(list==null || list.length()==0){
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -811,6 +814,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                 response.toJSONString();
                 TemplateResponse templateResponse = JSONObject.parseObject(response.toJSONString(), TemplateResponse.class);
                 if (templateResponse == null || templateResponse.body == null) {
+                    updataList(null);
                 } else {
                     setDateList(templateResponse);
                 }
@@ -819,6 +823,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(RpcError error) {
                 Toast.makeText(getActivity(), "楼层请求失败:"+error, Toast.LENGTH_SHORT).show();
+                updataList(null);
             }
         });
     }
@@ -868,7 +873,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                                 }
                             }
                             ArrayList<LightAppBean> list = new ArrayList<>();
-                            for (int j = 0; j < infoListsTemp.get(i).styleInfoList.size(); j++) {
+                            for (int j = 0; infoListsTemp.get(i).styleInfoList != null && j < infoListsTemp.get(i).styleInfoList.size(); j++) {
                                 LightAppBean bean = new LightAppBean();
                                 bean.setIconpath(infoListsTemp.get(i).styleInfoList.get(j).picUrl);//图片地址
                                 bean.setUrl(infoListsTemp.get(i).styleInfoList.get(j).picLink);//跳转地址
@@ -894,7 +899,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                             boolean isAdd = false;
                             //判断是否有更多
                             if ("04".equals(lastFloorType)) {
-                                if(infoListsTemp.get(i - 1).styleInfoList!=null){
+                                if(infoListsTemp.get(i - 1).styleInfoList!=null&&infoListsTemp.get(i - 1).styleInfoList.size()>=1){
                                     topMore = infoListsTemp.get(i - 1).styleInfoList.get(0).title;
                                     String content = infoListsTemp.get(i - 1).styleInfoList.get(0).content;
                                     if(!StringUtil.isNullorEmpty(content)){
@@ -998,14 +1003,16 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                         public void run() {
                             if (result != null && result.getData() != null) {
                                 String url = result.getData().toString();
-                                //登录授权码
-                                String authCode = getAuthCode();
                                 APSharedPreferences userInfoSharePreference = SharedPreferencesManager.getInstance(getActivity(), "userInfoSave");
                                 String userInfoJson = userInfoSharePreference.getString("userInfo", "");
                                 UserInfoResponse  userInfoResponse = JSONObject.parseObject(userInfoJson, UserInfoResponse.class);
-                                String phone =userInfoResponse.getBody().contactInfos.get(0).phone;
-                                //H5页面
-                                toH5(url, authCode, phone);
+                                String phone = "";
+                                if (userInfoResponse != null && userInfoResponse.getBody() != null
+                                        && userInfoResponse.getBody().contactInfos != null && !userInfoResponse.getBody().contactInfos.isEmpty()) {
+                                    phone = userInfoResponse.getBody().contactInfos.get(0).phone;
+                                }
+                                //登录授权码，获取后打开H5页面
+                                openWithAuthCode(url, phone);
                             }
                         }
                     });
@@ -1043,6 +1050,35 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         });
         return authCode;
     }
+//获取登录授权码后打开H5页面
+    private void openWithAuthCode(final String url, final String mobileNo) {
+        RpcTool rpcTool = RpcTool.getInstance();
+        rpcTool.addRpcClient(RpcClientLogin.class);
+        GetAuthToken getAuthToken = new GetAuthToken();
+        getAuthToken.authLevel = "4";
+        rpcTool.rpc("yss.user.authCode", getAuthToken, new RpcCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                super.onSuccess(response);
+                GetAuthTokenResponse getAuthTokenResponse = JSONObject.parseObject(response.toJSONString(), GetAuthTokenResponse.class);
+                if ("0".equals(getAuthTokenResponse.getHeader().errorCode) && getAuthTokenResponse.isSuccess()) {
+                    final String code = getAuthTokenResponse.getBody().authCode;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            toH5(url, code, mobileNo);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onFailure(RpcError error) {
+                super.onFailure(error);
+                LoggerFactory.getTraceLogger().debug("authToken", error.getMessage());
+            }
+        });
+    }
 //H5页面
     private void toH5(String url, String authCode, String mobileNo) {
         Bundle param = new Bundle();
@@ -1069,7 +1105,9 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
      * 刷新主题服务、部门服务数据
      */
     private void freshBusiness() {
-        businessCharBar.setCurPos(0);
+        if (businessCharBar != null) {
+            businessCharBar.setCurPos(0);
+        }
         BusinessModel departmentService = new BusinessModel();
         departmentService.requestDeptSorts(userType, new RequestDataCallBack() {
             @Override
@@ -1101,7 +1139,9 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                             }else {
                                 themeEntities = new ArrayList<>();
                             }
-                            themeDeptAdapter.notifyChange(themeEntities);
+                            if (themeDeptAdapter != null) {
+                                themeDeptAdapter.notifyChange(themeEntities);
+                            }
                         }
                     }
                 });
