@@ -240,9 +240,9 @@ public class DeptThemeListActivity extends Activity {
                                     tv_nodata.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                // On later pages only null counts as the end of data. A non-null
-                                // list, even an empty one, is appended and advances curPage.
-                                if (fromList == null) {
+                                // On later pages a null or empty list counts as the end of data.
+                                // A list with data is appended and advances curPage.
+                                if (fromList == null || fromList.size() == 0) {
                                     Toast.makeText(DeptThemeListActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
                                 } else {
                                     curPage++;
@@ -304,7 +304,7 @@ public class DeptThemeListActivity extends Activity {
                                     tv_nodata.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                if (fromList == null) {
+                                if (fromList == null || fromList.size() == 0) {
                                     Toast.makeText(DeptThemeListActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
                                 } else {
                                     curPage++;
