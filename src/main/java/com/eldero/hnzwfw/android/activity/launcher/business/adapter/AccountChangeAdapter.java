@@ -126,11 +126,12 @@ public class AccountChangeAdapter extends DelegateAdapter.Adapter<RecyclerView.V
         });
         //设置弹窗位置：显示在文本下方并水平居中
         myPopupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        // The offset is half the measured popup width. For example, a 300 px wide popup gives xoff
-        // 150, and the popup is shifted 150 px left.
+        // The offset is half the difference between the text width and the measured popup width.
+        // For example, a 300 px wide popup under 200 px wide text gives xoff -50, and the popup is
+        // shifted 50 px left.
         int xoff = myPopupWindow.getContentView().getMeasuredWidth();
-        xoff = xoff / 2;
-        PopupWindowCompat.showAsDropDown(myPopupWindow, dataInput, -xoff, 0, Gravity.CENTER_HORIZONTAL);
+        xoff = (dataInput.getWidth() - xoff) / 2;
+        PopupWindowCompat.showAsDropDown(myPopupWindow, dataInput, xoff, 0, Gravity.START);
 
     }
 
