@@ -123,10 +123,11 @@ public class InfoListNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.
                 vf.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // pos is this row's adapter position. With one row it is 0, so the first
-                        // bean is reported whichever page is showing. An empty list throws here.
-                        if (mListener != null && list != null && list.get(pos) != null) {
-                            mListener.onItemClick(pos, list.get(pos));
+                        // The bean reported is the one on the page currently showing. An empty
+                        // list reports nothing.
+                        int index = vf.getDisplayedChild();
+                        if (mListener != null && list != null && index >= 0 && index < list.size() && list.get(index) != null) {
+                            mListener.onItemClick(index, list.get(index));
                         }
                     }
                 });
