@@ -71,7 +71,7 @@ public class BusinessModel {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callBack.callBack(true, "数据获取失败！");
+                callBack.callBack(false, "数据获取失败！");
                 Log.i("biz", "failed==" + e.getMessage());
             }
 
@@ -104,7 +104,7 @@ public class BusinessModel {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callBack.callBack(true, "数据获取失败！");
+                callBack.callBack(false, "数据获取失败！");
                 Log.i("biz", "failed==" + e.getMessage());
             }
 
@@ -479,6 +479,8 @@ public class BusinessModel {
                             mjsonObject = new JSONObject(resultmap);
                             mCallbackContext.callBack(true, mjsonObject);
                         } else {
+                            resultmap.remove("uid");
+                            resultmap.put(RESULT_STATUS, "3000");
                             if (!TextUtils.isEmpty(openhuiyanfaceRes.getHeader().getErrorMsg())) {
                                 resultmap.put(MESSAGE, openhuiyanfaceRes.getHeader().getErrorMsg());
                             } else {
