@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -294,6 +295,10 @@ public class ResourceBean implements Parcelable {
         islogin = in.readString();
         lightapptype = in.readString();
         isshowtopview = in.readString();
+        apps = new ArrayList<LightAppBean>();
+        in.readList(apps, LightAppBean.class.getClassLoader());
+        infos = new ArrayList<InfoBean>();
+        in.readList(infos, InfoBean.class.getClassLoader());
     }
 
     @Override
@@ -329,6 +334,8 @@ public class ResourceBean implements Parcelable {
         dest.writeString(islogin);
         dest.writeString(lightapptype);
         dest.writeString(isshowtopview);
+        dest.writeList(apps);
+        dest.writeList(infos);
     }
 
     public static final Creator<ResourceBean> CREATOR = new Creator<ResourceBean>() {
