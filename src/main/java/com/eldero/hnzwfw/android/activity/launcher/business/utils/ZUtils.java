@@ -103,7 +103,7 @@ public class ZUtils {
                 // A later duplicate key replaces the earlier one. For "x=1=2" the value is "1".
                 // Values stay Strings.
                 String key = s.split("=")[0];
-                String value = s.split("=")[1];
+                String value = s.split("=").length > 1 ? s.split("=")[1] : "";
                 map.put(key, value);
             }
             return map;
