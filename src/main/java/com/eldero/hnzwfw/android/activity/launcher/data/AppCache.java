@@ -20,7 +20,7 @@ public class AppCache {
 
     private static final String TAG = "AppCache";
 
-    private static AppCache instance;
+    private static volatile AppCache instance;
 
     // 内存缓存
     private static final int MAX_CACHE_SIZE = 5 * 1024 * 1024;
@@ -60,7 +60,9 @@ public class AppCache {
     public static AppCache getInstance() {
         if (instance == null) {
             synchronized (AppCache.class) {
-                instance = new AppCache();
+                if (instance == null) {
+                    instance = new AppCache();
+                }
             }
         }
         return instance;
