@@ -78,7 +78,7 @@ public class AuthDialog extends Dialog {
             }
             // With no auth link, the agreement text gets no click listener and does nothing when
             // tapped.
-            if (!TextUtils.isEmpty(mQueryInfoResponse.getBody().authLink)) {
+            if (mQueryInfoResponse.getBody() != null && !TextUtils.isEmpty(mQueryInfoResponse.getBody().authLink)) {
                 agreementTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -97,17 +97,17 @@ public class AuthDialog extends Dialog {
             }
 
 
-            titleText.setText(!TextUtils.isEmpty(mQueryInfoResponse.getBody().title)
+            titleText.setText(mQueryInfoResponse.getBody() != null && !TextUtils.isEmpty(mQueryInfoResponse.getBody().title)
                     ? mQueryInfoResponse.getBody().title : ResourceUtil.getString(R.string.one_code_check_authorization));
             // A missing hint uses GONE rather than empty text, so it takes no vertical space.
-            if (TextUtils.isEmpty(mQueryInfoResponse.getBody().hint)) {
+            if (mQueryInfoResponse.getBody() == null || TextUtils.isEmpty(mQueryInfoResponse.getBody().hint)) {
                 hintText.setVisibility(View.GONE);
             } else {
                 hintText.setText(mQueryInfoResponse.getBody().hint);
             }
-            allow.setText(!TextUtils.isEmpty(mQueryInfoResponse.getBody().yesText)
+            allow.setText(mQueryInfoResponse.getBody() != null && !TextUtils.isEmpty(mQueryInfoResponse.getBody().yesText)
                     ? mQueryInfoResponse.getBody().yesText : ResourceUtil.getString(R.string.allow));
-            notAllow.setText(!TextUtils.isEmpty(mQueryInfoResponse.getBody().noText)
+            notAllow.setText(mQueryInfoResponse.getBody() != null && !TextUtils.isEmpty(mQueryInfoResponse.getBody().noText)
                     ? mQueryInfoResponse.getBody().noText : ResourceUtil.getString(R.string.not_allow));
             AuthDialog dialog = new AuthDialog(context);
             // Outside taps do not dismiss the dialog, so the user has to pick one of the two
