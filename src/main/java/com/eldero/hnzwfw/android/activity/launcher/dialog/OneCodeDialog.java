@@ -53,7 +53,7 @@ public class OneCodeDialog extends Dialog{
             View mRoot = getWindow().getDecorView().findViewById(R.id.ll_root);
             if (mRoot != null) {
                 int[] location = new int[2];
-                mRoot.getLocationOnScreen(location);
+                mRoot.getLocationInWindow(location);
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 if (y < location[1] || y > location[1] + mRoot.getHeight()
@@ -195,6 +195,7 @@ public class OneCodeDialog extends Dialog{
                     @Override
                     public void onNoDoubleClick(View view) {
                         if(dialog != null){
+                            dialog.mDismissByClicBg = "";
                             dialog.dismiss();
                         }
                     }
@@ -400,13 +401,15 @@ public class OneCodeDialog extends Dialog{
                 } else {
                     tvContent.setVisibility(View.VISIBLE);
                     tvContent.setText(Html.fromHtml(content.replace("\\n", "<br/>")));
-                    // Content gravity here is chosen from type, not from contentgravity.
-                    if (TextUtils.isEmpty(type)) {
+                    // Content gravity here is chosen from contentgravity, as in create().
+                    if (TextUtils.isEmpty(contentgravity)) {
                         tvContent.setGravity((Gravity.CENTER));
                     } else {
-                        if (type.equals("1")) {
+                        if (contentgravity.equals("1")) {
                             //左对齐
                             tvContent.setGravity(Gravity.CENTER_VERTICAL);
+                        } else if (contentgravity.equals("3")) {
+                            tvContent.setGravity(Gravity.LEFT);
                         } else {
                             //居中
                             tvContent.setGravity(Gravity.CENTER);
