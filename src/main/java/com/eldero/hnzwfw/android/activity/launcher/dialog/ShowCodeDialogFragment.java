@@ -119,10 +119,10 @@ public class ShowCodeDialogFragment extends BaseDialogFragment implements View.O
 					color = "#333333";
 				}
 
-				// A four-character colour is padded with "000", so "#F00" becomes "#F00000". Any
+				// A four-character colour has each digit doubled, so "#F00" becomes "#FF0000". Any
 				// length other than 4 or 7 leaves the image empty.
 				if (color.length() == 4){
-					String mColor = color + "000";
+					String mColor = "#" + color.charAt(1) + color.charAt(1) + color.charAt(2) + color.charAt(2) + color.charAt(3) + color.charAt(3);
 					ivQrCode.setImageBitmap(createQrCode(code,600,600,Color.parseColor(mColor)));
 				}else if (color.length()==7){
 					ivQrCode.setImageBitmap(createQrCode(code,600,600,Color.parseColor(color)));
