@@ -55,8 +55,9 @@ public class ShowTravelDialog extends Dialog {
     }
 
     /**
-     * Does nothing if no loading dialog exists or it is not showing. Exceptions from dismiss are
-     * swallowed, so this is safe to call from any network callback.
+     * Dismisses nothing if no loading dialog exists or it is not showing, but always clears the
+     * reference. Exceptions from dismiss are swallowed, so this is safe to call from any network
+     * callback.
      */
     public static void hideLoadingDialog() {
         if ((loadingAlertDialog != null) && loadingAlertDialog.isShowing()) {
@@ -66,6 +67,7 @@ public class ShowTravelDialog extends Dialog {
                 // dismissing a dialog whose window is already gone is ignored
             }
         }
+        loadingAlertDialog = null;
     }
 
     /**
@@ -306,6 +308,7 @@ public class ShowTravelDialog extends Dialog {
                     hideLoadingDialog();
                     // The event is posted before the dialog is dismissed.
                     EventBusUtil.post(Event.create(789));
+                    countDownTimer.cancel();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -379,6 +382,7 @@ public class ShowTravelDialog extends Dialog {
                     mClose.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View v) {
+                            countDownTimer.cancel();
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -449,6 +453,7 @@ public class ShowTravelDialog extends Dialog {
                     mCloseEn.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View v) {
+                            countDownTimer.cancel();
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
