@@ -148,11 +148,11 @@ public abstract class BaseCodeFragment extends Fragment{
                     if(!"HealthCode".equals(whicFragment)){
                         tempcolor="#333333";
                     }
-                    // A 4-character colour is padded to 7 characters so Color.parseColor reads it
-                    // as #RRGGBB, e.g. "#f00" becomes "#f00000". Colours of any other length draw
-                    // nothing and keep the previous image.
+                    // A 4-character colour is expanded to 7 characters by doubling each digit so
+                    // Color.parseColor reads it as #RRGGBB, e.g. "#f00" becomes "#ff0000". Colours
+                    // of any other length draw nothing and keep the previous image.
                     if (tempcolor.length() == 4) {
-                        tempcolor = tempcolor + "000";
+                        tempcolor = "#" + tempcolor.charAt(1) + tempcolor.charAt(1) + tempcolor.charAt(2) + tempcolor.charAt(2) + tempcolor.charAt(3) + tempcolor.charAt(3);
                         // The bitmap is 600 by 600 pixels.
                         int width = 600;
                         int height = 600;
@@ -198,7 +198,7 @@ public abstract class BaseCodeFragment extends Fragment{
                     String tempcolor = qrcodeResponse.getBody().color;
                     //计码颜色
                     if (tempcolor.length() == 4) {
-                        tempcolor = tempcolor + "000";
+                        tempcolor = "#" + tempcolor.charAt(1) + tempcolor.charAt(1) + tempcolor.charAt(2) + tempcolor.charAt(2) + tempcolor.charAt(3) + tempcolor.charAt(3);
                         int width = 600;
                         int height = 600;
                         Bitmap bitmap = createQrCode(code, width, height, Color.parseColor(tempcolor));
