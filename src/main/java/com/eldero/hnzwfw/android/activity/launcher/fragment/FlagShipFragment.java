@@ -62,6 +62,7 @@ public abstract class FlagShipFragment extends WaterBearBaseFragment {
      */
     private PopupWindow popupWindow;
     private boolean isRecord = false;
+    private View flagshipInfoView;
 
     /**
      * A new popup is built only when none is showing, so repeated taps never stack windows.
@@ -196,6 +197,10 @@ public abstract class FlagShipFragment extends WaterBearBaseFragment {
                 openPopupWindow(view, flagShipRes);
             }
         });
+        if (flagshipInfoView != null && flagshipInfoView.getParent() != null) {
+            ((ViewGroup) flagshipInfoView.getParent()).removeView(flagshipInfoView);
+        }
+        flagshipInfoView = null;
         // The info footer appears only when sponsor or phone is non-empty.
         if (!TextUtils.isEmpty(flagShipRes.sponsorOrg) || !TextUtils.isEmpty(flagShipRes.publicPhone)) {//存在信息才显示
             // If 84dp or less of screen is left below rlPage and the top list, the footer sits
@@ -207,6 +212,7 @@ public abstract class FlagShipFragment extends WaterBearBaseFragment {
                 // since text is set by index.
                 ViewGroup flagshipInfo = (ViewGroup) getLayoutInflater().inflate(R.layout.flagship_info, null);
                 rlPage.addView(flagshipInfo);
+                flagshipInfoView = flagshipInfo;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) flagshipInfo.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.rv_content);
@@ -216,6 +222,7 @@ public abstract class FlagShipFragment extends WaterBearBaseFragment {
             } else {
                 ViewGroup flagshipInfo = (ViewGroup) getLayoutInflater().inflate(R.layout.flagship_info, null);
                 rlPageOut.addView(flagshipInfo);
+                flagshipInfoView = flagshipInfo;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) flagshipInfo.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM);
