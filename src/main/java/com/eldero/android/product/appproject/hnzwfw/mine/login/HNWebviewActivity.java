@@ -277,6 +277,7 @@ public class HNWebviewActivity extends CordovaActivity {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
       super.onPageStarted(view, url, favicon);
       reloadUrl = null;
+      isError = false;
     }
 
     @Override
