@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.hnzwfw.mine.login;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -260,7 +261,11 @@ public class HNWebviewActivity extends CordovaActivity {
         new AlertDialog.Builder(HNWebviewActivity.this).setTitle("是否下载此附件？")
           .setPositiveButton("确定", (dialogInterface, i) -> {
             dialogInterface.dismiss();
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            try {
+              startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+              e.printStackTrace();
+            }
           }).setNegativeButton("取消", (dialogInterface, i) -> {
           dialogInterface.dismiss();
         }).show();
