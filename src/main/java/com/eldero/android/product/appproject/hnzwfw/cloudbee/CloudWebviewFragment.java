@@ -477,6 +477,7 @@ public class CloudWebviewFragment extends Fragment implements CordovaInterface {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             isError = false;
+            reloadUrl = null;
         }
 
         @Override
