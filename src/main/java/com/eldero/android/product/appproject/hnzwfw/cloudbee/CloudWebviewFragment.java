@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.hnzwfw.cloudbee;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -454,7 +455,11 @@ public class CloudWebviewFragment extends Fragment implements CordovaInterface {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                startActivity(intent1);
+                                try {
+                                    startActivity(intent1);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
