@@ -300,9 +300,9 @@ public class HNSettingActivity extends BaseActivity<HNSettingPresenter> implemen
             if (msg.what == 1) {
                 if (activity.mwaitDialog!=null) {
                     activity.mwaitDialog.dismiss();
-                    activity.push_bg.setImageResource(R.drawable.checkbox_setting_on);
-                    ToastUtils.showShort(R.string.setting_pushinfo_open);
                 }
+                activity.push_bg.setImageResource(R.drawable.checkbox_setting_on);
+                ToastUtils.showShort(R.string.setting_pushinfo_open);
             } else if (msg.what == 2) {
                 if (activity.mwaitDialog!=null) {
                     activity.mwaitDialog.dismiss();
