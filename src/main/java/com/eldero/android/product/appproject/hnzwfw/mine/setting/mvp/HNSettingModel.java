@@ -75,7 +75,7 @@ public class HNSettingModel {
             // Adding 0.0005 nudges halfway values upward before %.2f rounds. A size of 0 formats
             // as 0.00B and is returned as an empty string.
             String s = String.format("%.2fB", (double) byteSize + 0.0005);
-            if ("0.00B".equals(s)) {
+            if (byteSize == 0) {
                 return "";
             } else {
                 return s;
