@@ -160,6 +160,8 @@ public class NewsListLeftFragment extends BaseFragment<NewsPresenter> implements
         progressBar.setVisibility(View.GONE);
         if(!NetworkUtils.isConnected()){
             ToastUtils.showShort("网络连接失败！");
+        }else{
+            ToastUtils.showShort(text);
         }
         // The empty text appears only when the first page failed and nothing is loaded.
         if(curPage==1&&(newsEntities==null||newsEntities.size()<=0)){
