@@ -57,19 +57,17 @@ public class DeptSortActivity extends BaseActivity<DeptSortPresenter> implements
 
     private List<DelegateAdapter.Adapter> mAdapters = new ArrayList<>();
     /**
-     * Static, so it holds the value from the latest intentActivity call. Every request made here
-     * uses it, including refreshes.
+     * Read from the launch Intent in initData and used by every request, including refreshes.
      */
-    private static String type = "1";
+    private String type = "1";
 
     private List<BusDeptEntity> deptEntities = new ArrayList<>();
 
     /**
-     * Stores the type before launching, since the Intent carries no extras.
+     * Starts the activity, passing the type through the Intent.
      */
     public static void intentActivity(Activity activity,String att_type){
-        type = att_type;
-        activity.startActivity(new Intent(activity,DeptSortActivity.class));
+        activity.startActivity(new Intent(activity,DeptSortActivity.class).putExtra("type", att_type));
     }
 
     /**
@@ -166,6 +164,10 @@ public class DeptSortActivity extends BaseActivity<DeptSortPresenter> implements
 
     @Override
     protected void initData() {
+        String intentType = getIntent().getStringExtra("type");
+        if (intentType != null) {
+            type = intentType;
+        }
         presenter.requestDeptByType(type);
     }
 
