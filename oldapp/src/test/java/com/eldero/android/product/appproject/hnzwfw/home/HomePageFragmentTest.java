@@ -1,5 +1,6 @@
 package com.eldero.android.product.appproject.hnzwfw.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,8 @@ import com.eldero.android.product.ServerStandIn;
 import com.eldero.android.product.Taps;
 import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.component.article.ArticleActivity;
+import com.eldero.android.product.component.column.ResourceBean;
+import com.eldero.android.product.component.infolist.InfoBean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,6 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
@@ -51,5 +59,30 @@ public class HomePageFragmentTest {
         columns.scrollBy(0, 380);
         ServerStandIn.waitFor(() -> ServerStandIn.texts(columns).contains("便民服务"));
         assertTrue(ServerStandIn.texts(columns).contains("便民服务|"));
+    }
+
+    @Test
+    public void aTopicColumnListsItsItemsOnce() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView columns = activity.findViewById(R.id.home_rv);
+        ServerStandIn.waitFor(() -> ServerStandIn.texts(columns).contains("不动产登记"));
+        List<InfoBean> items = new ArrayList<>();
+        for (String title : new String[]{"专题一", "专题二", "专题三"}) {
+            InfoBean item = new InfoBean();
+            item.setInfotitle(title);
+            items.add(item);
+        }
+        ResourceBean topic = new ResourceBean();
+        topic.setResourceType("2");
+        topic.setCommonType("1");
+        topic.setResourceName("专题");
+        topic.setInfos(items);
+        // the presenter hands the page's columns to the home page
+        ((HomePageFragment) activity.getSupportFragmentManager().findFragmentByTag("1")).showHomePage(Collections.singletonList(topic));
+        ShadowLooper.idleMainLooper();
+
+        String shown = ServerStandIn.texts(columns);
+        assertEquals(shown, shown.indexOf("专题一"), shown.lastIndexOf("专题一"));
+        assertTrue(shown, shown.contains("专题三|"));
     }
 }
