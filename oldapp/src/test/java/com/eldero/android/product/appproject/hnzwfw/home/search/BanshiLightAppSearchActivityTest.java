@@ -96,6 +96,25 @@ public class BanshiLightAppSearchActivityTest {
     }
 
     @Test
+    public void theMoreAppsPageKeepsItsFirstPageWhenTheNextArrives() {
+        MoreLightAppSearchActivity more = Robolectric.buildActivity(MoreLightAppSearchActivity.class).setup().get();
+        List<LightAppBean> first = new ArrayList<>();
+        List<LightAppBean> next = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            LightAppBean app = new LightAppBean();
+            app.setAppname("应用" + i);
+            (i == 0 ? first : next).add(app);
+        }
+        // the presenter hands page 1, then the load-more page, to the screen
+        more.showRefreshList(new ArrayList<>(), first);
+        more.showMoreInfoList(new ArrayList<>(), next);
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = more.findViewById(R.id.info_rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h1400dp")
     public void tapsOnResultRowsAndEachMoreRowOpenTheirOwnPages() throws InterruptedException {
         BanshiLightAppSearchActivity activity = Robolectric.buildActivity(BanshiLightAppSearchActivity.class).setup().get();
