@@ -1,5 +1,6 @@
 package com.eldero.android.product.appproject.hnzwfw.news;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The 资讯 tab: the news host's recent headlines, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,15 @@ public class NewsMainFragmentTest {
         WebView web = (WebView) ((ViewGroup) article.findViewById(R.id.webview_linearlayout)).getChildAt(0);
         ServerStandIn.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("海南自贸港政策解读第1篇正文"));
+    }
+
+    @Test
+    public void aLinkThatNoInstalledAppOpensLeavesTheArticleOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app on the device takes the link
+        NewsArticleActivity article = Robolectric.buildActivity(NewsArticleActivity.class).setup().get();
+        WebView web = (WebView) ((ViewGroup) article.findViewById(R.id.webview_linearlayout)).getChildAt(0);
+        // the person taps a mail link in the article's text
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:office@example.org"));
+        assertFalse(article.isFinishing());
     }
 }
