@@ -22,6 +22,7 @@ import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.AuthRespon
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.QueryInfoResponse;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.RoundResponse;
 import com.galteno.baselib.utils.JSONUtil;
+import com.galteno.baselib.utils.ToastUtils;
 import com.eldero.hnzwfw.android.activity.floor.utils.FloorClickUtil;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.AuthDialog;
 
@@ -150,6 +151,9 @@ public class SyncService extends Service {
             @Override
             public void success(String data) {
                 AuthResponse mAuthResponse = JSON.parseObject(data, AuthResponse.class);
+                if (mAuthResponse == null || mAuthResponse.getBody() == null) {
+                    return;
+                }
                 LinkConfig linkConfig = new LinkConfig();
                 linkConfig.url = mAuthResponse.getBody().callbackUrl;
                 linkConfig.disable = 0;
@@ -162,7 +166,7 @@ public class SyncService extends Service {
 
             @Override
             public void error(String data) {
-
+                ToastUtils.showShort(data);
             }
         });
     }
