@@ -250,6 +250,9 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
 
     @Override
     protected void onDestroy() {
+        if (fingerPrintControl != null) {
+            fingerPrintControl.stopVerify();
+        }
         super.onDestroy();
     }
 
