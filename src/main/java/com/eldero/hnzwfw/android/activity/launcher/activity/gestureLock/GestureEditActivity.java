@@ -190,6 +190,14 @@ public class GestureEditActivity extends BaseActivity implements GestureDrawline
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (fingerPrintControl != null) {
+			fingerPrintControl.stopVerify();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
 		super.startActivityForResult(intent, requestCode, options);
 	}
