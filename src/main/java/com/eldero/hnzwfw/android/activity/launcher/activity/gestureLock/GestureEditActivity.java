@@ -209,12 +209,12 @@ public class GestureEditActivity extends BaseActivity implements GestureDrawline
 		mGestureContentView = new GestureContentView(this, false, true, "", this);
 		mGestureContentView.setParentView(mGestureContainer);
 
-		// Lockout timer after too many mismatches: 300000 ms in steps of 60000 ms. time is lowered
-		// before it is shown, so with its start value of 5 the first tip reads 4.
+		// Lockout timer after too many mismatches: 300000 ms in steps of 60000 ms. time is
+		// recomputed from the remaining time, so the first tip reads 5.
 		countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				time--;
+				time = (int) ((millisUntilFinished + countDownInterval - 1) / countDownInterval);
 				String tips = ResourceUtil.getString(R.string.failed_too_many_times_x_minute_try_again,time);
 				tvTips.setText(tips);
 			}
