@@ -344,11 +344,11 @@ public class IndexCodeStickFragment extends Fragment {
                     // holds the value from whichever succeeded last.
                     code = qrcodeResponse.getBody().code;
                     String color = qrcodeResponse.getBody().color;
-                    // A 4-character value gets "000" appended so parseColor receives seven
-                    // characters, e.g. "#0f0" becomes "#0f0000"; any length other than 4 or 7
+                    // A 4-character value has each digit doubled so parseColor receives seven
+                    // characters, e.g. "#0f0" becomes "#00ff00"; any length other than 4 or 7
                     // leaves the current image unchanged.
                     if (color.length() == 4) {
-                        color = color + "000";
+                        color = "#" + color.charAt(1) + color.charAt(1) + color.charAt(2) + color.charAt(2) + color.charAt(3) + color.charAt(3);
                         ivQrCode.setImageBitmap(createQrCode(code, 600, 600, Color.parseColor(color)));
                     } else if (color.length() == 7) {
 
