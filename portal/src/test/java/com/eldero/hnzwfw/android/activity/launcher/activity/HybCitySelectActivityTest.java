@@ -3,6 +3,7 @@ package com.eldero.hnzwfw.android.activity.launcher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,5 +52,19 @@ public class HybCitySelectActivityTest {
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** 单站点模式下传入的编号在服务端站点里找不到：页面照常列出全部城市，不崩溃 */
+    @Test
+    public void unknownSingleSiteListsAllCities() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HybCitySelectActivity.class)
+                .putExtra(HybCitySelectActivity.SELECT_ONE_SITE, "XX99");
+        HybCitySelectActivity activity = Robolectric.buildActivity(HybCitySelectActivity.class, intent).setup().get();
+        RecyclerView citys = activity.findViewById(R.id.citys);
+        for (int i = 0; i < 50 && (citys.getAdapter() == null || citys.getChildCount() == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("海口市", ((TextView) citys.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
