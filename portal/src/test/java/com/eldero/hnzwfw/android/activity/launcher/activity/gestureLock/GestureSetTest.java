@@ -115,6 +115,30 @@ public class GestureSetTest {
                 ((TextView) activity.findViewById(R.id.tv_tips)).getText().toString());
     }
 
+    /** 验证页：少于四点不计错；连错五次即锁定，提示剩余 5 分钟；锁定期间画对也不放行 */
+    @Test
+    public void lockedVerifyPageRefusesTheRightGesture() {
+        View setPad = ((FrameLayout) Robolectric.buildActivity(RestGesturePwdActivity.class).setup().get()
+                .findViewById(R.id.frame_container)).getChildAt(1);
+        draw(setPad, 1, 4, 7, 8);
+        draw(setPad, 1, 4, 7, 8);
+        GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+        View pad = ((FrameLayout) verify.findViewById(R.id.frame_container)).getChildAt(1);
+        TextView tips = verify.findViewById(R.id.tv_tips);
+        draw(pad, 1, 2, 3);
+        assertEquals(verify.getString(R.string.at_least_four_point), tips.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < GestureVerifyActivity.MAX_ERROR_TIME; i++) {
+            draw(pad, 3, 6, 9, 8);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(verify.getString(R.string.failed_too_many_times_x_minute_try_again, 5), tips.getText().toString());
+
+        draw(pad, 1, 4, 7, 8);
+        assertFalse(verify.isFinishing());
+        assertEquals(verify.getString(R.string.gesture_password_is_locked), ShadowToast.getTextOfLatestToast());
+    }
+
     private static Intent started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(intent != null);
