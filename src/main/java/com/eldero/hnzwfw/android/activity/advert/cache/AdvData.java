@@ -170,6 +170,9 @@ public class AdvData {
             GetAdvInfoResponse.BodyBean model = advSource.get(i);
 
             String type = model.type;
+            if (model.active != true) {
+                continue;
+            }
             String trigger = model.trigger.type;
 
             if (model.active != true) {
