@@ -211,9 +211,14 @@ public class RpcImpl implements IRpc {
         if (obj != null) {
             JSONObject json = null;
             // An empty response leaves json null; filters and onSuccess(JSONObject) then receive
-            // null.
+            // null. An unparsable response is reported as error -1.
             if (!TextUtils.isEmpty(obj)) {
-                json = JSONObject.parseObject(obj);
+                try {
+                    json = JSONObject.parseObject(obj);
+                } catch (Exception e) {
+                    onResult(new RpcError(-1, e.getMessage()), callback);
+                    return;
+                }
             }
             for (IRpcFilter.After after : responseFilters) {
                 if (after != null) {
