@@ -45,11 +45,17 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
     @Override
     public void onBindViewHolder(SubjectViewHolder holder, int position) {
 
-        // An empty name or icon leaves that view as it was rather than clearing it.
+        // An empty name or icon clears that view, so a reused row shows nothing stale.
         if (!TextUtils.isEmpty(subjectList.get(position).name))
             holder.tvName.setText(subjectList.get(position).name);
+        else
+            holder.tvName.setText("");
         if (!TextUtils.isEmpty(subjectList.get(position).icon))
             Glide.with(context).load(subjectList.get(position).icon).into(holder.ivItem);
+        else {
+            Glide.with(context).clear(holder.ivItem);
+            holder.ivItem.setImageDrawable(null);
+        }
         // Only subjects with a non-empty link get a click listener. itemClickListener must be set
         // before such a row is tapped, and it receives only the position.
         if (!TextUtils.isEmpty(subjectList.get(position).link))
