@@ -49,7 +49,7 @@ public class ZUtils {
             String[] array = url.split(";")[1].split("&");
             for (int i = 0; i < array.length; i++){
                 String param = array[i];
-                result.put(param.split("=")[0],param.split("=")[1]);
+                result.put(param.split("=")[0],param.split("=").length>1?param.split("=")[1]:"");
             }
         }
         return result;
