@@ -1,10 +1,11 @@
 package com.eldero.hnzwfw.android.activity.launcher.business.model;
 
+import java.io.Serializable;
+
 /**
- * Plain holder that is neither Parcelable nor Serializable, so it cannot go into Intent extras as
- * it stands.
+ * Plain holder; Serializable, so ResourceBean can write its apps list into a Parcel.
  */
-public class LightAppBean {
+public class LightAppBean implements Serializable {
 
     /**
      * Boxed, so it can be null, unlike orderid, which defaults to 0.
