@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.advert.cache.AdvData;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.appserver.respone.adv.GetAdvInfoResponse;
 import com.eldero.hnzwfw.android.activity.launcher.MainActivity;
 import com.eldero.hnzwfw.android.activity.launcher.SplashActivity;
 import com.eldero.hnzwfw.android.activity.launcher.util.FileCacheUtil;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvManagerTest {
@@ -77,6 +79,18 @@ public class AdvManagerTest {
         SplashActivity limited = startSplash(); // 每天最多两次
         assertEquals(1, ((ViewGroup) limited.findViewById(android.R.id.content)).getChildCount());
         assertEquals(MainActivity.class.getName(), started(limited));
+    }
+
+    @Test
+    public void anInactiveCachedAdWithoutATriggerStopsNeitherTheSplashNorAPageLookup() {
+        ObjectionModule.registerModule(new privacyModule());
+        ObjectionModule.getInstance(PrivacyService.class).setStatus(PrivacyService.privacyStatus.privacyStatusAgree);
+        GetAdvInfoResponse.BodyBean inactive = new GetAdvInfoResponse.BodyBean();
+        inactive.type = "IMAGE";
+        AdvData.saveAdvSource(Collections.singletonList(inactive));
+
+        assertNull(AdvData.getAdvInfoWithPageCode("app-个人-首页-海易办4-2"));
+        assertEquals(MainActivity.class.getName(), started(startSplash()));
     }
 
     @Test
