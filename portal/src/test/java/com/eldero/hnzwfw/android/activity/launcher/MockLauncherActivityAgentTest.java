@@ -14,12 +14,24 @@ import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncMessage;
+import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcCallback;
+import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcError;
+import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcTool;
+import com.eldero.hnzwfw.android.activity.common.api.rpc.model.RpcRespBody;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.launcher.activity.login.PhoneLoginActivity;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.request.QueryInfoReq;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientDialog;
 import com.galteno.baselib.utils.ContextHolder;
 import com.mpaas.mss.adapter.api.MPSync;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -73,6 +85,37 @@ public class MockLauncherActivityAgentTest {
         message.id = biz + "-1";
         message.msgData = new JSONArray(Collections.singletonList(entry)).toJSONString();
         assertTrue(MPSync.deliver(message));
+    }
+
+    @Test
+    public void aGatewayAnswerThatIsNoJsonReachesTheCallerAsAnError() throws Exception {
+        start(true);
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html>busy</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        System.setProperty("mobilegw.url", "http://localhost:" + gateway.getAddress().getPort() + "/mgw.htm");
+        List<Integer> errors = new CopyOnWriteArrayList<>();
+        RpcCallback callback = new RpcCallback() {
+            @Override
+            public void onFailure(RpcError error) {
+                errors.add(error.getCode());
+            }
+        };
+        try {
+            RpcTool.getInstance().addRpcClient(RpcClientDialog.class);
+            RpcTool.getInstance().rpc("yss.authorization.queryInfo", new QueryInfoReq(), callback);
+            RpcTool.getInstance().rpc("yss.authorization.queryInfo", new QueryInfoReq(), new RpcRespBody(), callback);
+            ServerStandIn.await(() -> errors.size() == 2);
+        } finally {
+            System.clearProperty("mobilegw.url");
+            gateway.stop(0);
+        }
+        assertEquals(Arrays.asList(-1, -1), errors);
     }
 
     @Test
