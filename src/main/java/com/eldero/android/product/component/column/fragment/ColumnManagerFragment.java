@@ -77,6 +77,7 @@ public class ColumnManagerFragment extends BaseFragment<ColumnPresenter> impleme
 
     private void initItemDragHelper() {
         ItemTouchHelper.Callback callback = new ItemDragHelperCallback(mineAdapter);
+        if (itemTouchHelper != null) itemTouchHelper.attachToRecyclerView(null);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(mineRv);
         mineAdapter.setItemDragHelperCallback((ItemDragHelperCallback) callback);
