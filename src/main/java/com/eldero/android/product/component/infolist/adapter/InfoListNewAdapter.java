@@ -851,6 +851,8 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                 player.setDataSource(mActivity,uri);
             }catch(IOException e){
                 e.printStackTrace();
+                releaseAfterSourceError();
+                return;
             }
             player.prepareAsync();//播放文件
             /**设置播放监听**/
@@ -899,6 +901,8 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                     player.setDataSource(mActivity,uri);
                 }catch(IOException e){
                     e.printStackTrace();
+                    releaseAfterSourceError();
+                    return;
                 }
                 player.prepareAsync();//播放文件
                 // In this branch the row's timer is not started directly. notifyDataSetChanged
@@ -950,6 +954,19 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
         // this one. The same position toggles pause and resume; a different one replaces the
         // player.
         this.curPlaypos = curPlaypos;//这里必须等于原curPlaypos,要不没有机会判断是否播放同一个资源
+    }
+
+    private void releaseAfterSourceError(){
+        player.release();
+        player = null;
+        playstate=0;
+        num = 0;
+        stopTimer();
+        for(InfoBean  b : mInfos){
+            b.isVideoShow = false;
+        }
+        notifyDataSetChanged();
+        ToastUtils.showShort("音频播放失败");
     }
 
     /**
