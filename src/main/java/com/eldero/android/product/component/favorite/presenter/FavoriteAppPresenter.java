@@ -40,8 +40,11 @@ public class FavoriteAppPresenter extends BasePresenter<FavoriteAppContract.View
                                 getView().showCollectionList(list);
                             }
                         } catch (JSONException e) {
-                            // Malformed JSON leaves the view unchanged.
+                            // Malformed JSON leaves the grid unchanged and ends the refresh.
                             e.printStackTrace();
+                            if (getView() != null) {
+                                getView().showEmptyView();
+                            }
                         }
                     }
 
