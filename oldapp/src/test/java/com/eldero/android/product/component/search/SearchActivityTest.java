@@ -1,21 +1,26 @@
 package com.eldero.android.product.component.search;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.ServerStandIn;
 import com.eldero.android.product.Taps;
 import com.eldero.android.product.component.lightapp.AppWebviewActivity;
+import com.eldero.android.product.utils.DbUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A channel's search: the server's matching apps and infos, each row opened by a tap on its text. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +39,23 @@ public class SearchActivityTest {
         assertTrue(ServerStandIn.texts(results), ServerStandIn.texts(results).contains("服务应用|公积金查询|"));
 
         Taps.assertOpens(activity, "公积金查询", AppWebviewActivity.class);
+    }
+
+    @Test
+    public void clearedHistoryStaysGoneWhenTheInputIsCleared() throws Exception {
+        DbUtils.getInstance().searchHistory().insert(new SearchHistoryBean(null, "公积金", System.currentTimeMillis()));
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("resourceid", "")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.info_rv);
+        assertTrue(ServerStandIn.texts(list), ServerStandIn.texts(list).startsWith("历史记录|清空|公积金|热门搜索|"));
+        Taps.tap(activity, "清空");
+
+        // the input's delete icon (shown once there is text) asks for history and hot keys again
+        EditText input = activity.findViewById(R.id.search_et);
+        input.setText("社保");
+        long now = SystemClock.uptimeMillis();
+        input.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, input.getWidth() - 1, input.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ServerStandIn.texts(list), ServerStandIn.texts(list).startsWith("热门搜索|"));
+        assertFalse(ServerStandIn.texts(list), ServerStandIn.texts(list).contains("公积金"));
     }
 }
