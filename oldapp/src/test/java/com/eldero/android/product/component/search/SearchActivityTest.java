@@ -1,5 +1,6 @@
 package com.eldero.android.product.component.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -57,5 +58,18 @@ public class SearchActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ServerStandIn.texts(list), ServerStandIn.texts(list).startsWith("热门搜索|"));
         assertFalse(ServerStandIn.texts(list), ServerStandIn.texts(list).contains("公积金"));
+    }
+
+    @Test
+    public void moreInfosFollowOnWithoutAGap() throws Exception {
+        SearchMoreActivity activity = Robolectric.buildActivity(SearchMoreActivity.class, new Intent().putExtra("keyword", "政务公开")
+                .putExtra("resourceid", "").putExtra("type", SearchMoreActivity.INFO)).setup().get();
+        RecyclerView results = activity.findViewById(R.id.info_rv);
+        ServerStandIn.waitFor(() -> results.getAdapter().getItemCount() > 0);
+        int first = results.getAdapter().getItemCount();
+        ServerStandIn.scrollToEndAndWaitForMore(results);
+        ServerStandIn.waitFor(() -> results.getAdapter().getItemCount() > first);
+        // the server holds 25 such infos: the second page goes on where the first ended
+        assertEquals(25, results.getAdapter().getItemCount());
     }
 }
