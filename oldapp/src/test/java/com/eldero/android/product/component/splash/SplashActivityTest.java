@@ -1,10 +1,15 @@
 package com.eldero.android.product.component.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 
 import com.eldero.android.complat.utils.SPUtils;
 import com.eldero.android.product.ServerStandIn;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -56,5 +62,19 @@ public class SplashActivityTest {
         // the city tree under the site-change category, kept for the city switch
         assertEquals(4, DbUtils.getInstance().city().queryBuilder().count());
         assertEquals(true, standIn.server().requests.contains("/jmportal/interfaces/version.do"));
+    }
+
+    @Test
+    public void anInstalledVersionBelowTheLowestServedMustUpdateOrLeave() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.8.0";
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ServerStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog mustUpdate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no must-update dialog", mustUpdate);
+
+        mustUpdate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 }
