@@ -87,6 +87,7 @@ public class GetLocationPlugin extends CordovaPlugin {
 
         if (!Constant.GOT_DEVICE_PLUGIN) {
             ToastUtils.showShort("设备能力组件未被开启");
+            callbackContext.error("设备能力组件未被开启");
             return true;
         }
         mCallbackContext = callbackContext;
