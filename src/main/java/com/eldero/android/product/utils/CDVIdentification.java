@@ -94,7 +94,7 @@ public class CDVIdentification extends BaseCordovaPlugin {
                         final boolean result = jsonObject.optBoolean("result", false);
                         final String msg = jsonObject.optString("msg", "获取数据失败");
                         if (result) {
-                            final JSONObject data = jsonObject.optJSONObject("data");
+                            final JSONObject data = jsonObject.getJSONObject("data");
                             String authUrl = data.optString("url");
                             String certifyId = data.optString("certifyId");
                             // Both url and certifyId are needed to start the SDK; a blank one
