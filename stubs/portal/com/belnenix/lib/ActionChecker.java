@@ -1,12 +1,15 @@
 /*
  * Stands in for the liveness SDK's face-action detection engine (a native face tracker, not in the tree and not
  * served). It checks that a camera is there and hands the preview frames on, but it has no face tracker: with
- * a camera it reports "no face" until cancelled, without one prepare() answers an error.
+ * a camera it reports "no face" until cancelled, without one prepare() answers an error, and a camera that fails
+ * to open ends the check with error 1002.
  */
 package com.belnenix.lib;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belnenix.lib.camera.view.CameraPreview;
 import com.belnenix.lib.model.AliveConfig;
@@ -50,6 +53,9 @@ public class ActionChecker {
                 onFrame(data);
             }
         });
+        // 摄像头打不开时在主线程以 1002 结束
+        preview.setErrorCallback((error, camera) ->
+                new Handler(Looper.getMainLooper()).post(() -> finish(new ActionError(1002))));
         return new AliveConfig();
     }
 
@@ -86,6 +92,10 @@ public class ActionChecker {
     }
 
     public void cancel() {
+        finish(new ActionError(1010));
+    }
+
+    private void finish(ActionError error) {
         if (finished) return;
         finished = true;
         working = false;
@@ -93,7 +103,7 @@ public class ActionChecker {
         if (l != null) {
             l.onCollectedImages(new ArrayList<>(images));
             Map<String, Object> map = new HashMap<>();
-            map.put("error", new ActionError(1010));
+            map.put("error", error);
             l.onFinish(map);
         }
     }
