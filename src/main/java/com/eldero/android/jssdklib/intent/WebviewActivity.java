@@ -133,6 +133,7 @@ public class WebviewActivity extends CordovaActivity {
             isError = false;
             if (reloadUrl != null && !"".equals(reloadUrl)) {
                 webView.loadUrl(reloadUrl);
+                reloadUrl = null;
             } else {
                 webView.reload();
             }
@@ -142,6 +143,8 @@ public class WebviewActivity extends CordovaActivity {
                 finish();
             } else {
                 if (webView.canGoBack()) {
+                    isError = false;
+                    reloadUrl = null;
                     webView.goBack();
                 } else {
                     finish();
