@@ -66,10 +66,9 @@ public class CDVWBCloudReflectionFace extends BaseCordovaPlugin {
             // Posted to the UI thread because permission prompts and the SDK are started from
             // here.
             cordova.getActivity().runOnUiThread(this::starthumanface);
+        } else {
+            return false;
         }
-
-        // True is returned for every action, so Cordova never reports an unknown action as
-        // invalid. Only startToWBCloundReflectionFaceVerify starts the flow.
         return true;
     }
 
