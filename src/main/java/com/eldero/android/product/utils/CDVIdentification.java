@@ -61,9 +61,9 @@ public class CDVIdentification extends BaseCordovaPlugin {
             // Permission prompts and the face SDK are started from this flow, so it is posted to
             // the activity's UI thread.
             cordova.getActivity().runOnUiThread(this::starthumanface);
+        } else {
+            return false;
         }
-        // Returns true for every action, so Cordova never reports an unknown action as invalid.
-        // Only faceIdentification starts the flow.
         return true;
     }
 
