@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -79,5 +85,23 @@ public class ActionLivenessTest {
         assertEquals(1010, answer[0]);
         assertEquals("用户取消", answer[1]);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anUprightPhoneWhileTheScreenRestartsWithTheOtherCameraDoesNotCrashIt() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        // a phone without a compass: the screen reads the accelerometer's axes alone
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).setForceListenersToFail(true);
+        ActionActNewUI screen = start();
+        TextView tips = screen.findViewById(R.id.a_action_tv_tips);
+        runUntil(() -> "请让我看到你的正脸".contentEquals(tips.getText()));
+
+        screen.findViewById(R.id.a_action_iv_switch_camera).performClick();
+        assertTrue(screen.isFinishing());
+        screen.onSensorChanged(SensorEventBuilder.newBuilder() // held upright before the screen is paused
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{0, 9.8f, 0}).build());
+        assertNull(answer[0]);
     }
 }
