@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.ServerStandIn;
+import com.eldero.android.widget.audioRecoder.Player;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /** 网页经Cordova桥调用config.xml里登记的插件 */
@@ -128,6 +131,21 @@ public class WebviewPluginTest {
         JSONObject alipay = first(call(activity, "CDVIdentification", "faceIdentification", "[\"张三\",\"460100199001011230\"]"));
         assertEquals("6002", alipay.getString("resultStatus"));
         assertEquals("网络异常", alipay.getString("msg"));
+    }
+
+    @Test
+    public void aSecondClipPlaysWhileTheFirstStillPlays() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/a.mp3"), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/b.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        // as on a device: a player that is not idle refuses a new clip
+        shadowOf(Player.getInstance().mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        WebviewActivity activity = open();
+        List<String> first = call(activity, "VoicePlugin", "playVoice", "[\"/sdcard/a.mp3\"]");
+        ServerStandIn.waitFor(() -> !first.isEmpty());
+        assertEquals("30", first.get(0)); // the page gets the clip's seconds once it plays
+        List<String> second = call(activity, "VoicePlugin", "playVoice", "[\"/sdcard/b.mp3\"]");
+        ServerStandIn.waitFor(() -> !second.isEmpty());
+        assertEquals("5", second.get(0));
     }
 
     @Test
