@@ -46,7 +46,7 @@ public class CityModel {
                         // The callback runs before the table is rewritten, so calling getAllCity
                         // from inside it still returns the previous rows.
                         callBack.getCitys(list);
-                        saveCity(list);
+                        splashModel.saveCity(list);
                     }
 
                     @Override
