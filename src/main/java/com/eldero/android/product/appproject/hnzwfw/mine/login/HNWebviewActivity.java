@@ -249,6 +249,7 @@ public class HNWebviewActivity extends CordovaActivity {
           Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
           intent.addCategory(Intent.CATEGORY_BROWSABLE);
           intent.setComponent(null);
+          intent.setSelector(null);
           startActivity(intent);
         } catch (Exception e) {
           e.printStackTrace();
