@@ -37,9 +37,11 @@ public class UpdateContentAdapter extends RecyclerView.Adapter<UpdateContentAdap
 
     @Override
     public void onBindViewHolder(@NonNull UpdateContentAdapter.UpdateContentVH holder, int position) {
-        // A null or empty entry leaves the row's text as it was.
+        // A null or empty entry clears the text, so a recycled row does not keep its old text.
         if (!TextUtils.isEmpty(dataList.get(position))) {
             holder.tvContent.setText(dataList.get(position));
+        } else {
+            holder.tvContent.setText("");
         }
     }
 
