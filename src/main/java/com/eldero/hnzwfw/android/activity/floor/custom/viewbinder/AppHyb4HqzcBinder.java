@@ -406,6 +406,8 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
             // Hides the divider under the last row only. For 4 elements that is position 3.
             if(position == (dataArray.size()-1)){
                 holder.findView(R.id.v_bottom).setVisibility(View.GONE);
+            }else {
+                holder.findView(R.id.v_bottom).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -448,6 +450,8 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
             // Hides the divider under the last row, as in the first tab.
             if(position == (dataArray.size()-1)){
                 holder.findView(R.id.v_bottom).setVisibility(View.GONE);
+            }else {
+                holder.findView(R.id.v_bottom).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -489,6 +493,8 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
             // Hides the divider under the last row, as in the first tab.
             if(position == (dataArray.size()-1)){
                 holder.findView(R.id.v_bottom).setVisibility(View.GONE);
+            }else {
+                holder.findView(R.id.v_bottom).setVisibility(View.VISIBLE);
             }
         }
     }
