@@ -276,6 +276,10 @@ public class AppHybMyInfoBinder extends LifeCycleQUIRecyclerViewIBinder {
                 ivAvator.setImageResource(R.mipmap.hybmyinfomale);
                 String realnameLevel = legal.getString("realnameLevel");
                 TextView tv_auth_level = holder.findView(R.id.tv_auth_level);
+                if (tv_auth_level.getTag(R.id.tv_auth_level) == null) {
+                    tv_auth_level.setTag(R.id.tv_auth_level, tv_auth_level.getText().toString());
+                }
+                tv_auth_level.setText((String) tv_auth_level.getTag(R.id.tv_auth_level));
                 ll_auth_level.setVisibility(View.VISIBLE);
                 FrameLayout go_real_name = holder.findView(R.id.fl_go_real_name);
                 go_real_name.setVisibility(View.GONE);
@@ -343,6 +347,10 @@ public class AppHybMyInfoBinder extends LifeCycleQUIRecyclerViewIBinder {
                 ivAvator.setImageResource(R.mipmap.hybmyinfomale);
                 String realnameLevel = legal.getString("realnameLevel");
                 TextView tv_auth_level = holder.findView(R.id.tv_auth_level);
+                if (tv_auth_level.getTag(R.id.tv_auth_level) == null) {
+                    tv_auth_level.setTag(R.id.tv_auth_level, tv_auth_level.getText().toString());
+                }
+                tv_auth_level.setText((String) tv_auth_level.getTag(R.id.tv_auth_level));
                 go_real_name.setVisibility(View.GONE);
                 ((LinearLayout.LayoutParams)ll_auth_level.getLayoutParams()).setMargins(0,0,0,0);
                 ll_auth_level.setVisibility(View.VISIBLE);
