@@ -152,8 +152,8 @@ public class AppHybBizImageTextGridBinder implements QUIAdapterBinder {
             // Only titles in the first or last column get a quarter of columnSpace on both sides.
             // For example, columnSpace 20 gives 5.
             if (0 == (position + 1) % mImageTextGridBean.config.columns || 1 == (position + 1) % mImageTextGridBean.config.columns) {
-                right = mImageTextGridBean.config.columnSpace / 4;
-                left = mImageTextGridBean.config.columnSpace / 4;
+                right = FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.columnSpace) / 4;
+                left = FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.columnSpace) / 4;
             }
             layoutParams1.setMargins(left,FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.space), right,0);
             layoutParams1.height = FloorScreenUtil.spx2Lpx(context,mImageTextGridBean.config.lineHeight);
