@@ -166,9 +166,9 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
             // 20 apart and the outer edges are flush.
             int mod = (position + 1) % mImageTextGridBean.config.columns;
 
-            int rightMargin = mod == 0 ? 0 : mImageTextGridBean.config.columnSpace / 2;
+            int rightMargin = mod == 0 ? 0 : FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.columnSpace) / 2;
 
-            int leftMargin = 1 == mod ? 0 : mImageTextGridBean.config.columnSpace / 2;
+            int leftMargin = 1 == mod ? 0 : FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.columnSpace) / 2;
             params.setMargins(leftMargin, 0, rightMargin, topMargin);
             holder.getItemView().setLayoutParams(params);
 
@@ -193,8 +193,8 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
             // Titles in the first and last column get columnSpace / 4 on each side, for example 20
             // gives 5. Middle columns get none.
             if (mod == 0 || 1 == mod) {
-                right = mImageTextGridBean.config.columnSpace / 4;
-                left = mImageTextGridBean.config.columnSpace / 4;
+                right = FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.columnSpace) / 4;
+                left = FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.columnSpace) / 4;
             }
 
             paramsName.setMargins(left, FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.space), right, 0);
