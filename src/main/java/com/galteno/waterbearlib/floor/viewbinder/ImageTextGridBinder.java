@@ -112,13 +112,15 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
             recyclerView.setPadding(FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingLeft), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingTop), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingRight), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
         }
 
-        // An empty list keeps the RecyclerView's current adapter. items must not be null.
+        // An empty list leaves the RecyclerView without an adapter. items must not be null.
         if (mImageTextGridBean.items.size() > 0) {
             QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(context, itemEvent);
             adapter.getAdapterAttacher().addBinder(new ImageTextGridDataBinder(mImageTextGridBean));
             List<Object> datas = FloorListUtils.convert2ObjectList(mImageTextGridBean.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(datas);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
