@@ -123,6 +123,9 @@ public class ImageDoubleColumnTillingBinder implements QUIAdapterBinder {
                 rvRight.setLayoutParams(layoutParamsRight);
             }
         }
+        // A list that gets no data below is left without an adapter.
+        rvLeft.setAdapter(null);
+        rvRight.setAdapter(null);
         if (model.items.size() > 0) {
             QUIRecyclerAdapter quiRecyclerAdapterLeft = new QUIRecyclerAdapter(context, itemEvent);
             List<Object> items = FloorListUtils.convert2ObjectList(model.items);
