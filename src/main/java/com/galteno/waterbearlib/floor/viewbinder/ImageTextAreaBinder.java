@@ -116,7 +116,7 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
                     FloorScreenUtil.spx2Lpx(imagetextRecyclerView.getContext(), configBean.paddingRight),
                     FloorScreenUtil.spx2Lpx(imagetextRecyclerView.getContext(), configBean.paddingBottom));
         }
-        // With no items, no new adapter is set on the list.
+        // With no items, the list is left without an adapter.
         if (bean.items.size() > 0) {
             QUIRecyclerAdapter mAdapter = new QUIRecyclerAdapter(context, itemEvent);
             // The child binder gets the parent bean because items read their layout settings from
@@ -126,6 +126,8 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
             // The adapter is attached before the data is set.
             imagetextRecyclerView.setAdapter(mAdapter);
             mAdapter.getAdapterDatas().setDatas(data);
+        } else {
+            imagetextRecyclerView.setAdapter(null);
         }
     }
 
