@@ -114,7 +114,7 @@ public class ImageTextDetailBinder implements QUIAdapterBinder {
             recyclerView.setPadding(FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingLeft), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingTop), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingRight), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
         }
 
-        // An empty list keeps the RecyclerView's current adapter. items must not be null.
+        // An empty list leaves the RecyclerView without an adapter. items must not be null.
         if (mResultImageTextDetailBean.items.size() > 0) {
             // Each bind builds a new adapter. The row binder keeps the parent bean for its shared
             // config and pageCode.
@@ -123,6 +123,8 @@ public class ImageTextDetailBinder implements QUIAdapterBinder {
             List<Object> datas = FloorListUtils.convert2ObjectList(mResultImageTextDetailBean.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(datas);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
