@@ -154,6 +154,8 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
             List itemsList = FloorListUtils.convert2ObjectList(bean.items);
             rv.setAdapter(quiRecyclerAdapter);
             quiRecyclerAdapter.getAdapterDatas().setDatas(itemsList);
+        } else {
+            rv.setAdapter(null);
         }
 
     }
