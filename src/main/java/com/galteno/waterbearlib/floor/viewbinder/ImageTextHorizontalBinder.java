@@ -113,8 +113,8 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
 
 
         }
-        // An empty list sets no adapter, so the RecyclerView keeps any adapter it had before. A
-        // new adapter is built on every bind.
+        // An empty list leaves the RecyclerView without an adapter. A new adapter is built on
+        // every bind.
         if (model.items.size()>0){
             QUIRecyclerAdapter adapter=new QUIRecyclerAdapter(context,itemEvent);
             // The item binder keeps the parent bean to read config, pageCode and the total item
@@ -123,6 +123,8 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
             List datas= FloorListUtils.convert2ObjectList(model.items);
             rv.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(datas);
+        } else {
+            rv.setAdapter(null);
         }
     }
 
