@@ -129,8 +129,8 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
             // A missing or unparsable background colour falls back to fully transparent.
             recyclerView.setBackgroundColor(ColorUtil.parseColor(config.backgroundColor, "#00000000"));
         }
-        // The adapter is only replaced when there are items. With an empty list the RecyclerView
-        // keeps whatever adapter it already had.
+        // The adapter is replaced when there are items. With an empty list the RecyclerView is
+        // left without an adapter.
         if (model.items.size() > 0) {
             QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(context, event);
             // The row binder gets the whole model so every row can read the shared config and
@@ -140,6 +140,8 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
             List list = FloorListUtils.convert2ObjectList(model.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(list);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
