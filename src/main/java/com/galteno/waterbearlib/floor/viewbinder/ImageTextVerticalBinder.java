@@ -74,8 +74,7 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingRight),
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
         }
-        // With an empty item list no adapter is set, so the RecyclerView keeps any adapter from an
-        // earlier bind of this holder.
+        // With an empty item list the RecyclerView is left without an adapter.
         if (bean.items.size() > 0) {
             // A new adapter is built on every bind. Its only item binder holds this bean so each
             // cell can read the shared config and pageCode.
@@ -86,6 +85,8 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
             // The data is handed over after setAdapter, so the adapter that receives it is already
             // attached.
             adapter.getAdapterDatas().setDatas(datas);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
