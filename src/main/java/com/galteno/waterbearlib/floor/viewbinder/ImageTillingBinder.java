@@ -62,13 +62,15 @@ public class ImageTillingBinder implements QUIAdapterBinder {
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingRight),
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
         }
-        // With an empty list no adapter is set, so an earlier adapter on this holder stays.
+        // With an empty list the list is left without an adapter.
         if (bean.items.size() > 0) {
             QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(context, clickEvent);
             adapter.getAdapterAttacher().addBinder(new ImageTillingDataBinder(bean));
             List<Object> datas = FloorListUtils.convert2ObjectList(bean.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(datas);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
