@@ -120,7 +120,7 @@ public class TextAreaBinder implements QUIAdapterBinder {
             rv.setPadding(FloorScreenUtil.spx2Lpx(rv.getContext(), config.paddingLeft), FloorScreenUtil.spx2Lpx(rv.getContext(), config.paddingTop), FloorScreenUtil.spx2Lpx(rv.getContext(), config.paddingRight), FloorScreenUtil.spx2Lpx(rv.getContext(), config.paddingBottom));
         }
 
-        // model.items must be non-null. An empty list leaves any earlier adapter in place.
+        // model.items must be non-null. An empty list leaves the list without an adapter.
         if (model.items.size() > 0) {
             QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(context, itemEvent);
             // A new adapter is built on each bind; the item binder keeps the parent bean for its
@@ -129,6 +129,8 @@ public class TextAreaBinder implements QUIAdapterBinder {
             List<Object> objects = FloorListUtils.convert2ObjectList(model.items);
             rv.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(objects);
+        } else {
+            rv.setAdapter(null);
         }
     }
 
