@@ -109,8 +109,8 @@ public class TextListBinder implements QUIAdapterBinder {
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setPadding(FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingLeft), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingTop), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingRight), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
         }
-        // With an empty list the RecyclerView keeps whatever adapter it already had. items must
-        // not be null.
+        // With an empty list the RecyclerView is left without an adapter. items must not be
+        // null.
         if (model.items.size() > 0) {
             // A new adapter is built on every bind. Its child binder holds the parent bean so each
             // cell reads the shared config.
@@ -119,6 +119,8 @@ public class TextListBinder implements QUIAdapterBinder {
             List list = FloorListUtils.convert2ObjectList(model.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(list);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
