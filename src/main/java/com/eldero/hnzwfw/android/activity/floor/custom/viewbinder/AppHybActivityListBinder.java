@@ -54,15 +54,23 @@ public class AppHybActivityListBinder implements QUIAdapterBinder {
         param.put("code", BaseConfig.PAGECODE);
         param.put("n", Integer.valueOf(config.config.max));
         // A failure, and every empty or missing step of a success, ends in the empty state.
+        final Object requestToken = new Object();
+        holder.getItemView().setTag(R.id.item_rv, requestToken);
         serviceManager.postWithUrl(ConstantApi.OkCalendarTop, param, getClass(), new serviceManager.callback() {
 
             @Override
             public void onFailed(String code, String message) {
+                if (holder.getItemView().getTag(R.id.item_rv) != requestToken) {
+                    return;
+                }
                 showNoData(holder, config);
             }
 
             @Override
             public void onSuccess(Object result) {
+                if (holder.getItemView().getTag(R.id.item_rv) != requestToken) {
+                    return;
+                }
                 // The result must be a JSONArray. Only its first element is used, and that element
                 // must carry a non-empty "activities" array.
                 JSONArray jsonArray = (JSONArray) result;
