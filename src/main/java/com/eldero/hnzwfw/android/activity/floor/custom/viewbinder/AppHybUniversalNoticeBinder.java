@@ -61,6 +61,8 @@ public class AppHybUniversalNoticeBinder implements QUIAdapterBinder {
     request.put("pageNum", 1);
     request.put("pageSize", config.config.max);
 
+    final Object requestToken = new Object();
+    holder.getItemView().setTag(R.id.rl_root, requestToken);
     serviceManager.getWithUrl(
         serviceHost.waterBearBuildUrl("waterbear/news/list/by/columnCode"),
         request,
@@ -68,6 +70,9 @@ public class AppHybUniversalNoticeBinder implements QUIAdapterBinder {
         new serviceManager.callback() {
           @Override
           public void onSuccess(Object result) {
+            if (holder.getItemView().getTag(R.id.rl_root) != requestToken) {
+              return;
+            }
 
             JSONObject jsonObject = ((JSONObject) result);
 
@@ -91,6 +96,9 @@ public class AppHybUniversalNoticeBinder implements QUIAdapterBinder {
 
           @Override
           public void onFailed(String code, String msg) {
+            if (holder.getItemView().getTag(R.id.rl_root) != requestToken) {
+              return;
+            }
             notShow(holder);
           }
         });
