@@ -1,8 +1,11 @@
 package com.eldero.hnzwfw.android.activity.appserver;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Process;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.ParserConfig;
@@ -25,6 +28,7 @@ import com.galteno.waterbearlib.servicemanager.adapter.serviceAdapterInterface;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import datasdkserver.DataAuthServer;
@@ -58,6 +62,10 @@ public class ServerStandIn {
         // 设备的网络状态：本机之外没有网络（Robolectric 默认报告已连网，友盟 APM 便不停地重连它的服务器）
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
+        // 推送 SDK 从正在运行的进程表里认出本进程（否则它去跑 ps，并一直等那个 sh 退出）
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null)));
         pointAppAt(server);
         return server;
     }
