@@ -126,20 +126,9 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
         });
 
         // 设置 tv : 默认设置
-        TextView _tv_sxtj = (TextView) holder.findView(R.id.tv_sxtj);
         // The first tab is the default selection, matching the list that the recommendPage
         // response draws on arrival.
-        _tv_sxtj.setTextColor(ColorUtil.parseColor("#333333","#333333"));
-        _tv_sxtj.setTypeface(null, Typeface.BOLD);// 设置为粗体
-        TextView _tv_zcsx = (TextView) holder.findView(R.id.tv_zcsx);
-        _tv_zcsx.setTextColor(ColorUtil.parseColor("#999999","#999999"));
-        _tv_zcsx.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
-        TextView _tv_zcjd = (TextView) holder.findView(R.id.tv_zcjd);
-        _tv_zcjd.setTextColor(ColorUtil.parseColor("#999999","#999999"));
-        _tv_zcjd.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
-        holder.findView(R.id.v_indicator_1).setVisibility(View.VISIBLE);
-        holder.findView(R.id.v_indicator_2).setVisibility(View.GONE);
-        holder.findView(R.id.v_indicator_3).setVisibility(View.GONE);
+        selectTab(holder, 1);
 
         // The first tab's list is drawn as soon as its data arrives while that tab is selected. The second and third
         // tabs just store their data and draw it when tapped.
@@ -169,75 +158,54 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
                 zcjdData = result;
             }
         });
-        // Every tab handler restyles all three labels and all three indicators, so exactly one
-        // label is dark and bold and one indicator is visible. A new tab must be added to all of
-        // these handlers.
+        // Every tab handler restyles all three labels and all three indicators through selectTab, so
+        // exactly one label is dark and bold and one indicator is visible.
         holder.findView(R.id.ll_hqzc_item1).setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // 设置 tv
-                TextView _tv_sxtj = (TextView) holder.findView(R.id.tv_sxtj);
-                _tv_sxtj.setTextColor(ColorUtil.parseColor("#333333","#333333"));
-                _tv_sxtj.setTypeface(null, Typeface.BOLD);// 设置为粗体
-                TextView _tv_zcsx = (TextView) holder.findView(R.id.tv_zcsx);
-                _tv_zcsx.setTextColor(ColorUtil.parseColor("#999999","#999999"));
-                _tv_zcsx.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
-                TextView _tv_zcjd = (TextView) holder.findView(R.id.tv_zcjd);
-                _tv_zcjd.setTextColor(ColorUtil.parseColor("#999999","#999999"));
-                _tv_zcjd.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
+                selectTab(holder, 1);
                 // If this tab's data hasn't arrived, nothing is redrawn and the list keeps the
                 // previous tab's rows under the new highlight.
                 if(sxtjData!=null){
                     initSxtjItemData(holder, sxtjData, itemEvent);
                 }
-                // 只显示当前选中项的指示器
-                holder.findView(R.id.v_indicator_1).setVisibility(View.VISIBLE);
-                holder.findView(R.id.v_indicator_2).setVisibility(View.GONE);
-                holder.findView(R.id.v_indicator_3).setVisibility(View.GONE);
             }
         });
         holder.findView(R.id.ll_hqzc_item2).setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // 设置 tv
-                TextView _tv_sxtj = (TextView) holder.findView(R.id.tv_sxtj);
-                _tv_sxtj.setTextColor(ColorUtil.parseColor("#999999","#999999"));
-                _tv_sxtj.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
-                TextView _tv_zcsx = (TextView) holder.findView(R.id.tv_zcsx);
-                _tv_zcsx.setTextColor(ColorUtil.parseColor("#333333","#333333"));
-                _tv_zcsx.setTypeface(null, Typeface.BOLD);// 设置为粗体
-                TextView _tv_zcjd = (TextView) holder.findView(R.id.tv_zcjd);
-                _tv_zcjd.setTextColor(ColorUtil.parseColor("#999999","#999999"));
-                _tv_zcjd.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
+                selectTab(holder, 2);
                 if(zcsxData!=null){
                     initZcsxItemData(holder, zcsxData, itemEvent);
                 }
-                holder.findView(R.id.v_indicator_1).setVisibility(View.GONE);
-                holder.findView(R.id.v_indicator_2).setVisibility(View.VISIBLE);
-                holder.findView(R.id.v_indicator_3).setVisibility(View.GONE);
             }
         });
         holder.findView(R.id.ll_hqzc_item3).setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // 设置 tv
-                TextView _tv_sxtj = (TextView) holder.findView(R.id.tv_sxtj);
-                _tv_sxtj.setTextColor(ColorUtil.parseColor("#999999","#999999"));
-                _tv_sxtj.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
-                TextView _tv_zcsx = (TextView) holder.findView(R.id.tv_zcsx);
-                _tv_zcsx.setTextColor(ColorUtil.parseColor("#999999","#999999"));
-                _tv_zcsx.setTypeface(null, Typeface.NORMAL);// 设置为非粗体
-                TextView _tv_zcjd = (TextView) holder.findView(R.id.tv_zcjd);
-                _tv_zcjd.setTextColor(ColorUtil.parseColor("#333333","#333333"));
-                _tv_zcjd.setTypeface(null, Typeface.BOLD);// 设置为粗体
+                selectTab(holder, 3);
                 if(zcjdData!=null){
                     initZcjdItemData(holder, zcjdData, itemEvent);
                 }
-                holder.findView(R.id.v_indicator_1).setVisibility(View.GONE);
-                holder.findView(R.id.v_indicator_2).setVisibility(View.GONE);
-                holder.findView(R.id.v_indicator_3).setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    /**
+     * Styles tab n (1 to 3) as selected: its label dark and bold with its indicator shown, the
+     * other labels grey and normal with their indicators hidden.
+     */
+    private static void selectTab(QUIAdapterHolder holder, int n) {
+        int[] labels = {R.id.tv_sxtj, R.id.tv_zcsx, R.id.tv_zcjd};
+        int[] indicators = {R.id.v_indicator_1, R.id.v_indicator_2, R.id.v_indicator_3};
+        for (int i = 0; i < labels.length; i++) {
+            boolean selected = i + 1 == n;
+            TextView label = (TextView) holder.findView(labels[i]);
+            String color = selected ? "#333333" : "#999999";
+            label.setTextColor(ColorUtil.parseColor(color, color));
+            label.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
+            holder.findView(indicators[i]).setVisibility(selected ? View.VISIBLE : View.GONE);
+        }
     }
 
     private static String toPlainAmount(BigDecimal value) {
