@@ -118,7 +118,6 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler(Looper.getMainLooper());
     private String userType = "1";
     private List<DelegateAdapter.Adapter> mAdapters;
-    private String authCode;
     private APSharedPreferences userInfoSharePreference;
     private APSharedPreferences personinfo;
     private String areaname = "";
@@ -1022,34 +1021,6 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-//登录授权码
-    private String getAuthCode() {
-        RpcTool rpcTool = RpcTool.getInstance();
-        rpcTool.addRpcClient(RpcClientLogin.class);
-        GetAuthToken getAuthToken = new GetAuthToken();
-        getAuthToken.authLevel = "4";
-        rpcTool.rpc("yss.user.authCode", getAuthToken, new RpcCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                super.onSuccess(response);
-                GetAuthTokenResponse getAuthTokenResponse = JSONObject.parseObject(response.toJSONString(), GetAuthTokenResponse.class);
-                //获取的返回码不是0,则表示失败
-                String errorCode = getAuthTokenResponse.getHeader().errorCode;
-                boolean success = getAuthTokenResponse.isSuccess();
-                if (errorCode.equals("0") && success) {
-                    authCode = getAuthTokenResponse.getBody().authCode;
-                }
-                LoggerFactory.getTraceLogger().debug("authToken", "errorCode=" + errorCode);
-            }
-
-            @Override
-            public void onFailure(RpcError error) {
-                super.onFailure(error);
-                LoggerFactory.getTraceLogger().debug("authToken", error.getMessage());
-            }
-        });
-        return authCode;
-    }
 //获取登录授权码后打开H5页面
     private void openWithAuthCode(final String url, final String mobileNo) {
         RpcTool rpcTool = RpcTool.getInstance();
