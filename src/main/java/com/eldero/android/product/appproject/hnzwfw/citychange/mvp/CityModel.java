@@ -69,15 +69,4 @@ public class CityModel {
                 .build().list();
     }
 
-    /**
-     * Replaces the whole table: every row is deleted first, then the list is inserted in one
-     * transaction. Rows with the same key keep the last one. Entities already loaded stay attached
-     * to the session.
-     */
-    public void saveCity(List<CityBean> citys) {
-        DbUtils.getInstance().city().queryBuilder()
-                .buildDelete().executeDeleteWithoutDetachingEntities();
-        DbUtils.getInstance().city().insertOrReplaceInTx(citys);
-    }
-
 }
