@@ -708,6 +708,10 @@ public class HealthCodeFragment extends BaseCodeFragment implements View.OnClick
             // if a cache exists.
             mCodeBeans.clear();
             mCodeBeans2.clear();
+            rvHealtAdapter.notifyDataSetChanged();
+            rvHealtServiceAdapter.notifyDataSetChanged();
+            mMembersBean = null;
+            tvChangeType.setText(mRelation);
             getInfo();
             getCodeReq("", "HealthCode");
             getDigitalCodeReq("");
