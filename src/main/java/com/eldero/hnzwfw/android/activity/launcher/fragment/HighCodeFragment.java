@@ -184,8 +184,8 @@ public class HighCodeFragment extends BaseCodeFragment implements View.OnClickLi
     /**
      * Shows the cached response for this user type at once, then asks the server. A successful
      * reply replaces both the cache and the list. userType "1" reads the "person" cache and "2"
-     * reads "legal". The legal cache is not keyed by uscc, so it holds whichever enterprise was
-     * fetched last.
+     * reads "legal". The legal cache holds whichever enterprise was fetched last and is shown only
+     * when its stored uscc matches the requested one; otherwise the legal list is emptied.
      */
     private void getMyCardsData(String userType, String uscc) {
         myCardsDataSp = SharedPreferencesManager.getInstance(getActivity(),"myCardsData");
@@ -209,9 +209,9 @@ public class HighCodeFragment extends BaseCodeFragment implements View.OnClickLi
 
         } else if (userType.equals("2")) {
             String legalBeans = myCardsDataSp.getString("legal","");
-            if(!TextUtils.isEmpty(legalBeans)){
+            mHightCodeBeans2.clear();
+            if(!TextUtils.isEmpty(legalBeans) && TextUtils.equals(uscc, myCardsDataSp.getString("legalUscc",""))){
                 HightCodeResponse hightCodeResponse = JSONObject.parseObject(legalBeans, HightCodeResponse.class);
-                mHightCodeBeans2.clear();
                 // Legal certificates are capped at 8: 10 certificates show the first 8, and 8 or
                 // fewer show all. The RPC callback below applies the same cap.
                 if (hightCodeResponse.getBody().getUserCerts().size() > 8) {
@@ -221,8 +221,8 @@ public class HighCodeFragment extends BaseCodeFragment implements View.OnClickLi
                 }else{
                     mHightCodeBeans2.addAll(hightCodeResponse.getBody().getUserCerts());
                 }
-                hightCodeLegalItemAdapter.notifyDataSetChanged();
             }
+            hightCodeLegalItemAdapter.notifyDataSetChanged();
 
 
         }
@@ -267,6 +267,7 @@ public class HighCodeFragment extends BaseCodeFragment implements View.OnClickLi
                         hightCodeItemAdapter.notifyDataSetChanged();
                     }else {
                         myCardsDataSp.putString("legal",response.toJSONString());
+                        myCardsDataSp.putString("legalUscc",uscc);
                         myCardsDataSp.commit();
                         mHightCodeBeans2.clear();
                         if (hightCodeResponse.getBody().getUserCerts().size() > 8) {
