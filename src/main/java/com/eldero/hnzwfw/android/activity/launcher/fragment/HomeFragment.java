@@ -46,6 +46,8 @@ import java.util.List;
  */
 public class HomeFragment extends Fragment {
     private String authCode = "";
+    private String pendingUrl;
+    private String pendingPhone;
     private RecyclerView rvRecommend;
     private View btnJkm;
     private View btnFupin;
@@ -190,12 +192,18 @@ public class HomeFragment extends Fragment {
                             {
                                 if (result != null && result.getData() != null) {
                                     String url = result.getData().toString();
-                                    String authCode = getAuthCode();
                                     APSharedPreferences sp = SharedPreferencesManager.getInstance(getActivity(), "userInfoSave");
                                     String userInfoJson = sp.getString("userInfo", "");
                                     UserInfoResponse userInfoResponse = JSONObject.parseObject(userInfoJson, UserInfoResponse.class);
-                                    String phone = userInfoResponse.getBody().contactInfos.get(0).phone;
-                                    toH5(url, authCode, phone);
+                                    String phone = "";
+                                    if (userInfoResponse != null && userInfoResponse.getBody() != null
+                                            && userInfoResponse.getBody().contactInfos != null
+                                            && !userInfoResponse.getBody().contactInfos.isEmpty()) {
+                                        phone = userInfoResponse.getBody().contactInfos.get(0).phone;
+                                    }
+                                    pendingUrl = url;
+                                    pendingPhone = phone;
+                                    getAuthCode();
                                     LoggerFactory.getTraceLogger().debug("result", url);
 
                                 }
@@ -223,6 +231,7 @@ public class HomeFragment extends Fragment {
                 if (errorCode.equals("0") && isSuccess) {
                     authCode = getAuthTokenResponse.getBody().authCode;
                 }
+                openPendingH5(errorCode.equals("0") && isSuccess ? authCode : null);
 
                 LoggerFactory.getTraceLogger().debug("authToken", "errorCode=" + errorCode + ", success=" + isSuccess);
             }
@@ -230,15 +239,32 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(RpcError error) {
                 super.onFailure(error);
+                openPendingH5(null);
                 LoggerFactory.getTraceLogger().debug("authToken", error.getMessage());
             }
         });
         return authCode;
     }
 
+    private void openPendingH5(final String code) {
+        final String url = pendingUrl;
+        final String phone = pendingPhone;
+        pendingUrl = null;
+        pendingPhone = null;
+        if (url == null || code == null || getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toH5(url, code, phone);
+            }
+        });
+    }
+
     private void toH5(String url, String authCode, String phone) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", url + "?authCode=" + authCode + "&mobileNo=" + phone+"&source=hnymt");
+        bundle.putString("url", url + (url.contains("?") ? "&" : "?") + "authCode=" + authCode + "&mobileNo=" + phone+"&source=hnymt");
         H5Bundle h5Bundle = new H5Bundle();
         h5Bundle.setParams(bundle);
         LauncherUtils.getH5Service()
