@@ -29,14 +29,16 @@ public class IndexCodeScollerFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mFragments.add(new TropicalRainforestCodeFragment());
-        mFragments.add(new TalentCodeFragment());
-        mFragments.add(new HealthCodeFragment());
-        mFragments.add(new HighCodeFragment());
-        mFragments.add(new ShoppingCodeFragment());
+        if (mFragments.isEmpty()) {
+            mFragments.add(new TropicalRainforestCodeFragment());
+            mFragments.add(new TalentCodeFragment());
+            mFragments.add(new HealthCodeFragment());
+            mFragments.add(new HighCodeFragment());
+            mFragments.add(new ShoppingCodeFragment());
+        }
         View view = inflater.inflate(R.layout.fragment_index_code_scoller, container, false);
         viewPager = view.findViewById(R.id.code_vp);
-        myPagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), mFragments);
         viewPager.setAdapter(myPagerAdapter);
         viewPager.setCurrentItem(Integer.MAX_VALUE / 2 - 1, false);
         viewPager.setPageMargin((int) DensityUtil.dp2px(getActivity(), 19));
