@@ -531,6 +531,7 @@ public class IndexOneCodeFragment extends BaseWaterComponentFragment implements 
                     showWhichQrCode(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoadingDialog();
                 }
             }
 
@@ -797,6 +798,7 @@ public class IndexOneCodeFragment extends BaseWaterComponentFragment implements 
                         llRealTime.setVisibility(View.VISIBLE);
                         // updateThread reposts itself, so the clock keeps ticking once a second
                         // while it stays queued on mHandler.
+                        mHandler.removeCallbacks(updateThread);
                         mHandler.post(updateThread);
                     } else {
                         llRealTime.setVisibility(View.GONE);
@@ -874,6 +876,7 @@ public class IndexOneCodeFragment extends BaseWaterComponentFragment implements 
         vpRecommend.setAdapter(adapter);
         // The offscreen limit equals the card count, so every card page stays alive once created.
         vpRecommend.setOffscreenPageLimit(list.size());
+        vpRecommend.removeOnPageChangeListener(this);
         vpRecommend.addOnPageChangeListener(this);
         initMagicIndicator(list);
         Bundle bundle = getArguments();
@@ -1235,6 +1238,12 @@ public class IndexOneCodeFragment extends BaseWaterComponentFragment implements 
         super.onBizPause();
         // On pause the fragment is marked hidden, which suppresses hint dialogs.
         mHidden = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(updateThread);
+        super.onDestroyView();
     }
 
     private void isGuid() {
