@@ -58,8 +58,7 @@ public class NewsFragment extends Fragment {
     }
 
     /**
-     * The page advances before the request. A failed or empty response leaves it already
-     * incremented.
+     * The page advances before the request. A failed or empty response steps it back again.
      */
     public void  onLoadMore(){
         page+=1;
@@ -101,11 +100,16 @@ public class NewsFragment extends Fragment {
                     // The view may already be gone when this callback runs.
                     if (mRecyclerView != null)
                         mRecyclerView.setAdapter(newsItemAdapter);
+                } else if (page > 1) {
+                    page -= 1;
                 }
             }
 
             @Override
             public void error(String errMsg) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 FinishLoadEventBean finishLoadEventBean = new FinishLoadEventBean();
                 finishLoadEventBean.isFinishLoad = true;
                 EventBus.getDefault().post(finishLoadEventBean);
