@@ -66,7 +66,7 @@ public class ShoppingCodeFragment extends BaseCodeFragment {
 
         // Four columns match the 4-item cap setDate applies to the first module.
         rvShopping1.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        rvShopping2.addItemDecoration(getItemDecoration(0, 0, 8, 0));
+        rvShopping1.addItemDecoration(getItemDecoration(0, 0, 8, 0));
         shoppingCodeItemAdapter = new ShoppingCodeItemAdapter(getActivity(), mShoppingBeans);
         rvShopping1.setAdapter(shoppingCodeItemAdapter);
         shoppingCodeItemAdapter.setOnItemClickListener(new OnShopingItemClickListener<ServiceCenterResponse.BodyBean.ModulesBean.ItemsBean>() {
@@ -200,6 +200,8 @@ public class ShoppingCodeFragment extends BaseCodeFragment {
         if (!TextUtils.isEmpty(str) && str.equals("refresh")) {
             mShoppingBeans.clear();
             mShoppingBeans2.clear();
+            shoppingCodeItemAdapter.notifyDataSetChanged();
+            shoppingCodeItemAdapter2.notifyDataSetChanged();
             getInfo();
             getCodeReq("", "ShoppingCode");
             getServicePage();
