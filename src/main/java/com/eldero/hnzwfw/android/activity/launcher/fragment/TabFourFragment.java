@@ -92,6 +92,9 @@ public class TabFourFragment extends Fragment {
                     @Override
                     public void onFailure(RpcError error) {
                         // On failure the previous list stays on screen and only a toast is shown.
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "楼层请求失败:" + error, Toast.LENGTH_SHORT).show();
                     }
                 });
