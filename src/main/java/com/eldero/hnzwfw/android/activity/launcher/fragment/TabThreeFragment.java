@@ -84,6 +84,9 @@ public class TabThreeFragment extends Fragment {
 
             @Override
             public void onFailure(RpcError error) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "楼层请求失败:" + error, Toast.LENGTH_SHORT).show();
             }
         });
