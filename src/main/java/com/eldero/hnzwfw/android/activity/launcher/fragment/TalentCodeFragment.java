@@ -1,5 +1,6 @@
 package com.eldero.hnzwfw.android.activity.launcher.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -159,8 +160,12 @@ public class TalentCodeFragment extends BaseCodeFragment {
     private void loadDesc() {
         json = talentSp.getString("talentsCodeBubbleText", "");
 
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         // Shows the cached text at once, before the config lookup below replaces it.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(json)) {
@@ -179,7 +184,7 @@ public class TalentCodeFragment extends BaseCodeFragment {
             // and the second pass simply stores and shows it again.
             json = configServer.getConfig("talentsCodeBubbleText");
         }
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // An empty config value clears all three lines, even when cached text was shown a
@@ -210,9 +215,12 @@ public class TalentCodeFragment extends BaseCodeFragment {
             if (desStr.length != 0) {
                 if (desStr.length == 1) {
                     tvDesc1.setText(desStr[0]);
+                    tvDesc2.setText("");
+                    tvDesc3.setText("");
                 } else if (desStr.length == 2) {
                     tvDesc1.setText(desStr[0]);
                     tvDesc2.setText(desStr[1]);
+                    tvDesc3.setText("");
                 } else {
                     tvDesc1.setText(desStr[0]);
                     tvDesc2.setText(desStr[1]);
@@ -256,6 +264,7 @@ public class TalentCodeFragment extends BaseCodeFragment {
                     // Stores the raw response string rather than the parsed bean, which matches
                     // how it is read back above.
                     talentSp.putString("talentBean", jsonObject.toJSONString());
+                    talentSp.commit();
                     setDate(serviceCenterResponse);
                 }
             }
