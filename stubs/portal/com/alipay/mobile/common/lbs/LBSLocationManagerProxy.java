@@ -55,4 +55,8 @@ public class LBSLocationManagerProxy {
         }
         listener.onLocationUpdate(new LBSLocation(best, address, district));
     }
+
+    /** Each request answers once, at once, so no listener stays registered to be removed. */
+    public void removeUpdates(Context context, LBSLocationListener listener) {
+    }
 }

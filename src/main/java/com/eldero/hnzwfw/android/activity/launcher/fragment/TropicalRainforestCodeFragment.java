@@ -1,6 +1,7 @@
 package com.eldero.hnzwfw.android.activity.launcher.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -62,6 +63,7 @@ public class TropicalRainforestCodeFragment extends BaseCodeFragment {
     private TextView tvDistance;
     private PointBean pointBean;
     private ImageView ivDaohang;//导航
+    private LBSLocationListener locationListener;
     private static String BACK_LOCATION_PERMISSION = "android.permission.ACCESS_BACKGROUND_LOCATION";
     protected String[] needPermissions = {
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -95,7 +97,7 @@ public class TropicalRainforestCodeFragment extends BaseCodeFragment {
         });
         tvDistance = (TextView) view.findViewById(R.id.tv_distance);
         rvTravel1.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        rvTravel2.addItemDecoration(getItemDecoration(0, 0, 8, 0));
+        rvTravel1.addItemDecoration(getItemDecoration(0, 0, 8, 0));
         mTravelItemAdapter = new ShoppingCodeItemAdapter(getActivity(), mTravelBeans);
         rvTravel1.setAdapter(mTravelItemAdapter);
         mTravelItemAdapter.setOnItemClickListener(new OnShopingItemClickListener<ServiceCenterResponse.BodyBean.ModulesBean.ItemsBean>() {
@@ -171,8 +173,10 @@ public class TropicalRainforestCodeFragment extends BaseCodeFragment {
     private void loadDesc() {
         // The cached bubble text is shown first. Then the config value replaces it once it has
         // been fetched.
+        final Activity activity = getActivity();
+        if (activity == null) return;
         json = travelSp.getString("scenicCodeBubbleText", "");
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(json)) {
@@ -190,7 +194,7 @@ public class TropicalRainforestCodeFragment extends BaseCodeFragment {
         if (configService != null) {
             json = configService.getConfig("scenicCodeBubbleText");
         }
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Only a non-empty config value is written to the cache. An empty value clears the
@@ -234,6 +238,7 @@ public class TropicalRainforestCodeFragment extends BaseCodeFragment {
                     // The raw response JSON is stored so that it can be parsed back into a
                     // ServiceCenterResponse on the next start.
                     travelSp.putString("travelBean", response.toJSONString());
+                    travelSp.commit();
                     setDate(serviceCenterResponse);
                 }
             }
@@ -251,11 +256,18 @@ public class TropicalRainforestCodeFragment extends BaseCodeFragment {
         ImageUtil.loadImage(ivBg, serviceCenterResponse.getBody().getBanner());
         // pointBean stays null until the first setDate call, and gotoNaviActivity checks for that.
         pointBean = JSONObject.parseObject(serviceCenterResponse.getBody().getConfig(), PointBean.class);
-        // Each setDate call registers a new location listener. The distance label is hidden
+        // Each setDate call replaces the previous location listener. The distance label is hidden
         // whenever location fails.
-        LBSLocationManagerProxy.getInstance().requestLocationUpdates(getActivity(), new LBSLocationListener() {
+        if (locationListener != null) {
+            LBSLocationManagerProxy.getInstance().removeUpdates(getActivity(), locationListener);
+        }
+        locationListener = new LBSLocationListener() {
             @Override
             public void onLocationUpdate(LBSLocation lbsLocation) {
+                if (pointBean == null || pointBean.getLatitude() == null || pointBean.getLongitude() == null) {
+                    tvDistance.setVisibility(View.GONE);
+                    return;
+                }
                 tvDistance.setVisibility(View.VISIBLE);
                 double longitude = lbsLocation.getLongitude();
                 double latitude = lbsLocation.getLatitude();
@@ -278,7 +290,8 @@ public class TropicalRainforestCodeFragment extends BaseCodeFragment {
             public void onLocationFailed(int i) {
                 tvDistance.setVisibility(View.GONE);
             }
-        });
+        };
+        LBSLocationManagerProxy.getInstance().requestLocationUpdates(getActivity(), locationListener);
 
         // The first module fills the 4-column grid with at most 4 items.
         if (serviceCenterResponse.getBody().getModules().size() > 0) {
@@ -318,6 +331,15 @@ public class TropicalRainforestCodeFragment extends BaseCodeFragment {
         } else {
             Toast.makeText(getActivity(), "未获取目的地", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (locationListener != null) {
+            LBSLocationManagerProxy.getInstance().removeUpdates(getActivity(), locationListener);
+            locationListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
