@@ -774,6 +774,7 @@ public abstract class WaterBearRenderingBaseFragment extends BaseWaterComponentF
                     fragments.clear();
                     mBodyBeans.clear();
                     moveY.clear();
+                    currentIndex = 0;
                     mBodyBeans.addAll(response.getBody());
                     for (int i = 0; i < response.getBody().size(); i++) {
                         initFragment(new NewsFragment(),
@@ -798,8 +799,17 @@ public abstract class WaterBearRenderingBaseFragment extends BaseWaterComponentF
                     // The offscreen limit equals the channel count, so every channel page stays
                     // created and can receive the forwarded load-more.
                     vpRecommend.setOffscreenPageLimit(response.getBody().size());
+                    vpRecommend.removeOnPageChangeListener(WaterBearRenderingBaseFragment.this);
                     vpRecommend.addOnPageChangeListener(WaterBearRenderingBaseFragment.this);
-                    initMagicIndicator();
+                    if (magicRecommend.getNavigator() == null || magicRecommend2.getNavigator() == null) {
+                        initMagicIndicator();
+                    } else {
+                        magicRecommend.getNavigator().notifyDataSetChanged();
+                        magicRecommend2.getNavigator().notifyDataSetChanged();
+                        // The new adapter starts on page 0, so the titles follow it there.
+                        magicRecommend.onPageSelected(0);
+                        magicRecommend2.onPageSelected(0);
+                    }
                 }
             }
         });
