@@ -55,6 +55,7 @@ public class H5CalDistancePlugin extends H5SimplePlugin {
                 LBSLocationManagerProxy.getInstance().requestLocationUpdates(event.getActivity(), new LBSLocationListener() {
                     @Override
                     public void onLocationUpdate(LBSLocation lbsLocation) {
+                        LBSLocationManagerProxy.getInstance().removeUpdates(event.getActivity(), this);
                         double longitude = lbsLocation.getLongitude();//经度
                         double latitude = lbsLocation.getLatitude();//纬度
                         LatLng latlngA = new LatLng(lat, lon);
@@ -73,6 +74,7 @@ public class H5CalDistancePlugin extends H5SimplePlugin {
 
                     @Override
                     public void onLocationFailed(int i) {
+                        LBSLocationManagerProxy.getInstance().removeUpdates(event.getActivity(), this);
                         param.put("messgae", "网络不佳");
                         param.put("success", "false");
                         context.sendBridgeResult("result", param);
