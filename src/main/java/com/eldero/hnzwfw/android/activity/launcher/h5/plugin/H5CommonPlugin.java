@@ -76,7 +76,7 @@ public class H5CommonPlugin extends H5SimplePlugin {
      */
     private void backToHome(H5Event event, H5BridgeContext context) {
         Intent intent = new Intent("BackToHome");
-        String index = event.getParam().getString("index");
+        String index = String.valueOf(event.getParam().getString("index"));
         if (index.equals("1")) {
             intent.putExtra("index", "1");
             context.sendBridgeResult("result", true);
