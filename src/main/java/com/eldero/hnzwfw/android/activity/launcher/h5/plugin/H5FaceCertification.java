@@ -119,6 +119,7 @@ public class H5FaceCertification extends H5SimplePlugin {
             @Override
             public void onFailure(RpcError error) {
                 super.onFailure(error);
+                sentResult(context, false);
             }
         });
     }
