@@ -43,7 +43,7 @@ public class H5GetUCSAuthCode extends H5SimplePlugin{
                 public void onSuccess(final JSONObject response) {
                     super.onSuccess(response);
                     GetAuthTokenResponse getAuthTokenResponse = JSONObject.parseObject(response.toJSONString(), GetAuthTokenResponse.class);
-                    final String authToken = getAuthTokenResponse.getBody().authCode;
+                    final String authToken = getAuthTokenResponse.getBody() != null ? getAuthTokenResponse.getBody().authCode : null;
                     String errorCode = getAuthTokenResponse.getHeader().errorCode;
                     String errorMsg = getAuthTokenResponse.getHeader().errorMsg;
                     if (errorCode.equals("0")) {
@@ -58,6 +58,12 @@ public class H5GetUCSAuthCode extends H5SimplePlugin{
                             params.put("errorMsg",errorMsg);
                         }
                         context.sendBridgeResult(params);
+                    } else {
+                        JSONObject params = new JSONObject();
+                        params.put("status",false);
+                        params.put("authCode", errorMsg);
+                        params.put("errorMsg",errorMsg);
+                        context.sendBridgeResult(params);
                     }
                     LoggerFactory.getTraceLogger().debug("authToken", "errorCode: " + errorCode);
                 }
@@ -66,6 +72,11 @@ public class H5GetUCSAuthCode extends H5SimplePlugin{
                 public void onFailure(RpcError error) {
                     super.onFailure(error);
                     LoggerFactory.getTraceLogger().debug("authToken", error.getMessage());
+                    JSONObject params = new JSONObject();
+                    params.put("status",false);
+                    params.put("authCode", error.getMessage());
+                    params.put("errorMsg", error.getMessage());
+                    context.sendBridgeResult(params);
                 }
 
             });
