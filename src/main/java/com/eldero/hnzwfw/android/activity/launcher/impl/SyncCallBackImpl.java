@@ -35,7 +35,7 @@ public class SyncCallBackImpl implements ISyncCallback {
         if (syncMsgList.size() > 0){
             pl = syncMsgList.get(syncMsgList.size()-1).pl;
         }else{
-            pl = syncMsgList.get(0).pl;
+            pl = "";
         }
         LoggerFactory.getTraceLogger().debug("MSS","pl "+ pl);
         if (syncMessage.biz.equals("szhn-ymt")){
