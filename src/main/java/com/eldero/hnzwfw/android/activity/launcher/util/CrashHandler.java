@@ -90,8 +90,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         int times = spf.getInt("times", 0);
 
         // Once two crashes are already counted, a crash less than 30 s after the previous one
-        // clears user data and resets both counters to 0. Crashes spaced further apart still raise
-        // times.
+        // clears user data and resets both counters to 0. A crash spaced further apart restarts
+        // times at 1.
         if (currentCrashTime - crashLastTime < CRASH_INTERVAL && times > 1) {
             clearUserInfo();
             //时间节点归0
@@ -103,7 +103,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } else {
             //更新崩溃信息信息
             spf.putLong("crashTime", currentCrashTime);
-            spf.putInt("times", times + 1);
+            spf.putInt("times", currentCrashTime - crashLastTime < CRASH_INTERVAL ? times + 1 : 1);
             spf.commit();
         }
     }
