@@ -55,7 +55,7 @@ public class FragmentUtil {
                 // agent, the code stays empty.
                 if (userLoginService != null && userLoginService.isLogin()) {
                     pageCode = "app-个人-我的-海易办4";
-                } else if (userLoginService.isLegalLogin()) {
+                } else if (userLoginService != null && userLoginService.isLegalLogin()) {
                     if (userLoginService.loginRole() == UserLogInService.loginRole.loginRoleLegal) {
                         pageCode = "app-法人-我的-海易办";
                     } else if (userLoginService.loginRole() == UserLogInService.loginRole.loginRoleAgent) {
@@ -104,7 +104,7 @@ public class FragmentUtil {
                 UserLogInService userLoginService = ObjectionModule.getInstance(UserLogInService.class);
                 if (userLoginService != null && userLoginService.isLogin()) {
                     pageName = "app-个人-我的-海易办4";
-                } else if (userLoginService.isLegalLogin()) {
+                } else if (userLoginService != null && userLoginService.isLegalLogin()) {
                     if (userLoginService.loginRole() == UserLogInService.loginRole.loginRoleLegal) {
                         pageName = "app-法人-我的-海易办";
                     } else if (userLoginService.loginRole() == UserLogInService.loginRole.loginRoleAgent) {
