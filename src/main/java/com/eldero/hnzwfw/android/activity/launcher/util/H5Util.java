@@ -48,7 +48,7 @@ import java.util.Map;
 public class H5Util {
     /**
      * This holds only the most recently shown loading dialog. Calling showLoadingDialog twice
-     * replaces the reference, and hideLoadingDialog then dismisses only the newer one.
+     * first dismisses the earlier one, and hideLoadingDialog clears the reference.
      */
     private static AlertDialog loadingAlertDialog;
     /**
@@ -140,9 +140,8 @@ public class H5Util {
                 LoggerFactory.getTraceLogger().debug("authToken", result.toJSONString());
                 GetAuthTokenResponse authTokenResponse = JSONObject.parseObject(result.toJSONString(), GetAuthTokenResponse.class);
 
-                // Unlike openApp, there is no null check here. The body and its authCode are
-                // dereferenced directly.
-                String authToken = authTokenResponse.getBody().authCode;
+                // As in openApp, a missing response or body leaves the authCode empty.
+                String authToken = authTokenResponse != null && authTokenResponse.getBody() != null ? authTokenResponse.getBody().authCode : "";
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("showProgress", true);
@@ -245,7 +244,7 @@ public class H5Util {
                 LoggerFactory.getTraceLogger().debug("authToken", result.toJSONString());
                 GetAuthTokenResponse authTokenResponse = JSONObject.parseObject(result.toJSONString(), GetAuthTokenResponse.class);
 
-                String authToken = authTokenResponse.getBody().authCode;
+                String authToken = authTokenResponse != null && authTokenResponse.getBody() != null ? authTokenResponse.getBody().authCode : "";
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("showProgress", true);
@@ -295,6 +294,10 @@ public class H5Util {
 
                 // This reads the enterprise code from the legal-auth response, not the personal
                 // authCode.
+                if(authTokenResponse == null || authTokenResponse.getBody() == null) {
+                    LoggerFactory.getTraceLogger().debug("authToken", "legal authCode response has no body");
+                    return;
+                }
                 String authToken = authTokenResponse.getBody().getEnterpriseInfoAuthCode();
 
                 Bundle bundle = new Bundle();
@@ -303,9 +306,9 @@ public class H5Util {
 
                 String handledUrl = expandUrl(h5Url);
                 String url = handledUrl + "source=hnymt";
-                // The guard tests for an "authCode" parameter, not "enterpriseInfoAuthCode". A URL
-                // that already has authCode therefore gets no enterprise code appended.
-                if(!hasAuthCodeParam(url)) {
+                // The guard tests for an existing "enterpriseInfoAuthCode" parameter, so one is
+                // appended unless the URL already carries it.
+                if(!hasEnterpriseAuthCodeParam(url)) {
                     url = url + "&enterpriseInfoAuthCode=" + authToken;
                 }
                 Log.d("open online h5", url);
@@ -371,6 +374,18 @@ public class H5Util {
         }
 
         return has;
+    }
+
+    private static boolean hasEnterpriseAuthCodeParam(String url) {
+        int index = url.indexOf("?");
+        if(index > -1) {
+            for(String param: url.substring(index + 1).split("&")) {
+                if(param.split("=")[0].equals("enterpriseInfoAuthCode")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -600,6 +615,7 @@ public class H5Util {
      * 显示加载等待
      */
     public static void showLoadingDialog(Context context) {
+        hideLoadingDialog();
         loadingAlertDialog = new AlertDialog.Builder(context).create();
         // A ColorDrawable with no color is transparent, so only the custom layout is visible,
         // without the default dialog frame.
@@ -630,6 +646,7 @@ public class H5Util {
         if (loadingAlertDialog != null && loadingAlertDialog.isShowing()) {
             loadingAlertDialog.dismiss();
         }
+        loadingAlertDialog = null;
     }
 
     /**
