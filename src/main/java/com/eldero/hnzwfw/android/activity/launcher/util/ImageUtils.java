@@ -46,6 +46,21 @@ public class ImageUtils {
             e1.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -76,9 +91,11 @@ public class ImageUtils {
             createDirIfNotExist();
             File targetFile = new File(rootPath + "/" + source.getName());
             copyFile(source, targetFile);
-            // The source is deleted whether or not the copy succeeded, because copyFile only
-            // prints its errors.
-            source.delete();
+            // copyFile only prints its errors, so the source is deleted only when the copy
+            // exists with the same length.
+            if (targetFile.exists() && targetFile.length() == source.length()) {
+                source.delete();
+            }
             // Scanning registers the copy with the media store so it appears in the gallery.
             MediaScannerConnection.scanFile(context, new String[]{targetFile.getPath()}, null, null);
         }
