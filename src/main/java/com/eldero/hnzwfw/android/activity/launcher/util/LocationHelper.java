@@ -25,6 +25,10 @@ public class LocationHelper implements AMapLocationListener {
     public void initLoacation(boolean singe, LocationHelperListener listener) {
         try {
             mLocationHelperListener = listener;
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(Utils.getContext());
             mLocationClient.setLocationListener(this);
             mLocationOption = new AMapLocationClientOption();
@@ -52,7 +56,7 @@ public class LocationHelper implements AMapLocationListener {
         if (mLocationHelperListener != null) {
             mLocationHelperListener.loadDataSucceed(Location);
         } else {
-            mLocationHelperListener.loadDataFailed();
+            // No listener is registered; the result is dropped.
         }
     }
 
