@@ -49,27 +49,27 @@ public class MapUtils {
     public static void openGaoDeNavi(Context context, double sLat, double sLon, String sName, double dLat, double dLon, String dName) {
         StringBuilder uri = new StringBuilder("amapuri://route/plan?sourceApplication=").append(context.getPackageName());
         if (sLat != 0 && sLon != 0) {
-            uri.append("&sname=").append(sName).append("&slat=").append(sLat).append("&slon=").append(sLon);
+            uri.append("&sname=").append(Uri.encode(sName)).append("&slat=").append(sLat).append("&slon=").append(sLon);
         }
-        uri.append("&dlat=").append(dLat).append("&dlon=").append(dLon).append("&dname=").append(dName).append("&dev=0&t=0");
+        uri.append("&dlat=").append(dLat).append("&dlon=").append(dLon).append("&dname=").append(Uri.encode(dName)).append("&dev=0&t=0");
         open(context, uri.toString(), PN_GAODE_MAP);
     }
 
     public static void openTencentMap(Context context, double sLat, double sLon, String sName, double dLat, double dLon, String dName) {
         StringBuilder uri = new StringBuilder("qqmap://map/routeplan?type=drive");
         if (sLat != 0 && sLon != 0) {
-            uri.append("&from=").append(sName).append("&fromcoord=").append(sLat).append(",").append(sLon);
+            uri.append("&from=").append(Uri.encode(sName)).append("&fromcoord=").append(sLat).append(",").append(sLon);
         }
-        uri.append("&to=").append(dName).append("&tocoord=").append(dLat).append(",").append(dLon).append("&referer=").append(context.getPackageName());
+        uri.append("&to=").append(Uri.encode(dName)).append("&tocoord=").append(dLat).append(",").append(dLon).append("&referer=").append(context.getPackageName());
         open(context, uri.toString(), PN_TENCENT_MAP);
     }
 
     public static void openBaiDuNavi(Context context, double sLat, double sLon, String sName, double dLat, double dLon, String dName) {
         StringBuilder uri = new StringBuilder("baidumap://map/direction?");
         if (sLat != 0 && sLon != 0) {
-            uri.append("origin=latlng:").append(sLat).append(",").append(sLon).append("|name:").append(sName).append("&");
+            uri.append("origin=latlng:").append(sLat).append(",").append(sLon).append("|name:").append(Uri.encode(sName)).append("&");
         }
-        uri.append("destination=latlng:").append(dLat).append(",").append(dLon).append("|name:").append(dName)
+        uri.append("destination=latlng:").append(dLat).append(",").append(dLon).append("|name:").append(Uri.encode(dName))
                 .append("&coord_type=gcj02&mode=driving&src=").append(context.getPackageName());
         open(context, uri.toString(), PN_BAIDU_MAP);
     }

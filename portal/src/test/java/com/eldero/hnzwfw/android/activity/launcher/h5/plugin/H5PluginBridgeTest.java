@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -283,7 +284,7 @@ public class H5PluginBridgeTest {
         sheet.getChildAt(0).performClick();
         Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MapUtils.PN_GAODE_MAP, route.getPackage());
-        assertTrue(route.getDataString(), route.getDataString().endsWith("&dlat=20.02&dlon=110.35&dname=政务中心&dev=0&t=0"));
+        assertTrue(route.getDataString(), route.getDataString().endsWith("&dlat=20.02&dlon=110.35&dname=" + Uri.encode("政务中心") + "&dev=0&t=0"));
     }
 
     @Test
