@@ -3,7 +3,6 @@ package com.eldero.hnzwfw.android.activity.launcher.util;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -24,7 +23,7 @@ public class SingleMediaScanner implements
 	}
 
 	public void onMediaScannerConnected() {
-		mMs.scanFile(Environment.DIRECTORY_DOWNLOADS, null);// 这里是设置下载当前目录，也可以进行路径修改
+		mMs.scanFile(mFile.getAbsolutePath(), null);// 这里是扫描传入文件的路径
 	}
 
 	public void onScanCompleted(String path, Uri uri) {
