@@ -33,6 +33,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * H5插件： App下载文件
@@ -58,7 +59,7 @@ public class WebAppDownloadFilePlugin extends WebSimplePlugin{
      */
     private void downLoadFile(Activity activity, String base64Data, String url, String fileName, String fileType, CallBackFunction function) {
         // A non-empty url takes priority and base64 data is used only when url is null or empty.
-        // If both are empty nothing is downloaded and the callback is never called.
+        // If both are empty nothing is downloaded and the callback reports success false.
         if (url != null && !"".equals(url)) {
             AppServer appServer = new AppServer();
             boolean isPic = isPic(fileType);
@@ -133,18 +134,25 @@ public class WebAppDownloadFilePlugin extends WebSimplePlugin{
                     }
                 }
             });
+        } else {
+            ToastUtils.showShort(activity, ResourceUtil.getString(R.string.web_load_faile_params_error));
+            WebCallBackData webCallBackData = new WebCallBackData.WebCallBackDataBuilder().add("file", fileName).add("success", false).build();
+            if (function != null) {
+                function.onCallBack(webCallBackData.WebCallBackData2String(), false);
+            }
         }
     }
 
     /**
-     * Builds the MediaStore row for a saved image. The MIME type is always image/jpeg whatever the
-     * extension, and the one timestamp fills the taken, modified and added columns.
+     * Builds the MediaStore row for a saved image. The MIME type is image/png for a .png name and
+     * image/jpeg otherwise, and the one timestamp fills the taken, modified and added columns.
      */
     public static ContentValues getImageContentValues(Context paramContext, File paramFile, long paramLong) {
         ContentValues localContentValues = new ContentValues();
         localContentValues.put(MediaStore.Images.Media.TITLE, paramFile.getName());
         localContentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+        localContentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE,
+                paramFile.getName().toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg");
         localContentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, paramLong);
         localContentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, paramLong);
         localContentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, paramLong);
@@ -163,9 +171,12 @@ public class WebAppDownloadFilePlugin extends WebSimplePlugin{
     public static void saveImage(Context context, File file) {
         ContentResolver localContentResolver = context.getContentResolver();
         ContentValues localContentValues = getImageContentValues(context, file, System.currentTimeMillis());
-        // The row is inserted before the path and existence checks below, so it is added even for
-        // a missing file; only the media scan is skipped in that case.
-        localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+        // Below Android 10 the row is inserted before the path and existence checks below, so it is
+        // added even for a missing file; only the media scan is skipped in that case. On Android 10
+        // and newer the file is registered by the media scan alone.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+        }
         if (TextUtils.isEmpty(file.getAbsolutePath()))
             return;
         File mFile = new File(file.getAbsolutePath());
