@@ -15,6 +15,7 @@ import com.galteno.web.jsbridge.CallBackFunction;
 import com.galteno.wechat.WeChatManagerV2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -218,7 +219,12 @@ public class WebAppSharePlugin extends WebSimplePlugin {
     private Bitmap decodeThumb(final String thumb) throws IOException {
         Bitmap decodeStream;
         URL url = new URL(thumb);
-        decodeStream = BitmapFactory.decodeStream(url.openStream());
+        InputStream stream = url.openStream();
+        try {
+            decodeStream = BitmapFactory.decodeStream(stream);
+        } finally {
+            stream.close();
+        }
         if (decodeStream == null) {
             return null;
         }
@@ -244,8 +250,8 @@ public class WebAppSharePlugin extends WebSimplePlugin {
 
     /**
      * Each entry becomes "&key=value" with the value URL-encoded, e.g. {"id":"a b"} gives
-     * "&id=a+b". A null query gives "". A non-string value throws ClassCastException, which is not
-     * caught here.
+     * "&id=a+b". A null query gives "". A non-string value is encoded from its string form, e.g.
+     * {"n":1} gives "&n=1".
      */
     private String getParamString(JSONObject query) {
         String paramString = "";
@@ -259,7 +265,7 @@ public class WebAppSharePlugin extends WebSimplePlugin {
                 Object value = query.get(key);
                 try {
                     String param = "";
-                    param = "&" + key + "=" + URLEncoder.encode((String) value, "utf-8");
+                    param = "&" + key + "=" + URLEncoder.encode(String.valueOf(value), "utf-8");
                     paramString += param;
                 } catch (UnsupportedEncodingException e) {
                     //捕捉异常
