@@ -57,6 +57,8 @@ public class WebElectronicLegalLoginPlugin extends WebSimplePlugin {
         } else {
         	JSONObject result = new JSONObject();
 			result.put("errorMessage", "get random fail");
+			function.onCallBack(result.toString(),false);
+			return;
         }
 		JSONObject result = new JSONObject();
 		function.onCallBack(result.toString(),false);
