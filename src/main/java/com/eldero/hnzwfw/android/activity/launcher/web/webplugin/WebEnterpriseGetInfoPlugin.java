@@ -43,6 +43,8 @@ public class WebEnterpriseGetInfoPlugin extends WebSimplePlugin {
                     public void completion(boolean success) {
                         if (success) {
                             sendBridgeResult(function);
+                        } else {
+                            function.onCallBack("", false);
                         }
                     }
                 });
