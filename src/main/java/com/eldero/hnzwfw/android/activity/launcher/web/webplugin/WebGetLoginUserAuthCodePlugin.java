@@ -78,6 +78,8 @@ public class WebGetLoginUserAuthCodePlugin extends WebSimplePlugin {
                                 callBack.onCallBack(webCallBackData.WebCallBackData2String(),false);
                             }
                         });
+                    } else {
+                        callBack.onCallBack(new WebCallBackData.WebCallBackDataBuilder().add("status", false).add("errorMsg", "用户未登录").build().WebCallBackData2String(),false);
                     }
                 }
             });
