@@ -132,6 +132,9 @@ public class WebPayPlugin extends WebSimplePlugin implements OnWebActivityResult
 
             @Override
             public void error(String message) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("result", message);
+                sendBridgeResult(mCallBackFunction, jsonObject);
 
             }
         });
