@@ -60,7 +60,7 @@ public class WebQuickLoginPlugin extends WebSimplePlugin {
 
                                 @Override
                                 public void completion(Object input) {
-                                    if (!"".equals(callbackUrl)) {
+                                    if (!TextUtils.isEmpty(callbackUrl)) {
                                         LinkConfig config = new LinkConfig();
                                         config.url = callbackUrl;
                                         config.disable = 0;
