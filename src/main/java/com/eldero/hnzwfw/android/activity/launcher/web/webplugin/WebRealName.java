@@ -25,10 +25,12 @@ public class WebRealName extends WebSimplePlugin {
 
     private void checkRealName() {
         if (!loginManager.isRealName()) {
-            mRealNameFinnishReceiver = new RealNameFinnishReceiver();
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("realNameFinish");
-            mActivity.registerReceiver(mRealNameFinnishReceiver, filter);
+            if (mRealNameFinnishReceiver == null) {
+                mRealNameFinnishReceiver = new RealNameFinnishReceiver();
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("realNameFinish");
+                mActivity.registerReceiver(mRealNameFinnishReceiver, filter);
+            }
             UserLogInService userLogInService = ObjectionModule.getInstance(UserLogInService.class);
             if (userLogInService.isLogin()) {
                 FloorClickUtil.Click("updatePersonalCert", null);
