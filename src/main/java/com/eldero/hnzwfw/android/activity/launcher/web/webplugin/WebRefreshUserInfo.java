@@ -15,6 +15,7 @@ import com.galteno.web.jsbridge.CallBackFunction;
  */
 public class WebRefreshUserInfo extends WebSimplePlugin {
     public static String h5Even = "refreshUserInfo";
+    private boolean retried;
 
     //获取数据
     private void fetDate(Activity context) {
@@ -23,7 +24,10 @@ public class WebRefreshUserInfo extends WebSimplePlugin {
             userLogInService.fetchUserInfoSuccess(new UserLogInService.fetchUserInfoSuccess() {
                 @Override
                 public void failed() {//失败递归调用
-                    fetDate(context);
+                    if (!retried) {
+                        retried = true;
+                        fetDate(context);
+                    }
                 }
 
                 @Override
@@ -36,6 +40,7 @@ public class WebRefreshUserInfo extends WebSimplePlugin {
 
     @Override
     public void handleEvent(Activity activity, String data, CallBackFunction callback) {
+        retried = false;
         fetDate(activity);
 
 
