@@ -171,7 +171,13 @@ public class WebRegisterByCertificatePlugin extends WebSimplePlugin {
 
                             @Override
                             public void onFailed(String code, String response) {
-                                registerFailed("other", errorCode, response, function);
+                                int serverCode;
+                                try {
+                                    serverCode = Integer.parseInt(code);
+                                } catch (NumberFormatException e) {
+                                    serverCode = -1;
+                                }
+                                registerFailed("other", serverCode, response, function);
                             }
                         });
 
