@@ -155,6 +155,7 @@ public class WebSelectPhotoViewApiPlugin extends WebSimplePlugin {
             } catch (Exception e) {
                 e.printStackTrace();
                 sendResultOnFailed(imageCount,index,"base64转换失败");
+                return;
             }
             uploadList(imageCount,"base64",base64,"成功");
         } else {
@@ -224,10 +225,10 @@ public class WebSelectPhotoViewApiPlugin extends WebSimplePlugin {
         upLoadList.clear();
         callBackFunction = function;
 
-        // With one source, or when more than one image is requested, the pickers open at once
-        // without the choice sheet.
+        // With one source, or when more than one image is requested, a picker opens at once
+        // without the choice sheet; with the album available, the camera is not opened as well.
         if(list.size() == 1 || imageCount > 1 ){
-            if (list.contains("camera")) {//拍照
+            if (list.contains("camera") && !list.contains("album")) {//拍照
                 openCamera(maxSize);
             }
             if (list.contains("album")) {//相册
