@@ -29,11 +29,11 @@ public class WebShowSafeKeyBoardPlugin extends WebSimplePlugin {
     }
 
     @Override
-    public void handleEvent(final Activity activity, String json, CallBackFunction register) {
+    public void handleEvent(final Activity activity, String json, final CallBackFunction register) {
         JSONObject reqObj = GSONUtil.json2Object(json, JSONObject.class);
         this.mActivity = activity;
         this.mFunction = register;
-        int type = reqObj.getInteger("type"); //1代表键盘只有数字 不带字母
+        int type = reqObj.getIntValue("type"); //1代表键盘只有数字 不带字母
         SafeKeyboardConfig safeKeyboardConfig = SafeKeyboardConfig.getDefaultConfig();
         safeKeyboardConfig.keyboardTitle = "海易办加密安全软键盘";
         safeKeyboardConfig.keyboardBgResId = R.color.transparent;
@@ -57,7 +57,7 @@ public class WebShowSafeKeyBoardPlugin extends WebSimplePlugin {
             public void completion() {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("type", "finish");
-                sendBridgeResult(jsonObject, false);
+                register.onCallBack(jsonObject.toString(), false);
                 rootView.removeView(editText);
                 rootView.removeView(linearLayout);
             }
@@ -68,7 +68,7 @@ public class WebShowSafeKeyBoardPlugin extends WebSimplePlugin {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("type", "input");
                 jsonObject.put("value", editText.getText().toString());
-                sendBridgeResult(jsonObject, true);
+                register.onCallBack(jsonObject.toString(), true);
             }
         });
         editText.setFocusable(true);
