@@ -116,12 +116,21 @@ public class WebThirdPartyPay extends WebSimplePlugin {
                     if (rsp.message != null && !TextUtils.isEmpty(rsp.message)) {
                         Toast.makeText(context, rsp.message, Toast.LENGTH_SHORT).show();
                     }
+                    EventBusUtil.unregister(WebThirdPartyPay.this);
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("status", 0);
+                    jsonObject.put("rsp", result);
+                    sendBridgeResult(callBackFunction, jsonObject);
                 }
             }
 
             @Override
             public void error(String msg) {
-
+                EventBusUtil.unregister(WebThirdPartyPay.this);
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("status", 0);
+                jsonObject.put("rsp", msg);
+                sendBridgeResult(callBackFunction, jsonObject);
             }
         });
     }
@@ -157,13 +166,19 @@ public class WebThirdPartyPay extends WebSimplePlugin {
         startPay(reqObj, context);
     }
 
+    @Override
+    public void onRelease() {
+        super.onRelease();
+        EventBusUtil.unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThirdPartyPayResp(Event event) {
         if (mContext == null) return;
-        EventBusUtil.unregister(this);
 
         if (event != null) {
             if (event.getCode() == 1281) {
+                EventBusUtil.unregister(this);
                 ThirdPartyPayResp resp = (ThirdPartyPayResp) event.getData();
                 try {
                     AliPayResultBean aliPayResultBean = JSON.parseObject(JSON.toJSONString(resp.alipayResult),AliPayResultBean.class);
