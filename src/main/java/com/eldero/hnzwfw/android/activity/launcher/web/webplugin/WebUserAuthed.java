@@ -43,6 +43,8 @@ public class WebUserAuthed extends WebSimplePlugin {
                     sendBridgeResult(register, "data", JSON.toJSON(msg));
                 }
             });
+        } else {
+            register.onCallBack(reqObj.toString(), false);
         }
     }
 
