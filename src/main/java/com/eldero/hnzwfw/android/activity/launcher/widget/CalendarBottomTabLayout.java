@@ -61,11 +61,11 @@ public class CalendarBottomTabLayout extends LinearLayout {
                 // paths draw identical tabs.
                 tv.setTextColor(-14520065);
                 tv.setBackgroundColor(-1839617);
-                this.checkedMap.put(i, true);
+                this.checkedMap.put(this.checkedConfigBeanMap.keyAt(i), true);
             } else {
                 tv.setTextColor(-14012616);
                 tv.setBackgroundColor(-789517);
-                this.checkedMap.put(i, false);
+                this.checkedMap.put(this.checkedConfigBeanMap.keyAt(i), false);
             }
         }
 
@@ -120,6 +120,7 @@ public class CalendarBottomTabLayout extends LinearLayout {
             if(this.selectedIndex > list.size()) {
                 this.selectedIndex = list.size();
             }
+            this.currentIndex = this.selectedIndex;
 
             for(int i = 0; i < list.size(); ++i) {
                 final CalendarDataResponse.Body mTabItem = (CalendarDataResponse.Body)list.get(i);
@@ -155,10 +156,10 @@ public class CalendarBottomTabLayout extends LinearLayout {
                     final int finalI1 = i;
                     view.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
-                            // A tap on the current tab does nothing. currentIndex starts at 0, so
-                            // position 0 counts as current until another tab is chosen.
+                            // A tap on the current tab does nothing. currentIndex starts at the selected
+                            // index, so that position counts as current until another tab is chosen.
                             if(CalendarBottomTabLayout.this.currentIndex != finalI1) {
-                                CalendarBottomTabLayout.this.updateChildView(finalI1);
+                                CalendarBottomTabLayout.this.updateChildView(CalendarBottomTabLayout.this.indexOfChild(v));
                                 // The previous tab is captured before currentIndex moves, so the
                                 // callback receives both the new index and the old one.
                                 lastIndex[0] = CalendarBottomTabLayout.this.currentIndex;
