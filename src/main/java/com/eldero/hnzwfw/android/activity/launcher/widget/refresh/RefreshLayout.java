@@ -168,7 +168,7 @@ public class RefreshLayout extends ViewGroup {
 
         @Override
         public void run() {
-            boolean finish = !scroller.computeScrollOffset() || scroller.isFinished();
+            boolean finish = !scroller.computeScrollOffset();
             if (!finish) {
                 int currentY = scroller.getCurrY();
                 // Scroller positions are absolute, so only the change since the last frame is
@@ -224,9 +224,12 @@ public class RefreshLayout extends ViewGroup {
 
     /*=========================================functions=========================================*/
     private void changeState(State state) {
-        // Header callbacks and isloading changes happen only when the header implements
-        // RefreshHeader. With a plain view, state alone changes.
+        // Header callbacks and setting isloading happen only when the header implements
+        // RefreshHeader. With a plain view, state changes and RESET clears isloading.
         this.state = state;
+        if (state == State.RESET) {
+            isloading = false;
+        }
 
         View view = refreshHeader;
         RefreshHeader refreshHeaderHandler = null;
