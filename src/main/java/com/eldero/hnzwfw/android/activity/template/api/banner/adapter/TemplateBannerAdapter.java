@@ -166,9 +166,11 @@ public class TemplateBannerAdapter extends TemplateGroupAdapter {
             } else {
                 bannerView.setBannerHeight(130f);
             }
-            // picHeight is parsed with no empty check, so a missing value throws
+            // picHeight is parsed only when present; a non-integer value throws
             // NumberFormatException.
-            picHeight = Integer.parseInt(item.picHeight);
+            if (!TextUtils.isEmpty(item.picHeight)) {
+                picHeight = Integer.parseInt(item.picHeight);
+            }
             bannerView.setBannerPageClickListener(new BannerView.BannerPageClickListener() {
                 @Override
                 public void onPageClick(View view, int position) {
@@ -182,6 +184,9 @@ public class TemplateBannerAdapter extends TemplateGroupAdapter {
                         APSharedPreferences sp = SharedPreferencesManager.getInstance(mContext,"certsInfo"); //缓存所点证件信息
                         // position indexes haveUserCertsInfoList, which matches the page order
                         // only because template 07 pages come from that list.
+                        if (position < haveUserCertsInfoList.size()) {
+                            mStatus = haveUserCertsInfoList.get(position).status;
+                        }
                         if (mStatus.equals("0")) {
                             sp.putString("detailPageUrl", haveUserCertsInfoList.get(position).detailPageUrl);
                             sp.putString("certTypeName", haveUserCertsInfoList.get(position).certTypeName);
@@ -294,12 +299,15 @@ public class TemplateBannerAdapter extends TemplateGroupAdapter {
                 // non-"0" code therefore shows the banner with its pages unchanged.
                 progressBar.setVisibility(View.GONE);
                 bannerView.setVisibility(View.VISIBLE);
-                LoggerFactory.getTraceLogger().debug("authToken", response.toJSONString());
+                LoggerFactory.getTraceLogger().debug("authToken", "certsInfo response received");
                 GetCertsInfoResponse getCertsInfoResponse = JSONObject.parseObject(response.toJSONString(), GetCertsInfoResponse.class);
                 // Only errorCode "0" is treated as success; for any other code the lists are left
                 // as they were.
                 if (TextUtils.equals(getCertsInfoResponse.getHeader().errorCode, "0")) {
                     userCertsList = getCertsInfoResponse.getBody().userCerts;
+                    haveUserCertsInfoList = new ArrayList<>();
+                    noUserCertsList = new ArrayList<>();
+                    statusTenNum = 0;
                     //获取列表中的status，根据状态确定显示的模板
                     for (int i = 0; i < userCertsList.size(); i++) {
                         // Status "0" or "1" counts as a held certificate and "10" as not held. Any
@@ -362,9 +370,10 @@ public class TemplateBannerAdapter extends TemplateGroupAdapter {
 
             @Override
             public void onFailure(RpcError error) {
-                // Failure is only logged, so the progress view stays visible and the banner stays
-                // hidden.
+                // Failure is logged, the progress view is hidden and the banner shown again.
                 super.onFailure(error);
+                progressBar.setVisibility(View.GONE);
+                bannerView.setVisibility(View.VISIBLE);
                 LoggerFactory.getTraceLogger().debug("authToken", error.getMessage());
             }
         });
@@ -458,8 +467,8 @@ public class TemplateBannerAdapter extends TemplateGroupAdapter {
                     tvMsg.setTextColor(Color.parseColor(fontColor));
                     tvNumber.setTextColor(Color.parseColor(fontColor));
                 }
-                // mStatus takes the status of the card most recently bound, and the click handler
-                // in setDataToUI branches on it.
+                // mStatus takes the status of the card most recently bound; the click handler in
+                // setDataToUI replaces it with the clicked card's status before branching.
                 mStatus = item.status;
                 ImageUtil.loadImage(ivBg, item.backIconUrl);
                 ImageUtil.loadImage(ivIcon, item.logoIconUrl);
