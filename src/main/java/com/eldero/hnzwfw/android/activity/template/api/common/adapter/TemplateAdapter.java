@@ -24,23 +24,30 @@ public class TemplateAdapter extends MultipleRecyclerViewAdapter<TemplateGroupIn
 
     private Context mContext;
     public  List<TemplateGroupInfo> adFloors = new ArrayList<>(); //广告楼层
+    private List<TemplateGroupInfo> mViewTypes = new ArrayList<>();
 
     public TemplateAdapter(Context context) {
         mContext = context;
     }
 
     /**
-     * Each position is its own view type, so onCreateViewHolderEvent can read the item back with
-     * getItem(viewType), and a holder is only reused for the same position.
+     * Each floor object is its own view type, so onCreateViewHolderEvent can read the item back from
+     * mViewTypes, and a holder is only reused for the same floor object.
      */
     @Override
     public int getMultipleView(int position) {
-        return position;
+        TemplateGroupInfo info = getItem(position);
+        int viewType = mViewTypes.indexOf(info);
+        if (viewType < 0) {
+            mViewTypes.add(info);
+            viewType = mViewTypes.size() - 1;
+        }
+        return viewType;
     }
 
     @Override
     public CommonViewHolder onCreateViewHolderEvent(ViewGroup parent, int viewType) {
-        TemplateGroupInfo info = getItem(viewType);
+        TemplateGroupInfo info = mViewTypes.get(viewType);
         String groupType = TemplateTypeUtil.server2LocalByGroup(info.floorType);
         String childType = TemplateTypeUtil.server2LocalByChild(info.styleType);
 
@@ -79,6 +86,7 @@ public class TemplateAdapter extends MultipleRecyclerViewAdapter<TemplateGroupIn
         {
             if (dataList == null || mList == null) return;
 
+            dataList = new ArrayList<>(dataList);
             mList.clear();
             mList.addAll(dataList);
 
@@ -94,6 +102,7 @@ public class TemplateAdapter extends MultipleRecyclerViewAdapter<TemplateGroupIn
         // it.
         if (dataList == null || mList == null) return;
 
+        dataList = new ArrayList<>(dataList);
         mList.clear();
         mList.addAll(dataList);
 
