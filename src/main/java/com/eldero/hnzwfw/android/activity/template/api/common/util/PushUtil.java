@@ -71,8 +71,10 @@ public class PushUtil {
                     } else {
                         //离线h5地址或者内部地址
                         String appId = matchAppIdWithLinkUrl(url);
-                        openApp(appId, url);
-                        if (childInfo.title.equals("我的家庭")) {
+                        if (!TextUtils.isEmpty(appId)) {
+                            openApp(appId, url);
+                        }
+                        if ("我的家庭".equals(childInfo.title)) {
                             openApp("20200430", url);
                         }
                     }
@@ -130,7 +132,9 @@ public class PushUtil {
                         //离线h5地址或者内部地址
                         String url = productInfo.menuUrl;
                         String appId = matchAppIdWithLinkUrl(url);
-                        openApp(appId, url);
+                        if (!TextUtils.isEmpty(appId)) {
+                            openApp(appId, url);
+                        }
                     }
                     break;
                 case "1":
@@ -216,7 +220,10 @@ public class PushUtil {
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);
                     GetAuthTokenResponse getAuthTokenResponse = JSONObject.parseObject(response.toJSONString(), GetAuthTokenResponse.class);
-                    String authToken = getAuthTokenResponse.getBody().authCode;
+                    String authToken = "";
+                    if (getAuthTokenResponse != null && getAuthTokenResponse.getBody() != null && getAuthTokenResponse.getBody().authCode != null) {
+                        authToken = getAuthTokenResponse.getBody().authCode;
+                    }
                     String url = h5Url;
 
                     Bundle bundle = new Bundle();
@@ -307,8 +314,8 @@ public class PushUtil {
         boolean hasAuthCode = false;
         int index = url.indexOf("?");
 
-        if(index>=-1){
-            String query = url.substring(index);
+        if(index>=0){
+            String query = url.substring(index + 1);
             String[] paramArray = query.split("&");
             for(String param : paramArray){
                 String[] keyValuePair = param.split("=");
