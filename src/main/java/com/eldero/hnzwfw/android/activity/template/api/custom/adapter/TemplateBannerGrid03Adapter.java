@@ -52,10 +52,13 @@ public class TemplateBannerGrid03Adapter extends TemplateGroupAdapter {
         // created just above are replaced.
         bannerItemDatas = item.styleInfoList;
         childInfoList = item.styleInfoList;
-        // Each pass overwrites productInfoList, so the grid shows only the last entry's products.
+        // Each pass with a product list replaces productInfoList, so the grid shows the last such
+        // entry's products.
         // An empty styleInfoList leaves the empty list from above in place.
         for (int i = 0; i < childInfoList.size(); i++) {
-            productInfoList = childInfoList.get(i).productList;
+            if (childInfoList.get(i).productList != null) {
+                productInfoList = childInfoList.get(i).productList;
+            }
         }
         RecyclerView rvTemplate = holder.getView(R.id.rv_template_grid);
         // mContext is inherited from TemplateGroupAdapter.
