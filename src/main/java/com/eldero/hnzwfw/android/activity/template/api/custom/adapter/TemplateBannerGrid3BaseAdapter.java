@@ -43,13 +43,15 @@ public class TemplateBannerGrid3BaseAdapter extends RecyclerView.Adapter<Templat
 
     @Override
     public void onBindViewHolder(@NonNull final BannerGrid3ViewHolder bannerGrid3ViewHolder, final int position) {
-        // Holders are recycled, so an empty icon or name leaves the value from a previously bound
+        // Holders are recycled, so an empty icon leaves the image from a previously bound
         // item showing.
         if (!TextUtils.isEmpty(itemDatas.get(position).IconX2)) {
             ImageUtil.loadImage(bannerGrid3ViewHolder.ivItem, "", itemDatas.get(position).IconX2);
         }
         if (!TextUtils.isEmpty(itemDatas.get(position).menuName)) {
             bannerGrid3ViewHolder.tvItem.setText(itemDatas.get(position).menuName);
+        } else {
+            bannerGrid3ViewHolder.tvItem.setText("");
         }
         // the click listener reads the product from the view's tag
         bannerGrid3ViewHolder.rlItem.setTag(itemDatas.get(position));
