@@ -16,15 +16,14 @@ import com.eldero.hnzwfw.android.activity.template.api.R;
 
 public class GridItem extends LinearLayout {
     /**
-     * Only the attribute constructor inflates the layout and sets these three fields. After the
-     * context-only constructor they stay null.
+     * Both constructors inflate the layout and set these three fields.
      */
     private ImageView iv;
     private TextView tv;
     private LinearLayout itemParent;
 
     public GridItem(Context context){
-        super(context);
+        this(context, null);
     }
 
     public GridItem(Context context, @Nullable AttributeSet attrs) {
@@ -61,8 +60,8 @@ public class GridItem extends LinearLayout {
     }
 
     /**
-     * Takes the height in dp and resets the width to MATCH_PARENT. Requires the attribute
-     * constructor, since itemParent is set only there.
+     * Takes the height in dp and resets the width to MATCH_PARENT. Requires the layout
+     * inflated by the constructors, since itemParent is set there.
      */
     public void setItemHeight(float height){
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
