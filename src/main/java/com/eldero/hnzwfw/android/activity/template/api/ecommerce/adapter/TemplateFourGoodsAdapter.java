@@ -125,9 +125,13 @@ public class TemplateFourGoodsAdapter extends TemplateGroupAdapter {
 
             //图片位置
             if (!TextUtils.isEmpty(item.picPositionType) && "1".equals(item.picPositionType)) {
+                tv_item_title_1_top.setVisibility(View.VISIBLE);
+                tv_item_desc_1_top.setVisibility(View.VISIBLE);
                 tv_item_title_1_bottom.setVisibility(View.GONE);
                 tv_item_desc_1_bottom.setVisibility(View.GONE);
             } else {
+                tv_item_title_1_bottom.setVisibility(View.VISIBLE);
+                tv_item_desc_1_bottom.setVisibility(View.VISIBLE);
                 tv_item_title_1_top.setVisibility(View.GONE);
                 tv_item_desc_1_top.setVisibility(View.GONE);
             }
@@ -162,9 +166,13 @@ public class TemplateFourGoodsAdapter extends TemplateGroupAdapter {
 
             //图片位置
             if (!TextUtils.isEmpty(item.picPositionType) && "1".equals(item.picPositionType)) {
+                tv_item_title_2_top.setVisibility(View.VISIBLE);
+                tv_item_desc_2_top.setVisibility(View.VISIBLE);
                 tv_item_title_2_bottom.setVisibility(View.GONE);
                 tv_item_desc_2_bottom.setVisibility(View.GONE);
             } else {
+                tv_item_title_2_bottom.setVisibility(View.VISIBLE);
+                tv_item_desc_2_bottom.setVisibility(View.VISIBLE);
                 tv_item_title_2_top.setVisibility(View.GONE);
                 tv_item_desc_2_top.setVisibility(View.GONE);
             }
@@ -199,9 +207,13 @@ public class TemplateFourGoodsAdapter extends TemplateGroupAdapter {
 
             //图片位置
             if (!TextUtils.isEmpty(item.picPositionType) && "1".equals(item.picPositionType)) {
+                tv_item_title_3_top.setVisibility(View.VISIBLE);
+                tv_item_desc_3_top.setVisibility(View.VISIBLE);
                 tv_item_title_3_bottom.setVisibility(View.GONE);
                 tv_item_desc_3_bottom.setVisibility(View.GONE);
             } else {
+                tv_item_title_3_bottom.setVisibility(View.VISIBLE);
+                tv_item_desc_3_bottom.setVisibility(View.VISIBLE);
                 tv_item_title_3_top.setVisibility(View.GONE);
                 tv_item_desc_3_top.setVisibility(View.GONE);
             }
@@ -236,9 +248,13 @@ public class TemplateFourGoodsAdapter extends TemplateGroupAdapter {
 
             //图片位置
             if (!TextUtils.isEmpty(item.picPositionType) && "1".equals(item.picPositionType)) {
+                tv_item_title_4_top.setVisibility(View.VISIBLE);
+                tv_item_desc_4_top.setVisibility(View.VISIBLE);
                 tv_item_title_4_bottom.setVisibility(View.GONE);
                 tv_item_desc_4_bottom.setVisibility(View.GONE);
             } else {
+                tv_item_title_4_bottom.setVisibility(View.VISIBLE);
+                tv_item_desc_4_bottom.setVisibility(View.VISIBLE);
                 tv_item_title_4_top.setVisibility(View.GONE);
                 tv_item_desc_4_top.setVisibility(View.GONE);
             }
