@@ -119,8 +119,8 @@ public class TemplateFinance4Adapter extends TemplateGroupAdapter {
                 root_item_41.setVisibility(View.VISIBLE);
                 root_item_42.setVisibility(View.GONE);
                 // Slots 1 to 3 take list indexes 0 to 2, and items past index 2 are ignored. A
-                // slot is written only when the list reaches it. Otherwise its text and listener
-                // stay as they were.
+                // slot is filled only when the list reaches it. Otherwise its texts
+                // are cleared and its listener removed.
                 if(groupItem.styleInfoList != null && groupItem.styleInfoList.size() > 0){
                     // childInfo is final so that this slot's click listener pushes the item
                     // captured at bind time.
@@ -136,6 +136,11 @@ public class TemplateFinance4Adapter extends TemplateGroupAdapter {
                             PushUtil.push(mContext,groupItem.floorType,groupItem.styleType,childInfo);
                         }
                     });
+                } else {
+                    tv_finance_name_1.setText("");
+                    tv_finance_rate_value_1.setText("");
+                    tv_finance_rate_1.setText("");
+                    root_item_01.setOnClickListener(null);
                 }
                 if(groupItem.styleInfoList != null && groupItem.styleInfoList.size() > 1){
                     final TemplateChildInfo childInfo = groupItem.styleInfoList.get(1);
@@ -148,6 +153,11 @@ public class TemplateFinance4Adapter extends TemplateGroupAdapter {
                             PushUtil.push(mContext,groupItem.floorType,groupItem.styleType,childInfo);
                         }
                     });
+                } else {
+                    tv_finance_name_2.setText("");
+                    tv_finance_rate_value_2.setText("");
+                    tv_finance_rate_2.setText("");
+                    root_item_02.setOnClickListener(null);
                 }
                 if(groupItem.styleInfoList != null && groupItem.styleInfoList.size() > 2){
                     final TemplateChildInfo childInfo = groupItem.styleInfoList.get(2);
@@ -160,6 +170,11 @@ public class TemplateFinance4Adapter extends TemplateGroupAdapter {
                             PushUtil.push(mContext,groupItem.floorType,groupItem.styleType,childInfo);
                         }
                     });
+                } else {
+                    tv_finance_name_3.setText("");
+                    tv_finance_rate_value_3.setText("");
+                    tv_finance_rate_3.setText("");
+                    root_item_03.setOnClickListener(null);
                 }
 
                 // isShowLine equal to "0" hides the horizontal divider. Any other value, including
@@ -189,6 +204,11 @@ public class TemplateFinance4Adapter extends TemplateGroupAdapter {
                             PushUtil.push(mContext,groupItem.floorType,groupItem.styleType,childInfo);
                         }
                     });
+                } else {
+                    tv_finance_name_1_hasP.setText("");
+                    tv_finance_rate_value_1_hasP.setText("");
+                    tv_finance_rate_1_hasP.setText("");
+                    root_item_01_hasP.setOnClickListener(null);
                 }
                 if(groupItem.styleInfoList != null && groupItem.styleInfoList.size() > 1){
                     final TemplateChildInfo childInfo = groupItem.styleInfoList.get(1);
@@ -201,6 +221,11 @@ public class TemplateFinance4Adapter extends TemplateGroupAdapter {
                             PushUtil.push(mContext,groupItem.floorType,groupItem.styleType,childInfo);
                         }
                     });
+                } else {
+                    tv_finance_name_2_hasP.setText("");
+                    tv_finance_rate_value_2_hasP.setText("");
+                    tv_finance_rate_2_hasP.setText("");
+                    root_item_02_hasP.setOnClickListener(null);
                 }
                 if(groupItem.styleInfoList != null && groupItem.styleInfoList.size() > 2){
                     final TemplateChildInfo childInfo = groupItem.styleInfoList.get(2);
@@ -213,6 +238,11 @@ public class TemplateFinance4Adapter extends TemplateGroupAdapter {
                             PushUtil.push(mContext,groupItem.floorType,groupItem.styleType,childInfo);
                         }
                     });
+                } else {
+                    tv_finance_name_3_hasP.setText("");
+                    tv_finance_rate_value_3_hasP.setText("");
+                    tv_finance_rate_3_hasP.setText("");
+                    root_item_03_hasP.setOnClickListener(null);
                 }
             }
         }
