@@ -95,6 +95,9 @@ public class TemplateFinance5Adapter extends TemplateGroupAdapter
             final TemplateChildInfo childInfo = groupItem.styleInfoList.get(0);
             tv_productName.setText(TextUtils.isEmpty(childInfo.fieldset1) ? "" : childInfo.fieldset1);
             tv_rateValue.setText(TextUtils.isEmpty(childInfo.fieldset2) ? "" : childInfo.fieldset2);
+            tv_riskDes.setVisibility(View.VISIBLE);
+            tv_investLimitDes.setVisibility(View.VISIBLE);
+            tv_startMoneyDes.setVisibility(View.VISIBLE);
             // Separator rule: v_verticalLine_1 shows only when fieldset8 and fieldset4 are both
             // non-empty. v_verticalLine_2 shows only when fieldset7 is non-empty and at least one
             // of fieldset8 or fieldset4 is too. Each branch below must keep this rule.
