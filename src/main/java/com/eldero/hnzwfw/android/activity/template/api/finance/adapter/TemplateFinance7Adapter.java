@@ -82,7 +82,7 @@ public class TemplateFinance7Adapter extends TemplateGroupAdapter
         if (!TextUtils.isEmpty(groupItem.isShowLine) && "1".equals(groupItem.isShowLine))
         {   //可见
             v_horizontalLine_1.setVisibility(View.VISIBLE);
-            v_horizontalLine_1.setBackgroundColor(ColorUtil.parseColor(groupItem.divlineColor, "#DDDDD"));
+            v_horizontalLine_1.setBackgroundColor(ColorUtil.parseColor(groupItem.divlineColor, "#DDDDDD"));
         }
         else
         {   //隐藏分割线
