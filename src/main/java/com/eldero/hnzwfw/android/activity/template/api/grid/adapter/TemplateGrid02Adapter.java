@@ -73,8 +73,8 @@ public class TemplateGrid02Adapter extends TemplateGroupAdapter {
                 gridRecyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtil.dp2px(mContext, Float.parseFloat(item.topMargin))));
                 break;
             case "04":
-                parent.setPadding(0, ScreenUtil.px2dip(mContext, Float.parseFloat(item.topMargin)),
-                        0, ScreenUtil.px2dip(mContext, Float.parseFloat(item.bottomMargin)));
+                parent.setPadding(0, dip2px(Float.parseFloat(item.topMargin)),
+                        0, dip2px(Float.parseFloat(item.bottomMargin)));
                 break;
         }
         // mType is passed on so the cell adapter can enlarge icons for the 1xx types.
