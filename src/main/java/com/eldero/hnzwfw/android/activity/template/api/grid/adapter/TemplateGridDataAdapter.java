@@ -129,11 +129,12 @@ public class TemplateGridDataAdapter extends BaseRecyclerViewAdapter {
      * @return state       开关状态
      */
     private boolean iconTagShowWithTime(String strStartTime, String strEndTime) {
-        // Compares at day precision, with both bounds exclusive. A begin date equal to today hides
-        // the tag, which shows from the next day until the day before the end date. Unparsable
-        // dates give false. A null date string throws NullPointerException, which this catch does
-        // not handle.
+        // Compares at day precision, with both bounds inclusive. The tag shows from the begin date
+        // through the end date. Unparsable or null dates give false.
         boolean state = false;
+        if (strStartTime == null || strEndTime == null) {
+            return state;
+        }
         try {
             Date currentTime = new Date();
             // A new formatter is built on every call rather than shared, since SimpleDateFormat
@@ -143,7 +144,7 @@ public class TemplateGridDataAdapter extends BaseRecyclerViewAdapter {
             Date nowData = formatter.parse(dateString);
             Date startDate = formatter.parse(strStartTime);
             Date endDate = formatter.parse(strEndTime);
-            if (startDate.getTime() < nowData.getTime() && endDate.getTime() > nowData.getTime()) {
+            if (startDate.getTime() <= nowData.getTime() && endDate.getTime() >= nowData.getTime()) {
                 state = true;
             }
         } catch (ParseException e) {
