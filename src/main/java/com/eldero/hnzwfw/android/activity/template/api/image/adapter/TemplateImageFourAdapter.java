@@ -61,9 +61,9 @@ public class TemplateImageFourAdapter extends TemplateGroupAdapter {
         // empty or decimal text throws, and onInitView passes that up. The value is converted to
         // px for the root height.
         LinearLayout.LayoutParams parameterRoot = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dp2px(mContext,floor_height));
-        // Horizontal padding is fixed at 16 dp. topMargin and bottomMargin have no empty fallback
-        // here, so both must be numeric strings.
-        llItemRoot.setPadding((int)DensityUtil.dp2px(mContext, 16f), (int)DensityUtil.dp2px(mContext, Float.parseFloat(groupItem.topMargin)), (int)DensityUtil.dp2px(mContext, 16f), (int) DensityUtil.dp2px(mContext, Float.parseFloat(groupItem.bottomMargin)));
+        // Horizontal padding is fixed at 16 dp. An empty topMargin or bottomMargin counts as zero;
+        // otherwise both must be numeric strings.
+        llItemRoot.setPadding((int)DensityUtil.dp2px(mContext, 16f), (int)DensityUtil.dp2px(mContext, TextUtils.isEmpty(groupItem.topMargin) ? 0f : Float.parseFloat(groupItem.topMargin)), (int)DensityUtil.dp2px(mContext, 16f), (int) DensityUtil.dp2px(mContext, TextUtils.isEmpty(groupItem.bottomMargin) ? 0f : Float.parseFloat(groupItem.bottomMargin)));
         llItemRoot.setLayoutParams(parameterRoot);
     }
 
