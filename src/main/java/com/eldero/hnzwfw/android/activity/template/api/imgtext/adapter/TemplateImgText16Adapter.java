@@ -47,6 +47,8 @@ public class TemplateImgText16Adapter extends TemplateGroupAdapter {
             if (null != item.bottomMargin && !TextUtils.isEmpty(item.bottomMargin)) {
                 bottomMargin = Integer.parseInt(item.bottomMargin);
             }
+            layoutParams.topMargin = DensityUtil.dp2px(mContext, topMargin);
+            layoutParams.bottomMargin = DensityUtil.dp2px(mContext, bottomMargin);
             root.setLayoutParams(layoutParams);
         }
         root.setGravity(RelativeLayout.CENTER_VERTICAL);
@@ -67,8 +69,7 @@ public class TemplateImgText16Adapter extends TemplateGroupAdapter {
         adapter.setOnItemClickListener(new TemplateImgText16BaseAdapter.OnItemClickListener() {
             @Override
             public void onClick(final int position) {
-                // position indexes the list captured here when the view is created, not the list
-                // later passed in through setData.
+                // setDataToUI replaces this listener with one that reads the group it binds.
                 PushUtil.push(mContext, item.floorType, item.styleType, list.get(position));
             }
         });
@@ -101,5 +102,12 @@ public class TemplateImgText16Adapter extends TemplateGroupAdapter {
         // RecyclerView. setData then swaps in this group's items and refreshes.
         final TemplateImgText16BaseAdapter adapter = (TemplateImgText16BaseAdapter) listRv.getAdapter();
         adapter.setData(mType, item);
+        final TemplateGroupInfo current = item;
+        adapter.setOnItemClickListener(new TemplateImgText16BaseAdapter.OnItemClickListener() {
+            @Override
+            public void onClick(final int position) {
+                PushUtil.push(mContext, current.floorType, current.styleType, current.styleInfoList.get(position));
+            }
+        });
     }
 }
