@@ -73,12 +73,12 @@ public class TemplateImgText18Adapter extends TemplateGroupAdapter {
             DensityUtil.dp2px(mContext, bottomMargin);
 
             // Padding and height are applied only when heightF is set; otherwise the root keeps
-            // its layout's height and padding. Side padding is fixed at 16dp, and bottom padding
-            // is bottomMargin in dp, 16dp by default.
+            // its layout's height and padding. Side padding is fixed at 16dp, and top and bottom
+            // padding are topMargin and bottomMargin in dp, 16dp by default.
             if (!TextUtils.isEmpty(groupItem.heightF)) {
                 int height = DensityUtil.dp2px(mContext, Float.parseFloat(groupItem.heightF));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
-                ll_root.setPadding(DensityUtil.dp2px(mContext, 16), 0, DensityUtil.dp2px(mContext, 16), DensityUtil.dp2px(mContext, bottomMargin));
+                ll_root.setPadding(DensityUtil.dp2px(mContext, 16), DensityUtil.dp2px(mContext, topMargin), DensityUtil.dp2px(mContext, 16), DensityUtil.dp2px(mContext, bottomMargin));
                 ll_root.setLayoutParams(layoutParams);
             }
             // Index 0 and any index above 3 use the first box's views, so a fifth item writes into
