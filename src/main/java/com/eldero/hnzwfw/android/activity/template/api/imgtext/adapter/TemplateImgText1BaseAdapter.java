@@ -46,7 +46,7 @@ public abstract class TemplateImgText1BaseAdapter extends TemplateGroupAdapter {
         mTimeTv = (TextView) holder.getView(R.id.iv_template_img_text_item_time);
 
         // 设置图片icon宽高
-        if(!mType.equals("02")){
+        if(!mType.equals("02") && !item.styleInfoList.isEmpty()){
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mIconIv.getLayoutParams();
             if (!TextUtils.isEmpty(item.styleInfoList.get(0).picWidth)){
                 params.width = DensityUtil.dp2px(mContext, Float.parseFloat(item.styleInfoList.get(0).picWidth));
@@ -60,7 +60,9 @@ public abstract class TemplateImgText1BaseAdapter extends TemplateGroupAdapter {
         mRootRl.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                PushUtil.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(0));
+                if (!item.styleInfoList.isEmpty()) {
+                    PushUtil.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(0));
+                }
             }
         });
     }
@@ -71,6 +73,9 @@ public abstract class TemplateImgText1BaseAdapter extends TemplateGroupAdapter {
      */
     @Override
     protected void setDataToUI(CommonViewHolder holder, TemplateGroupInfo item) {
+        if (item.styleInfoList.isEmpty()) {
+            return;
+        }
         if (mIconIv != null) {
             ImageUtil.loadImage(mIconIv, "", item.styleInfoList.get(0).picUrl);
         }
