@@ -38,6 +38,7 @@ public class TemplateInstallment1Adapter extends TemplateGroupAdapter {
         listRv.setItemAnimator(new DefaultItemAnimator());
         // Child changes never resize the list itself.
         listRv.setHasFixedSize(true);
+        listRv.setTag(item);
 
         TemplateInstallment1BaseAdapter adapter = getAdapterByType();
         // A null item or an empty list gives an empty list instead of null.
@@ -45,9 +46,10 @@ public class TemplateInstallment1Adapter extends TemplateGroupAdapter {
         adapter.setOnItemClickListener(new TemplateInstallment1BaseAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                // This reads the item captured when the holder was created, not the one passed to
-                // later setDataToUI calls. The base adapter only wires this click for type "02".
-                PushUtil.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(position));
+                // This reads the item most recently bound to this holder, kept as the list's tag.
+                // The base adapter only wires this click for type "02".
+                TemplateGroupInfo current = (TemplateGroupInfo) listRv.getTag();
+                PushUtil.push(mContext, current.floorType, current.styleType, current.styleInfoList.get(position));
             }
         });
         listRv.setAdapter(adapter);
@@ -73,6 +75,7 @@ public class TemplateInstallment1Adapter extends TemplateGroupAdapter {
         RecyclerView listRv = holder.getView(R.id.rv_template_installment_item_list);
         // Requires onInitView to have run on this holder first; otherwise getAdapter returns null.
         TemplateInstallment1BaseAdapter adapter = (TemplateInstallment1BaseAdapter) listRv.getAdapter();
+        listRv.setTag(item);
         adapter.setData(mType, item);
     }
 }
