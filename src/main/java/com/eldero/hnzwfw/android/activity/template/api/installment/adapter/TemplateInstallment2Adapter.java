@@ -71,7 +71,7 @@ public class TemplateInstallment2Adapter extends TemplateGroupAdapter {
         iv_item_icon_3.setLayoutParams(params);
         TemplateChildInfo childInfo;
         // Each slot is filled only when the list has that many entries. Slots beyond the list size
-        // are not cleared and keep any earlier text, image and listener.
+        // are cleared so they do not keep any earlier text, image and listener.
         if (item != null && item.styleInfoList != null && item.styleInfoList.size() > 0) {
             childInfo = item.styleInfoList.get(0);
             tv_item_title_1.setText(TextUtils.isEmpty(childInfo.fieldset1) ? "" : childInfo.fieldset1);
@@ -86,6 +86,11 @@ public class TemplateInstallment2Adapter extends TemplateGroupAdapter {
                     PushUtil.push(mContext, item.floorType, item.styleType, info);
                 }
             });
+        } else {
+            tv_item_title_1.setText("");
+            tv_item_desc_1.setText("");
+            ImageUtil.loadImage(iv_item_icon_1, "", "");
+            root_item_1.setOnClickListener(null);
         }
         if (item != null && item.styleInfoList != null && item.styleInfoList.size() > 1) {
             childInfo = item.styleInfoList.get(1);
@@ -100,6 +105,11 @@ public class TemplateInstallment2Adapter extends TemplateGroupAdapter {
                 }
             });
 
+        } else {
+            tv_item_title_2.setText("");
+            tv_item_desc_2.setText("");
+            ImageUtil.loadImage(iv_item_icon_2, "", "");
+            root_item_2.setOnClickListener(null);
         }
         if (item != null && item.styleInfoList != null && item.styleInfoList.size() > 2) {
             childInfo = item.styleInfoList.get(2);
@@ -113,6 +123,11 @@ public class TemplateInstallment2Adapter extends TemplateGroupAdapter {
                     PushUtil.push(mContext, item.floorType, item.styleType, info);
                 }
             });
+        } else {
+            tv_item_title_3.setText("");
+            tv_item_desc_3.setText("");
+            ImageUtil.loadImage(iv_item_icon_3, "", "");
+            root_item_3.setOnClickListener(null);
         }
     }
 }
