@@ -71,15 +71,21 @@ public class TemplateInsuranceBaseAdapter extends RecyclerView.Adapter<TemplateI
                 } else {
                     viewHolder.tv_insurance_age.setText(String.format(context.getString(R.string.insurance_age_more), bean.fieldset5));
                 }
+            } else {
+                viewHolder.tv_insurance_age.setText("");
             }
 
             //保险名称
             if (!TextUtils.isEmpty(bean.fieldset2)) {
                 viewHolder.tv_insurance_title.setText(bean.fieldset2);
+            } else {
+                viewHolder.tv_insurance_title.setText("");
             }
             //公司名称
             if (!TextUtils.isEmpty(bean.fieldset1)) {
                 viewHolder.tv_insurance_compname.setText(bean.fieldset1);
+            } else {
+                viewHolder.tv_insurance_compname.setText("");
             }
 
             //保险类型
