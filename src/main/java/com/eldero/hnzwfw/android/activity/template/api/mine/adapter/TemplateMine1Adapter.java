@@ -107,11 +107,14 @@ public class TemplateMine1Adapter extends TemplateGroupAdapter {
                     }
                 }
             }
-            // A click always pushes the first entry, whatever its picPositionType, so the list
-            // must hold at least one entry.
+            // A click pushes the first entry, whatever its picPositionType; an empty list does
+            // nothing.
             ll_root.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View view) {
+                    if (item.styleInfoList.isEmpty()) {
+                        return;
+                    }
                     TemplateChildInfo item2 = item.styleInfoList.get(0);
                     PushUtil.push(mContext, item.floorType, item.styleType, item2);
                 }
