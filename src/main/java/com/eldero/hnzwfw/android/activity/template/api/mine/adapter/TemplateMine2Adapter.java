@@ -63,8 +63,9 @@ public class TemplateMine2Adapter extends TemplateGroupAdapter {
             int lifeRightPadding = mContext.getResources().getDimensionPixelSize(R.dimen.dp15_5);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, Float.parseFloat(item.heightF)));
-            // The height params go on rl_root, whereas TemplateMine1Adapter sets its margins on
-            // ll_root.
+            params.setMargins(lifeRightPadding, topPaddidng, lifeRightPadding, bottomPaddidng);
+            // The height and margin params go on rl_root, whereas TemplateMine1Adapter sets its
+            // margins on ll_root.
             rl_root.setLayoutParams(params);
             //是否显示线型
             if (!TextUtils.isEmpty(item.isShowLine) && "1".equals(item.isShowLine)) {
@@ -95,11 +96,13 @@ public class TemplateMine2Adapter extends TemplateGroupAdapter {
                     }
                 }
             }
-            // A click always pushes the first entry, so styleInfoList must hold at least one
-            // entry.
+            // A click pushes the first entry, and does nothing when styleInfoList is empty.
             ll_root.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View view) {
+                    if (item.styleInfoList.isEmpty()) {
+                        return;
+                    }
                     TemplateChildInfo item2 = item.styleInfoList.get(0);
                     PushUtil.push(mContext, item.floorType, item.styleType, item2);
                 }
