@@ -101,6 +101,7 @@ public class TemplateNews02Adapter extends TemplateNewsBaseAdapter {
                     newsList = titleNewResponse.body.list;
                     // Timer tasks run on the Timer's own thread, so all view work here is posted
                     // through UIHandle.
+                    final Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
@@ -117,6 +118,7 @@ public class TemplateNews02Adapter extends TemplateNewsBaseAdapter {
 
                                         }
                                         if (newsList != null && newsList.size() > 0) {
+                                            vfNews.removeAllViews();
                                             for (int i = 0; i < newsList.size(); i++) {
                                                 View llItem = LayoutInflater.from(mContext).inflate(R.layout.template_news_item_2_1, null);
                                                 TextView tvContent = (TextView) llItem.findViewById(R.id.iv_template_news_item_desc);
@@ -125,10 +127,9 @@ public class TemplateNews02Adapter extends TemplateNewsBaseAdapter {
                                                     tvType.setVisibility(View.VISIBLE);
                                                     tvType.setTextColor(ColorUtil.parseColor(groupItem.color, "#3671FF"));
                                                     // The tag text is read from styleInfoList at the
-                                                    // news item's index, so whenever tags are shown the
-                                                    // group needs at least as many entries as newsList
-                                                    // has items.
-                                                    tvType.setText(TextUtils.isEmpty(groupItem.styleInfoList.get(i).fieldset1) ? "" : groupItem.styleInfoList.get(i).fieldset1);
+                                                    // news item's index; an item without a matching
+                                                    // entry gets an empty tag.
+                                                    tvType.setText(groupItem.styleInfoList == null || i >= groupItem.styleInfoList.size() || TextUtils.isEmpty(groupItem.styleInfoList.get(i).fieldset1) ? "" : groupItem.styleInfoList.get(i).fieldset1);
                                                     GradientDrawable myGrad = (GradientDrawable) tvType.getBackground();
                                                     myGrad.setStroke(mContext.getResources().getDimensionPixelSize(R.dimen.dp0_5), ColorUtil.parseColor(groupItem.color, "#3671FF"));
                                                 } else {
@@ -138,10 +139,9 @@ public class TemplateNews02Adapter extends TemplateNewsBaseAdapter {
                                                 String publishTime = newsList.get(i).published_time;
                                                 // The text is shown as "time,title", so a
                                                 // published_time of "09:30" and a title of "Notice"
-                                                // give "09:30,Notice". The joined string always
-                                                // contains the comma, so it is never empty, and a
-                                                // null field appears as "null".
-                                                tvContent.setText(TextUtils.isEmpty(publishTime + "," + content) ? "" : publishTime + "," + content);
+                                                // give "09:30,Notice". A missing field is left
+                                                // out of the text.
+                                                tvContent.setText((TextUtils.isEmpty(publishTime) ? "" : publishTime + ",") + (TextUtils.isEmpty(content) ? "" : content));
                                                 // Captured for each item so that every page opens
                                                 // its own link.
                                                 final String h5Url = newsList.get(i).h5Url;
@@ -155,6 +155,7 @@ public class TemplateNews02Adapter extends TemplateNewsBaseAdapter {
                                                 vfNews.addView(llItem);
                                             }
                                             vfNews.setAutoStart(true);
+                                            vfNews.startFlipping();
                                             // Moves off the first page straight away instead of
                                             // waiting a full interval.
                                             vfNews.showNext();
@@ -163,10 +164,11 @@ public class TemplateNews02Adapter extends TemplateNewsBaseAdapter {
                                         }
                                     }
                                 });
+                              timer.cancel();
                         }
                     };
-                    // Runs the task once immediately and then every 3000 ms.
-                    new Timer().schedule(timerTask, 0, 3000);
+                    // Runs the task once immediately; the flipper then pages on its own.
+                    timer.schedule(timerTask, 0);
 
                 }
             }
