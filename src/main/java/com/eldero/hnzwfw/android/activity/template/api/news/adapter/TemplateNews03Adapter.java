@@ -35,7 +35,7 @@ public class TemplateNews03Adapter extends TemplateNewsBaseAdapter {
      */
     private static final int FLIP_INTERVAL = 3000;
     /**
-     * Only setDataToUI sets this, and only ever to true.
+     * Only setDataToUI sets this, afresh on every bind.
      */
     private boolean isTypeVisible = false;
 
@@ -66,6 +66,7 @@ public class TemplateNews03Adapter extends TemplateNewsBaseAdapter {
     protected void setDataToUI(final CommonViewHolder holder, final TemplateGroupInfo groupItem) {
         if (groupItem != null) {
             // An isGap of "1" shows the coloured type tag on both rows.
+            isTypeVisible = false;
             if (!TextUtils.isEmpty(groupItem.isGap) && "1".equals(groupItem.isGap)) {
                 isTypeVisible = true;
             }
