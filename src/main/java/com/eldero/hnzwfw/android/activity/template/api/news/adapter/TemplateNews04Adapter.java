@@ -63,7 +63,7 @@ public class TemplateNews04Adapter extends TemplateNewsBaseAdapter {
         ic_icon = (ImageView) holder.getView(R.id.im_template_news_item_icon);
         vfNews = (ViewFlipper) holder.getView(R.id.vf_news);
         // The interval and the marquee in/out animations are set once per view. The callback below
-        // only adds child rows and starts the flipping.
+        // only replaces child rows and starts the flipping.
         vfNews.setFlipInterval(FLIP_INTERVAL);
         Animation rInAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_marquee_in);
         Animation rOutAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_marquee_out);
@@ -94,6 +94,7 @@ public class TemplateNews04Adapter extends TemplateNewsBaseAdapter {
                     newsBodyList = newsResponse.body;
                     ImageUtil.loadImage(ic_icon, "", TextUtils.isEmpty(groupItem.picUrl) ? "" : groupItem.picUrl);
                     if (newsBodyList != null&&newsBodyList.size()>0) {
+                        vfNews.removeAllViews();
                         for (int i = 0; i < newsBodyList.size(); i++) {
                             // Each body item gets its own inflated row in the flipper. Three items
                             // give three rows.
@@ -115,6 +116,7 @@ public class TemplateNews04Adapter extends TemplateNewsBaseAdapter {
                         // stays still.
                         if (newsBodyList.size()>1){
                             vfNews.setAutoStart(true);
+                            vfNews.startFlipping();
                         }
                     }else{
                         // A null or empty body hides the whole news section.
