@@ -33,6 +33,7 @@ public class TemplateRegular11Adapter extends TemplateRegular1BaseAdapter {
             tv_regular_tag.setVisibility(View.VISIBLE);
 
         } else {
+            tv_regular_tag.setVisibility(View.GONE);
             rootView.setBackgroundResource(R.drawable.template_regular_item_1_1_white_bg);
             tv_regular_days.setTextColor(mContext.getResources().getColor(R.color.color_text_1));
             tv_regular_productName.setTextColor(mContext.getResources().getColor(R.color.color_text_2));
