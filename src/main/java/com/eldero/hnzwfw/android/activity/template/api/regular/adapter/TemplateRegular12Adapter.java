@@ -85,7 +85,7 @@ public class TemplateRegular12Adapter extends TemplateRegular1BaseAdapter {
                 // The bar background must be a GradientDrawable, or this cast fails. The colour is
                 // set even when the bar is hidden, with "#FFD240C1" passed to ColorUtil alongside
                 // groupItem.color.
-                GradientDrawable myGrad = (GradientDrawable) view_progress_1.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) view_progress_1.getBackground().mutate();
                 myGrad.setColor(ColorUtil.parseColor(groupItem.color, "#FFD240C1"));
             } else {
                 view_progress_1.setVisibility(View.GONE);
