@@ -54,6 +54,8 @@ public class TemplateRegular21Adapter extends TemplateRegular1BaseAdapter {
         // Only the value "0" hides the divider.
         if (!TextUtils.isEmpty(groupItem.isShowLine) && "0".equals(groupItem.isShowLine)) {
             view_divider_line1.setVisibility(View.GONE);
+        } else {
+            view_divider_line1.setVisibility(View.VISIBLE);
         }
         // Null or empty fields are set to "" so that a reused row does not keep text from an
         // earlier bind.
