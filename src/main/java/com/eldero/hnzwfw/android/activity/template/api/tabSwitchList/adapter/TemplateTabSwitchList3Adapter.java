@@ -58,7 +58,7 @@ public class TemplateTabSwitchList3Adapter extends TemplateGroupAdapter
         root = (RelativeLayout) viewHolder.getView(R.id.root_template_tab_switch_list_box);
 
         tvTitle.setVisibility(View.VISIBLE);
-        // Type "02" hides the title; setDataToUI also leaves its text unset for that type.
+        // Type "02" hides the title; setDataToUI also clears its text for that type.
         if (TextUtils.equals(mType, "02"))
         {
             tvTitle.setVisibility(View.GONE);
@@ -75,11 +75,11 @@ public class TemplateTabSwitchList3Adapter extends TemplateGroupAdapter
     {
         if (info != null)
         {
-            // No text is set for type "02" or an empty title, so a recycled row keeps its earlier
-            // text.
+            // The text is cleared for type "02" or an empty title, so a recycled row shows no
+            // earlier text.
             if (TextUtils.equals(mType, "02") || TextUtils.isEmpty(info.title))
             {
-
+                tvTitle.setText("");
             }
             else
             {
