@@ -3,6 +3,7 @@ package com.eldero.hnzwfw.android.activity.template.api.tabSwitchList.adapter;
 import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,11 +75,11 @@ public class TemplateTabSwitchListTabAdapter extends RecyclerView.Adapter<Templa
                             holder.iv_tab_bg.setVisibility(View.GONE);
                         }
                         if (holder.tv_tab_title != null) {
-                            holder.tv_tab_title.setTextSize(mContext.getResources().getDimension(R.dimen.dp14));
+                            holder.tv_tab_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.dp14));
                         }
                     }
                 }
-                viewHolder.tv_tab_title.setTextSize(mContext.getResources().getDimension(R.dimen.dp18));
+                viewHolder.tv_tab_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.dp18));
                 viewHolder.iv_tab_bg.setVisibility(View.VISIBLE);
                 // Uses the position captured when this holder was bound.
                 getTabView(position);
