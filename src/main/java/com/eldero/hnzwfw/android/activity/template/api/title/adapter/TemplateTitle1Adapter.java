@@ -87,12 +87,18 @@ public class TemplateTitle1Adapter extends TemplateGroupAdapter {
                         } else if (!TextUtils.isEmpty(childItem.contentType) && "1".equals(childItem.contentType)) {
                             v_colorArea.setVisibility(View.VISIBLE);
                             im_icon1.setVisibility(View.GONE);
+                            LinearLayout.LayoutParams title_params = (LinearLayout.LayoutParams) tv_title.getLayoutParams();
+                            title_params.leftMargin = 0;
+                            tv_title.setLayoutParams(title_params);
                             // "#4d5dc6" is the fallback passed to ColorUtil.parseColor for the
                             // colour bar.
                             v_colorArea.setBackgroundColor(ColorUtil.parseColor(childItem.color, "#4d5dc6"));
                         } else if (!TextUtils.isEmpty(childItem.contentType) && "3".equals(childItem.contentType)) {
                             v_colorArea.setVisibility(View.GONE);
                             im_icon1.setVisibility(View.VISIBLE);
+                            LinearLayout.LayoutParams title_params = (LinearLayout.LayoutParams) tv_title.getLayoutParams();
+                            title_params.leftMargin = 0;
+                            tv_title.setLayoutParams(title_params);
                             // An empty picUrl is passed on as "" instead of null.
                             ImageUtil.loadImage(im_icon1, "", TextUtils.isEmpty(childItem.picUrl) ? "" : childItem.picUrl);
                         }
