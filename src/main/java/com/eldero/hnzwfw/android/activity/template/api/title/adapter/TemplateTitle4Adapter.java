@@ -45,8 +45,8 @@ public class TemplateTitle4Adapter extends TemplateGroupAdapter {
     private TextView tv_title, tv_des, tv_more, tvCertCardsNum;
     private TemplateChildInfo childInfo_push;
     /**
-     * Only ever set to true in this class, so once a bind finds the "我的证照" title, every later bind
-     * of this adapter also requests the certificate count.
+     * Cleared at the start of each bind and set to true when that bind finds the "我的证照" title,
+     * so only that bind requests the certificate count.
      */
     private boolean isMyCertsCards = false;
     private List<HaveUserCertsInfo> haveUserCertsInfoList;
@@ -80,10 +80,14 @@ public class TemplateTitle4Adapter extends TemplateGroupAdapter {
         // icon in front of it.
         int padding_left_8 = mContext.getResources().getDimensionPixelSize(R.dimen.dp15_5);
         // heightF is a dp value held as a string. For example, "44" becomes 44 dp converted to
-        // pixels. It must be numeric, because Float.parseFloat throws on anything else.
-        RelativeLayout.LayoutParams layParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, Float.parseFloat(groupItem.heightF)));
-        rl_root.setLayoutParams(layParams);
+        // pixels. An empty value keeps the layout's height; any other must be numeric, because
+        // Float.parseFloat throws on anything else.
+        if (groupItem != null && !TextUtils.isEmpty(groupItem.heightF)) {
+            RelativeLayout.LayoutParams layParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, Float.parseFloat(groupItem.heightF)));
+            rl_root.setLayoutParams(layParams);
+        }
         if (groupItem != null) {
+            isMyCertsCards = false;
             //设置底部分割线
             if (!TextUtils.isEmpty(groupItem.isShowLine) && "1".equals(groupItem.isShowLine)) {
                 v_dividerHor.setVisibility(View.VISIBLE);
@@ -183,8 +187,9 @@ public class TemplateTitle4Adapter extends TemplateGroupAdapter {
     }
 
     private void getHnCard() {
-        // Recreated before each request so the count reflects only the newest response.
-        haveUserCertsInfoList = new ArrayList<>();
+        // Each request gets its own list so the count reflects only its own response.
+        final List<HaveUserCertsInfo> certsInfoList = new ArrayList<>();
+        haveUserCertsInfoList = certsInfoList;
         RpcTool rpcTool = RpcTool.getInstance();
         rpcTool.addRpcClient(RpcClientCertsInfo.class);
         GetCertsInfoReq req = new GetCertsInfoReq();
@@ -193,7 +198,7 @@ public class TemplateTitle4Adapter extends TemplateGroupAdapter {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
-                LoggerFactory.getTraceLogger().debug("authToken", response.toJSONString());
+                LoggerFactory.getTraceLogger().debug("authToken", "certsInfo onSuccess");
                 GetCertsInfoResponse userTokenResponse = JSONObject.parseObject(response.toJSONString(), GetCertsInfoResponse.class);
                 // The count changes only when errorCode is "0". On any other code, or on failure,
                 // the count view keeps its earlier state.
@@ -210,12 +215,12 @@ public class TemplateTitle4Adapter extends TemplateGroupAdapter {
                             userCertsInfo.issuingUnit = userCertsList.get(i).issuingUnit;
                             userCertsInfo.logoIconUrl = userCertsList.get(i).logoIconUrl;
                             userCertsInfo.status = userCertsList.get(i).status;
-                            haveUserCertsInfoList.add(userCertsInfo);
+                            certsInfoList.add(userCertsInfo);
                         }
                     }
                     tvCertCardsNum.setVisibility(View.VISIBLE);
                     // my_certs_card_num receives the count as its single format argument.
-                    tvCertCardsNum.setText(String.format(mContext.getResources().getString(R.string.my_certs_card_num),haveUserCertsInfoList.size()));
+                    tvCertCardsNum.setText(String.format(mContext.getResources().getString(R.string.my_certs_card_num),certsInfoList.size()));
                 }
             }
 
