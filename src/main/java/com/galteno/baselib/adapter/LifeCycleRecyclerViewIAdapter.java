@@ -43,7 +43,7 @@ public abstract  class LifeCycleRecyclerViewIAdapter<T> extends MultipleRecycler
     @Override
     @NonNull
     public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY);
     }
 
 
