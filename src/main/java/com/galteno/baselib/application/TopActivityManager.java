@@ -101,8 +101,11 @@ public class TopActivityManager implements Application.ActivityLifecycleCallback
         public static void finishTopActivity(OnTopActivityFinished onTopActivityFinishedListener) {
             // Stored before finish so it fires on the next resume, when the activity underneath
             // shows.
-            TopActivityManager.onTopActivityFinishedListener = onTopActivityFinishedListener;
-            getTopActivity().finish();
+            Activity topActivity = getTopActivity();
+            if (null != topActivity) {
+                TopActivityManager.onTopActivityFinishedListener = onTopActivityFinishedListener;
+                topActivity.finish();
+            }
         }
 
         public static void startActivity(Intent intent) {
