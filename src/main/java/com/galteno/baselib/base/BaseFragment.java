@@ -52,6 +52,7 @@ public abstract class BaseFragment extends BaseSupportDelegateFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The spinner is created before onBizCreateView so that code run while the view is built
         // can already show or hide it.
+        hideLoadingDialog();
         this.progressSpinner = createSpinner();
         return onBizCreateView(inflater, container, savedInstanceState);
     }
