@@ -79,7 +79,7 @@ public class BaseSupportDelegateActivity extends RxAppCompatActivity implements 
 
     @Override
     public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
-        mDelegate.setFragmentAnimator(new DefaultHorizontalAnimator());
+        mDelegate.setFragmentAnimator(fragmentAnimator);
     }
 
     public void showHideFragment(ISupportFragment showFragment) {
