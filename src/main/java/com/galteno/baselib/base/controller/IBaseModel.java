@@ -40,7 +40,9 @@ public class IBaseModel {
                                     super.onFailure(code, msg);
                                     // Only msg travels downstream; the numeric code is dropped.
                                     // The onComplete after onError is ignored by the emitter.
-                                    emitter.onError(new Exception(msg));
+                                    if (!emitter.isDisposed()) {
+                                        emitter.onError(new Exception(msg));
+                                    }
                                     emitter.onComplete();
                                 }
 
@@ -87,7 +89,9 @@ public class IBaseModel {
                                     super.onFailure(code, msg);
                                     // Only msg is passed on. The numeric code is lost, and the
                                     // following onComplete has no effect.
-                                    emitter.onError(new Exception(msg));
+                                    if (!emitter.isDisposed()) {
+                                        emitter.onError(new Exception(msg));
+                                    }
                                     emitter.onComplete();
                                 }
 
@@ -131,7 +135,9 @@ public class IBaseModel {
                             super.onFailure(code, msg);
                             // Only msg reaches subscribers; the completion after the error is
                             // ignored.
-                            emitter.onError(new Exception(msg));
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(new Exception(msg));
+                            }
                             emitter.onComplete();
                         }
 
