@@ -7,7 +7,7 @@ public class KeyValueHelper {
 
 	private static Object lock = new Object();
 	// 单例
-	private static KeyValueHelper instance;
+	private static volatile KeyValueHelper instance;
 
 	/**
 	 * The context from the first getInstance call is kept for as long as the process runs.
