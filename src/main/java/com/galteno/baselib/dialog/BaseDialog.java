@@ -62,7 +62,7 @@ public class BaseDialog extends Dialog {
             View rl_root = getWindow().getDecorView().findViewById(R.id.ll_root);
             if (null != rl_root) {
                 int[] location = new int[2];
-                rl_root.getLocationOnScreen(location);
+                rl_root.getLocationInWindow(location);
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 // Comparisons are strict, so a touch exactly on an edge counts as inside and
@@ -350,6 +350,9 @@ public class BaseDialog extends Dialog {
 
                 if (TextUtils.isEmpty(buttonLeftText)) { //button
                     tvLeft.setVisibility(View.GONE);
+                    if (TextUtils.isEmpty(buttonRightText)) {
+                        tvRight.setVisibility(View.GONE);
+                    }
                 } else {
                     // With only a left text, that text goes on the right view and reports
                     // BUTTON_NEGATIVE. With both texts, the left view reports BUTTON_POSITIVE and
