@@ -35,6 +35,7 @@ public class FileExplorer extends LinearLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ExplorerConfig config;
     private File currentDir;
+    private int loadSeq;
 
     public FileExplorer(Context context) {
         this(context, null);
@@ -78,11 +79,16 @@ public class FileExplorer extends LinearLayout {
 
     private void open(final File dir) {
         currentDir = dir;
+        final int seq = ++loadSeq;
         pathView.setText(dir == null ? "" : dir.getAbsolutePath());
         if (config.isLoadAsync()) {
             new Thread(() -> {
                 final List<File> files = list(dir);
-                mainHandler.post(() -> adapter.setFiles(files));
+                mainHandler.post(() -> {
+                    if (seq == loadSeq) {
+                        adapter.setFiles(files);
+                    }
+                });
             }).start();
         } else {
             adapter.setFiles(list(dir));
