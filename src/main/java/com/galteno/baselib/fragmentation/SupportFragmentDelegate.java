@@ -60,7 +60,8 @@ public class SupportFragmentDelegate {
     public void onCreate(Bundle savedInstanceState) {
         mSaveInstanceState = savedInstanceState;
         if (savedInstanceState != null) {
-            mLazyInitDone = savedInstanceState.getBoolean(STATE_LAZY_INIT, false);
+            // 重建后视图是新的, 需要重新懒加载
+            mLazyInitDone = false;
         }
     }
 
