@@ -892,10 +892,9 @@ public class OkHttpManage {
             // field.get on a private field throws IllegalAccessException unless access is enabled
             // first. That exception is why the public callers of objectToMap declare it.
             AccessibleUtil.setAcs(field, true);
-            // Each value is turned into text with String.valueOf, and only values whose text is
-            // empty are dropped, so an empty string field is left out. A null field is not
-            // dropped: String.valueOf gives the text "null", and that text is sent.
-            if (!TextUtils.isEmpty(String.valueOf(field.get(object)))) {
+            // Each value is turned into text with String.valueOf. Null values and values whose
+            // text is empty are dropped, so null and empty string fields are left out.
+            if (field.get(object) != null && !TextUtils.isEmpty(String.valueOf(field.get(object)))) {
                 fieldMap.put(field.getName(), String.valueOf(field.get(object)));
                 log = log + field.getName() + ":" + field.get(object) + "\n";
             }
@@ -926,8 +925,8 @@ public class OkHttpManage {
      * Builds the value that every request sends as its Cookie header from the caller's distinguish
      * values. Exactly one value is passed through unchanged, so it must already be a complete
      * cookie string. Any other count, including none, joins each value with a trailing comma and
-     * Base64-encodes the UTF-8 bytes. For example, {"a", "b"} becomes "a,b," and then "YSxiLA=="
-     * followed by the newline that Base64.DEFAULT appends.
+     * Base64-encodes the UTF-8 bytes. For example, {"a", "b"} becomes "a,b," and then "YSxiLA==",
+     * with no trailing newline.
      */
     private String getCookie(String... distinguish) {
         StringBuilder header = new StringBuilder();
@@ -939,9 +938,9 @@ public class OkHttpManage {
         if (distinguish.length == 1) {
             return distinguish[0];
         }
-        // Base64.DEFAULT also breaks its output into lines of 76 characters, so a long joined
-        // value gives a header value that spans several lines.
-        String headerStr = new String(Base64.encode(header.toString().getBytes(Charset.forName("UTF-8")), Base64.DEFAULT));
+        // Base64.NO_WRAP keeps the output on a single line, so even a long joined value gives a
+        // header value without line breaks.
+        String headerStr = new String(Base64.encode(header.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP));
         return headerStr;
     }
 
