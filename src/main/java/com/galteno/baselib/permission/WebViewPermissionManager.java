@@ -56,9 +56,7 @@ public class WebViewPermissionManager {
                                 // already set at i == 0, so no 或 is added and the result is just
                                 // 定位.
                                 if (permissions.length > 2) {
-                                    if (i == permissions.length - 1) {
-                                        dialogContent += "或";
-                                    } else {
+                                    if (i < permissions.length - 1 && !dialogContent.endsWith("、")) {
                                         dialogContent += "、";
                                     }
                                 } else if (permissions.length == 2 && !needBreak) {
@@ -67,6 +65,15 @@ public class WebViewPermissionManager {
                                     }
                                 }
 
+                            }
+                            if (permissions.length > 2) {
+                                if (dialogContent.endsWith("、")) {
+                                    dialogContent = dialogContent.substring(0, dialogContent.length() - 1);
+                                }
+                                int lastSep = dialogContent.lastIndexOf("、");
+                                if (lastSep >= 0) {
+                                    dialogContent = dialogContent.substring(0, lastSep) + "或" + dialogContent.substring(lastSep + 1);
+                                }
                             }
                             Confirm.Builder builder = new Confirm.Builder(finalActivity);
                             builder.setPositiveColor(Color.parseColor("#0075FF"));
