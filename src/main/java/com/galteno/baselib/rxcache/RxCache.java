@@ -7,7 +7,7 @@ import com.galteno.baselib.rxjava.RxSchedulerHelper;
 import io.reactivex.Observable;
 
 public class RxCache {
-    private static RxCache cache;
+    private static volatile RxCache cache;
     private CacheDelegate cacheDelegate;
     private Context context;
 
