@@ -188,8 +188,11 @@ public class BitmapUtil {
       BufferedInputStream image = new BufferedInputStream(new FileInputStream(
               filename));
 
-      bm = BitmapFactory.decodeStream(image);
-      image.close();
+      try {
+        bm = BitmapFactory.decodeStream(image);
+      } finally {
+        image.close();
+      }
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {
@@ -237,8 +240,8 @@ public class BitmapUtil {
       scale = initScale / scale;
     }
     matrix.postScale(scale, scale);
-    float partBtimapWidth = bitmapWidth - skewX;
-    float partBitmapHeight = bitmapHeight - skewY;
+    float partBtimapWidth = bitmapWidth - 2 * skewX;
+    float partBitmapHeight = bitmapHeight - 2 * skewY;
     Bitmap mCaptureBmp = null;
 
     // When the region collapses, the method returns null; when createBitmap throws, it returns the
