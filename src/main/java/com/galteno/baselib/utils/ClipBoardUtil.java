@@ -16,7 +16,7 @@ public class ClipBoardUtil {
         if (null != clipboard) {
             try {
                 ClipData clipData = clipboard.getPrimaryClip();
-                clipboard.setPrimaryClip(clipData);
+                if (null != clipData) clipboard.setPrimaryClip(clipData);
                 ClipData clip = ClipData.newPlainText("", "");
                 clipboard.setPrimaryClip(clip);
             } catch (Exception e) {
@@ -37,7 +37,8 @@ public class ClipBoardUtil {
         	&& null != clipboard.getPrimaryClip() 
         	&& clipboard.getPrimaryClip().getItemCount() > 0
         	&& null != clipboard.getPrimaryClip().getItemAt(0)){
-            String content = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+            CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
+            String content = null == text ? "" : String.valueOf(text);
             if(!TextUtils.isEmpty(content)){
                 clip = content;
             }
