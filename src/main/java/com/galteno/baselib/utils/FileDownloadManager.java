@@ -32,6 +32,7 @@ public class FileDownloadManager {
     private DownloadChangeObserver mDownLoadChangeObserver;
     private DownloadReceiver mDownloadReceiver;
     private String fileName;
+    private boolean mRegistered;
 
     public FileDownloadManager(Activity activity) {
         weakReference = new WeakReference<Activity>(activity);
@@ -125,9 +126,14 @@ public class FileDownloadManager {
         // receiver that is not registered.
         weakReference.get().getContentResolver().unregisterContentObserver(mDownLoadChangeObserver);
         weakReference.get().unregisterReceiver(mDownloadReceiver);
+        mRegistered = false;
     }
 
     public void resume() {
+        if (mRegistered) {
+            return;
+        }
+        mRegistered = true;
         weakReference.get().getContentResolver()
                 .registerContentObserver(
                         Uri.parse("content://downloads/my_downloads"),
@@ -234,9 +240,13 @@ public class FileDownloadManager {
                 } else {
                     outFilePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                 }
-                // finish is called whatever the row's status, and outFilePath may be null.
+                // finish is called only for a successful row; any other status reports failed.
                 if (null != mUpdateListener) {
-                    mUpdateListener.finish(outFilePath);
+                    if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        mUpdateListener.finish(outFilePath);
+                    } else {
+                        mUpdateListener.failed();
+                    }
                 }
             }
             c.close();
