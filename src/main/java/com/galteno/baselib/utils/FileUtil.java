@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -193,9 +194,10 @@ public class FileUtil {
      */
     public static String getStringFromAssets(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
+        BufferedReader br = null;
         try {
             AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+            br = new BufferedReader(new InputStreamReader(am.open(fileName)));
             String line;
             while ((line = br.readLine()) != null) {
                 // readLine drops line terminators, so "a\nb" comes back as "ab". On an IOException
@@ -204,6 +206,14 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
@@ -216,18 +226,29 @@ public class FileUtil {
      */
     public static String readFileData(String fileName, Context context) {
         String result = "";
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = context.openFileInput(fileName);
+            fis = context.openFileInput(fileName);
 
             // Returns "" on any error, including a missing file.
-            int length = fis.available();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = fis.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
 
-            byte[] buffer = new byte[length];
-            fis.read(buffer);
-
-            result = new String(buffer, "UTF-8");
+            result = new String(out.toByteArray(), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -267,24 +288,39 @@ public class FileUtil {
      */
     public static void saveBitmapToPhotoAlbum(Bitmap bitmap, Context context) {
         if (bitmap != null) {
-            String sb = getOutputMediaFile(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).getAbsolutePath();
+            File mediaFile = getOutputMediaFile(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            if (mediaFile == null) {
+                return;
+            }
+            String sb = mediaFile.getAbsolutePath();
             File saveFile = new File(sb);
+            boolean saved = false;
+            BufferedOutputStream bos = null;
             try {
                 FileOutputStream fos = new FileOutputStream(saveFile);
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
+                bos = new BufferedOutputStream(fos);
                 // Writes at quality 100. The bitmap is recycled after a successful write, so
                 // callers must not use it afterwards.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
                 bos.close();
                 bitmap.recycle();
+                saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
-            // The scan broadcast is sent even when the write above failed.
-            if (context != null) {
+            // The scan broadcast is sent only when the write above succeeded.
+            if (context != null && saved) {
                 //通知媒体库扫描新文件
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(saveFile);
@@ -299,14 +335,23 @@ public class FileUtil {
      * 写入文件数据
      */
     public static void writeFileData(String fileName, String data, Context context) {
+        FileOutputStream fos = null;
         try {
             // MODE_PRIVATE replaces any existing content. getBytes uses the platform charset,
             // which is UTF-8 on Android.
-            FileOutputStream fos = context.openFileOutput(fileName, context.MODE_PRIVATE);
+            fos = context.openFileOutput(fileName, context.MODE_PRIVATE);
             fos.write(data.getBytes());
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
