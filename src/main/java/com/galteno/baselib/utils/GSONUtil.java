@@ -83,8 +83,7 @@ public class GSONUtil {
         if (TextUtils.isEmpty(json)) return list;
 
         if (gson != null) {
-            list = gson.fromJson(json, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
         }
 
         return list;
@@ -98,8 +97,7 @@ public class GSONUtil {
 
         // Uses a plain Gson, so null elements are kept in the result.
         Gson gson = new Gson();
-        list = gson.fromJson(json, new TypeToken<List<T>>() {
-        }.getType());
+        list = gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
 
         return list;
     }
