@@ -34,9 +34,8 @@ public class ImageSaveUtils {
         if (oldFile.getAbsolutePath().equals(newFile.getAbsolutePath())) {
             return;
         }
-        try {
-            InputStream is = new FileInputStream(oldFile);
-            FileOutputStream fw = new FileOutputStream(newFile);
+        try (InputStream is = new FileInputStream(oldFile);
+             FileOutputStream fw = new FileOutputStream(newFile)) {
             int length = 0;
             byte[] buff = new byte[1024];
             // read returns -1 only at end of stream, so each pass writes exactly the bytes just
@@ -84,7 +83,8 @@ public class ImageSaveUtils {
         // The copy followed by deleting the source makes this a move into the album folder.
         copyFile(originFile, destFile);
         // 文件已在相册文件夹下时不删除
-        if (!originFile.getAbsolutePath().equals(destFile.getAbsolutePath())) {
+        if (!originFile.getAbsolutePath().equals(destFile.getAbsolutePath())
+                && destFile.length() == originFile.length()) {
             originFile.delete();
         }
 
