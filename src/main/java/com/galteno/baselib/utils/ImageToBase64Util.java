@@ -31,8 +31,7 @@ public class ImageToBase64Util {
 		} 
 		catch (IOException e) 
 		{
-			// On failure the stream is closed and the error only printed; encoding below still
-			// runs.
+			// On failure the stream is closed, the error printed and rethrown to the caller.
 			if (in != null) {
 				try {
 					in.close();
@@ -40,6 +39,7 @@ public class ImageToBase64Util {
 				}
 			}
 			e.printStackTrace();
+			throw e;
 		}
 		//对字节数组Base64编码
 		return android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT).replace("\r", "").replace("\n", "");//返回Base64编码过的字节数组字符串
