@@ -160,7 +160,7 @@ public class ImageUtil {
     private static void loadImageWithOption(ImageView iv, String imgUrl, Transformation<Bitmap>[] transformations) {
         // Names starting with "R." refer to resources and are turned into a URI by ResourceUtil
         // before loading.
-        if(imgUrl.startsWith("R.")) {
+        if(imgUrl != null && imgUrl.startsWith("R.")) {
             String url = ResourceUtil.imageTranslateUri(imgUrl);
             loadImageInner(iv, "", url, null, transformations);
         } else {
