@@ -44,7 +44,7 @@ public class Md5Util {
                 fileSuffix = fileUrl.substring(dotIndex);
             }
         }
-        byte[] data = fileUrl.getBytes();
+        byte[] data = fileUrl != null ? fileUrl.getBytes() : new byte[0];
         byte[] md5Bytes = getMD5(data);
         // BigInteger reads the digest as signed two's complement, so abs() is needed before
         // writing it in base 36 (digits 0-9 then a-z).
