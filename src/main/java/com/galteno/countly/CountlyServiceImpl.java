@@ -74,7 +74,7 @@ public class CountlyServiceImpl implements ICountlyService {
         // A real device id is read only after the user agrees. Otherwise an empty device id is
         // set.
         if (isAgree) {
-            config.setDeviceId(DeviceIdUtil.getDeviceId(application));
+            config.setDeviceId(DeviceIdUtil.getDeviceId(application != null ? application : context));
         } else {
             config.setDeviceId("");
         }
