@@ -59,7 +59,9 @@ public class ScannerEntryActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scanMarginScanner();
+        if (savedInstanceState == null) {
+            scanMarginScanner();
+        }
 
     }
 
