@@ -211,7 +211,7 @@ public class HybJzsqActivity extends BaseActivity {
 
                 JSONObject jsonObject = (JSONObject) obj;
                 String digitalPass = jsonObject.getString("authId");
-                completionWithOne.completion(digitalPass);
+                completionWithOne.completion(digitalPass == null ? "" : digitalPass);
             }
 
             @Override
