@@ -127,6 +127,14 @@ public class HybFlagshipSelectActivity extends BaseActivity {
                 } else {
                     // Indexes default to 0, so with no saved flagship, or no match, the first
                     // province and its first county are used.
+                    if (findViewById(R.id.rl_common_error).getVisibility() == View.VISIBLE) {
+                        findViewById(R.id.head).setVisibility(View.VISIBLE);
+                        findViewById(R.id.tv_current_flagship).setVisibility(View.VISIBLE);
+                        findViewById(R.id.rl_current_flagship).setVisibility(View.VISIBLE);
+                        findViewById(R.id.tv_all_flagship).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll_flagship_select).setVisibility(View.VISIBLE);
+                        findViewById(R.id.rl_common_error).setVisibility(View.GONE);
+                    }
                     int selectLevel1 = 0;
                     int selectLevel2 = 0;
                     boolean isSelectLevel2 = false;
@@ -155,12 +163,12 @@ public class HybFlagshipSelectActivity extends BaseActivity {
                             JSONObject object = level2Array.getJSONObject(i);
                             if (lastFlagShip.getString("currentAreaCode").equals(object.getString("currentAreaCode"))) {
                                 selectLevel2 = i;
+                                // Only set when the saved county is found, so a county is
+                                // highlighted by index only in that case.
+                                isSelectLevel2 = true;
                                 break;
                             }
                         }
-                        // Only set when a flagship was saved, so a county is highlighted by index
-                        // only in that case.
-                        isSelectLevel2 = true;
                     }
                     setLevel1Data(level1Array, selectLevel1, selectLevel2, isSelectLevel2);
                     setLevel2Data(level2Array, selectLevel2, isSelectLevel2);
