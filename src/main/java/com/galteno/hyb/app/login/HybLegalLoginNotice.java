@@ -210,10 +210,10 @@ public class HybLegalLoginNotice extends Dialog {
                 tvNegative.setText(negative);
                 tvNegative.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        // Both button callbacks receive BUTTON_NEUTRAL, so a shared listener
-                        // cannot tell them apart by the which argument.
+                        // Each button callback receives its own which value, so a shared
+                        // listener can tell them apart.
                         negativeOnclickListener.onClick(myAlertDialog,
-                                DialogInterface.BUTTON_NEUTRAL);
+                                DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }
@@ -223,7 +223,7 @@ public class HybLegalLoginNotice extends Dialog {
                 tvPositive.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         positiveOnclickListener.onClick(myAlertDialog,
-                                DialogInterface.BUTTON_NEUTRAL);
+                                DialogInterface.BUTTON_POSITIVE);
                     }
                 });
             }
