@@ -208,7 +208,7 @@ public class HybLegalLoginSMS extends Dialog {
                     public void onClick(View v) {
                         // The negative listener has no null check, so it must be set together with
                         // a non-empty label.
-                        negativeOnclickListener.onClick(myAlertDialog, DialogInterface.BUTTON_NEUTRAL);
+                        negativeOnclickListener.onClick(myAlertDialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }
