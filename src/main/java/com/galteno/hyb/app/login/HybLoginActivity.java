@@ -962,7 +962,7 @@ public class HybLoginActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     isAgentInPutAccount = true;
-                    setLoginBtnStatus(agentLoginType == loginType.pwd && (isAgentInPutAccount && isAgree == true));
+                    setLoginBtnStatus(agentLoginType == loginType.pwd && (isAgentInPutPwd && isAgree == true));
                 } else {
                     isAgentInPutAccount = false;
                     setLoginBtnStatus(false);
@@ -1075,7 +1075,7 @@ public class HybLoginActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     isLegalInputAccount = true;
-                    setLoginBtnStatus(enterpriseRoleType == enterpriseRole.legal && (isLegalInputAccount && isAgree == true));
+                    setLoginBtnStatus(enterpriseRoleType == enterpriseRole.legal && (isLegalInputPwd && isAgree == true));
                 } else {
                     isLegalInputAccount = false;
                     setLoginBtnStatus(false);
@@ -3804,7 +3804,7 @@ public class HybLoginActivity extends BaseActivity {
                 if (s.length() > 0) {
                     tvGetEmailCode.setTextColor(Color.parseColor("#FF0067FF"));
                     isPersonInPutEmail = true;
-                    setLoginEnBtnStatus((personLoginTypeEn == loginType.email) && (isAgree && isPersonInPutEmail));
+                    setLoginEnBtnStatus((personLoginTypeEn == loginType.email) && (isAgree && isPersonInPutEmailVerifyCode));
                 } else {
                     tvGetEmailCode.setTextColor(Color.parseColor("#FF999999"));
                     isPersonInPutEmail = false;
@@ -3902,7 +3902,7 @@ public class HybLoginActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, String code) {
                 // Either language's person mode being pwd is enough, because this dialog is
                 // reached from both forms.
-                if (personLoginType ==loginType.pwd || personLoginTypeEn == loginType.pwd)
+                if (isPersonLogin && (personLoginType ==loginType.pwd || personLoginTypeEn == loginType.pwd))
                 {
                     personLoginByPwd(null, null,"code","","sms",code,null);
                 }
@@ -3952,7 +3952,7 @@ public class HybLoginActivity extends BaseActivity {
         builder.setPositiveOnclickListener("Confirm", new HybPersonLoginSMSorEmail.OnSureClickListener() {
             @Override
             public void onClick(DialogInterface dialog, String code,String channel) {
-                if (personLoginType ==loginType.pwd || personLoginTypeEn == loginType.pwd)
+                if (isPersonLogin && (personLoginType ==loginType.pwd || personLoginTypeEn == loginType.pwd))
                 {
                     personLoginByPwd(null, null,"code","",channel.equals("phone") ? "sms" : "email",code,null);
                 }
@@ -4346,6 +4346,10 @@ public class HybLoginActivity extends BaseActivity {
         // back to this screen starts polling for the license login result. qrId is not cleared
         // afterwards, so every later resume starts a new poll for the same id.
         if (!"".equals(qrId)) {
+            if (mTimer != null)
+            {
+                mTimer.cancel();
+            }
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
                 @Override
