@@ -37,6 +37,8 @@ import com.just.agentweb.R;
  */
 public class HybPersonLoginSMSorEmail extends Dialog {
 
+    private CountDownTimer countDownTimer;
+
     protected HybPersonLoginSMSorEmail(Context context) {
         super(context, R.style.baselib_custom_dialog_style);
     }
@@ -48,6 +50,9 @@ public class HybPersonLoginSMSorEmail extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         HybLoginActivity.isEnPopUpShow = false;
     }
 
@@ -262,6 +267,7 @@ public class HybPersonLoginSMSorEmail extends Dialog {
                     tvGetVerifyCode.setClickable(false);
                 }
             };
+            myAlertDialog.countDownTimer = countDownTimer;
             return myAlertDialog;
         }
 
