@@ -603,15 +603,17 @@ public class HybRoleSwitchActivity extends BaseActivity {
 
             @Override
             public void onFailed(String error, String message) {
-                // On failure only the dialog closes. The page stays open with the current
-                // selection.
+                // On failure the dialog closes and the message is shown. The page stays open with
+                // the current selection.
                 hideLoadingDialog();
+                ToastUtils.show(Utils.getContext(), message, Toast.LENGTH_SHORT);
             }
         });
     }
 
 
     private void initView(List<String> personNames, JSONArray enterprises, JSONArray accounts) {
+        findViewById(R.id.rl_common_error).setVisibility(View.GONE);
         findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
         findViewById(R.id.line_bottom).setVisibility(View.VISIBLE);
         findViewById(R.id.ll_bottom).setVisibility(View.VISIBLE);
