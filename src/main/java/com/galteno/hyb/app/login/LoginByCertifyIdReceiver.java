@@ -132,6 +132,9 @@ public class LoginByCertifyIdReceiver extends BroadcastReceiver {
 
             public void onSuccess(Object result) {
                 final Activity activity = TopActivityManager.getTopActivity();
+                if (activity == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("agentAccounts",((JSONObject) result).toJSONString());
@@ -174,6 +177,9 @@ public class LoginByCertifyIdReceiver extends BroadcastReceiver {
 
             public void onSuccess(Object result) {
                 final Activity activity = TopActivityManager.getTopActivity();
+                if (activity == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("enterpriseList",((JSONObject) result).toJSONString());
