@@ -579,7 +579,10 @@ public class FaceManager implements FaceVerify {
                 public void completion(Object object1, Object object2) {
                     // false means the user backed out of type selection, which is reported as
                     // cancel. A selected type other than govIam or ncidas starts nothing.
-                    if (!(Boolean) object1) {
+                    if (object1 == null) {
+                        String[] error = (String[]) object2;
+                        faceCompletion.onFailed(error[0], error[1]);
+                    } else if (!(Boolean) object1) {
                         faceCompletion.onCancel();
                     } else {
                         String type = (String) object2;
@@ -607,8 +610,8 @@ public class FaceManager implements FaceVerify {
 
         // There are three outcomes. An already passed check goes straight to callBack. A type
         // chosen by the server goes to completion without a dialog. Otherwise the user picks from
-        // the returned types list. A null response or a failed request calls neither callBack nor
-        // completion, and the failure is only recorded in analytics.
+        // the returned types list. A null response calls neither callBack nor completion. A failed
+        // request is recorded in analytics and passed to completion with a null first argument.
         serviceManager.postWithUrl(serviceHost.serviceBuildUrl("face/type/list"), object, this.getClass(), new serviceManager.callback() {
             @Override
             public void onSuccess(Object res) {
@@ -667,6 +670,7 @@ public class FaceManager implements FaceVerify {
                         .addParams("errorMsg", errorMessage)
                         .build();
                 ServiceFactory.getInstance().getCountlyService().onRecordEvent(event);
+                completion.completion(null, new String[]{errorCode, errorMessage});
             }
         });
     }
