@@ -233,6 +233,10 @@ public class IdentityTypeSelectActivity extends BaseActivity {
     }
 
     private void onConfirmClick(View v) {
+        if (dataList.isEmpty()) {
+            return;
+        }
+
         // isSelect is set first so that finish() keeps the result that quit() sets.
         isSelect = true;
 
