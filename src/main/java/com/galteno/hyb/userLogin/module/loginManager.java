@@ -662,7 +662,6 @@ public class loginManager implements UserLogInService {
                 loginManager.logLegalUserInfo(legalDic, legalUserId);
 
             } else if (loginManager.loginRoleInner() == loginRole.loginRoleAgent) {
-                EventBusUtil.post(Event.create(513));
                 String agentUserId = legalDic.getString("roleId");
                 ServiceFactory.getInstance().getUmengService().enablePush(agentUserId, "userId");
                 synchrodataGesture(agentUserId);
