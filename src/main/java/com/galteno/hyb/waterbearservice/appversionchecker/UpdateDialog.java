@@ -114,6 +114,7 @@ public class UpdateDialog extends Dialog {
                 });
             } else {
                 ivClose.setVisibility(View.VISIBLE);
+                updateDialog.setOnCancelListener(closeOnClickListener);
             }
             btnDownLoad.setOnClickListener(new View.OnClickListener() {
                 @Override
