@@ -218,7 +218,7 @@ public class appVersionChecker implements AppStatusService, LifecycleObserver {
             @Override
             public void onSuccess(Object data) {
                 Boolean iseable = (Boolean) data;
-                if (!iseable) {
+                if (Boolean.FALSE.equals(iseable)) {
                     ApSharePreferenceManager.setAppEnableStatus(true);
                     if (callback != null) {
                         callback.onResult(true);
@@ -251,6 +251,9 @@ public class appVersionChecker implements AppStatusService, LifecycleObserver {
         updateDialog.setDownloadOnClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                if (appDownloadManager == null) {
+                    appDownloadManager = new AppDownloadManager(context);
+                }
                 appDownloadManager.setUpdateListener(new AppDownloadManager.OnUpdateListener() {
                     @Override
                     public void update(int currentSize, int totalSize) {
