@@ -87,7 +87,7 @@ public class ConfigCenter {
                     if (value != null && !"".equals(value)) {
                         try {
                             JSONArray array = JSON.parseArray(value);
-                            if (array != null) {
+                            if (array != null && !array.isEmpty()) {
                                 service.setGreyTheme(true);
                             } else {
                                 service.setGreyTheme(false);
@@ -96,6 +96,8 @@ public class ConfigCenter {
                             service.setGreyTheme(false);
                         }
 
+                    } else {
+                        service.setGreyTheme(false);
                     }
                 }
                 completion.completion();
