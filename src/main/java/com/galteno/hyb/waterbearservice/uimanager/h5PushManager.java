@@ -13,8 +13,8 @@ import com.galteno.hyb.waterbearservice.service.AuthCodeService;
 public class h5PushManager {
 
     public static void pushOnlineWithUrlString(String urlString, boolean requireLogin){
-        // Passes null expandParams, share, param and completeBlock.
-        pushOnlineWithUrlString(urlString, requireLogin, null, null, null, null);
+        // Passes empty expandParams and null share, param and completeBlock.
+        pushOnlineWithUrlString(urlString, requireLogin, new JSONObject(), null, null, null);
     }
 
     public static void pushOnlineWithUrlString(String urlString, boolean requireLogin, JSONObject expandParams, completeBlock completeBlock){
@@ -22,7 +22,7 @@ public class h5PushManager {
     }
 
     public static void pushOnlineWithUrlString(String urlString, boolean requireLogin, JSONObject expandParams, JSONObject share, completeBlock completeBlock){
-        pushOnlineWithUrlString(urlString, requireLogin, expandParams, null, null, completeBlock);
+        pushOnlineWithUrlString(urlString, requireLogin, expandParams, share, null, completeBlock);
     }
 
     /**
@@ -160,7 +160,7 @@ public class h5PushManager {
                     return;
                 }
                 JSONObject newExpandParams = new JSONObject(expandParams);
-                newExpandParams.putAll(expandParams);
+                newExpandParams.putAll(result);
 
                 finalBuildUrl(urlString, newExpandParams, share, param, completeBlock);
             }
@@ -189,7 +189,7 @@ public class h5PushManager {
                     return;
                 }
                 JSONObject newExpandParams = new JSONObject(expandParams);
-                newExpandParams.putAll(expandParams);
+                newExpandParams.putAll(result);
 
                 finalBuildUrl(urlString, newExpandParams, share, param, completeBlock);
             }
