@@ -192,9 +192,9 @@ public class uiManager {
                 return;
             }
 
-            // && binds before ||, so this reads (disable 0 with an empty url) or disable 1. With
-            // disable 0, url must be non-null.
-            if (disable == 0 && url.equals("") || disable == 1) {
+            // && binds before ||, so this reads (disable 0 with an empty url) or disable 1. A
+            // missing url counts as empty.
+            if (disable == 0 && (url == null || url.equals("")) || disable == 1) {
                 if (!appEnable()) {
                 }
                 return;
@@ -222,12 +222,13 @@ public class uiManager {
 
                                     // When not authorized, the authorizeThirdparty page is pushed
                                     // with the raw linkConfig URL-encoded, and the jump below
-                                    // still follows.
+                                    // is skipped.
                                     if (!json.getBooleanValue("auth")) {
                                         JSONObject paramJson = new JSONObject();
                                         paramJson.put("linkConfig", URLEncoder.encode(JSON.toJSONString(linkConfig)));
                                         paramJson.put("thirdpartyCode", thirdCode);
                                         pushElementCode("authorizeThirdparty", paramJson);
+                                        return;
                                     }
 
                                     // isShareEnable and isIgnoreDisable fill the requireLogin and
