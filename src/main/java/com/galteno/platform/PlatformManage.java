@@ -72,17 +72,17 @@ public class PlatformManage {
      * and activity come from the kit as given.
      */
     public void setSdk(PlatformKit kit) {
-        if(kit.getShareType() == "QQ"){
+        if("QQ".equals(kit.getShareType())){
             sdkBase = new TencentQQSdk(kit.getActivity(), kit.getAppId());
-        }else if (kit.getShareType() == "AliPay"){
+        }else if ("AliPay".equals(kit.getShareType())){
             sdkBase = new AliPaySdk(kit.getActivity(),kit.getAppId(),false);
-        }else if(kit.getShareType() == "WeiBo"){
+        }else if("WeiBo".equals(kit.getShareType())){
             sdkBase = new SinaWeiBoSdk(kit.getActivity(),kit.getAppId());
-        }else if(kit.getShareType() == "WeiXin"){
+        }else if("WeiXin".equals(kit.getShareType())){
             sdkBase = new TencentWeiXinSdk(kit.getActivity(), kit.getAppId());
-        }else if(kit.getShareType() == "DD"){
+        }else if("DD".equals(kit.getShareType())){
             sdkBase = new AliDDSdk(kit.getActivity(), kit.getAppId(), false);
-        }else if(kit.getShareType() == "AliPayAuth"){
+        }else if("AliPayAuth".equals(kit.getShareType())){
             sdkBase = new AliPayAuthSdk(kit.getActivity(), kit.getAppId(), false);
         }
     }
