@@ -93,32 +93,32 @@ public class PlatformServiceImpl implements IPlatformService {
         PlatformManage platformManage = PlatformManage.getInstance();
         Activity activity = TopActivityManager.getTopActivity();
 
-        if (authKit.getShareType() == "QQ") {
+        if ("QQ".equals(authKit.getShareType())) {
             String appid = AppUtil.getAppId(PlatformApp.INSTANCE, ShareActivity.shareChannel.QQ.getAppIdName());
             if (TextUtils.isEmpty(appid)) {
                 return;
             }
             sdkBase = new TencentQQSdk(activity, appid);
-        } else if (authKit.getShareType() == "WeiBo") {
+        } else if ("WeiBo".equals(authKit.getShareType())) {
             String appid = AppUtil.getAppId(PlatformApp.INSTANCE, ShareActivity.shareChannel.Weibo.getAppIdName());
             if (TextUtils.isEmpty(appid)) {
                 return;
             }
             sdkBase = new SinaWeiBoSdk(activity, appid);
-        } else if (authKit.getShareType() == "WeiXin") {
+        } else if ("WeiXin".equals(authKit.getShareType())) {
             String appid = AppUtil.getAppId(PlatformApp.INSTANCE, ShareActivity.shareChannel.WXIM.getAppIdName());
             if (TextUtils.isEmpty(appid)) {
                 return;
             }
             sdkBase = new TencentWeiXinSdk(activity, appid);
 
-        } else if (authKit.getShareType() == "DD") {
+        } else if ("DD".equals(authKit.getShareType())) {
             String appid = AppUtil.getAppId(PlatformApp.INSTANCE, ShareActivity.shareChannel.DingDing.getAppIdName());
             if (TextUtils.isEmpty(appid)) {
                 return;
             }
             sdkBase = new AliDDSdk(activity,appid, false);
-        }else if (authKit.getShareType() == "AliPayAuth") {
+        }else if ("AliPayAuth".equals(authKit.getShareType())) {
             String appid = AppUtil.getAppId(PlatformApp.INSTANCE,"ALIPAY_APPID");
             if (TextUtils.isEmpty(appid)) {
                 return;
@@ -140,7 +140,7 @@ public class PlatformServiceImpl implements IPlatformService {
         SdkBase sdkBase = null;
         Activity activity = TopActivityManager.getTopActivity();
 
-        if (kit.getShareType() == "WeiXin") {
+        if ("WeiXin".equals(kit.getShareType())) {
             String appid = AppUtil.getAppId(PlatformApp.INSTANCE, ShareActivity.shareChannel.WXIM.getAppIdName());
             if (TextUtils.isEmpty(appid)) {
                 return;
