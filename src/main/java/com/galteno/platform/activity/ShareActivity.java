@@ -39,6 +39,7 @@ import com.galteno.common.platformModule.sdkkit.AliDDKit;
 import com.galteno.common.platformModule.sdkkit.SinaWeiBoKit;
 import com.galteno.common.platformModule.sdkkit.TencentQQKit;
 import com.galteno.common.platformModule.sdkkit.TencentWeiXinKit;
+import com.galteno.platform.sdk.SdkBase;
 import com.galteno.common.waterbearModule.FloorBaseActivity;
 import com.galteno.common.waterbearModule.FloorUrl;
 import com.galteno.platform.PlatformManage;
@@ -52,7 +53,7 @@ import java.util.List;
 public class ShareActivity extends FloorBaseActivity {
 
     /**
-     * This is a singleton, so the sdk and listener set on it persist beyond this activity.
+     * This is a singleton, so the sdk and listener set on it are cleared in onDestroy.
      */
     PlatformManage shareManage = PlatformManage.getInstance();
 
@@ -486,5 +487,13 @@ public class ShareActivity extends FloorBaseActivity {
 
         // Hands activity results to the shared PlatformManage, which holds the sdk set in doShare.
         shareManage.receive(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The singleton must not keep the sdk and listener that refer to this activity.
+        shareManage.setActionListener(null);
+        shareManage.setSdk((SdkBase) null);
+        super.onDestroy();
     }
 }
