@@ -32,6 +32,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -107,7 +108,9 @@ public class TencentWeiXinSdk extends SdkBase {
         msg.title = shareContent.getTitle();
         msg.description = shareContent.getDesc();
         Bitmap thumb = shareContent.getBitmap();
-        msg.thumbData = Utils.bmpToByteArray(thumb, true);
+        if (thumb != null) {
+            msg.thumbData = Utils.bmpToByteArray(thumb, true);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
         // A non-zero scene sends to a chat session; zero posts to the timeline.
@@ -115,7 +118,9 @@ public class TencentWeiXinSdk extends SdkBase {
         wxApi.sendReq(req);
         // The thumbnail is recycled right after sending, so the bitmap held by shareContent must
         // not be drawn or reused afterwards.
-        shareContent.getBitmap().recycle();
+        if (thumb != null) {
+            thumb.recycle();
+        }
     }
 
     @Override
@@ -239,15 +244,29 @@ public class TencentWeiXinSdk extends SdkBase {
         if (shareContent.getBitmap() == null && !TextUtils.isEmpty(shareContent.getImgUrl())) {
             new Thread(new Runnable() {
                 public void run() {
+                    InputStream in = null;
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(new URL(shareContent.getImgUrl()).openStream());
-                        Bitmap wechatBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-                        bitmap.recycle();
-                        shareContent.setBitmap(wechatBitmap);
-                        shareWXWebpage(shareContent);
+                        in = new URL(shareContent.getImgUrl()).openStream();
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        if (bitmap != null) {
+                            Bitmap wechatBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+                            if (wechatBitmap != bitmap) {
+                                bitmap.recycle();
+                            }
+                            shareContent.setBitmap(wechatBitmap);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
+                    shareWXWebpage(shareContent);
                 }
             }).start();
 
