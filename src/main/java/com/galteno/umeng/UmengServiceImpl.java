@@ -119,7 +119,7 @@ public class UmengServiceImpl implements IUmengService {
     public void initByAuto(String channel, boolean debug) {
         // Runs full init in the calling process. preInit does this itself only outside the main
         // process.
-        initInner(channel, true);
+        initInner(channel, debug);
     }
 
     @Override
