@@ -58,9 +58,8 @@ public class GovIdentityFaceServiceImpl implements GovIdentityFaceService {
                                 govFaceResultListener.onCancel();
                             } else if (result == IdentityFaceEntryActivity.faceErrorCode) {
                                 String errorMsg = data.getStringExtra(IdentityFaceEntryActivity.RESULT_INFO);
-                                // Only an empty message is replaced. A null message is passed on
-                                // as null.
-                                errorMsg = "".equals(errorMsg) ? "检测不到人脸，请不要在昏暗或背光下检测" : errorMsg;
+                                // A null or empty message is replaced with the fallback text.
+                                errorMsg = (errorMsg == null || "".equals(errorMsg)) ? "检测不到人脸，请不要在昏暗或背光下检测" : errorMsg;
                                 int cloudInternalErrorCode = data.getIntExtra(IdentityFaceEntryActivity.EXTRA_RESULT_CODE, 0);
                                 govFaceResultListener.onFail(cloudInternalErrorCode, errorMsg);
                             } else {
