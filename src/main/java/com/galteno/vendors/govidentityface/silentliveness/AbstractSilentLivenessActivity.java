@@ -76,6 +76,14 @@ public abstract class AbstractSilentLivenessActivity extends Activity implements
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCameraPreviewView.isAvailable()) {
+            startCamera(mCameraPreviewView.getSurfaceTexture());
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         mSenseCamera.stop();
