@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,6 +74,7 @@ public class AdvComponent {
 
     private int gotoMainTime = 5;
     private boolean isLast = false;
+    private final AtomicInteger pendingDownloads = new AtomicInteger(0);
 
     private AdvComponent() {
     }
@@ -185,6 +187,7 @@ public class AdvComponent {
                 ComponentDataParse.getInstance().parseAdv(getAdvInfoResponse.data, new ComponentDataParse.AdvCallBack() {
                     @Override
                     public void onResult(List<AdvBean> advBeanList) {
+                        mAdvBean = null;
                         for (int i = 0; i < advBeanList.size(); i++) {
 
                             // A candidate must be active, triggered by ON_NATIVE_PAGE or ON_LINK,
@@ -202,8 +205,8 @@ public class AdvComponent {
                                     if (time <= activityToTime &&
                                             time >= activityFromTime) {
                                         if (advBeanList.get(i).trigger.value.equals(code)) {
-                                            // Selection starts from whatever mAdvBean already
-                                            // holds, and a later candidate replaces it only with
+                                            // Selection starts afresh on each parse, and a later
+                                            // candidate replaces the current one only with
                                             // strictly higher priority, so ties keep the earlier
                                             // one. The listener fires on every replacement, so it
                                             // can be called more than once per parse.
@@ -274,6 +277,7 @@ public class AdvComponent {
                     return;
                 }
 
+                mAdvBean = null;
                 for (int i = 0; i < advBeanList.size(); i++) {
 
                     if (advBeanList.get(i).active && (advBeanList.get(i).type.equals("IMAGE")
@@ -438,7 +442,7 @@ public class AdvComponent {
         // The list is cleared only after a record was found, so an early return above leaves the
         // previous paths in place.
         imageUrlList.clear();
-        if (!advSaveBean.advBean.active) {
+        if (!advSaveBean.advBean.active || advSaveBean.isNeedDownLoad) {
             return;
         }
         // Parse errors in activeFrom/activeTo are only logged, and execution continues. An ad
@@ -668,12 +672,10 @@ public class AdvComponent {
 
                     @Override
                     public void onFinish(File downloadFile) {
-                        // isLast is a shared field that is only set inside the MULTIPLE_IMAGE loop
-                        // and never reset here, and it is read when each download completes, not
-                        // when it starts. isNeedDownLoad is cleared only if isLast is true at that
-                        // moment. A failed download leaves the flag true, so the next
-                        // downLoadSplashAdv call downloads again.
-                        if (isLast) {
+                        // isNeedDownLoad is cleared only once every download started by
+                        // downLoadSplashAdv has finished. A failed download leaves the flag true,
+                        // so the next downLoadSplashAdv call downloads again.
+                        if (pendingDownloads.decrementAndGet() == 0) {
                             advSaveBean.setIsNeedDownLoad(false);
                             advSaveBeanDao.update(advSaveBean);
                         }
@@ -700,10 +702,11 @@ public class AdvComponent {
         boolean isNeedDownLoad = advSaveBean.isNeedDownLoad;
         if (advSaveBean.advBean.type.equals("IMAGE")) {
             String imgUrl = advSaveBean.advBean.content.image;
+            pendingDownloads.set(1);
             download(advSaveBean, isNeedDownLoad, imgUrl);
         } else if (advSaveBean.advBean.type.equals("MULTIPLE_IMAGE")) {
-            // Only the last item's completion can clear the download flag. Earlier items still
-            // download, but their completion changes nothing.
+            // The download flag is cleared only after every item has finished downloading.
+            pendingDownloads.set(advSaveBean.advBean.content.items.size());
             for (int i = 0; i < advSaveBean.advBean.content.items.size(); i++) {
                 if (i == advSaveBean.advBean.content.items.size() - 1) {
                     isLast = true;
