@@ -191,8 +191,8 @@ public class AdvPopDialogFragment extends BaseDialogFragment implements View.OnC
         // Failures in these reflective steps are printed and ignored, so the transaction below
         // always runs.
         try {
-            Class clazz = Class.forName("android.support.v4.app.DialogFragment");
-            Object obj = clazz.getConstructor().newInstance();
+            Class clazz = Class.forName("androidx.fragment.app.DialogFragment");
+            Object obj = this;
             Field mDismissedField = clazz.getDeclaredField("mDismissed");
             AccessibleUtil.setAcs(mDismissedField, true);
             mDismissedField.set(obj, false);
