@@ -69,10 +69,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
             Object obj = clazz.getConstructor().newInstance();
             Field mDismissedField = clazz.getDeclaredField("mDismissed");
             AccessibleUtil.setAcs(mDismissedField, true);
-            mDismissedField.set(obj, false);
+            mDismissedField.set(this, false);
             Field mShownByMeField = clazz.getDeclaredField("mShownByMe");
             AccessibleUtil.setAcs(mShownByMeField, true);
-            mShownByMeField.set(obj, false);
+            mShownByMeField.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
