@@ -135,12 +135,12 @@ public class PreAdvPopDialogFragment extends BaseDialogFragment implements View.
             ImageUtil.loadImage(mIvBg, imageUrlList.get(0));
             int displayWidth = WindowUtils.getScreenWidth(getContext());
             int displayHeight = BitmapUtil.getScreenHeight(getContext());
-            // Both ratios use integer division, so they only compare whole multiples. For example,
-            // a 1080x2340 screen gives 2 and a 750x1334 image gives 1. Since 2 > 1, the width
+            // Both ratios use floating-point division. For example, a 1080x2340 screen gives
+            // about 2.17 and a 750x1334 image gives about 1.78. Since 2.17 > 1.78, the width
             // becomes 750*2340/1334 = 1315 and the height stays 2340. The image width and height
             // must be non-zero integer strings.
-            int ratioWindow = displayHeight / displayWidth;
-            int ratioBitmap = Integer.parseInt(advSaveBean.advBean.content.height) / Integer.parseInt(advSaveBean.advBean.content.width);
+            float ratioWindow = (float) displayHeight / displayWidth;
+            float ratioBitmap = (float) Integer.parseInt(advSaveBean.advBean.content.height) / Integer.parseInt(advSaveBean.advBean.content.width);
             // Multiplying before dividing keeps the scaled side exact to the pixel. When the
             // ratios are equal, the height is the side that gets scaled.
             if (ratioWindow > ratioBitmap) {
