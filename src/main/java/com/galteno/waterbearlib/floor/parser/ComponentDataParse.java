@@ -136,7 +136,8 @@ public class ComponentDataParse {
             return null;
         }
         if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
-            return pageObject(JsonParser.parseString(element.getAsString()));
+            JsonElement parsed = JsonParser.parseString(element.getAsString());
+            return parsed.equals(element) ? null : pageObject(parsed);
         }
         if (!element.isJsonObject()) {
             return null;
@@ -309,7 +310,7 @@ public class ComponentDataParse {
             StringBuilder digits = new StringBuilder();
             for (int i = 0; i < text.length(); i++) {
                 char c = text.charAt(i);
-                if (Character.isDigit(c) || c == '.' || (i == 0 && (c == '-' || c == '+')) || c == 'e' || c == 'E') {
+                if (Character.isDigit(c) || c == '.' || ((i == 0 || text.charAt(i - 1) == 'e' || text.charAt(i - 1) == 'E') && (c == '-' || c == '+')) || c == 'e' || c == 'E') {
                     digits.append(c);
                 } else {
                     break;
