@@ -49,6 +49,7 @@ public class DividerBinder implements QUIAdapterBinder {
         layoutParams.height = FloorScreenUtil.spx2Lpx(context, bean.config.dividerHeight);
         lineview.setLayoutParams(layoutParams);
 
+        linearLayout.removeAllViews();
         linearLayout.addView(lineview);
     }
 
