@@ -1,6 +1,7 @@
 package com.galteno.waterbearlib.floor.viewbinder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +33,13 @@ public class DividerTitleBinder implements QUIAdapterBinder {
         final DividerTitleBean.ConfigBean config = bean.config;
         TextView tvTitle = (FloorTextView) holder.findView(R.id.tv_title);
         View view = holder.findView(R.id.divider);
-        // With no config, the views keep whatever an earlier bind put in them.
+        // With no config, the views are reset so no earlier bind's content remains.
         if (null == config){
+            tvTitle.setText("");
+            tvTitle.setTextColor(Color.parseColor("#333333"));
+            view.setBackgroundColor(Color.parseColor("#e9e9e9"));
+            RecyclerView.LayoutParams emptyLp = (RecyclerView.LayoutParams) holder.getItemView().getLayoutParams();
+            emptyLp.setMargins(0, 0, 0, 0);
             return;
         }
 
