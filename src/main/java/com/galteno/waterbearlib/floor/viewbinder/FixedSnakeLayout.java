@@ -76,12 +76,13 @@ public class FixedSnakeLayout extends RecyclerView.LayoutManager {
             return;
         }
         // Every item is bound and laid out on each pass, not only the visible ones.
+        int scrollX = getScrollX();
         detachAndScrapAttachedViews(recycler);
         int itemCount = state.getItemCount();
         // Items fill down a column first: item i goes to row i % maxRows. With 3 rows, items 0–2
         // stack in the first column and item 3 starts the second column in row 0.
         int currentX_Column[] = new int[maxRows];
-        Arrays.fill(currentX_Column, getPaddingLeft());
+        Arrays.fill(currentX_Column, getPaddingLeft() - scrollX);
         int totalRowLength[] = new int[maxRows];
         Arrays.fill(totalRowLength, 0);
         int currentRowY_Row = getPaddingTop();
@@ -99,7 +100,7 @@ public class FixedSnakeLayout extends RecyclerView.LayoutManager {
             layoutDecorated(view, currentX_Column[currentRowIndex], currentRowY_Row, right, bottom);
             currentX_Column[currentRowIndex] = right + columnSpacing;
             // The row length is the item's right edge, without trailing spacing.
-            totalRowLength[currentRowIndex] = right;
+            totalRowLength[currentRowIndex] = right + scrollX;
             if (currentRowIndex < maxRows - 1) {
                 currentRowY_Row += measuredHeight + rowSpacing;
             } else {
