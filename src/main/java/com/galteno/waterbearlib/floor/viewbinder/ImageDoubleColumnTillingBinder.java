@@ -45,6 +45,7 @@ public class ImageDoubleColumnTillingBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(final Context context, QUIAdapterHolder holder, int position, Object itemData, final ItemEvent itemEvent) {
         final ImageDoubleColumnTilingBean model = (ImageDoubleColumnTilingBean) itemData;
+        holder.getItemView().setTag(R.id.ll, model);
         // When a data source is set, nothing is drawn until the server returns its "transformed"
         // list. Without a NetworkService the cell stays empty, and onFailed leaves it unfilled as
         // well.
@@ -72,6 +73,9 @@ public class ImageDoubleColumnTillingBinder implements QUIAdapterBinder {
                         // The transformed items replace model.items, so a later bind sends these
                         // as "items" in its request.
                         model.items = tItems;
+                        if (holder.getItemView().getTag(R.id.ll) != model) {
+                            return;
+                        }
                         setImageDoubleColumnTillingData(context, holder, model, itemEvent);
                     }
 
@@ -132,7 +136,7 @@ public class ImageDoubleColumnTillingBinder implements QUIAdapterBinder {
             rvLeft.setAdapter(quiRecyclerAdapterLeft);
             // The list is split only when there are more items than the first column holds.
             // Otherwise every item stays in the left list and the right list is given no data.
-            if (model.config.firstColumnCount < model.items.size()) {
+            if (null != model.config && model.config.firstColumnCount < model.items.size()) {
                 // subList returns a view over the converted list, so both columns read from that
                 // one list.
                 List<Object> itemsLeft = items.subList(0, model.config.firstColumnCount);
