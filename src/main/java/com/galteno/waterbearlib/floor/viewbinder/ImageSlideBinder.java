@@ -47,6 +47,7 @@ public class ImageSlideBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(final Context context, QUIAdapterHolder holder, int position, Object itemData, final ItemEvent itemEvent) {
         final ImageSlideBean model = (ImageSlideBean) itemData;
+        holder.getItemView().setTag(R.id.rv, model);
         // When a data source is set, the strip stays empty until the server's "transformed" list
         // arrives. It also stays empty when no NetworkService is registered or the request fails.
         if (model.dataSourceEnable && null != model.dataSource) {
@@ -73,6 +74,9 @@ public class ImageSlideBinder implements QUIAdapterBinder {
                             // The transformed items replace model.items, so a later bind sends
                             // them as "items".
                             model.items = tItems;
+                            if (holder.getItemView().getTag(R.id.rv) != model) {
+                                return;
+                            }
                             setImageSlideData(context, holder, model, itemEvent);
                         }
 
@@ -103,7 +107,9 @@ public class ImageSlideBinder implements QUIAdapterBinder {
         rv.setLayoutManager(linearLayoutManager);
         ImageSlideBean orderListBean = model;
         // Config padding is applied to the RecyclerView itself, not to the items.
-        rv.setPadding(FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingLeft), FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingTop), FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingRight), FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingBottom));
+        if (null != orderListBean.config) {
+            rv.setPadding(FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingLeft), FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingTop), FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingRight), FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingBottom));
+        }
         QUIRecyclerAdapter quiRecyclerAdapter = new QUIRecyclerAdapter(context, itemEvent);
         quiRecyclerAdapter.getAdapterAttacher().addBinder(new ImageSlideDataBinder(model));
         rv.setAdapter(quiRecyclerAdapter);
