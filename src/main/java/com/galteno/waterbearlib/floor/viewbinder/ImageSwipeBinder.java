@@ -166,7 +166,9 @@ public class ImageSwipeBinder implements QUIAdapterBinder {
             mImageView = view.findViewById(R.id.banner_image);
             if (null != bean.config) {
                 ViewGroup.LayoutParams layoutParams = mImageView.getLayoutParams();
-                layoutParams.height = FloorScreenUtil.spx2Lpx(context, bean.config.height);
+                if (bean.config.height != 0) {
+                    layoutParams.height = FloorScreenUtil.spx2Lpx(context, bean.config.height);
+                }
                 layoutParams.width = FloorScreenUtil.spx2Lpx(context, bean.config.width);
                 mImageView.setLayoutParams(layoutParams);
             }
