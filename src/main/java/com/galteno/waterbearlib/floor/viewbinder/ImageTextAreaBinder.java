@@ -49,6 +49,7 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(Context context, QUIAdapterHolder holder, int position, Object object, ItemEvent itemEvent) {
         ImageTextAreaBean model = (ImageTextAreaBean) object;
+        holder.getItemView().setTag(R.id.rv, model);
         // With dataSource rendering on, the items come from the server response; otherwise the
         // bean's own items are shown.
         if (model.dataSourceEnable && model.dataSource != null) {
@@ -80,6 +81,9 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
                     // true, every later bind requests again.
                     List models = JSONUtil.json2List(returnObject.getJSONArray("transformed").toJSONString(), ImageTextAreaBean.Item.class);
                     model.items = models;
+                    if (holder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
                     setImageTextAreaData(context, holder, model, itemEvent);
                 }
 
@@ -202,7 +206,7 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
             } else {
                 tvSubTitle.setText(item.subText);
                 tvSubTitle.setVisibility(View.VISIBLE);
-                setTextAlignType(tvSubTitle, parentBean.config.textAlign);
+                setTextAlignType(tvSubTitle, null == parentBean.config ? null : parentBean.config.textAlign);
             }
 
             if (TextUtils.isEmpty(item.text)) {
@@ -210,7 +214,7 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
             } else {
                 tvTitle.setText(item.text);
                 tvTitle.setVisibility(View.VISIBLE);
-                setTextAlignType(tvTitle, parentBean.config.textAlign);
+                setTextAlignType(tvTitle, null == parentBean.config ? null : parentBean.config.textAlign);
             }
 
             ImageTextAreaBean.ConfigBean configBean = parentBean.config;
@@ -221,12 +225,15 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
             if (!TextUtils.isEmpty(item.subText)) {
                 // The gap below the title is applied only when a subtitle follows it.
                 tvTitle.setPadding(0, 0, 0, FloorScreenUtil.spx2Lpx(context, configBean.textSpace));
+            } else {
+                tvTitle.setPadding(0, 0, 0, 0);
             }
 
             // 总行数
-            double lines = Math.ceil(Float.parseFloat(parentBean.items.size() + "") / parentBean.config.columns);
+            int columns = configBean.columns > 0 ? configBean.columns : 1;
+            double lines = Math.ceil(Float.parseFloat(parentBean.items.size() + "") / columns);
             // 当前行数
-            double currentLine = Math.ceil(Float.parseFloat((position + 1) + "") / parentBean.config.columns);
+            double currentLine = Math.ceil(Float.parseFloat((position + 1) + "") / columns);
             // Half of horizontalSpace goes below every row but the last and above every row but
             // the first, so two adjacent rows add up to the full gap.
             int marginBottom = currentLine < lines ? (int) (parentBean.config.horizontalSpace / 2) : 0;
@@ -234,13 +241,13 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
             ImageTextAreaBean.ConfigBean parentConfigBean = parentBean.config;
             // (position + 1) % columns is 1 for the first column and 0 for the last. Example: 3
             // columns, position 2 gives 0.
-            int currentColumn = (position + 1) % parentConfigBean.columns;
+            int currentColumn = (position + 1) % columns;
             // Every column but the last gets half of verticalSpace on its right. With one column
             // the remainder is always 0, so there is no right margin.
             int marginRight = currentColumn != 0 ? parentConfigBean.verticalSpace / 2 : 0;
             // Every column but the first gets half of verticalSpace on its left. The columns != 1
             // test is needed because the remainder is never 1 when there is a single column.
-            int marginLeft = 1 != currentColumn && (parentConfigBean.columns != 1) ? parentConfigBean.verticalSpace / 2 : 0;
+            int marginLeft = 1 != currentColumn && (columns != 1) ? parentConfigBean.verticalSpace / 2 : 0;
 
             // The width matches the parent; the wrap-content height is replaced by areaHeight
             // below.
