@@ -53,6 +53,7 @@ public class ImageTextDetailBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(final Context context, final QUIAdapterHolder holder, int position, final Object model, final ItemEvent itemEvent) {
         final ImageTextDetailBean mMianImageTextDetailBean = (ImageTextDetailBean) model;
+        holder.getItemView().setTag(R.id.rv, model);
         if (mMianImageTextDetailBean.dataSourceEnable && mMianImageTextDetailBean.dataSource != null) {
             NetworkService networkService = ObjectionModule.getInstance(NetworkService.class);
             // Without a NetworkService the bind returns and nothing is drawn, not even the items
@@ -81,13 +82,20 @@ public class ImageTextDetailBinder implements QUIAdapterBinder {
                     // back as items.
                     ImageTextDetailBean mResultImageTextDetailBean = mMianImageTextDetailBean;
                     mResultImageTextDetailBean.items = resultlist;
+                    if (holder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
                     setImageTextDetailData(context, holder, mResultImageTextDetailBean, itemEvent);
 
                 }
 
-                // On failure the view is left as it was, and nothing is retried.
+                // On failure the bean's own items are drawn, and nothing is retried.
                 @Override
                 public void onFailed(String code, String error) {
+                    if (holder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
+                    setImageTextDetailData(context, holder, mMianImageTextDetailBean, itemEvent);
                 }
             });
         } else {
