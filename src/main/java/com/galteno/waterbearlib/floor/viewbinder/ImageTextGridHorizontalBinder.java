@@ -104,12 +104,13 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
 
         if (config != null) {
             // A horizontal grid's span count is its row count. With no more items than rows, all
-            // items share one column. A span count below 1 is rejected, so items must not be empty
-            // here.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, isExceedOneColumn(bean) ? config.rows : bean.items.size());
+            // items share one column. A span count below 1 is rejected, so an empty list still gets
+            // one span.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, isExceedOneColumn(bean) ? config.rows : Math.max(1, bean.items.size()));
             gridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             ll.setPadding(FloorScreenUtil.spx2Lpx(context, config.paddingLeft), FloorScreenUtil.spx2Lpx(context, config.paddingTop), FloorScreenUtil.spx2Lpx(context, config.paddingRight), FloorScreenUtil.spx2Lpx(context, config.paddingBottom));
             rv.setLayoutManager(gridLayoutManager);
+            rv.clearOnScrollListeners();
             if (isExceedOnePage(bean)) {
                 //设置滚动监听
                 rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -132,9 +133,9 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
                         // scroll offset / scrollable distance.
                         seekBar.setMax(FloorScreenUtil.spx2Lpx(context, scrollXOffsetMax));
                         // RecyclerView also calls onScrolled with dx 0 after a layout pass. The
-                        // bar then goes back to 0.
+                        // bar then follows the current offset.
                         if (dx == 0) {
-                            seekBar.setProgress(0);
+                            seekBar.setProgress(FloorScreenUtil.spx2Lpx(context, scrollXOffset));
                         } else if (dx > 0) {
                             seekBar.setProgress(FloorScreenUtil.spx2Lpx(context, scrollXOffset));
                         } else if (dx < 0) {
@@ -169,6 +170,7 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(final Context context, final QUIAdapterHolder view, final int position, Object itemData, final ItemEvent itemEvent) {
         final ImageTextGridHorizontalBean imageTextGridHorizontalBean = (ImageTextGridHorizontalBean) itemData;
+        view.getItemView().setTag(R.id.rv, imageTextGridHorizontalBean);
 
 
         // Local items are used when the data source is off or missing. Otherwise the view is
@@ -212,6 +214,9 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
                     // The bean keeps the fetched items, and later binds use them for layout and
                     // margins.
                     imageTextGridHorizontalBean.items = items;
+                    if (view.getItemView().getTag(R.id.rv) != imageTextGridHorizontalBean) {
+                        return;
+                    }
                     setImageTextGridHorizontalData(context, view, imageTextGridHorizontalBean, itemEvent);
 
                 }
@@ -406,8 +411,10 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
             title.setTextLineHeight(FloorScreenUtil.spx2Lpx(context,this.imageTextGridHorizontalBean.config.lineHeight));
 
 
-            // Items without an angle get no tag setup.
+            // Items without an angle hide both tag views.
             if (gonggeItem.angle == null) {
+                img_tag.setVisibility(View.GONE);
+                tv.setVisibility(View.GONE);
                 return;
             }
             // An icon takes priority over text, and only one of the two tag views is shown.
