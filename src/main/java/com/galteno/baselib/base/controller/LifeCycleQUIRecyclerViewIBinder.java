@@ -53,7 +53,7 @@ public abstract class LifeCycleQUIRecyclerViewIBinder implements LifecycleProvid
     @NonNull
     public <T> LifecycleTransformer<T> bindToLifecycle()
     {
-        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY);
     }
 
     @Override
