@@ -36,6 +36,11 @@ public class OkHttpManageTest {
         public String name = "张三";
     }
 
+    public static class FormReq {
+        public String name = "zs";
+        public String nick;
+    }
+
     private HttpServer server;
     private String base;
     private final AtomicReference<String> seenBody = new AtomicReference<>();
@@ -72,6 +77,16 @@ public class OkHttpManageTest {
         assertEquals("token=abc", seenCookie.get());
         assertEquals(200, recorder.code);
         assertEquals("t1", recorder.json.getJSONObject("body").getString("token"));
+    }
+
+    @Test
+    public void formPostLeavesOutUnsetFieldsAndSendsTwoValuesAsOneCookie() throws Exception {
+        Recorder recorder = new Recorder();
+        OkHttpManage.getInstance().sendBodyByPost(false, this, base + "/login", new FormReq(), recorder, "a", "b");
+        await(recorder.done);
+
+        assertEquals("name=zs", seenBody.get());
+        assertEquals("YSxiLA==", seenCookie.get());
     }
 
     @Test
