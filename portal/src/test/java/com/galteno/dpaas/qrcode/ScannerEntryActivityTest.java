@@ -1,6 +1,8 @@
 package com.galteno.dpaas.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,17 @@ public class ScannerEntryActivityTest {
         assertTrue(entry.isFinishing());
         assertEquals(ScannerEntryActivity.SCAN_RESULT_CODE, shadowOf(entry).getResultCode());
         assertEquals("https://h5.example/qr?id=1", shadowOf(entry).getResultIntent().getStringExtra(ScannerEntryActivity.SCAN_RESULT));
+    }
+
+    @Test
+    public void recreatedEntryKeepsTheOpenScannerAndStartsNoSecond() {
+        ActivityController<ScannerEntryActivity> controller = Robolectric.buildActivity(ScannerEntryActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        controller.setup();
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 
     @Test
