@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -105,5 +106,18 @@ public class FragmentationTest {
         assertEquals(1, home.lazyInits);
         assertEquals(2, home.visibleCalls);
         assertTrue(mine.isHide() && service.isHidden());
+    }
+
+    @Test
+    public void recreatedShownTabInitialisesItsNewView() {
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+        controller.get().loadMultipleRootFragment(HostActivity.CONTAINER, new ISupportFragment[]{new HomeTab(), new MineTab()});
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        HomeTab home = controller.get().findFragment(HomeTab.class);
+        assertTrue(home.isSupportVisible());
+        assertEquals(1, home.lazyInits);
     }
 }
