@@ -84,7 +84,9 @@ public class TabTwoFragment extends Fragment {
 
             @Override
             public void onFailure(RpcError error) {
-                Toast.makeText(getContext(), "楼层请求失败:" + error, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "楼层请求失败:" + error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
