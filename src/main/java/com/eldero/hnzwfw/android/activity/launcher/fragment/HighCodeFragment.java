@@ -462,6 +462,8 @@ public class HighCodeFragment extends BaseCodeFragment implements View.OnClickLi
             if(str.equals("refresh")){
                 mHightCodeBeans.clear();
                 mHightCodeBeans2.clear();
+                hightCodeItemAdapter.notifyDataSetChanged();
+                hightCodeLegalItemAdapter.notifyDataSetChanged();
                 isLegal = false;
                 llQukuailian.setVisibility(View.VISIBLE);
                 rvHightCode.setVisibility(View.VISIBLE);
