@@ -1053,7 +1053,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
 //H5页面
     private void toH5(String url, String authCode, String mobileNo) {
         Bundle param = new Bundle();
-        param.putString("url", url + "?authCode=" + authCode + "&mobileNo=" + mobileNo + "&source=hnymt");
+        param.putString("url", url + (url.contains("?") ? "&" : "?") + "authCode=" + authCode + "&mobileNo=" + mobileNo + "&source=hnymt");
         H5Bundle bundle = new H5Bundle();
         bundle.setParams(param);
         LauncherUtils.getH5Service().startPage(LauncherApplicationAgent.getInstance().getMicroApplicationContext().findTopRunningApp(), bundle);
