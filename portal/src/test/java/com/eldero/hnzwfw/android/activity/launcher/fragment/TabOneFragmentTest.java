@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcPool;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import portalserver.PortalData;
 import portalserver.PortalServer;
@@ -69,6 +74,32 @@ public class TabOneFragmentTest {
         } finally {
             System.clearProperty("mobilegw.url");
             server.stop();
+        }
+    }
+
+    @Test
+    public void aFloorRequestThatFailsAfterTheTabIsGoneDoesNotCrashTheApp() throws Exception {
+        PortalServer server = new PortalServer(0, PortalData.load()).start();
+        try {
+            // a gateway that refuses: the request fails
+            System.setProperty("mobilegw.url", server.baseUrl() + "mgw.htm");
+            server.stop();
+            Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+            MockLauncherActivityAgent agent = new MockLauncherActivityAgent();
+            agent.preInit(launcher);
+            agent.postInit(launcher);
+            ThreadPoolExecutor pool = RpcPool.getInstance().getPool();
+            long done = pool.getCompletedTaskCount();
+
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            TabOneFragment tab = new TabOneFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+            ServerStandIn.await(() -> pool.getCompletedTaskCount() > done);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(tab.getContext() == null);
+        } finally {
+            System.clearProperty("mobilegw.url");
         }
     }
 }
