@@ -297,6 +297,15 @@ public class BaseWebActivityBridgeTest {
 
     @Test
     @Config(application = OnecodeApplication.class)
+    public void downloadWithNeitherLinkNorDataIsAnsweredAsFailed() throws Exception {
+        openAppPage();
+        String nothing = post("appDownloadFile", "{\"fileName\":\"guide.pdf\",\"fileType\":\"pdf\"}");
+        String js = answer(nothing);
+        assertTrue(js, js.contains("success\\\":false"));
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
     public void rightBarItemsShowAndAnswer() throws Exception {
         WebActivity page = openAppPage();
         assertEquals("返回", ((TextView) page.findViewById(R.id.back)).getText().toString());
