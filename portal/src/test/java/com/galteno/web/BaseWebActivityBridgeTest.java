@@ -306,6 +306,16 @@ public class BaseWebActivityBridgeTest {
 
     @Test
     @Config(application = OnecodeApplication.class)
+    public void payOrdersTheServerRefusesAreAnsweredToThePage() throws Exception {
+        openAppPage();
+        String pay = post("requestPay", "{\"payChannel\":\"ALIPAY\",\"amount\":\"12.50\"}");
+        assertTrue(answer(pay).contains("不能为空"));
+        String third = post("thirdpartyPay", "{\"payChannel\":\"ALIPAY\",\"amount\":\"12.50\",\"payInfo\":{}}");
+        assertTrue(answer(third).contains("不能为空"));
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
     public void rightBarItemsShowAndAnswer() throws Exception {
         WebActivity page = openAppPage();
         assertEquals("返回", ((TextView) page.findViewById(R.id.back)).getText().toString());
