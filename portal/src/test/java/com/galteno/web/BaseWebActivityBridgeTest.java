@@ -316,6 +316,19 @@ public class BaseWebActivityBridgeTest {
 
     @Test
     @Config(application = OnecodeApplication.class)
+    public void eachSecureKeyboardAnswersItsOwnCall() throws Exception {
+        WebActivity page = openAppPage();
+        String digits = post("showSecureKeyboard", "{\"type\":1}");
+        post("showSecureKeyboard", "{}");
+        ArrayList<View> done = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, done.size());
+        done.get(0).performClick();
+        assertTrue(answer(digits).contains("finish"));
+    }
+
+    @Test
+    @Config(application = OnecodeApplication.class)
     public void rightBarItemsShowAndAnswer() throws Exception {
         WebActivity page = openAppPage();
         assertEquals("返回", ((TextView) page.findViewById(R.id.back)).getText().toString());
