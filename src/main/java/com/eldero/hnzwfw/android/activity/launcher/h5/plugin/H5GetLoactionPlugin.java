@@ -45,6 +45,7 @@ public class H5GetLoactionPlugin extends H5SimplePlugin {
                 LBSLocationManagerProxy.getInstance().requestLocationUpdates(event.getActivity(), new LBSLocationListener() {
                     @Override
                     public void onLocationUpdate(LBSLocation lbsLocation) {
+                        LBSLocationManagerProxy.getInstance().removeUpdates(event.getActivity(), this);
                         double longitude = lbsLocation.getLongitude();//经度
                         double latitude = lbsLocation.getLatitude();//纬度
                         String location = lbsLocation.getAddress();//具体地址
@@ -62,6 +63,7 @@ public class H5GetLoactionPlugin extends H5SimplePlugin {
 
                     @Override
                     public void onLocationFailed(int i) {
+                        LBSLocationManagerProxy.getInstance().removeUpdates(event.getActivity(), this);
                         //获取不到定位信息时，告诉前端获取失败
                         param.put("messgae", "网络不佳");
                         param.put("success", "false");
