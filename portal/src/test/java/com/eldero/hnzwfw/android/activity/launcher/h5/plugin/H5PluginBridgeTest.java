@@ -142,6 +142,14 @@ public class H5PluginBridgeTest {
         assertTrue(answer, answer.contains("\"result\":true"));
     }
 
+    @Test
+    public void backToHomeWithoutAnIndexAnswersFalseAndStillGoesHome() throws Exception {
+        String answer = call("backToHome", "{}");
+
+        assertEquals("BackToHome", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertTrue(answer, answer.contains("\"result\":false"));
+    }
+
     private static void save(String file, String key, String value) {
         APSharedPreferences sp = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication(), file);
         sp.putString(key, value);
