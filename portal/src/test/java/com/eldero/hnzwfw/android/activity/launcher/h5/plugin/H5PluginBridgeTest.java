@@ -270,6 +270,17 @@ public class H5PluginBridgeTest {
     }
 
     @Test
+    public void authCodeAndFaceCheckAnswerTheirFailureLoggedOutOrWithTheGatewayDown() throws Exception {
+        gateway("13800000001");
+        save("tokenSave", "token", "expired");
+        assertTrue(awaitAnswer("getAuthCode", "{}", "status").contains("\"status\":false"));
+
+        System.setProperty("mobilegw.url", "http://localhost:1/mgw.htm");
+        assertTrue(awaitAnswer("getAuthCode", "{}", "status").contains("\"status\":false"));
+        assertTrue(awaitAnswer("faceCertification", "{\"scene\":\"login\",\"bizId\":\"b1\"}", "passed").contains("\"passed\":false"));
+    }
+
+    @Test
     public void faceChecksThatCannotPassHereAnswerNotPassed() throws Exception {
         gateway("13800000001");
 
