@@ -126,4 +126,17 @@ public class MockLauncherActivityAgentTest {
         assertEquals(PhoneLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication(), "loginStatus").getBoolean("isLogin", true));
     }
+
+    @Test
+    public void aReloginMessageWithEmptyDataStillLogsTheUserOut() throws Exception {
+        start(true);
+        Utils.getTaskScheduleService().acquireExecutor(TaskScheduleService.ScheduleType.URGENT).submit(() -> null).get(10, TimeUnit.SECONDS);
+        SyncMessage message = new SyncMessage();
+        message.biz = "yss-relogin";
+        message.id = "yss-relogin-1";
+        message.msgData = "[]";
+        assertTrue(MPSync.deliver(message));
+
+        assertEquals(PhoneLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
