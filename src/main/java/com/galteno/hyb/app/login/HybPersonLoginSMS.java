@@ -36,8 +36,18 @@ import com.just.agentweb.R;
  */
 public class HybPersonLoginSMS extends Dialog {
 
+    private CountDownTimer countDownTimer;
+
     protected HybPersonLoginSMS(Context context) {
         super(context, R.style.baselib_custom_dialog_style);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -238,6 +248,7 @@ public class HybPersonLoginSMS extends Dialog {
                     tvGetVerifyCode.setClickable(false);
                 }
             };
+            myAlertDialog.countDownTimer = countDownTimer;
             return myAlertDialog;
         }
 
