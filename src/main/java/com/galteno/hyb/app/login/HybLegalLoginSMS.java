@@ -38,8 +38,18 @@ import com.just.agentweb.R;
  * runs a 60-second resend countdown. Build it with Builder.
  */
 public class HybLegalLoginSMS extends Dialog {
+    private CountDownTimer countDownTimer;
+
     protected HybLegalLoginSMS(Context context) {
         super(context, R.style.baselib_custom_dialog_style);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -307,6 +317,7 @@ public class HybLegalLoginSMS extends Dialog {
                     tv_get_verify_code.setText("获取验证码");
                 }
             };
+            myAlertDialog.countDownTimer = countDownTimer;
 
 
             return myAlertDialog;
