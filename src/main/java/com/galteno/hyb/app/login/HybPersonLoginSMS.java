@@ -147,14 +147,13 @@ public class HybPersonLoginSMS extends Dialog {
                 positiveView.setTextColor(mPositiveColor);
             }
             // A button is wired only when its label is non-empty. Its listener is then called
-            // without a null check, so set both together. The handler receives BUTTON_NEUTRAL, not
-            // BUTTON_NEGATIVE.
+            // without a null check, so set both together. The handler receives BUTTON_NEGATIVE.
             if (!TextUtils.isEmpty(negative)) {
                 negativeView.setText(negative);
                 negativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        negativeOnclickListener.onClick(myAlertDialog, DialogInterface.BUTTON_NEUTRAL);
+                        negativeOnclickListener.onClick(myAlertDialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }
