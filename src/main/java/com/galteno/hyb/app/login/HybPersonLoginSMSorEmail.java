@@ -177,13 +177,13 @@ public class HybPersonLoginSMSorEmail extends Dialog {
                 positiveView.setTextColor(mPositiveColor);
             }
             // Wired only when the label is non-empty, and the listener is called without a null
-            // check. The handler receives BUTTON_NEUTRAL.
+            // check. The handler receives BUTTON_NEGATIVE.
             if (!TextUtils.isEmpty(negative)) {
                 negativeView.setText(negative);
                 negativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        negativeOnclickListener.onClick(myAlertDialog, DialogInterface.BUTTON_NEUTRAL);
+                        negativeOnclickListener.onClick(myAlertDialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }
