@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.eldero.hnzwfw.android.activity.R;
 import com.galteno.baselib.utils.ContextHolder;
 import com.galteno.waterbearlib.appinfo.AppInfoAdapter;
 import com.galteno.waterbearlib.servicemanager.adapter.serviceAdapterInterface;
@@ -20,9 +25,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -123,5 +130,23 @@ public class AppVersionCheckerTest {
         assertTrue(new appVersionChecker().isEnable());
         assertTrue(requests.get(1), requests.get(1).startsWith("GET /rt/waterbear/appVersion/isVerify?"));
         assertTrue(requests.get(1), requests.get(1).contains("appPlatform=android"));
+    }
+
+    /** A check that shows the update dialog (no earlier check made a download manager): tapping download starts the download. */
+    @Test
+    public void downloadOnTheUpdateDialogStartsTheDownload() throws Exception {
+        reply = "{\"success\":true,\"code\":\"0\",\"body\":{\"lastVersion\":false,\"mentionUpdate\":true,\"versionNo\":\"9.9.9\","
+                + "\"appSize\":\"20M\",\"forceUpdate\":false,\"updateList\":[\"修复问题\"],\"downUrl\":\"http://127.0.0.1/apps/portal.apk\"}}";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        appVersionChecker.checkVersionUpdateShowAtView(activity);
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button download = dialog.findViewById(R.id.btn_download_app);
+        download.performClick();
+        assertEquals("下载中", download.getText().toString());
+        assertEquals(1, shadowOf((DownloadManager) activity.getSystemService(Activity.DOWNLOAD_SERVICE)).getRequestCount());
     }
 }
