@@ -371,6 +371,19 @@ public class HybLoginTest {
         assertEquals("91460000MA5T00001X", service.uscc());
     }
 
+    /** The role list fails (the session is gone), the person logs in again and comes back: the lists show, not the error. */
+    @Test
+    public void roleListLoadedOnResumeReplacesTheError() throws Exception {
+        ActivityController<HybRoleSwitchActivity> switchScreen = Robolectric.buildActivity(HybRoleSwitchActivity.class).setup();
+        HybRoleSwitchActivity roles = switchScreen.get();
+        ServerStandIn.await(() -> roles.findViewById(R.id.rl_common_error).getVisibility() == View.VISIBLE);
+        ServerStandIn.logIn(PHONE);
+        switchScreen.pause().resume();
+        RecyclerView legal = roles.findViewById(R.id.rv_legal);
+        ServerStandIn.await(() -> legal.getChildCount() == 1);
+        assertEquals(View.GONE, roles.findViewById(R.id.rl_common_error).getVisibility());
+    }
+
     @Test
     public void agentPicksTheirEnterpriseAfterTheSmsCode() throws Exception {
         HybLoginActivity login = openLogin();
