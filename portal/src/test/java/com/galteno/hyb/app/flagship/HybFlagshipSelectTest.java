@@ -2,6 +2,7 @@ package com.galteno.hyb.app.flagship;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,5 +56,20 @@ public class HybFlagshipSelectTest {
         assertEquals("460203", current.getString("currentAreaCode"));
         assertEquals("吉阳", current.getString("shortName"));
         assertEquals("app-个人-城市-海易办4", FlagshipManager.getInstance().getFlagShipPageCode());
+    }
+
+    /** The saved area's county is no longer on the server: its city is chosen, but no county shows as selected. */
+    @Test
+    public void aSavedCountyThatIsGoneHighlightsNoCounty() throws Exception {
+        ServerStandIn.start();
+        FlagshipManager.getInstance().setLastFlagShip(JSONObject.parseObject(
+                "{\"areaCode\":\"460200\",\"currentAreaCode\":\"460299\",\"currentAreaName\":\"崖州区\"}"));
+        HybFlagshipSelectActivity screen = Robolectric.buildActivity(HybFlagshipSelectActivity.class).setup().get();
+        RecyclerView counties = screen.findViewById(R.id.item_category);
+        ServerStandIn.await(() -> counties.getChildCount() > 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("吉阳区专区", text(counties, 0, R.id.tiny_category_title));
+        assertEquals(Color.parseColor("#666666"),
+                ((TextView) counties.getChildAt(0).findViewById(R.id.tiny_category_title)).getCurrentTextColor());
     }
 }
