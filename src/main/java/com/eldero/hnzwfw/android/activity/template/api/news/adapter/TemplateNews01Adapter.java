@@ -36,7 +36,7 @@ public class TemplateNews01Adapter extends TemplateNewsBaseAdapter {
     private static final int FLIP_INTERVAL = 3000;
 
     /**
-     * Only setDataToUI sets this, and only ever to true.
+     * Only setDataToUI sets this, afresh on every bind.
      */
     private boolean isTypeVisible = false;
 
@@ -65,6 +65,7 @@ public class TemplateNews01Adapter extends TemplateNewsBaseAdapter {
     @Override
     protected void setDataToUI(CommonViewHolder holder, final TemplateGroupInfo groupItem) {
         // An isGap of "1" turns on the coloured type tag in front of each headline.
+        isTypeVisible = false;
         if (groupItem != null && !TextUtils.isEmpty(groupItem.isGap) && "1".equals(groupItem.isGap)) {
             isTypeVisible = true;
         }
