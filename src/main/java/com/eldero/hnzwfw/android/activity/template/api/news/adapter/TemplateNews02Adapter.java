@@ -109,6 +109,7 @@ public class TemplateNews02Adapter extends TemplateNewsBaseAdapter {
                                     @Override
                                     public void run() {
                                         if (groupItem != null) {
+                                            isTypeVisible = false;
                                             if (!TextUtils.isEmpty(groupItem.isGap) && "1".equals(groupItem.isGap)) {
                                                 isTypeVisible = true;
                                             }
