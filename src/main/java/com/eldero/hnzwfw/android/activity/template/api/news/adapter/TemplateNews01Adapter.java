@@ -85,7 +85,7 @@ public class TemplateNews01Adapter extends TemplateNewsBaseAdapter {
 
                     // The tag background has to be a GradientDrawable or this cast throws; it gets
                     // a 0.5dp border in the same colour.
-                    GradientDrawable myGrad = (GradientDrawable) tvType.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) tvType.getBackground().mutate();
                     myGrad.setStroke(mContext.getResources().getDimensionPixelSize(R.dimen.dp0_5), ColorUtil.parseColor(groupItem.color, "#3671FF"));
                 } else {
                     tvType.setVisibility(View.GONE);
