@@ -131,7 +131,7 @@ public class TemplateNews02Adapter extends TemplateNewsBaseAdapter {
                                                     // news item's index; an item without a matching
                                                     // entry gets an empty tag.
                                                     tvType.setText(groupItem.styleInfoList == null || i >= groupItem.styleInfoList.size() || TextUtils.isEmpty(groupItem.styleInfoList.get(i).fieldset1) ? "" : groupItem.styleInfoList.get(i).fieldset1);
-                                                    GradientDrawable myGrad = (GradientDrawable) tvType.getBackground();
+                                                    GradientDrawable myGrad = (GradientDrawable) tvType.getBackground().mutate();
                                                     myGrad.setStroke(mContext.getResources().getDimensionPixelSize(R.dimen.dp0_5), ColorUtil.parseColor(groupItem.color, "#3671FF"));
                                                 } else {
                                                     tvType.setVisibility(View.GONE);
