@@ -127,13 +127,13 @@ public class TemplateNews03Adapter extends TemplateNewsBaseAdapter {
                         tvType1.setText(TextUtils.isEmpty(groupItem.styleInfoList.get(i).fieldset1) ? "" : groupItem.styleInfoList.get(i).fieldset1);
                         // Each tag background has to be a GradientDrawable; it gets a 0.5dp border
                         // in the group colour, falling back to #3671FF.
-                        GradientDrawable myGrad = (GradientDrawable) tvType1.getBackground();
+                        GradientDrawable myGrad = (GradientDrawable) tvType1.getBackground().mutate();
                         myGrad.setStroke(mContext.getResources().getDimensionPixelSize(R.dimen.dp0_5), ColorUtil.parseColor(groupItem.color, "#3671FF"));
 
                         tvType2.setVisibility(View.VISIBLE);
                         tvType2.setTextColor(ColorUtil.parseColor(groupItem.color, "#3671FF"));
                         tvType2.setText(TextUtils.isEmpty(groupItem.styleInfoList.get(i + 1).fieldset1) ? "" : groupItem.styleInfoList.get(i + 1).fieldset1);
-                        GradientDrawable myGrad2 = (GradientDrawable) tvType2.getBackground();
+                        GradientDrawable myGrad2 = (GradientDrawable) tvType2.getBackground().mutate();
                         myGrad2.setStroke(mContext.getResources().getDimensionPixelSize(R.dimen.dp0_5), ColorUtil.parseColor(groupItem.color, "#3671FF"));
 
                     } else {
@@ -150,7 +150,7 @@ public class TemplateNews03Adapter extends TemplateNewsBaseAdapter {
                         tvType1.setVisibility(View.VISIBLE);
                         tvType1.setTextColor(ColorUtil.parseColor(groupItem.color, "#3671FF"));
                         tvType1.setText(TextUtils.isEmpty(groupItem.styleInfoList.get(i).fieldset1) ? "" : groupItem.styleInfoList.get(i).fieldset1);
-                        GradientDrawable myGrad = (GradientDrawable) tvType1.getBackground();
+                        GradientDrawable myGrad = (GradientDrawable) tvType1.getBackground().mutate();
                         myGrad.setStroke(mContext.getResources().getDimensionPixelSize(R.dimen.dp0_5), ColorUtil.parseColor(groupItem.color, "#3671FF"));
 
                     } else {
@@ -166,13 +166,13 @@ public class TemplateNews03Adapter extends TemplateNewsBaseAdapter {
                         tvType1.setVisibility(View.VISIBLE);
                         tvType1.setTextColor(ColorUtil.parseColor(groupItem.color, "#3671FF"));
                         tvType1.setText(TextUtils.isEmpty(groupItem.styleInfoList.get(i).fieldset1) ? "" : groupItem.styleInfoList.get(i).fieldset1);
-                        GradientDrawable myGrad = (GradientDrawable) tvType1.getBackground();
+                        GradientDrawable myGrad = (GradientDrawable) tvType1.getBackground().mutate();
                         myGrad.setStroke(mContext.getResources().getDimensionPixelSize(R.dimen.dp0_5), ColorUtil.parseColor(groupItem.color, "#3671FF"));
 
                         tvType2.setVisibility(View.VISIBLE);
                         tvType2.setTextColor(ColorUtil.parseColor(groupItem.color, "#3671FF"));
                         tvType2.setText(TextUtils.isEmpty(groupItem.styleInfoList.get(i + 1).fieldset1) ? "" : groupItem.styleInfoList.get(i + 1).fieldset1);
-                        GradientDrawable myGrad2 = (GradientDrawable) tvType2.getBackground();
+                        GradientDrawable myGrad2 = (GradientDrawable) tvType2.getBackground().mutate();
                         myGrad2.setStroke(mContext.getResources().getDimensionPixelSize(R.dimen.dp0_5), ColorUtil.parseColor(groupItem.color, "#3671FF"));
 
                     } else {
