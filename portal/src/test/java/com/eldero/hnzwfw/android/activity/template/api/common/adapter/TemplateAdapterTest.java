@@ -12,37 +12,62 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.TemplateResponse;
 import com.eldero.hnzwfw.android.activity.template.api.R;
+import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateGroupInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class TemplateAdapterTest {
 
-    private static RecyclerView show(String floors) {
+    private static final String TITLE = "{\"floorType\":\"04\",\"styleType\":\"01\",\"isShowLine\":\"1\",\"styleInfoList\":["
+            + "{\"ordernNum\":\"1\",\"title\":\"不显示\"},{\"ordernNum\":\"3\",\"title\":\"热门服务\",\"contentType\":\"1\"}]}";
+
+    private static List<TemplateGroupInfo> floors(String floors) {
         TemplateResponse answer = JSONObject.parseObject("{\"body\":{\"floorInfoList\":" + floors + "}}", TemplateResponse.class);
+        return answer.getBody().floorInfoList;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static RecyclerView show(String floors) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         activity.setContentView(list);
         TemplateAdapter adapter = new TemplateAdapter(activity);
         list.setAdapter(adapter);
-        adapter.setDateList(answer.getBody().floorInfoList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        adapter.setDateList(floors(floors));
+        layout(list);
         return list;
     }
 
     @Test
     public void aTitleFloorShowsTheTitleOfItsThirdSlot() {
-        RecyclerView list = show("[{\"floorType\":\"04\",\"styleType\":\"01\",\"isShowLine\":\"1\",\"styleInfoList\":["
-                + "{\"ordernNum\":\"1\",\"title\":\"不显示\"},{\"ordernNum\":\"3\",\"title\":\"热门服务\",\"contentType\":\"1\"}]}]");
+        RecyclerView list = show("[" + TITLE + "]");
 
         TextView title = list.getChildAt(0).findViewById(R.id.tv_template_title);
         assertEquals("热门服务", title.getText().toString());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.v_template_title_dividerHor).getVisibility());
+    }
+
+    @Test
+    public void aRefreshThatPutsAnotherFloorTypeFirstShowsThatFloor() {
+        RecyclerView list = show("[" + TITLE + "]");
+
+        ((TemplateAdapter) list.getAdapter()).setDateList(floors("[{\"floorType\":\"02\",\"styleType\":\"02\",\"styleInfoList\":[{\"productList\":["
+                + "{\"menuId\":\"p1\",\"menuName\":\"社保查询\",\"menuUrl\":\"https://h5.portal.example/social\",\"jumpType\":\"3\",\"loginFlag\":\"0\"}]}]}]"));
+        layout(list);
+
+        View service = list.getChildAt(0).findViewById(R.id.template_grid_item_01);
+        assertEquals("社保查询", ((TextView) service.findViewById(R.id.grid_item_tv)).getText().toString());
     }
 }
