@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateAdapterTest {
@@ -69,5 +72,19 @@ public class TemplateAdapterTest {
 
         View service = list.getChildAt(0).findViewById(R.id.template_grid_item_01);
         assertEquals("社保查询", ((TextView) service.findViewById(R.id.grid_item_tv)).getText().toString());
+    }
+
+    @Test
+    public void aGridBadgeShowsOnItsOnlyDayAndAProductWithoutDatesShowsNone() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        RecyclerView list = show("[{\"floorType\":\"02\",\"styleType\":\"08\",\"topMargin\":\"0\",\"bottomMargin\":\"0\",\"styleInfoList\":[{\"fieldset1\":\"0\",\"productList\":["
+                + "{\"menuName\":\"社保查询\",\"newFlag\":\"1\",\"rightFlag\":\"新\"},"
+                + "{\"menuName\":\"公积金\",\"newFlag\":\"1\",\"rightFlag\":\"热\",\"beginDate\":\"" + today + "\",\"endDate\":\"" + today + "\"}]}]}]");
+
+        RecyclerView grid = list.getChildAt(0).findViewById(R.id.template_gird_recycler);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.grid_tag).getVisibility());
+        TextView badge = grid.getChildAt(1).findViewById(R.id.grid_tag);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("热", badge.getText().toString());
     }
 }
