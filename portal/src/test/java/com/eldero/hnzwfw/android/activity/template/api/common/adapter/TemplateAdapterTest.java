@@ -1,8 +1,10 @@
 package com.eldero.hnzwfw.android.activity.template.api.common.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
+import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
+import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.launcher.MockLauncherActivityAgent;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.TemplateResponse;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateGroupInfo;
@@ -18,11 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import portalserver.PortalData;
+import portalserver.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateAdapterTest {
@@ -86,5 +96,32 @@ public class TemplateAdapterTest {
         TextView badge = grid.getChildAt(1).findViewById(R.id.grid_tag);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("热", badge.getText().toString());
+    }
+
+    @Test
+    public void aServiceWhoseLinkCarriesAnAuthCodeOpensWithThatCodeOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PortalServer server = new PortalServer(0, PortalData.load()).start();
+        try {
+            System.setProperty("mobilegw.url", server.baseUrl() + "mgw.htm");
+            Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+            MockLauncherActivityAgent agent = new MockLauncherActivityAgent();
+            agent.preInit(launcher);
+            agent.postInit(launcher);
+            APSharedPreferences tokens = SharedPreferencesManager.getInstance(app, "tokenSave");
+            tokens.putString("token", server.data().login("13800000001"));
+            tokens.commit();
+            RecyclerView list = show("[{\"floorType\":\"02\",\"styleType\":\"02\",\"styleInfoList\":[{\"productList\":["
+                    + "{\"menuName\":\"社保查询\",\"menuUrl\":\"https://h5.portal.example/social?authCode=abc\",\"jumpType\":\"3\",\"loginFlag\":\"0\"}]}]}]");
+
+            list.getChildAt(0).findViewById(R.id.template_grid_item_01).performClick();
+            ServerStandIn.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+            assertEquals("https://h5.portal.example/social?authCode=abc&source=hnymt",
+                    shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        } finally {
+            System.clearProperty("mobilegw.url");
+            server.stop();
+        }
     }
 }
