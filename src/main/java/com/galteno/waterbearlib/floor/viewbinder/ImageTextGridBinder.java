@@ -51,6 +51,7 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(final Context context, final QUIAdapterHolder holder, int position, final Object model, final ItemEvent itemEvent) {
         final ImageTextGridBean mImageTextGridBean = (ImageTextGridBean) model;
+        holder.getItemView().setTag(R.id.rv, model);
         if (mImageTextGridBean.dataSourceEnable && mImageTextGridBean.dataSource != null) {
             NetworkService networkService = ObjectionModule.getInstance(NetworkService.class);
             if (networkService == null) {
@@ -79,6 +80,9 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
                     // transformed list back as items.
                     ImageTextGridBean mResultImageTextGridBean = mImageTextGridBean;
                     mResultImageTextGridBean.items = resultlist;
+                    if (holder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
                     setImageTextGridData(context, holder, mResultImageTextGridBean, itemEvent);
 
                 }
@@ -243,8 +247,10 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
 
             AngleBean angle = gonggeItem.angle;
 
-            // With no angle, the tag views are not touched.
+            // With no angle, both tag views are hidden.
             if (angle == null) {
+                imgTag.setVisibility(View.GONE);
+                tvTag.setVisibility(View.GONE);
                 return;
             }
 
