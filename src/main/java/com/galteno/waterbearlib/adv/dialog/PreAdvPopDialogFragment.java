@@ -212,8 +212,8 @@ public class PreAdvPopDialogFragment extends BaseDialogFragment implements View.
     public void show(FragmentManager manager, String tag) {
         // Reflection failures are printed and ignored, so the transaction always runs.
         try {
-            Class clazz = Class.forName("android.support.v4.app.DialogFragment");
-            Object obj = clazz.getConstructor().newInstance();
+            Class clazz = Class.forName("androidx.fragment.app.DialogFragment");
+            Object obj = this;
             Field mDismissedField = clazz.getDeclaredField("mDismissed");
             AccessibleUtil.setAcs(mDismissedField, true);
             mDismissedField.set(obj, false);
