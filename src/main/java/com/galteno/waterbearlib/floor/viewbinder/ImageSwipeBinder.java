@@ -42,6 +42,7 @@ public class ImageSwipeBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(Context context, QUIAdapterHolder holder, int position, Object object, ItemEvent itemEvent) {
         ImageSwiperBean bean = (ImageSwiperBean) object;
+        holder.getItemView().setTag(R.id.template_banner, bean);
         // With dataSource rendering on, the items come from the server response; otherwise the
         // bean's own items are shown.
         if (bean.dataSourceEnable && bean.dataSource != null) {
@@ -76,6 +77,9 @@ public class ImageSwipeBinder implements QUIAdapterBinder {
                             // again.
                             List models = JSONUtil.json2List(returnObject.getJSONArray("transformed").toJSONString(), ImageSwiperBean.ImageSwiperItem.class);
                             bean.items = models;
+                            if (holder.getItemView().getTag(R.id.template_banner) != bean) {
+                                return;
+                            }
                             setImageSwipeData(context, holder, bean, itemEvent);
                         }
 
