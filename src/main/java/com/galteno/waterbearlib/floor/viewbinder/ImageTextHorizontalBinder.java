@@ -50,6 +50,7 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(Context context, QUIAdapterHolder holder, int position, Object data, ItemEvent itemEvent) {
         ImageTextHorizontalBean model=(ImageTextHorizontalBean) data;
+        holder.getItemView().setTag(R.id.rv, model);
         // The request is sent only when the data source is enabled and set. Nothing is bound until
         // it succeeds, so a failed request or a missing NetworkService leaves the list as the
         // recycled holder had it.
@@ -79,6 +80,9 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                     // item binder later reads this list to count rows, so the two always agree.
                     List<ImageTextHorizontalBean.ImageTextHorizontalItem> items=JSONUtil.json2List(rsp.getJSONArray("transformed").toJSONString(), ImageTextHorizontalBean.ImageTextHorizontalItem.class);
                     model.items =items;
+                    if (holder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
                     setImageTextHorizontalData(context,holder,model,itemEvent);
                 }
 
