@@ -56,6 +56,7 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
                                Object data,
                                final ItemEvent event) {
         final ImageTextHorizontalWaterfallFlowBean model = (ImageTextHorizontalWaterfallFlowBean) data;
+        floorCustomizeViewHolder.getItemView().setTag(R.id.rv, model);
         // When a data source is enabled and set, the items are fetched before rendering. Otherwise
         // the items already in the model are rendered directly.
         if (model.dataSourceEnable && model.dataSource != null) {
@@ -84,6 +85,9 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
                     // This overwrites the model's list, so the fetched items are also what gets
                     // sent as "items" on the next bind of the same model.
                     model.items = itemList;
+                    if (floorCustomizeViewHolder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
                     setImageTextAreaData(context, floorCustomizeViewHolder, model, event);
                 }
 
