@@ -45,6 +45,7 @@ public class ImageTextMarQueeBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(final Context context, final QUIAdapterHolder holder, int position, Object data, final ItemEvent event) {
         final ImageTextMarQueeBean model = (ImageTextMarQueeBean) data;
+        holder.getItemView().setTag(R.id.marqueeView, model);
         // With a data source enabled and set, items are fetched first; otherwise the model's own
         // items are shown.
         if (model.dataSourceEnable && model.dataSource != null) {
@@ -70,6 +71,9 @@ public class ImageTextMarQueeBinder implements QUIAdapterBinder {
                     // marquee is built.
                     List<ImageTextMarQueeBean.ImageTextMarQueeItem> itemList = JSONUtil.json2List(((JSONObject) response).getJSONArray("transformed").toJSONString(), ImageTextMarQueeBean.ImageTextMarQueeItem.class);
                     model.items = itemList;
+                    if (holder.getItemView().getTag(R.id.marqueeView) != model) {
+                        return;
+                    }
                     setMarqueeData(holder, model, event);
                 }
 
