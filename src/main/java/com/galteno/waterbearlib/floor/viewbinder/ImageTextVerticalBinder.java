@@ -100,6 +100,7 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(final Context context, final QUIAdapterHolder helper, int position, Object dataModel, final ItemEvent clickEvent) {
         final ImageTextVerticalBean model = (ImageTextVerticalBean) dataModel;
+        helper.getItemView().setTag(R.id.rv, model);
         // loadData 是否需要再次加载数据
         if (model.dataSourceEnable && model.dataSource != null) {
             NetworkService networkService = ObjectionModule.getInstance(NetworkService.class);
@@ -132,6 +133,9 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
                             // The server result overwrites the model's items, and the next request
                             // sends these replaced items.
                             model.items = items;
+                            if (helper.getItemView().getTag(R.id.rv) != model) {
+                                return;
+                            }
                             setImageTextVerticalData(context, helper, model, clickEvent);
                         }
 
