@@ -83,6 +83,7 @@ public class ImageTillingBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(final Context context, final QUIAdapterHolder helper, final int position, Object dataModel, final ItemEvent clickEvent) {
         final ImageTilingBean model = (ImageTilingBean) dataModel;
+        helper.getItemView().setTag(R.id.rv, model);
         // loadData 是否需要再次加载数据
         if (model.dataSourceEnable && model.dataSource != null) {
             NetworkService networkService = ObjectionModule.getInstance(NetworkService.class);
@@ -112,6 +113,9 @@ public class ImageTillingBinder implements QUIAdapterBinder {
                             // computed on the server's list.
                             List<ImageTilingBean.ItemsBean> items = JSONUtil.json2List(data.getJSONArray("transformed").toJSONString(), ImageTilingBean.ItemsBean.class);
                             model.items = items;
+                            if (helper.getItemView().getTag(R.id.rv) != model) {
+                                return;
+                            }
                             setImageTillingData(context, helper, model, clickEvent);
                         }
 
