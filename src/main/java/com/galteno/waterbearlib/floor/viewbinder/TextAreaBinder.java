@@ -59,6 +59,7 @@ public class TextAreaBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(final Context context, final QUIAdapterHolder holder, final int position, Object item, final ItemEvent itemEvent) {
         final TextAreaBean model = (TextAreaBean) item;
+        holder.getItemView().setTag(R.id.rv, model);
         // The request is sent on every bind, not once per bean. If no NetworkService is
         // registered, the grid is not bound at all.
         if (model.dataSourceEnable && (model.dataSource != null)) {
@@ -89,6 +90,9 @@ public class TextAreaBinder implements QUIAdapterBinder {
                     JSONArray items = jsonObject.getJSONArray("transformed");
                     List<TextAreaBean.TextAreaItem> objectList = JSONUtil.json2List(items.toJSONString(), TextAreaBean.TextAreaItem.class);
                     model.items = objectList;
+                    if (holder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
                     setTextAreaData(context, holder, model, itemEvent);
                 }
 
