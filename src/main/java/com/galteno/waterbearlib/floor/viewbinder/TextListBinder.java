@@ -54,6 +54,7 @@ public class TextListBinder implements QUIAdapterBinder {
     @Override
     public void bindDataToView(final Context context, final QUIAdapterHolder holder, int pos, Object item, final ItemEvent itemEvent) {
         final TextListBean model = (TextListBean) item;
+        holder.getItemView().setTag(R.id.rv, model);
         // With a data source, the list is drawn only after the request succeeds. If NetworkService
         // is absent or the request fails, nothing new is bound.
         if (model.dataSourceEnable && model.dataSource != null) {
@@ -83,6 +84,9 @@ public class TextListBinder implements QUIAdapterBinder {
                         // The fetched items replace the model's items, so a later rebind posts
                         // these items as "items".
                         model.items = list;
+                        if (holder.getItemView().getTag(R.id.rv) != model) {
+                            return;
+                        }
                         setTextListData(context, holder, model, itemEvent);
                     }
 
