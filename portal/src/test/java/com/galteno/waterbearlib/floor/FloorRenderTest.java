@@ -117,4 +117,28 @@ public class FloorRenderTest {
         assertEquals("home", clicks.get(0).pageCode);
         assertEquals("https://h5.example/guide", clicks.get(0).linkConfig.url);
     }
+
+    @Test
+    public void areaWithZeroColumnsAndEmptyHorizontalGridRender() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(rv, new FrameLayout.LayoutParams(1080, 1920));
+        // columns 0 counts as one column; an empty grid is a normal floor
+        PageBean page = ComponentDataParse.getInstance().parse("{\"components\":["
+                + "{\"code\":\"tuwenArea\",\"config\":{\"columns\":0,\"areaHeight\":100},\"items\":[{\"text\":\"社保\"},{\"text\":\"医保\"}]},"
+                + "{\"code\":\"gonggeHorizontal\",\"config\":{\"rows\":2,\"columns\":4},\"items\":[]}]}", "home");
+        QUIRecyclerAdapter adapter = FloorAdapterHelper.containerAdapter(activity, new ArrayList<>(), null);
+        rv.setAdapter(adapter);
+        adapter.getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(page.components));
+        layout(rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(rv);
+
+        assertEquals(2, rv.getChildCount());
+        RecyclerView area = rv.getChildAt(0).findViewById(R.id.rv);
+        assertEquals(2, area.getChildCount());
+        assertEquals("医保", ((TextView) area.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+    }
 }
