@@ -98,4 +98,12 @@ public class ComponentDataParseTest {
         PageBean wrapped = ComponentDataParse.getInstance().parse("{\"content\":\"{\\\"components\\\":[{\\\"code\\\":\\\"divider\\\"}]}\"}", "p");
         assertEquals(Collections.singletonList("divider"), Collections.singletonList(wrapped.components.get(0).code));
     }
+
+    @Test
+    public void plainStringPageIsEmptyAndSignedExponentsParse() {
+        assertTrue(ComponentDataParse.getInstance().parse("{\"content\":\"home\"}", "p").components.isEmpty());
+        PageBean page = ComponentDataParse.getInstance().parse(
+                "{\"components\":[{\"code\":\"imageSlide\",\"config\":{\"imageHeight\":\"1.6e+2\"},\"items\":[]}]}", "p");
+        assertEquals(160, ((ImageSlideBean) page.components.get(0)).config.imageHeight);
+    }
 }
