@@ -56,6 +56,22 @@ public class FloorRenderTest {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** The page's floors in the container list of an activity's 1080 x 1920 screen, laid out. */
+    private static RecyclerView render(String json) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(rv, new FrameLayout.LayoutParams(1080, 1920));
+        PageBean page = ComponentDataParse.getInstance().parse(json, "home");
+        QUIRecyclerAdapter adapter = FloorAdapterHelper.containerAdapter(activity, new ArrayList<>(), null);
+        rv.setAdapter(adapter);
+        adapter.getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(page.components));
+        layout(rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(rv);
+        return rv;
+    }
+
     private static void collectTexts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -80,17 +96,7 @@ public class FloorRenderTest {
                 clicks.add(data);
             }
         });
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView rv = new RecyclerView(activity);
-        rv.setLayoutManager(new LinearLayoutManager(activity));
-        activity.setContentView(rv, new FrameLayout.LayoutParams(1080, 1920));
-        PageBean page = ComponentDataParse.getInstance().parse(PAGE, "home");
-        QUIRecyclerAdapter adapter = FloorAdapterHelper.containerAdapter(activity, new ArrayList<>(), null);
-        rv.setAdapter(adapter);
-        adapter.getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(page.components));
-        layout(rv);
-        shadowOf(Looper.getMainLooper()).idle();
-        layout(rv);
+        RecyclerView rv = render(PAGE);
 
         assertEquals(3, rv.getChildCount());
         // the column has no border, yet its nested list still shows its components
@@ -101,7 +107,7 @@ public class FloorRenderTest {
         assertEquals("办事指南", ((TextView) nested.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("政策文件", ((TextView) nested.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
         View spacer = rv.getChildAt(1).findViewById(R.id.floor_parent);
-        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = rv.getResources().getDisplayMetrics().widthPixels;
         assertEquals(Math.round(40 * screenWidth / 750f), spacer.getLayoutParams().height);
 
         // tabs: one title per item on the indicator
@@ -121,20 +127,10 @@ public class FloorRenderTest {
     @Test
     public void areaWithZeroColumnsAndEmptyHorizontalGridRender() {
         ContextHolder.init(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView rv = new RecyclerView(activity);
-        rv.setLayoutManager(new LinearLayoutManager(activity));
-        activity.setContentView(rv, new FrameLayout.LayoutParams(1080, 1920));
         // columns 0 counts as one column; an empty grid is a normal floor
-        PageBean page = ComponentDataParse.getInstance().parse("{\"components\":["
+        RecyclerView rv = render("{\"components\":["
                 + "{\"code\":\"tuwenArea\",\"config\":{\"columns\":0,\"areaHeight\":100},\"items\":[{\"text\":\"社保\"},{\"text\":\"医保\"}]},"
-                + "{\"code\":\"gonggeHorizontal\",\"config\":{\"rows\":2,\"columns\":4},\"items\":[]}]}", "home");
-        QUIRecyclerAdapter adapter = FloorAdapterHelper.containerAdapter(activity, new ArrayList<>(), null);
-        rv.setAdapter(adapter);
-        adapter.getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(page.components));
-        layout(rv);
-        shadowOf(Looper.getMainLooper()).idle();
-        layout(rv);
+                + "{\"code\":\"gonggeHorizontal\",\"config\":{\"rows\":2,\"columns\":4},\"items\":[]}]}");
 
         assertEquals(2, rv.getChildCount());
         RecyclerView area = rv.getChildAt(0).findViewById(R.id.rv);

@@ -1,5 +1,6 @@
 package com.eldero.hnzwfw.android.activity.appserver;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -9,7 +10,10 @@ import android.os.Process;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.ParserConfig;
+import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
+import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.eldero.hnzwfw.android.activity.common.network.BizOkHttpClientConfig;
+import com.eldero.hnzwfw.android.activity.launcher.MockLauncherActivityAgent;
 import com.eldero.hnzwfw.android.activity.launcher.activity.login.PhoneLoginActivity;
 import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
 import com.eldero.hnzwfw.android.activity.launcher.util.RsaConfig;
@@ -25,6 +29,7 @@ import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
 import com.galteno.waterbearlib.servicemanager.serviceHost;
 import com.galteno.waterbearlib.servicemanager.adapter.serviceAdapterInterface;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -135,6 +140,23 @@ public class ServerStandIn {
         await(() -> answer[0] != null);
         loginManager.saveUserInfo(answer[0], true);
         ApSharePreferenceManager.setLogin(true);
+    }
+
+    /**
+     * The mPaaS start (the agent with its RPC interceptor) with the server's mgw.htm as the gateway and, unless phone
+     * is null, a session of that phone saved as the app's.
+     */
+    public static void mpaasStart(PortalServer server, String phone) {
+        System.setProperty("mobilegw.url", server.baseUrl() + "mgw.htm");
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        MockLauncherActivityAgent agent = new MockLauncherActivityAgent();
+        agent.preInit(launcher);
+        agent.postInit(launcher);
+        if (phone != null) {
+            APSharedPreferences tokens = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication(), "tokenSave");
+            tokens.putString("token", server.data().login(phone));
+            tokens.commit();
+        }
     }
 
     /** Runs the main looper until the condition holds (callbacks arrive there from OkHttp's threads). */

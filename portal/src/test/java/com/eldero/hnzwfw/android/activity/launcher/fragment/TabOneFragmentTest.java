@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.app.Application;
 import android.content.Intent;
@@ -14,11 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
-import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.alipay.mobile.h5container.H5Activity;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
-import com.eldero.hnzwfw.android.activity.launcher.MockLauncherActivityAgent;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 
 import org.junit.Test;
@@ -43,14 +39,7 @@ public class TabOneFragmentTest {
         PortalServer server = new PortalServer(0, PortalData.load()).start();
         try {
             // the mPaaS start (RPC interceptor), the gateway = the server stand-in, a user logged in earlier
-            System.setProperty("mobilegw.url", server.baseUrl() + "mgw.htm");
-            Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-            MockLauncherActivityAgent agent = new MockLauncherActivityAgent();
-            agent.preInit(launcher);
-            agent.postInit(launcher);
-            APSharedPreferences tokens = SharedPreferencesManager.getInstance(app, "tokenSave");
-            tokens.putString("token", server.data().login("13800000001"));
-            tokens.commit();
+            ServerStandIn.mpaasStart(server, "13800000001");
 
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             TabOneFragment tab = new TabOneFragment();
@@ -82,12 +71,8 @@ public class TabOneFragmentTest {
         PortalServer server = new PortalServer(0, PortalData.load()).start();
         try {
             // a gateway that refuses: the request fails
-            System.setProperty("mobilegw.url", server.baseUrl() + "mgw.htm");
             server.stop();
-            Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-            MockLauncherActivityAgent agent = new MockLauncherActivityAgent();
-            agent.preInit(launcher);
-            agent.postInit(launcher);
+            ServerStandIn.mpaasStart(server, null);
             ThreadPoolExecutor pool = RpcPool.getInstance().getPool();
             long done = pool.getCompletedTaskCount();
 

@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
-import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
-import com.eldero.hnzwfw.android.activity.launcher.MockLauncherActivityAgent;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.TemplateResponse;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateGroupInfo;
@@ -103,14 +100,7 @@ public class TemplateAdapterTest {
         Application app = RuntimeEnvironment.getApplication();
         PortalServer server = new PortalServer(0, PortalData.load()).start();
         try {
-            System.setProperty("mobilegw.url", server.baseUrl() + "mgw.htm");
-            Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-            MockLauncherActivityAgent agent = new MockLauncherActivityAgent();
-            agent.preInit(launcher);
-            agent.postInit(launcher);
-            APSharedPreferences tokens = SharedPreferencesManager.getInstance(app, "tokenSave");
-            tokens.putString("token", server.data().login("13800000001"));
-            tokens.commit();
+            ServerStandIn.mpaasStart(server, "13800000001");
             RecyclerView list = show("[{\"floorType\":\"02\",\"styleType\":\"02\",\"styleInfoList\":[{\"productList\":["
                     + "{\"menuName\":\"社保查询\",\"menuUrl\":\"https://h5.portal.example/social?authCode=abc\",\"jumpType\":\"3\",\"loginFlag\":\"0\"}]}]}]");
 
