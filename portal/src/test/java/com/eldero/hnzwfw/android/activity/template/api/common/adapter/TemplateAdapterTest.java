@@ -96,6 +96,15 @@ public class TemplateAdapterTest {
     }
 
     @Test
+    public void mineFloorsShowTheirNameAndOneWithoutEntriesIgnoresATap() {
+        RecyclerView list = show("[{\"floorType\":\"14\",\"styleType\":\"02\",\"heightF\":\"60\",\"styleInfoList\":["
+                + "{\"picPositionType\":\"3\",\"title\":\"我的证照\"}]},{\"floorType\":\"14\",\"styleType\":\"01\",\"styleInfoList\":[]}]");
+
+        assertEquals("我的证照", ((TextView) list.getChildAt(0).findViewById(R.id.tv_mine_name)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.ll_template_mine_item_1_root).performClick();
+    }
+
+    @Test
     public void aServiceWhoseLinkCarriesAnAuthCodeOpensWithThatCodeOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PortalServer server = new PortalServer(0, PortalData.load()).start();
