@@ -2,7 +2,6 @@ package com.eldero.hnzwfw.android.activity.launcher.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.Gravity;
 

@@ -21,18 +21,12 @@ import com.valence.safe.keyboard.SafeKeyboardConfig;
  */
 public class WebShowSafeKeyBoardPlugin extends WebSimplePlugin {
     public static String h5Even = "showSecureKeyboard";
-    private CallBackFunction mFunction;
     private Activity mActivity;
-
-    private void sendBridgeResult(JSONObject jsonObject, boolean iskeepalive) {
-        mFunction.onCallBack(jsonObject.toString(), iskeepalive);
-    }
 
     @Override
     public void handleEvent(final Activity activity, String json, final CallBackFunction register) {
         JSONObject reqObj = GSONUtil.json2Object(json, JSONObject.class);
         this.mActivity = activity;
-        this.mFunction = register;
         int type = reqObj.getIntValue("type"); //1代表键盘只有数字 不带字母
         SafeKeyboardConfig safeKeyboardConfig = SafeKeyboardConfig.getDefaultConfig();
         safeKeyboardConfig.keyboardTitle = "海易办加密安全软键盘";
