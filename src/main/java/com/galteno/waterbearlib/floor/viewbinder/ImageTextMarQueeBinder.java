@@ -119,9 +119,11 @@ public class ImageTextMarQueeBinder implements QUIAdapterBinder {
         if (itemList != null && itemList.size() > 0) {
             // Copies the shared left-icon spacing and text style onto every item so each item
             // carries them into the view factory.
-            for (int i = 0; i < model.items.size(); i++) {
-                model.items.get(i).leftIconSpace = model.config.leftIconSpace;
-                model.items.get(i).textStyle =model.config.textStyle;
+            if (config != null) {
+                for (int i = 0; i < model.items.size(); i++) {
+                    model.items.get(i).leftIconSpace = model.config.leftIconSpace;
+                    model.items.get(i).textStyle =model.config.textStyle;
+                }
             }
             itemList = model.items;
             MarqueeFactory<RelativeLayout, ImageTextMarQueeBean.ImageTextMarQueeItem> marqueeFactory = new ComplexViewMF(marqueeView.getContext());
@@ -148,8 +150,10 @@ public class ImageTextMarQueeBinder implements QUIAdapterBinder {
             marqueeView.setMarqueeFactory(marqueeFactory);
             // interval is in seconds. For example, interval 3 flips every 3000 ms with a 2500 ms
             // animation, leaving 500 ms at rest.
-            marqueeView.setFlipInterval(config.interval * 1000);
-            marqueeView.setAnimDuration(config.interval * 1000 - 500);
+            if (config != null) {
+                marqueeView.setFlipInterval(config.interval * 1000);
+                marqueeView.setAnimDuration(config.interval * 1000 - 500);
+            }
             // A single item is shown without flipping.
             if (model.items != null && model.items.size() > 1) {
                 marqueeView.startFlipping();
