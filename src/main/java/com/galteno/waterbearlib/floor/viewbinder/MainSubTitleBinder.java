@@ -125,7 +125,12 @@ public class MainSubTitleBinder implements QUIAdapterBinder {
             layoutParams.setMargins(parentBean.config.rightIcon.gap,0,0,0);
             icon2.setLayoutParams(layoutParams);
             icon2.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams subTitleParams = (RelativeLayout.LayoutParams) tvSubTitle.getLayoutParams();
+            subTitleParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            subTitleParams.addRule(RelativeLayout.LEFT_OF, R.id.iv_right);
+            tvSubTitle.setLayoutParams(subTitleParams);
         }else {
+            icon2.setVisibility(View.GONE);
             // With no right icon, the subtitle drops its LEFT_OF anchor and pins to the parent's
             // right edge, taking the space the icon would use.
             FloorTextView tvSubTitle1 = holder.findView(R.id.tv_sub_title);
