@@ -157,6 +157,7 @@ public class TabsBinder implements QUIAdapterBinder {
                     //背景图像
                     rlBg.setVisibility(View.VISIBLE);
                     rlBg.setBackground(FloorViewUtil.buildGradientDrawable(context, parentBean.config.backgroundColor, "", "", borderRadius));
+                    ivBg.setVisibility(View.VISIBLE);
                     // This call takes top-left, top-right, bottom-left, bottom-right. That order
                     // differs from the radii array above.
                     ivBg.setCornerRadius(FloorScreenUtil.spx2Lpx(context, parentBean.config.border.leftTopRadius),
@@ -307,6 +308,7 @@ public class TabsBinder implements QUIAdapterBinder {
         // The limit equals the tab count, so every tab's list stays attached once created.
         vpRecommend.setOffscreenPageLimit(parentBean.items.size());
 
+        vpRecommend.clearOnPageChangeListeners();
         vpRecommend.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -332,7 +334,7 @@ public class TabsBinder implements QUIAdapterBinder {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         // Adjust mode makes CommonNavigator share the full width among titles, which "between"
         // requires. Other alignments let titles keep their own width.
-        if (parentBean.config.nav.align.equals("between")) {
+        if (parentBean.config.nav != null && "between".equals(parentBean.config.nav.align)) {
             commonNavigator.setAdjustMode(true);
         } else {
             commonNavigator.setAdjustMode(false);
@@ -546,7 +548,7 @@ public class TabsBinder implements QUIAdapterBinder {
                 // An underline indicator is created only when activeTab.borderBottom has a colour,
                 // a style other than "unset", and a non-zero size. Returning null leaves the bar
                 // without an indicator.
-                if (!TextUtils.isEmpty(parentBean.config.activeTab.borderBottom.color) && !parentBean.config.activeTab.borderBottom.style.equals("unset") && parentBean.config.activeTab.borderBottom.size != 0) {
+                if (parentBean.config.activeTab != null && !TextUtils.isEmpty(parentBean.config.activeTab.borderBottom.color) && !parentBean.config.activeTab.borderBottom.style.equals("unset") && parentBean.config.activeTab.borderBottom.size != 0) {
                     MyLinePagerIndicator indicator = new MyLinePagerIndicator(context);
 
                     if (parentBean.config.activeTab.borderBottom.style.equals("dashed")) {
