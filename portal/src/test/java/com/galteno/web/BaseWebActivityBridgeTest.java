@@ -180,6 +180,15 @@ public class BaseWebActivityBridgeTest {
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://h5.example/next"));
     }
 
+    @Test
+    public void pageIsPausedWhenTheScreenGoesToTheBackground() {
+        WebComponent.getInstance().init(new Configuration());
+        ActivityController<PageActivity> screen = Robolectric.buildActivity(PageActivity.class).setup();
+        WebView webView = (WebView) ((ViewGroup) screen.get().findViewById(R.id.ll_web)).getChildAt(0);
+        screen.pause();
+        assertTrue(shadowOf(webView).wasOnPauseCalled());
+    }
+
     private WebView web;
     private int calls;
 

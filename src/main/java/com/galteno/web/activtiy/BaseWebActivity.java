@@ -589,6 +589,7 @@ public abstract class BaseWebActivity extends BaseSupportDelegateActivity {
 
     @Override
     protected void onPause() {
+        mAgentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
