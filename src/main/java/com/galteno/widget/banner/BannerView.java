@@ -128,6 +128,7 @@ public class BannerView<T> extends FrameLayout {
     public void setIndicatorVisible(boolean visible) {
         indicatorVisible = visible;
         indicatorLayout.setVisibility(visible ? VISIBLE : GONE);
+        buildIndicator();
     }
 
     /**
@@ -161,6 +162,12 @@ public class BannerView<T> extends FrameLayout {
 
     public void pause() {
         handler.removeCallbacks(turn);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
     }
 
     @Override
