@@ -51,7 +51,7 @@ abstract class FidoAlgorithmSuit implements IFidoAlgorithmSuit {
 	public byte[] exportPublicKey(String alias) throws ExportPublicKeyException {
 		Certificate certificate = this.fidoKeyStore.getCertificate(alias);
 		if (null == certificate || null == certificate.getPublicKey()) {
-			throw new RuntimeException("Unable to get certificate and public key by name " + alias);
+			throw new ExportPublicKeyException("Unable to get certificate and public key by name " + alias);
 		}
 		PublicKey publicKey = certificate.getPublicKey();
 		return publicKey.getEncoded();
