@@ -3,6 +3,8 @@ package com.ixdario.appsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
@@ -133,9 +135,16 @@ public class FidoAppDirectSDK {
         JSONObject fc = new JSONObject();
         fc.put("appID", header.optString("appID"));
         fc.put("challenge", challenge);
-        fc.put("facetID", "android:apk-key-hash:" + context.getPackageName());
+        fc.put("facetID", "android:apk-key-hash:" + apkKeyHash(context));
         fc.put("channelBinding", new JSONObject());
         return b64(fc.toString().getBytes(UTF8));
+    }
+
+    /** APK 签名证书的 SHA-1 摘要（Base64，无填充） */
+    private static String apkKeyHash(Context context) throws Exception {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+        byte[] hash = MessageDigest.getInstance("SHA-1").digest(info.signatures[0].toByteArray());
+        return Base64.encodeToString(hash, Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     /** 手势认证器：不可用（设备无密钥库）时返回 null */
