@@ -93,8 +93,15 @@ public class RegisterTask extends Thread {
         String aaid = AAID.GESTURE_ECC.name;
         byte[] fcHash = FidoAppDirectSDK.sha256(fcParams.getBytes(UTF8));
         byte[] signed = concat(aaid.getBytes(UTF8), keyId, publicKey, fcHash);
-        byte[] signature = FidoAppDirectSDK.sign(kernel, keyId, signed);
+        byte[] signature;
+        try {
+            signature = FidoAppDirectSDK.sign(kernel, keyId, signed);
+        } catch (Exception e) {
+            kernel.removeKey(keyId);
+            throw e;
+        }
         if (signature == null) {
+            kernel.removeKey(keyId);
             return new DirectFidoReInfo(DirectFidoReInfo.Status.FAILED, null);
         }
         JSONObject assertion = new JSONObject();
