@@ -22,6 +22,8 @@ public class LoggerProxy {
      */
     public static Class<?> mLoggerMasterClass = null;
 
+    private static HandlerThread sHandlerThread = null;
+
     static {
         try {
         	mLoggerMasterClass = Class.forName("com.ixdario.log.base.LogPrintSubject");
@@ -42,7 +44,7 @@ public class LoggerProxy {
         }
     }
 
-    public static void subscribe(final FidoLogger mFidoLogger) {
+    public static synchronized void subscribe(final FidoLogger mFidoLogger) {
         if (mFidoLogger == null) {
             return;
         }
@@ -66,14 +68,23 @@ public class LoggerProxy {
                 }
             };
             Object logObserver = Proxy.newProxyInstance(LoggerProxy.class.getClassLoader(), new Class[]{LogObserverInterface}, handler);
-            // Each subscribe call starts a new thread. Its Handler is passed along with the
-            // observer.
+            // Each subscribe call starts a new thread and quits the previous one. Its Handler is
+            // passed along with the observer.
             HandlerThread handlerThread = new HandlerThread("Logger");
             handlerThread.start();
             Handler mHandler = new Handler(handlerThread.getLooper());
 
             Method method = mLoggerMasterClass.getMethod("setLogObserver", Handler.class, LogObserverInterface);
-            method.invoke(null, mHandler,  logObserver);
+            try {
+                method.invoke(null, mHandler,  logObserver);
+            } catch (Exception e) {
+                handlerThread.quit();
+                throw e;
+            }
+            if (sHandlerThread != null) {
+                sHandlerThread.quit();
+            }
+            sHandlerThread = handlerThread;
         } catch (Exception e) {
         }
     }
@@ -81,13 +92,17 @@ public class LoggerProxy {
     /**
      * Does nothing when the logging module is absent. Failures are ignored.
      */
-    public static void unsubscribe() {
+    public static synchronized void unsubscribe() {
         if(mLoggerMasterClass == null) {
             return;
         }
         try {
             Method method = mLoggerMasterClass.getMethod("offLogObserver");
             method.invoke(null);
+            if (sHandlerThread != null) {
+                sHandlerThread.quit();
+                sHandlerThread = null;
+            }
         } catch (Exception e) {
         }
     }
