@@ -142,6 +142,10 @@ public class GestureLockActivity extends Activity {
         username = getIntent().getStringExtra(KEY_USERNAME);
         appId = getIntent().getStringExtra(KEY_APPID);
         transType = getIntent().getStringExtra(KEY_TRANSTYPE);
+        if (savedInstanceState == null) {
+            mVerifyCount = 2;
+            mPassword = "";
+        }
 
         tvHint = (TextView)findViewById(R.id.tv_hint);
         tvTransactionText = (TextView)findViewById(R.id.tv_transaction_text);

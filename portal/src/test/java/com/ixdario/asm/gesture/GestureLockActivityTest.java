@@ -63,4 +63,15 @@ public class GestureLockActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("64258", shadowOf(activity).getResultIntent().getStringExtra(GestureLockActivity.KEY_GESTURE_PASSWORD));
     }
+
+    @Test
+    public void registrationOpenedAgainAfterACancelStartsOver() {
+        GestureLockActivity first = register();
+        swipe(first.findViewById(R.id.gl_gesture_lock_view), 0, 1, 2, 5);
+        first.onBackPressed();
+
+        GestureLockActivity again = register();
+        swipe(again.findViewById(R.id.gl_gesture_lock_view), 3, 4, 5, 8);
+        assertEquals("请再次绘制手势", ((TextView) again.findViewById(R.id.tv_transaction_text)).getText().toString());
+    }
 }
