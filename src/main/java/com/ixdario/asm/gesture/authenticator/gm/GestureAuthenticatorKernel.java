@@ -129,6 +129,7 @@ public class GestureAuthenticatorKernel extends KSAuthenticatorKernel {
         Logger.d(TAG, "postProcess");
         super.postProcess();
         sIsRegisterOperation = false;
+        sCallerActivity = null;
         return true;
     }
 
