@@ -200,6 +200,7 @@ public class Card {
 						public void run() {
 							Looper.prepare();
 							supportListener.isSupported(true);
+							Looper.myLooper().quitSafely();
 							Looper.loop();
 						}
 					}).start();
@@ -211,6 +212,7 @@ public class Card {
 						public void run() {
 							Looper.prepare();
 							supportListener.isSupported(false);
+							Looper.myLooper().quitSafely();
 							Looper.loop();
 						}
 					}).start();
@@ -2377,17 +2379,18 @@ public class Card {
 		}
 
 		// On a Java card the proprietary class byte is replaced, any other
-		// command turns off secure mode
+		// command is sent without secure mode
+		boolean secure = secureMode;
 		if (seService != null && seService.getChannelStatus() == 1) {
             if ((strCommand[0] & 0xB0) == 0xB0)
                 strCommand[0] = (byte) 0x80;
             else
-                secureMode = false;
+                secure = false;
         }
 
 		if (!connected) {
 			return null;
-		} else if (!secureMode) {
+		} else if (!secure) {
 			return sendPlain(strCommand);
 		} else {
 			try {
@@ -2720,7 +2723,7 @@ public class Card {
 	private boolean verifyMac(String strResponse) {
 		String temp = strResponse;
 		if (temp.length() < (macLength + checkLength + statusLength) * 2) {
-			return true;
+			return macIncluded == false || !getSw1(temp).equalsIgnoreCase("90");
 		}
 
 		if (macIncluded == false) {
