@@ -39,7 +39,7 @@ public class DesCrypto {
         String decrypt = null;
         byte[] initvector = new byte[8];
 
-        if (iv.equals("") || iv == null) {
+        if ("".equals(iv) || iv == null) {
             // keep the zero IV
         } else {
             initvector = hexToBytes(iv);
