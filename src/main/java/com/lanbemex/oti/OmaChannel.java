@@ -247,6 +247,7 @@ public class OmaChannel implements SEService.CallBack {
 								ApduUtils.log(readerName
 										+ " logic channel closed!!");
 								checkAtr(channel, readerName);
+								closeSession(channel);
 							}
 						}
 					} catch (Exception ex) {
@@ -255,6 +256,7 @@ public class OmaChannel implements SEService.CallBack {
 						if (channel.channel != null) {
 							channel.channel.close();
 						}
+						closeSession(channel);
 						ApduUtils.logStackTrace(ex.getStackTrace());
 					}
 				}
@@ -266,6 +268,16 @@ public class OmaChannel implements SEService.CallBack {
 		}
 
 		return channel;
+	}
+
+	private void closeSession(SessionChannel channel) {
+		if (channel.session != null) {
+			try {
+				channel.session.close();
+			} catch (Exception ex) {
+			}
+			channel.session = null;
+		}
 	}
 
 	private class SessionChannel {
