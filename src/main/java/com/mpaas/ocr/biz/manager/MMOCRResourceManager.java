@@ -113,8 +113,9 @@ public class MMOCRResourceManager {
   public synchronized static boolean unZipFolder(String zipFileString, String outPathString) {
     // Synchronized and static, so unzips run one at a time across all callers. Any exception,
     // including from a null path, is logged and returns false. Files already written stay on disk.
+    ZipInputStream inZip = null;
     try {
-      ZipInputStream inZip = new ZipInputStream(
+      inZip = new ZipInputStream(
           new FileInputStream(zipFileString));
       ZipEntry zipEntry;
       String szName = "";
@@ -142,13 +143,16 @@ public class MMOCRResourceManager {
           file.getParentFile().mkdirs();
           file.createNewFile();
           FileOutputStream out = new FileOutputStream(file);
-          int len;
-          byte[] buffer = new byte[1024];
-          while ((len = inZip.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-            out.flush();
+          try {
+            int len;
+            byte[] buffer = new byte[1024];
+            while ((len = inZip.read(buffer)) != -1) {
+              out.write(buffer, 0, len);
+              out.flush();
+            }
+          } finally {
+            out.close();
           }
-          out.close();
         }
       }
       inZip.close();
@@ -156,6 +160,13 @@ public class MMOCRResourceManager {
     } catch (Exception e) {
       LoggerFactory.getTraceLogger().debug("mpaas_ocr", "unZipFolder exception:" + e.toString());
       return false;
+    } finally {
+      if (inZip != null) {
+        try {
+          inZip.close();
+        } catch (Exception ignored) {
+        }
+      }
     }
   }
 
