@@ -32,7 +32,7 @@ public final class LogUtil {
     }
 
     public static void debug(String tag, String msg, Throwable tr) {
-        if (DEBUG && tr == null) {
+        if (DEBUG) {
             StackTraceElement[] traceElements = Thread.currentThread().getStackTrace();
 
             // 调用日志方法的位置
