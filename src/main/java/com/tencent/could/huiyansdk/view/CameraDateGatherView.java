@@ -504,8 +504,8 @@ public class CameraDateGatherView extends CameraPreviewLayout {
             if (data != null) {
                 TuringFrameProcessor.FrameData frameData = new TuringFrameProcessor.FrameData();
                 frameData.timestamp = System.currentTimeMillis();
-                // The raw camera buffer is passed here, not the copy.
-                frameData.data = data;
+                // A separate copy of the camera buffer is passed here, since data is returned to the camera.
+                frameData.data = data.clone();
                 Message message = Message.obtain();
                 message.obj = frameData;
                 message.what = 3;
