@@ -129,9 +129,10 @@ public class RootChecker {
 
 		try {
 			InputStream stream = null;
+			java.lang.Process p = null;
 
 			try {
-				java.lang.Process p = Runtime.getRuntime().exec("getprop");
+				p = Runtime.getRuntime().exec("getprop");
 				stream = p.getInputStream();
 			} catch (IOException e) {
 			}
@@ -150,6 +151,11 @@ public class RootChecker {
 			} catch (NoSuchElementException e) {
 				String error = "Error getprop, NoSuchElementException: "
 						+ e.getMessage();
+			} finally {
+				scanner.close();
+				if (p != null) {
+					p.destroy();
+				}
 			}
 
 			String[] allProps = str.split("\n");
