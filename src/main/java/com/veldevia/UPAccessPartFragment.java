@@ -259,6 +259,9 @@ public class UPAccessPartFragment extends Fragment {
                     payPasswordDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (jsCallback != null) {
+                        jsCallback.respond(getRespStr("1", e.getMessage(), null));
+                    }
                 }
             }
         });
