@@ -194,6 +194,8 @@ public class UPAuthStart {
                                 url = URLDecoder.decode(url, "UTF-8");
                             } catch (UnsupportedEncodingException e1) {
                                 e1.printStackTrace();
+                            } catch (IllegalArgumentException e2) {
+                                return PARAMS_ERROR;
                             }
                             // The http check also runs for APP_NAME, before the whitelist is
                             // considered.
@@ -294,6 +296,11 @@ public class UPAuthStart {
                                 url = URLDecoder.decode(url, "UTF-8");
                             } catch (UnsupportedEncodingException e1) {
                                 e1.printStackTrace();
+                            } catch (IllegalArgumentException e2) {
+                                if (getCallback != null) {
+                                    getCallback.onError(CODE_PRAMS_ERROR, MSG_PRAMS_ERROR);
+                                }
+                                return;
                             }
                             if (DeviceInfoHelper.isHttpUrl(url) == false ) {
                                 if (getCallback != null) {

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -38,5 +40,26 @@ public class UPAuthStartTest {
         assertEquals("https://youhui.95516.com/app/app/software/unionpay-wallet-v2.apk", answer.get("extradata"));
 
         assertFalse(UPAuthStart.LaunchUPActivity(host, null));
+    }
+
+    @Test
+    public void qrPayWithAStrayPercentInTheVoucherUrlAnswersParamsError() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("paymentVoucher", "v1|https://qr.95516.com/pay?rate=5%");
+        assertEquals(1, UPAuthStart.qrCodePayWithParameter(host, params));
+
+        final String[] error = new String[1];
+        UPAuthStart.getQrCodePayFragmentWithParameter(host, params, new UPAuthStart.UPGetFragmentCallback() {
+            @Override
+            public void onResult(Fragment fragment) {
+            }
+
+            @Override
+            public void onError(String errCode, String errMsg) {
+                error[0] = errCode;
+            }
+        }, null);
+        assertEquals("01", error[0]);
     }
 }
