@@ -219,6 +219,7 @@ public class DataAuthHistoryActivity extends DataBaseActivity {
         map.put("condition", condition);
         map.put("current", pageIndex);
         map.put("size", PAGE_SIZE);
+        final int requestPage = pageIndex;
         showLoadingView();
         OkHttp okHttp = new OkHttp();
         String url = Constant.IP + Constant.authPage;
@@ -226,11 +227,17 @@ public class DataAuthHistoryActivity extends DataBaseActivity {
             @Override
             public void onFailure(String errorResult) {
                 hideLoadingView();
+                if (requestPage == pageIndex && requestPage > START) {
+                    pageIndex--;
+                }
                 toastBad(errorResult);
             }
 
             @Override
             public void onSuccess(String result) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 BaseBean baseBean = JsonUtils.toObject(result, BaseBean.class);
                 hideLoadingView();
                 if (baseBean.isSuccess()) {
