@@ -159,9 +159,9 @@ public class DataInfoAuthActivity extends DataBaseActivity {
                 int[] pdfWidHet = PdfUtils.getPdfWidHet(this, pdfFile);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) webView.getLayoutParams();
                 layoutParams.width = ScreenUtils.dp2px(this, 360);
-                // Scales the page height to a 360dp width with integer division: a 720 by 1000 PDF
-                // gives 720 / 360 = 2, so 1000 / 2 = 500dp.
-                layoutParams.height = ScreenUtils.dp2px(this, pdfWidHet[1] / (pdfWidHet[0] / 360));
+                // Scales the page height to a 360dp width: a 720 by 1000 PDF
+                // gives 1000 * 360 / 720 = 500dp.
+                layoutParams.height = ScreenUtils.dp2px(this, (int) ((long) pdfWidHet[1] * 360 / pdfWidHet[0]));
                 webView.setLayoutParams(layoutParams);
             } else {
                 showLoadingDialog("加载中");
@@ -287,7 +287,9 @@ public class DataInfoAuthActivity extends DataBaseActivity {
                     intentFaceCheck.putExtra("scene", scene);
                     intentFaceCheck.putExtra("template", template);
                     intentFaceCheck.putExtra("dataSign", dataSign);
-                    intentFaceCheck.putExtra("pdfPath", pdfFile.getAbsolutePath());
+                    if (pdfFile != null) {
+                        intentFaceCheck.putExtra("pdfPath", pdfFile.getAbsolutePath());
+                    }
                     startActivity(intentFaceCheck);
                 } else {
                     DialogUtils.showTipDialog(DataInfoAuthActivity.this, "请先进行签名");
