@@ -88,6 +88,7 @@ class DataInfoAuthNoSignActivity : DataBaseActivity() {
     private fun countDownTime(){
         // 5020 ms with 1000 ms ticks: the first tick arrives near 5020, so the text starts at (5)
         // and steps 4, 3, 2, 1 before onFinish. A plain 5000 would start at (4).
+        countDown?.cancel()
         countDown = object : CountDownTimer(5020,1000){
             override fun onFinish() {
                 tvConfirmBtn?.let {
