@@ -162,6 +162,12 @@ public class DataVideoRecordActivity extends DataBaseActivity implements Surface
             ivPlay.setImageResource(R.mipmap.data_icon_video_start);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
+            currentState = 4;
+            ivPlay.setImageResource(R.mipmap.data_icon_video_stop);
         }
     }
 
@@ -250,8 +256,8 @@ public class DataVideoRecordActivity extends DataBaseActivity implements Surface
             mRecorder.setMaxDuration(30000);//设置最大录制时间
             mRecorder.setPreviewDisplay(mSurfaceHolder.getSurface());
             mRecorder.setOutputFile(path);
-            // Any failure up to here is swallowed, leaving the state unchanged and no timer
-            // started.
+            // A failure up to here releases the recorder and relocks the camera, leaving the
+            // state unchanged and no timer started.
             mRecorder.prepare();
             mRecorder.start();
             currentState = 1;
@@ -261,7 +267,8 @@ public class DataVideoRecordActivity extends DataBaseActivity implements Surface
             // stop.
             handler.sendEmptyMessage(1);
         } catch (Exception e) {
-
+            releaseRecorder();
+            toastBad("录像启动失败！");
         }
     }
 
@@ -283,7 +290,22 @@ public class DataVideoRecordActivity extends DataBaseActivity implements Surface
                 setVideoView();
             }
         } catch (Exception e) {
+            releaseRecorder();
+            recordView.setBackgroundResource(R.mipmap.data_icon_record_stop);
+            tvTime.setVisibility(View.INVISIBLE);
+            currentState = 0;
+            setVideoView();
+        }
+    }
 
+    private void releaseRecorder() {
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        try {
+            camera.lock();
+        } catch (Exception ignored) {
         }
     }
 
@@ -417,7 +439,9 @@ public class DataVideoRecordActivity extends DataBaseActivity implements Surface
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // The holder must be stored before setCameraPreview, which reads it.
         mSurfaceHolder = surfaceHolder;
-        camera = Camera.open(1);
+        if (camera == null) {
+            camera = Camera.open(1);
+        }
         setCameraPreview();
     }
 
