@@ -111,7 +111,7 @@ public class Scene implements Parcelable {
     }
 
     /**
-     * Writes nine strings in a fixed order. A Parcel holds no field names, so Scene(Parcel) must
+     * Writes ten strings in a fixed order. A Parcel holds no field names, so Scene(Parcel) must
      * read them in exactly this order; swapping two lines would, say, put appName into appId.
      */
     @Override
@@ -125,6 +125,7 @@ public class Scene implements Parcelable {
         dest.writeString(this.apiServers);
         dest.writeString(this.protocolTemplateDTO);
         dest.writeString(this.authorizationApplyId);
+        dest.writeString(this.authProcType);
     }
 
     /**
@@ -140,6 +141,7 @@ public class Scene implements Parcelable {
         this.apiServers = in.readString();
         this.protocolTemplateDTO = in.readString();
         this.authorizationApplyId = in.readString();
+        this.authProcType = in.readString();
     }
 
     /**
