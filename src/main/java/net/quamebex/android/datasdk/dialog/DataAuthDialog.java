@@ -64,17 +64,17 @@ public class DataAuthDialog extends Dialog {
      *                  证书申请
      ******************************************/
     private void certApply() {
+        //用户信息不能为空
+        if (userInfo == null) {
+            ToastUtils.showBad(activity, "无用户信息！");
+            return;
+        }
         // A new P10 is requested when nothing is stored, when the stored entry belongs to a
         // different ID card, or when it has no PEM. Otherwise the stored PEM is reused.
         if (certSign == null || !userInfo.getUserIDCard().equals(certSign.getIdCard())
                 || certSign.getP10WithPem() == null) {
             getP10GotoDataInfoAuthActivity();
         } else {
-            //用户信息不能为空
-            if (userInfo == null) {
-                ToastUtils.showBad(activity, "无用户信息！");
-                return;
-            }
             gotoDataInfoAuthActivity(certSign.getP10WithPem());
         }
     }
@@ -146,7 +146,7 @@ public class DataAuthDialog extends Dialog {
         userInfo = UserInfoUtils.getUserInfo(activity);
 
         // The stored certificate is keyed by the current user's ID card.
-        certSign = CertSignUtils.getCertSign(activity, userInfo.getUserIDCard());
+        certSign = userInfo == null ? null : CertSignUtils.getCertSign(activity, userInfo.getUserIDCard());
     }
 
     private void initView() {
