@@ -37,7 +37,7 @@ public class DragFrameLayout extends FrameLayout {
                     case MotionEvent.ACTION_DOWN:
                         lastX = event.getRawX();
                         lastY = event.getRawY();
-                        return false;
+                        return dragX || dragY;
                     case MotionEvent.ACTION_MOVE:
                         ViewGroup.LayoutParams lp = v.getLayoutParams();
                         if (lp instanceof MarginLayoutParams) {
