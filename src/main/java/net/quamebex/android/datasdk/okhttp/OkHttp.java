@@ -117,7 +117,7 @@ public class OkHttp {
                     public void onError(Call call, Exception e, int id) {
                         try {
                             if (postLis == null) return;
-                            if (e instanceof SocketTimeoutException || e.getMessage().contains("404")) {
+                            if (e instanceof SocketTimeoutException || (e.getMessage() != null && e.getMessage().contains("404"))) {
                                 postLis.onFailure(serviceError);
                             } else {
                                 postLis.onFailure(netError);
@@ -162,7 +162,7 @@ public class OkHttp {
                     public void onError(Call call, Exception e, int id) {
                         try {
                             if (postLis == null) return;
-                            if (e instanceof SocketTimeoutException || e.getMessage().contains("404")) {
+                            if (e instanceof SocketTimeoutException || (e.getMessage() != null && e.getMessage().contains("404"))) {
                                 postLis.onFailure(serviceError);
                             } else {
                                 postLis.onFailure(netError);
@@ -206,7 +206,7 @@ public class OkHttp {
                     public void onError(Call call, Exception e, int id) {
                         try {
                             if (postLis == null) return;
-                            if (e instanceof SocketTimeoutException || e.getMessage().contains("404")) {
+                            if (e instanceof SocketTimeoutException || (e.getMessage() != null && e.getMessage().contains("404"))) {
                                 postLis.onFailure(serviceError);
                             } else {
                                 postLis.onFailure(netError);
@@ -253,7 +253,7 @@ public class OkHttp {
                     public void onError(Call call, Exception e, int id) {
                         try {
                             if (postLis == null) return;
-                            if (e instanceof SocketTimeoutException || e.getMessage().contains("404")) {
+                            if (e instanceof SocketTimeoutException || (e.getMessage() != null && e.getMessage().contains("404"))) {
                                 postLis.onFailure(serviceError);
                             } else {
                                 postLis.onFailure(netError);
