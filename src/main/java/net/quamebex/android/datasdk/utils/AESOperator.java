@@ -65,7 +65,7 @@ public class AESOperator {
      * @return
      */
     public static String aesEncryptCode(String code, String str) throws Exception {
-        return aesEncrypt(code, str);
+        return aesEncrypt(str, code);
     }
 
     /**
