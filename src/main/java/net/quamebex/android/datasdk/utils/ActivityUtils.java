@@ -64,6 +64,7 @@ public class ActivityUtils {
     }
 
     public static Activity getCurrentActivity() {
+        if (activityStack.isEmpty()) return null;
         Activity activity = activityStack.lastElement();
         return activity;
     }
