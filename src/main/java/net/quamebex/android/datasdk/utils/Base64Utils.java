@@ -41,6 +41,8 @@ public class Base64Utils {
                 return new String(bytes, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 return "";
+            } catch (IllegalArgumentException e) {
+                return "";
             }
         }
         return "";
