@@ -15,6 +15,9 @@ public class ImageLoad {
 
     //判断本地是否存在
     private static boolean discodePath(String path) {
+        if (path == null) {
+            return false;
+        }
         File file = new File(path);
         if (file.exists()) {
             return true;
