@@ -12,8 +12,10 @@ public class LoadingUtils {
    * 关闭进度条
    */
   public static void hideProgress() {
-    if (loading != null && loading.isShowing()) {
-      loading.dismiss();
+    if (loading != null) {
+      if (loading.isShowing()) {
+        loading.dismiss();
+      }
       loading = null;
     }
 
