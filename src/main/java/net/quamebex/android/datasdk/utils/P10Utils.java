@@ -91,7 +91,7 @@ public class P10Utils {
 
     public static void getRequestData(OnP10ResultListener onP10ResultListener){
 
-        getRequestData(USER_LABEL,USER_LABEL,onP10ResultListener);
+        getRequestData(USER_LABEL,CERT_LABEL,onP10ResultListener);
 
     }
 
