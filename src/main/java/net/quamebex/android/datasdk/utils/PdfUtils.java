@@ -16,12 +16,20 @@ public class PdfUtils {
     try {
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         PdfRenderer renderer= new PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
-        int pageCont = renderer.getPageCount();
-        if(pageCont>0){
-          PdfRenderer.Page page = renderer.openPage(0);
-          int width =context.getResources().getDisplayMetrics().densityDpi / 72 * page.getWidth();
-          int height =context.getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight()* pageCont;
-          return new int[]{width, height};
+        try {
+          int pageCont = renderer.getPageCount();
+          if(pageCont>0){
+            PdfRenderer.Page page = renderer.openPage(0);
+            try {
+              int width =context.getResources().getDisplayMetrics().densityDpi / 72 * page.getWidth();
+              int height =context.getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight()* pageCont;
+              return new int[]{width, height};
+            } finally {
+              page.close();
+            }
+          }
+        } finally {
+          renderer.close();
         }
       }
     } catch (Exception e) {
@@ -34,12 +42,20 @@ public class PdfUtils {
     try {
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         PdfRenderer renderer= new PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
-        int pageCont = renderer.getPageCount();
-        if(pageCont>0){
-          PdfRenderer.Page page = renderer.openPage(0);
-          int width =context.getResources().getDisplayMetrics().densityDpi / 72 * page.getWidth();
-          int height =context.getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight();
-          return new int[]{width, height};
+        try {
+          int pageCont = renderer.getPageCount();
+          if(pageCont>0){
+            PdfRenderer.Page page = renderer.openPage(0);
+            try {
+              int width =context.getResources().getDisplayMetrics().densityDpi / 72 * page.getWidth();
+              int height =context.getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight();
+              return new int[]{width, height};
+            } finally {
+              page.close();
+            }
+          }
+        } finally {
+          renderer.close();
         }
       }
     } catch (Exception e) {
