@@ -46,6 +46,13 @@ public class ScreenshotUtils {
       fos.close();
     } catch (Exception e) {
       e.toString();
+    } finally {
+      if (fos != null) {
+        try {
+          fos.close();
+        } catch (Exception ignored) {
+        }
+      }
     }
   }
 
