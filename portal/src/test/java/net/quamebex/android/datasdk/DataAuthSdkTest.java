@@ -21,6 +21,7 @@ import net.quamebex.android.datasdk.activity.DataIdentityActivity;
 import net.quamebex.android.datasdk.activity.DataInfoAuthActivity;
 import net.quamebex.android.datasdk.constant.Constant;
 import net.quamebex.android.datasdk.utils.MD5;
+import net.quamebex.android.datasdk.utils.VerifyUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,5 +143,10 @@ public class DataAuthSdkTest {
         assertEquals(DataConfirmAuthActivity.class.getName(),
                 shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("/identityAuthentication/realNameVerify", server.calls.get(0).path);
+    }
+
+    @Test
+    public void aFifteenDigitIdCardFromLastCenturyPassesTheCheck() {
+        assertTrue(VerifyUtils.isIDCard("110105491231002"));
     }
 }

@@ -175,7 +175,7 @@ public class VerifyUtils {
             if (!ZONENUM.containsKey(Integer.valueOf(idCard.substring(0, 2)))) return false;
             int year;
             if (idCard.length() == 15) {
-                year = Integer.parseInt(getIdcardCalendar() + idCard.substring(6, 8));
+                year = Integer.parseInt("19" + idCard.substring(6, 8));
             } else {
                 year = Integer.parseInt(idCard.substring(6, 10));
             }
@@ -271,7 +271,7 @@ public class VerifyUtils {
 
                 // Worked example: a sum of 100 gives 100 % 31 = 7, index 24, character 'Q'.
                 int index = 31 - sum % 31;
-                char checkCode = str.charAt(index == 31 ? 30 : index);
+                char checkCode = str.charAt(index == 31 ? 0 : index);
                 return checkCode == array[1].charAt(0);
             }
         }
@@ -287,11 +287,11 @@ public class VerifyUtils {
     }
 
     /**
-     * More than 9 characters needs a leading 0, 2 or 3 digits 1-9, a hyphen and 5-10 digits.
+     * More than 9 characters needs a leading 0, 2 or 3 more digits, a hyphen and 5-10 digits.
      * Otherwise it needs 6 to 9 digits, the first non-zero. The number must not be null.
      */
     public static boolean isPhone(String number) {
-        Pattern pattern1 = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}$");
+        Pattern pattern1 = Pattern.compile("^[0][0-9]{2,3}-[0-9]{5,10}$");
         Pattern pattern2 = Pattern.compile("^[1-9]{1}[0-9]{5,8}$");
         if (number.length() > 9) {
             Matcher matcher = pattern1.matcher(number);
@@ -306,7 +306,7 @@ public class VerifyUtils {
     }
 
     public static boolean isVideo(String fileName) {
-        String format = "\\\\w*\\\\.[mp4|rmvb|flv|mpeg|avi|...]";
+        String format = "\\w*\\.(mp4|rmvb|flv|mpeg|avi)";
         try {
             Pattern patt = Pattern.compile(format);
             Matcher matcher = patt.matcher(fileName);
