@@ -140,8 +140,8 @@ class DataInfoAuthNoSignActivity : DataBaseActivity() {
             val wIdHeArray = PdfUtils.getPdfWidHet(this,pdfFile)
             val pdfWidth = ScreenUtils.dp2px(this,360f)
             // Page height is scaled by the factor that maps its width to 360dp, e.g. width 720 and
-            // height 1080 give 1080/(720/360) = 540dp.
-            val pdfHeight = ScreenUtils.dp2px(this,(wIdHeArray[1]/(wIdHeArray[0]/360)).toFloat())
+            // height 1080 give 1080 * 360 / 720 = 540dp.
+            val pdfHeight = ScreenUtils.dp2px(this,(wIdHeArray[1].toLong() * 360 / wIdHeArray[0]).toFloat())
             val lp = webView.layoutParams as FrameLayout.LayoutParams
             lp.width = pdfWidth
             lp.height = pdfHeight
