@@ -42,6 +42,10 @@ public class DataAuthServer {
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     /** "1": no signature needed (免签), "2": sign the protocol */
     public volatile String authProc = "2";
+    /** How many authorization records the user has (/authorizationevent/page) */
+    public volatile int records = 0;
+    /** A page number whose next request fails once (answered 404), 0 for none */
+    public volatile int failPageOnce = 0;
     private final HttpServer server;
     /** The user: the person of the authorization application */
     private final String name;
@@ -149,6 +153,28 @@ public class DataAuthServer {
             data.put("busId", "bus-1");
             data.put("certSign", "cert-sign-1");
             return reply(ok, ok ? "成功" : "证书请求无效", ok ? data : null);
+        }
+        if (path.equals("/authorizationevent/page")) {
+            int current = body.getIntValue("current");
+            int size = body.getIntValue("size");
+            if (current == failPageOnce) {
+                failPageOnce = 0;
+                return null;
+            }
+            boolean own = idCard.equalsIgnoreCase(body.getJSONObject("condition").getString("idCard"));
+            JSONArray list = new JSONArray();
+            for (int i = (current - 1) * size; own && i < Math.min(records, current * size); i++) {
+                JSONObject record = new JSONObject();
+                record.put("id", "record-" + (i + 1));
+                record.put("sceneName", "人才认定");
+                record.put("fullName", "人才服务中心");
+                record.put("status", "1");
+                list.add(record);
+            }
+            JSONObject data = new JSONObject();
+            data.put("total", own ? records : 0);
+            data.put("records", list);
+            return reply(true, "成功", data);
         }
         if (path.equals("/authorization/sign-auth")) {
             JSONObject data = new JSONObject();

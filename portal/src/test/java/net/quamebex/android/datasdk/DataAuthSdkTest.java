@@ -16,6 +16,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import net.quamebex.android.datasdk.activity.DataAuthHistoryActivity;
 import net.quamebex.android.datasdk.activity.DataConfirmAuthActivity;
 import net.quamebex.android.datasdk.activity.DataIdentityActivity;
 import net.quamebex.android.datasdk.activity.DataInfoAuthActivity;
@@ -119,6 +123,26 @@ public class DataAuthSdkTest {
         infoAuth.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先进行签名", dialogText(R.id.tv_message));
         assertEquals(null, shadowOf(infoAuth).getNextStartedActivity());
+    }
+
+    @Test
+    public void historyAsksAgainForAPageWhoseRequestFailed() throws Exception {
+        Constant.IP = server.baseUrl();
+        Constant.idCard = DataAuthServer.ID_CARD;
+        server.records = 45;
+        server.failPageOnce = 2;
+        DataAuthHistoryActivity history = Robolectric.buildActivity(DataAuthHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycleView);
+        SwipeRefreshLayout swipe = history.findViewById(R.id.swipeRefresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 21); // 20 records and the footer
+        list.scrollToPosition(20); // the end: asks for page 2, which fails
+        waitFor(() -> server.failPageOnce == 0 && !swipe.isRefreshing());
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(20); // the end again
+        waitFor(() -> list.getAdapter().getItemCount() > 21);
+        assertEquals(41, list.getAdapter().getItemCount()); // 26 if page 2 were skipped for page 3
     }
 
     @Test
