@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,8 +26,11 @@ import net.quamebex.android.datasdk.activity.DataAuthHistoryActivity;
 import net.quamebex.android.datasdk.activity.DataConfirmAuthActivity;
 import net.quamebex.android.datasdk.activity.DataIdentityActivity;
 import net.quamebex.android.datasdk.activity.DataInfoAuthActivity;
+import net.quamebex.android.datasdk.activity.DataUserSignActivity;
+import net.quamebex.android.datasdk.bean.UserInfo;
 import net.quamebex.android.datasdk.constant.Constant;
 import net.quamebex.android.datasdk.utils.MD5;
+import net.quamebex.android.datasdk.utils.UserInfoUtils;
 import net.quamebex.android.datasdk.utils.VerifyUtils;
 
 import org.junit.After;
@@ -36,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -143,6 +150,27 @@ public class DataAuthSdkTest {
         list.scrollToPosition(20); // the end again
         waitFor(() -> list.getAdapter().getItemCount() > 21);
         assertEquals(41, list.getAdapter().getItemCount()); // 26 if page 2 were skipped for page 3
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void emptySigningPadShowsItsHintInWhiteText() {
+        UserInfoUtils.setUserInfo(RuntimeEnvironment.getApplication(), new UserInfo(DataAuthServer.NAME, DataAuthServer.ID_CARD));
+        DataUserSignActivity sign = Robolectric.buildActivity(DataUserSignActivity.class).setup().get();
+        sign.findViewById(R.id.tv_confirm).performClick();
+
+        View hint = ShadowToast.getLatestToast().getView();
+        hint.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        hint.layout(0, 0, hint.getMeasuredWidth(), hint.getMeasuredHeight());
+        Bitmap shot = Bitmap.createBitmap(hint.getWidth(), hint.getHeight(), Bitmap.Config.ARGB_8888);
+        hint.draw(new Canvas(shot));
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        int light = 0;
+        for (int pixel : pixels) {
+            if (Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) > 200) light++;
+        }
+        assertTrue("no white text in the hint", light > 20);
     }
 
     @Test
