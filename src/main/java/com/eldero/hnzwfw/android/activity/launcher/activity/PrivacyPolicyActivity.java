@@ -286,6 +286,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
+        mAgentWeb.getWebLifeCycle().onPause();
         super.onPause();
         ServiceFactory.getInstance().getCountlyService().endLogPageView();
     }
