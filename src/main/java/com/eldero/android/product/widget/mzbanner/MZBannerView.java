@@ -126,9 +126,17 @@ public class MZBannerView<T> extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPlaying) {
+            start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        pause();
+        mHandler.removeCallbacks(mLoopRunnable);
     }
 
     private class BannerPagerAdapter extends PagerAdapter {
