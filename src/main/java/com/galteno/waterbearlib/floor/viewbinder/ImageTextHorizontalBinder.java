@@ -313,6 +313,11 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                 //优先显示文字
                 if (!TextUtils.isEmpty(item.angle.text)){
                     tv_tag.setText(item.angle.text);
+                    tv_tag.setVisibility(View.VISIBLE);
+                    iv_tag.setVisibility(View.GONE);
+                    if (item.angle.config==null){
+                        return;
+                    }
                     tv_tag.setTextColor(Color.parseColor(item.angle.config.color));
                     // The configured font size is halved before it is used as the tag text size.
                     tv_tag.setTextSize(item.angle.config.fontSize/2);
@@ -320,15 +325,9 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                     gradientDrawable.setColor(Color.parseColor(item.angle.config.background));
                     gradientDrawable.setCornerRadius(20);
                     tv_tag.setBackground(gradientDrawable);
-                    tv_tag.setVisibility(View.VISIBLE);
-                    iv_tag.setVisibility(View.GONE);
-                    if (item.angle.config==null){
-                        return;
-                    }
                     RelativeLayout.LayoutParams tagLayoutParams=(RelativeLayout.LayoutParams) tv_tag.getLayoutParams();
                     tagLayoutParams.setMargins(0,FloorScreenUtil.spx2Lpx(iv_tag.getContext(),item.angle.config.top),
                             FloorScreenUtil.spx2Lpx(iv_tag.getContext(),item.angle.config.right),0);
-                    iv_tag.setLayoutParams(tagLayoutParams);
                     // Width and height are overridden only when both are positive. Otherwise the
                     // layout's own size is kept.
                     if (item.angle.config.height>0&&item.angle.config.width>0){
