@@ -93,7 +93,10 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
 
                 @Override
                 public void onFailed(String code, String message) {
-
+                    if (floorCustomizeViewHolder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
+                    setImageTextAreaData(context, floorCustomizeViewHolder, model, event);
                 }
             });
         } else {
@@ -308,7 +311,9 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
             ImageUtil.loadImage(imageView, item.backgroundImage);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.width = width;
-            layoutParams.height = FloorScreenUtil.spx2Lpx(context, parentBean.config.itemHeight);
+            if (parentBean.config != null) {
+                layoutParams.height = FloorScreenUtil.spx2Lpx(context, parentBean.config.itemHeight);
+            }
             imageView.setLayoutParams(layoutParams);
         }
 
