@@ -141,7 +141,10 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
 
                         @Override
                         public void onFailed(String code, String msg) {
-
+                            if (helper.getItemView().getTag(R.id.rv) != model) {
+                                return;
+                            }
+                            setImageTextVerticalData(context, helper, model, clickEvent);
                         }
                     });
         } else {
@@ -298,25 +301,26 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
                 layoutParams1.width = FloorScreenUtil.spx2Lpx(iconIv.getContext(), config.imageStyle.width);
                 iconIv.setLayoutParams(layoutParams1);
             }
+            TextView tagTv = helper.findView(R.id.tv_tag);
+            ImageView tagIv = helper.findView(R.id.iv_tag);
+            tagTv.setVisibility(View.GONE);
+            tagIv.setVisibility(View.GONE);
             if (model.angle != null) {
-                TextView tagTv = helper.findView(R.id.tv_tag);
-                ImageView tagIv = helper.findView(R.id.iv_tag);
                 // A text tag takes precedence over an icon tag. Its size is half of
                 // config.fontSize, its corners use a fixed radius of 20 px, and it is placed by
                 // top and right margins.
                 if (!TextUtils.isEmpty(model.angle.text)) {
                     tagTv.setText(model.angle.text);
+                    tagTv.setVisibility(View.VISIBLE);
+                    if (model.angle.config == null) {
+                        return;
+                    }
                     tagTv.setTextColor(Color.parseColor(model.angle.config.color));//设置文字颜色
                     tagTv.setTextSize(model.angle.config.fontSize / 2);//设置文字大小
                     GradientDrawable drawable = new GradientDrawable();//创建drawable
                     drawable.setColor(Color.parseColor(model.angle.config.background));
                     drawable.setCornerRadius(20);
                     tagTv.setBackground(drawable);
-                    tagTv.setVisibility(View.VISIBLE);
-                    tagIv.setVisibility(View.GONE);
-                    if (model.angle.config == null) {
-                        return;
-                    }
                     RelativeLayout.LayoutParams angleLayoutParams = (RelativeLayout.LayoutParams) tagTv.getLayoutParams();
                     // The tag's size is changed only when both width and height are positive;
                     // otherwise the layout size stays.
@@ -328,6 +332,11 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
                             FloorScreenUtil.spx2Lpx(tagIv.getContext(), model.angle.config.right), 0);
                     tagTv.setLayoutParams(angleLayoutParams);
                 } else if (!TextUtils.isEmpty(model.angle.icon)) {
+                    tagIv.setVisibility(View.VISIBLE);
+                    ImageUtil.loadImage(tagIv, model.angle.icon);
+                    if (model.angle.config == null) {
+                        return;
+                    }
                     RelativeLayout.LayoutParams angleLayoutParams = (RelativeLayout.LayoutParams) tagIv.getLayoutParams();
                     angleLayoutParams.height = FloorScreenUtil.spx2Lpx(tagIv.getContext(), model.angle.config.height);
                     angleLayoutParams.width = FloorScreenUtil.spx2Lpx(tagIv.getContext(), model.angle.config.width);
@@ -338,9 +347,6 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
                             0,
                             0);
                     tagIv.setLayoutParams(angleLayoutParams);
-                    tagTv.setVisibility(View.GONE);
-                    tagIv.setVisibility(View.VISIBLE);
-                    ImageUtil.loadImage(tagIv, model.angle.icon);
 
                 }
             }
