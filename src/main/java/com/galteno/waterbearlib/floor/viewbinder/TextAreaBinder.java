@@ -77,8 +77,7 @@ public class TextAreaBinder implements QUIAdapterBinder {
                 params.put("inputTags", userTagService.getUserTags());
             }
             params.put("items", model.items);
-            // On failure the callback does nothing, so the grid stays as the holder last showed
-            // it.
+            // On failure the grid is bound with the items as they are.
             networkService.sendRequest(serviceHost.waterBearBuildUrl("waterbear/customize/page/renderer/from/datasource"), "Post", params, "", new NetworkService.callback() {
                 @Override
                 public void onSuccess(Object response) {
@@ -98,7 +97,10 @@ public class TextAreaBinder implements QUIAdapterBinder {
 
                 @Override
                 public void onFailed(String i, String s) {
-
+                    if (holder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
+                    setTextAreaData(context, holder, model, itemEvent);
                 }
             });
 
@@ -184,6 +186,8 @@ public class TextAreaBinder implements QUIAdapterBinder {
                         }
                     }
                 });
+            } else {
+                holder.getItemView().setOnClickListener(null);
             }
             TextAreaBean.ConfigBean config = parentBean.config;
             if (entity.angle != null) {
@@ -215,8 +219,8 @@ public class TextAreaBinder implements QUIAdapterBinder {
                     // An angle with neither text nor icon hides the right arrow instead.
                     holder.findView(R.id.iv_right_arrow).setVisibility(View.GONE);
                 }
-                // Everything below runs only for items that have an angle and a non-null parent
-                // config.
+            }
+                // Everything below runs only for items that have a non-null parent config.
                 if (config == null) return;
 
                 if (config.innerPadding != null) {
@@ -270,7 +274,6 @@ public class TextAreaBinder implements QUIAdapterBinder {
                 if (config.lineHeight - height > spaceHeight) {
                     text.setLineSpacing(config.lineHeight - height, 1.0f);
                 }
-            }
         }
     }
 }
