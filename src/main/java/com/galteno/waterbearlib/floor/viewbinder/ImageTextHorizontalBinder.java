@@ -51,9 +51,9 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
     public void bindDataToView(Context context, QUIAdapterHolder holder, int position, Object data, ItemEvent itemEvent) {
         ImageTextHorizontalBean model=(ImageTextHorizontalBean) data;
         holder.getItemView().setTag(R.id.rv, model);
-        // The request is sent only when the data source is enabled and set. Nothing is bound until
-        // it succeeds, so a failed request or a missing NetworkService leaves the list as the
-        // recycled holder had it.
+        // The request is sent only when the data source is enabled and set. A failed request binds
+        // the model's own items; a missing NetworkService leaves the list as the recycled holder
+        // had it.
         if (model.dataSourceEnable && model.dataSource!=null){
             //POST 请求接口
             NetworkService networkService= ObjectionModule.getInstance(NetworkService.class);
@@ -68,7 +68,6 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                 param.put("inputTags",userTagService.getUserTags());
             }
             param.put("items",model.items);
-            // onFailed is empty, so a failed request shows no error and binds nothing.
             networkService.sendRequest(serviceHost.waterBearBuildUrl("waterbear/customize/page/renderer/from/datasource"),"Post",param, "", new NetworkService.callback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -88,6 +87,10 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
 
                 @Override
                 public void onFailed(String failCode, String failedMessage) {
+                    if (holder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
+                    setImageTextHorizontalData(context,holder,model,itemEvent);
                 }
             });
         }else {
