@@ -79,7 +79,10 @@ public class ImageTextMarQueeBinder implements QUIAdapterBinder {
 
                 @Override
                 public void onFailed(String code, String message) {
-
+                    if (holder.getItemView().getTag(R.id.marqueeView) != model) {
+                        return;
+                    }
+                    setMarqueeData(holder, model, event);
                 }
             });
         } else {
