@@ -121,7 +121,10 @@ public class ImageTillingBinder implements QUIAdapterBinder {
 
                         @Override
                         public void onFailed(String code, String msg) {
-
+                            if (helper.getItemView().getTag(R.id.rv) != model) {
+                                return;
+                            }
+                            setImageTillingData(context, helper, model, clickEvent);
                         }
                     });
         } else {
