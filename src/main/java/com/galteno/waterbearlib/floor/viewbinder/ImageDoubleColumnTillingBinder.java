@@ -47,8 +47,7 @@ public class ImageDoubleColumnTillingBinder implements QUIAdapterBinder {
         final ImageDoubleColumnTilingBean model = (ImageDoubleColumnTilingBean) itemData;
         holder.getItemView().setTag(R.id.ll, model);
         // When a data source is set, nothing is drawn until the server returns its "transformed"
-        // list. Without a NetworkService the cell stays empty, and onFailed leaves it unfilled as
-        // well.
+        // list. Without a NetworkService the cell stays empty; onFailed draws the model's own items.
         if (model.dataSourceEnable && null != model.dataSource) {
             NetworkService networkService = ObjectionModule.getInstance(NetworkService.class);
             if (null == networkService) {
@@ -81,7 +80,10 @@ public class ImageDoubleColumnTillingBinder implements QUIAdapterBinder {
 
                     @Override
                     public void onFailed(String url, String errorMsg) {
-
+                        if (holder.getItemView().getTag(R.id.ll) != model) {
+                            return;
+                        }
+                        setImageDoubleColumnTillingData(context, holder, model, itemEvent);
                     }
                 });
         } else {
