@@ -49,7 +49,8 @@ public class ImageSlideBinder implements QUIAdapterBinder {
         final ImageSlideBean model = (ImageSlideBean) itemData;
         holder.getItemView().setTag(R.id.rv, model);
         // When a data source is set, the strip stays empty until the server's "transformed" list
-        // arrives. It also stays empty when no NetworkService is registered or the request fails.
+        // arrives. It also stays empty when no NetworkService is registered; a failed request
+        // shows the model's own items.
         if (model.dataSourceEnable && null != model.dataSource) {
             NetworkService networkService = ObjectionModule.getInstance(NetworkService.class);
             if (null == networkService) {
@@ -82,7 +83,10 @@ public class ImageSlideBinder implements QUIAdapterBinder {
 
                         @Override
                         public void onFailed(String url, String errorMsg) {
-
+                            if (holder.getItemView().getTag(R.id.rv) != model) {
+                                return;
+                            }
+                            setImageSlideData(context, holder, model, itemEvent);
                         }
                     });
         } else {
