@@ -85,7 +85,10 @@ public class ImageSwipeBinder implements QUIAdapterBinder {
 
                         @Override
                         public void onFailed(String failReason, String type) {
-
+                            if (holder.getItemView().getTag(R.id.template_banner) != bean) {
+                                return;
+                            }
+                            setImageSwipeData(context, holder, bean, itemEvent);
                         }
                     });
         } else {
