@@ -89,7 +89,10 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
 
                 @Override
                 public void onFailed(String failReason, String type) {
-
+                    if (holder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
+                    setImageTextAreaData(context, holder, model, itemEvent);
                 }
             });
         } else {
