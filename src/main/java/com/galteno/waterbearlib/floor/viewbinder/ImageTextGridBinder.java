@@ -87,9 +87,13 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
 
                 }
 
-                // On failure the view is left as it was, and nothing is retried.
+                // On failure the bean's own items are drawn, and nothing is retried.
                 @Override
                 public void onFailed(String code, String error) {
+                    if (holder.getItemView().getTag(R.id.rv) != model) {
+                        return;
+                    }
+                    setImageTextGridData(context, holder, mImageTextGridBean, itemEvent);
                 }
             });
         } else {
