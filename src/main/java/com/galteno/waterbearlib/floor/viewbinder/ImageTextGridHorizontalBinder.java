@@ -223,7 +223,10 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
 
                 @Override
                 public void onFailed(String code, String errorMessage) {
-
+                    if (view.getItemView().getTag(R.id.rv) != imageTextGridHorizontalBean) {
+                        return;
+                    }
+                    setImageTextGridHorizontalData(context, view, imageTextGridHorizontalBean, itemEvent);
                 }
             });
 
