@@ -55,8 +55,8 @@ public class TextListBinder implements QUIAdapterBinder {
     public void bindDataToView(final Context context, final QUIAdapterHolder holder, int pos, Object item, final ItemEvent itemEvent) {
         final TextListBean model = (TextListBean) item;
         holder.getItemView().setTag(R.id.rv, model);
-        // With a data source, the list is drawn only after the request succeeds. If NetworkService
-        // is absent or the request fails, nothing new is bound.
+        // With a data source, the list is drawn after the request answers. If NetworkService is
+        // absent, nothing new is bound; if the request fails, the model's own items are drawn.
         if (model.dataSourceEnable && model.dataSource != null) {
             NetworkService networkService = ObjectionModule.getInstance(NetworkService.class);
             if (networkService != null) {
@@ -92,7 +92,10 @@ public class TextListBinder implements QUIAdapterBinder {
 
                     @Override
                     public void onFailed(String code, String msg) {
-
+                        if (holder.getItemView().getTag(R.id.rv) != model) {
+                            return;
+                        }
+                        setTextListData(context, holder, model, itemEvent);
                     }
                 });
             }
