@@ -310,9 +310,11 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                 // from config.
                 ImageUtil.loadImage(iv_left_icon,item.image);
             }
+            TextView tv_tag=(TextView) holder.findView(R.id.tv_tag);
+            ImageView iv_tag=(ImageView) holder.findView(R.id.iv_tag);
+            tv_tag.setVisibility(View.GONE);
+            iv_tag.setVisibility(View.GONE);
             if (item.angle!=null){
-                TextView tv_tag=(TextView) holder.findView(R.id.tv_tag);
-                ImageView iv_tag=(ImageView) holder.findView(R.id.iv_tag);
                 //优先显示文字
                 if (!TextUtils.isEmpty(item.angle.text)){
                     tv_tag.setText(item.angle.text);
