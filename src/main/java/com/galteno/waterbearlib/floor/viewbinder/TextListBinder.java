@@ -201,9 +201,11 @@ public class TextListBinder implements QUIAdapterBinder {
                     }
                 });
             }
+            TextView tagTv = (TextView) holder.findView(R.id.tv_tag);
+            ImageView tagIv = (ImageView) holder.findView(R.id.iv_tag);
+            tagTv.setVisibility(View.GONE);
+            tagIv.setVisibility(View.GONE);
             if (data.angle != null) {
-                TextView tagTv = (TextView) holder.findView(R.id.tv_tag);
-                ImageView tagIv = (ImageView) holder.findView(R.id.iv_tag);
                 // A text badge wins over an icon badge. The icon is used only when the badge text
                 // is empty.
                 if (!TextUtils.isEmpty(data.angle.text)) {
