@@ -190,9 +190,11 @@ public class TextAreaBinder implements QUIAdapterBinder {
                 holder.getItemView().setOnClickListener(null);
             }
             TextAreaBean.ConfigBean config = parentBean.config;
+            TextView tv = holder.findView(R.id.tv_tag);
+            ImageView iv = holder.findView(R.id.iv_tag);
+            tv.setVisibility(View.GONE);
+            iv.setVisibility(View.GONE);
             if (entity.angle != null) {
-                TextView tv = holder.findView(R.id.tv_tag);
-                ImageView iv = holder.findView(R.id.iv_tag);
                 if (!TextUtils.isEmpty(entity.angle.text)) {
                     tv.setText(entity.angle.text);
                     // angle.config must be non-null, and its color strings must parse, since
