@@ -210,17 +210,16 @@ public class TextListBinder implements QUIAdapterBinder {
                 // is empty.
                 if (!TextUtils.isEmpty(data.angle.text)) {
                     tagTv.setText(data.angle.text);
+                    tagTv.setVisibility(View.VISIBLE);
+                    if (data.angle.config == null) {
+                        return;
+                    }
                     tagTv.setTextColor(Color.parseColor(data.angle.config.color));
                     tagTv.setTextSize(data.angle.config.fontSize / 2);
                     GradientDrawable gd = new GradientDrawable();
                     gd.setColor(Color.parseColor(data.angle.config.background));
                     gd.setCornerRadius(20);
                     tagTv.setBackground(gd);
-                    tagTv.setVisibility(View.VISIBLE);
-                    tagIv.setVisibility(View.GONE);
-                    if (data.angle.config == null) {
-                        return;
-                    }
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagTv.getLayoutParams();
                     // Width and height are overridden only when both are positive; otherwise the
                     // layout's own size stays.
@@ -232,15 +231,16 @@ public class TextListBinder implements QUIAdapterBinder {
                     tagTv.setLayoutParams(layoutParams);
 
                 } else if (!TextUtils.isEmpty(data.angle.icon)) {
+                    tagIv.setVisibility(View.VISIBLE);
+                    ImageUtil.loadImage(tagIv, data.angle.icon);
+                    if (data.angle.config == null) {
+                        return;
+                    }
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagIv.getLayoutParams();
                     layoutParams.height = FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.height);
                     layoutParams.width = FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.width);
                     layoutParams.setMargins(0, FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.top), FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.right), 0);
                     tagIv.setLayoutParams(layoutParams);
-
-                    tagTv.setVisibility(View.GONE);
-                    tagIv.setVisibility(View.VISIBLE);
-                    ImageUtil.loadImage(tagIv, data.angle.icon);
                 }
             }
             if (config == null) {
