@@ -200,6 +200,8 @@ public class TextListBinder implements QUIAdapterBinder {
                         }
                     }
                 });
+            } else {
+                holder.getItemView().setOnClickListener(null);
             }
             TextView tagTv = (TextView) holder.findView(R.id.tv_tag);
             ImageView tagIv = (ImageView) holder.findView(R.id.iv_tag);
