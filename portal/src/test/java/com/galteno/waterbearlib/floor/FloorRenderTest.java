@@ -25,6 +25,7 @@ import com.galteno.waterbearlib.floor.parser.ComponentDataParse;
 import com.galteno.waterbearlib.floor.parser.typeadapter.IComponentTypeCreator;
 import com.galteno.waterbearlib.floor.utils.FloorAdapterHelper;
 import com.galteno.waterbearlib.floor.utils.FloorDataUtils;
+import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 
 import com.eldero.hnzwfw.android.activity.common.api.magicindicator.MagicIndicator;
 
@@ -136,5 +137,55 @@ public class FloorRenderTest {
         RecyclerView area = rv.getChildAt(0).findViewById(R.id.rv);
         assertEquals(2, area.getChildCount());
         assertEquals("医保", ((TextView) area.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void floorsWithoutOptionalConfigBlocksRender() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        // a marquee without config, tags without tag config, tabs without nav or active style
+        RecyclerView rv = render("{\"components\":["
+                + "{\"code\":\"tuwenSlide\",\"items\":[{\"text\":\"通知一\"},{\"text\":\"通知二\"}]},"
+                + "{\"code\":\"tuwenVertical\",\"config\":{\"columns\":2},\"items\":[{\"text\":\"医保\",\"angle\":{\"text\":\"新\"}}]},"
+                + "{\"code\":\"tuwenHorizontal\",\"config\":{\"columns\":1},\"items\":[{\"text\":\"社保\",\"angle\":{\"text\":\"热\"}}]},"
+                + "{\"code\":\"tabs\",\"config\":{},\"items\":[{\"title\":\"个人\",\"components\":[]}]}]}");
+
+        assertEquals(4, rv.getChildCount());
+        RecyclerView vertical = rv.getChildAt(1).findViewById(R.id.rv);
+        assertEquals("新", ((TextView) vertical.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
+        RecyclerView horizontal = rv.getChildAt(2).findViewById(R.id.rv);
+        assertEquals("热", ((TextView) horizontal.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
+    }
+
+    @Test
+    public void reusedTextAreaRowTakesTheNewItemsLinkTagAndHeight() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        final List<ComponentData> clicks = new ArrayList<>();
+        NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfiguration() {
+            @Override
+            public List<IComponentTypeCreator> customComponentTypeCreators() {
+                return new ArrayList<>();
+            }
+
+            @Override
+            public void onComponentClick(ComponentData data) {
+                clicks.add(data);
+            }
+        });
+        RecyclerView rv = render("{\"components\":[{\"code\":\"textArea\",\"config\":{\"itemHeight\":80,\"fontSize\":28},\"items\":["
+                + "{\"text\":\"公积金\",\"angle\":{\"text\":\"新\",\"config\":{\"color\":\"#FFFFFF\",\"background\":\"#FF0000\",\"fontSize\":20}},"
+                + "\"linkConfig\":{\"url\":\"https://h5.example/fund\"}},{\"text\":\"不动产\"}]}]}");
+        RecyclerView area = rv.getChildAt(0).findViewById(R.id.rv);
+        int height = FloorScreenUtil.spx2Lpx(area.getContext(), 80);
+        // an item without a tag still gets the configured height
+        assertEquals(height, area.getChildAt(1).getLayoutParams().height);
+
+        // the first row is bound again to the second item, as when a row is recycled
+        View row = area.getChildAt(0);
+        RecyclerView.Adapter adapter = area.getAdapter();
+        adapter.bindViewHolder(area.getChildViewHolder(row), 1);
+        assertEquals("不动产", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_tag).getVisibility());
+        row.performClick();
+        assertEquals(0, clicks.size());
     }
 }
