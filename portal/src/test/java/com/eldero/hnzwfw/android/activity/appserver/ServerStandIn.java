@@ -3,6 +3,7 @@ package com.eldero.hnzwfw.android.activity.appserver;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
@@ -75,6 +76,14 @@ public class ServerStandIn {
         // 安装的应用带签名证书（Robolectric 装的应用没有签名；FIDO 的 facetID 取它的摘要）
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(app.getPackageName().getBytes())};
+        // 推送 SDK 的服务不在本应用的清单里，设备上绑定它们不成（Robolectric 默认却以 null 组件名答应，推送 SDK 便在
+        // 主线程上抛 NullPointerException，哪个测试赶上就失败）
+        for (String service : new String[]{"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService",
+                "org.android.agoo.accs.AgooService", app.getPackageName() + ".TaobaoIntentService"}) {
+            shadowOf(app).declareComponentUnbindable(new ComponentName(app.getPackageName(), service));
+        }
+        shadowOf(app).declareActionUnbindable("org.agoo.android.intent.action.RECEIVE");
+        shadowOf(app).declareActionUnbindable("org.agoo.android.intent.action.REPORT");
         pointAppAt(server);
         return server;
     }
