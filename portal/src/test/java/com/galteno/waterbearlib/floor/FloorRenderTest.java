@@ -82,8 +82,8 @@ public class FloorRenderTest {
         }
     }
 
-    @Test
-    public void pageRendersNestedColumnAndTabsAndTapReachesTheHost() {
+    /** The floor library started as the host starts it; the host's click handler collects the taps */
+    private static List<ComponentData> initCollectingClicks() {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         final List<ComponentData> clicks = new ArrayList<>();
         NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfiguration() {
@@ -97,6 +97,12 @@ public class FloorRenderTest {
                 clicks.add(data);
             }
         });
+        return clicks;
+    }
+
+    @Test
+    public void pageRendersNestedColumnAndTabsAndTapReachesTheHost() {
+        List<ComponentData> clicks = initCollectingClicks();
         RecyclerView rv = render(PAGE);
 
         assertEquals(3, rv.getChildCount());
@@ -158,19 +164,7 @@ public class FloorRenderTest {
 
     @Test
     public void reusedTextAreaRowTakesTheNewItemsLinkTagAndHeight() {
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        final List<ComponentData> clicks = new ArrayList<>();
-        NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfiguration() {
-            @Override
-            public List<IComponentTypeCreator> customComponentTypeCreators() {
-                return new ArrayList<>();
-            }
-
-            @Override
-            public void onComponentClick(ComponentData data) {
-                clicks.add(data);
-            }
-        });
+        List<ComponentData> clicks = initCollectingClicks();
         RecyclerView rv = render("{\"components\":[{\"code\":\"textArea\",\"config\":{\"itemHeight\":80,\"fontSize\":28},\"items\":["
                 + "{\"text\":\"公积金\",\"angle\":{\"text\":\"新\",\"config\":{\"color\":\"#FFFFFF\",\"background\":\"#FF0000\",\"fontSize\":20}},"
                 + "\"linkConfig\":{\"url\":\"https://h5.example/fund\"}},{\"text\":\"不动产\"}]}]}");
