@@ -161,6 +161,7 @@ public class HybLoginTest {
 
     private String smsCode(View getCode, String phone) throws Exception {
         Set<String> before = new HashSet<>(server.data().captchas.keySet());
+        String label = ((TextView) getCode).getText().toString();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         getCode.performClick();
         ShadowLooper.idleMainLooper();
@@ -173,6 +174,8 @@ public class HybLoginTest {
         ((EditText) captcha.findViewById(R.id.et_vertification)).setText(server.data().captchas.get(keys.iterator().next()));
         captcha.findViewById(R.id.tv_positive).performClick();
         ServerStandIn.await(() -> server.data().outbox.size() > sent);
+        // 等应用收到发送结果（倒计时开始），它的提示才不会盖过之后的提示
+        ServerStandIn.await(() -> !label.equals(((TextView) getCode).getText().toString()));
         String sms = server.data().outbox.get(sent);
         assertTrue(sms.startsWith(phone + ":"));
         return sms.substring(sms.indexOf(':') + 1);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
@@ -79,8 +80,12 @@ public class PhoneLoginActivityTest {
         List<String> outbox = server.data().outbox;
         int sent = outbox.size();
         ((EditText) activity.findViewById(R.id.edit_phone_num)).setText(phone);
-        activity.findViewById(R.id.tv_send_verify_code).performClick();
+        TextView send = activity.findViewById(R.id.tv_send_verify_code);
+        String label = send.getText().toString();
+        send.performClick();
         ServerStandIn.await(() -> outbox.size() > sent);
+        // the app has the reply (its countdown runs), so its toast comes before any later one
+        ServerStandIn.await(() -> !label.equals(send.getText().toString()));
         return outbox.get(sent).substring(phone.length() + 1);
     }
 
