@@ -167,13 +167,13 @@ public class VideoPlugin extends CordovaPlugin {
         // Token is the MD5 of time t, the fixed string and the UUID; t itself is sent as
         // uniquecode, so both always come from the same clock reading.
         long currentTime = System.currentTimeMillis();
-        String asd = EncryptUtils.encryptMD5ToString(currentTime + "TOKEN_SALT_PLACEHOLDER" + Constant.UUID);
+        String tokenUuid = EncryptUtils.encryptMD5ToString(currentTime + "TOKEN_SALT_PLACEHOLDER" + Constant.UUID);
         // Without a readable file the upload is skipped and the page gets no callback.
         if(file == null || !file.exists()) return;
         HttpUtils.upload(Constant.JSSDK_FILEUP)
                 .addParam("udid", Constant.UUID)
                 .addParam("uniquecode", String.valueOf(currentTime))
-                .addParam("tokenuuid", asd)
+                .addParam("tokenuuid", tokenUuid)
                 .addFile("videofile", file)
                 .execute(new RequestCallBack<String>() {
                     @Override

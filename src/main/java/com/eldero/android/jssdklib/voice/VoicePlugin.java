@@ -189,12 +189,12 @@ public class VoicePlugin extends CordovaPlugin {
         long currentTime = System.currentTimeMillis();
         // Same token rule as the video upload: MD5 of time t, the fixed string and the UUID, with
         // t sent as uniquecode.
-        String asd = EncryptUtils.encryptMD5ToString(currentTime + "TOKEN_SALT_PLACEHOLDER" + Constant.UUID);
+        String tokenUuid = EncryptUtils.encryptMD5ToString(currentTime + "TOKEN_SALT_PLACEHOLDER" + Constant.UUID);
         if (soundFile == null || !soundFile.exists()) return;
         HttpUtils.upload(Constant.JSSDK_FILEUP)
                 .addParam("udid", Constant.UUID)
                 .addParam("uniquecode", String.valueOf(currentTime))
-                .addParam("tokenuuid", asd)
+                .addParam("tokenuuid", tokenUuid)
                 .addFile("audiofile", soundFile)
                 .execute(new RequestCallBack<String>() {
                     @Override
