@@ -38,7 +38,7 @@ public class GetLocationPlugin extends CordovaPlugin {
             super.handleMessage(msg);
             switch (msg.what) {
                 // 定位完成
-                case 456:
+                case AMapLocationUtils.MSG_LOCATION:
                     getLocationUtil.stopLocation();
                     Bundle mBundle = msg.getData();
                     // Bundle数据转JSON数据
@@ -72,7 +72,7 @@ public class GetLocationPlugin extends CordovaPlugin {
                     }
                     break;
                 // 定位超时
-                case 123:
+                case AMapLocationUtils.MSG_TIMEOUT:
                     getLocationUtil.stopLocation();
                     mCallbackContext.error("定位超时");
                     break;
