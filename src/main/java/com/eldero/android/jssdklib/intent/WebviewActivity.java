@@ -2,6 +2,7 @@ package com.eldero.android.jssdklib.intent;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -91,7 +92,7 @@ public class WebviewActivity extends CordovaActivity {
         webView.setDownloadListener(new MyDownLoadListener(this));
 
         int headerColor = ContextCompat.getColor(this, R.color.jssdk_layout_top);
-        BarUtils.setStatusBarColor(this, headerColor, headerColor == 0xffffffff);
+        BarUtils.setStatusBarColor(this, headerColor, headerColor == Color.WHITE);
         AndroidBug5497Workaround.assistActivity(this);
         initView();
     }
@@ -183,7 +184,7 @@ public class WebviewActivity extends CordovaActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSavePassword(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 设置 HTTP 与 HTTPS 混合模式
         }
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));

@@ -1,5 +1,6 @@
 package com.eldero.android.product.component.home;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
@@ -169,8 +170,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mAdapters.add(titleAdapter);
         if (list != null && list.size() > 0) {
             LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-            // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-            linearLayoutHelper.setBgColor(-1);
+            linearLayoutHelper.setBgColor(Color.WHITE);
             linearLayoutHelper.setMarginBottom(DensityUtils.dp2px(10));
             InfoListNewAdapter infoListAdapter = new InfoListNewAdapter(linearLayoutHelper, getActivity());
             mAdapters.add(infoListAdapter);

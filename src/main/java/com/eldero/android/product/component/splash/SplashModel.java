@@ -136,7 +136,7 @@ public class SplashModel {
         String srcPath = localpic + "splash" + splash_flag + ".jpg";
         boolean b =FileUtils.copyFile(srcPath, desPath);
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 File file = new File(desPath);
                 Uri uri = Uri.fromFile(file);

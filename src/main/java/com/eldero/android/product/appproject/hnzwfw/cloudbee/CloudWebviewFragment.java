@@ -274,7 +274,7 @@ public class CloudWebviewFragment extends Fragment implements CordovaInterface {
         webView.getSettings().setSavePassword(false);
         // setMixedContentMode exists only from API 21. Compatibility mode lets some http
         // subresources load inside https pages.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Set after Cordova init so it replaces the engine's client. Passing the same engine keeps
