@@ -22,8 +22,7 @@ public final class UtilsInit {
         if (sApplication == null) {
             // 未经BaseApplication初始化时，取当前进程的Application
             try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                sApplication = (Application) app;
+                sApplication = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             } catch (Exception e) {
                 throw new IllegalStateException("UtilsInit.init(Application) was not called", e);
             }
