@@ -66,10 +66,10 @@ public class SlidingMainActivity extends SlidingFragmentActivity {
         slidingMenu.setBehindScrollScale(0.0f);
         // 设置滑动阴影的宽度
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
-        slidingMenu.setTouchModeAbove(0);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         // 设置滑动阴影的图像资源
         slidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow_left);
-        slidingMenu.setMode(0);
+        slidingMenu.setMode(SlidingMenu.LEFT);
 
         // 给左边容器添加一个Fragment
         getSupportFragmentManager().beginTransaction()
