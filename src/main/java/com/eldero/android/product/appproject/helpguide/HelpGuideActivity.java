@@ -40,10 +40,10 @@ public class HelpGuideActivity extends AppCompatActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Once any offset is recorded, the gesture counts as a real page move.
         if(max == 0)
-            max = Math.max(max,i1);
+            max = Math.max(max,positionOffsetPixels);
     }
 
     @Override
