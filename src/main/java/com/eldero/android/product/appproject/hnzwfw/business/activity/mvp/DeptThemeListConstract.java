@@ -18,9 +18,9 @@ public class DeptThemeListConstract {
 
     public interface Presenter {
         /**
-         * curPage is a String here, unlike the int page counter in the fragment.
+         * The middle argument is the department's credit code or the theme's topic type.
          */
-        void requestDeptList(String deptCode, String curPage, int serType);
-        void requestThemeList(String themeCode, String curPage, int serType);
+        void requestDeptList(String serverType, String creditCode, int pageNum);
+        void requestThemeList(String serverType, String topicType, int pageNum);
     }
 }

@@ -19,9 +19,9 @@ public class DeptThemePresenter extends BasePresenter<DeptThemeListConstract.Vie
     }
 
     @Override
-    public void requestDeptList(String deptCode, String curPage, int serType) {
+    public void requestDeptList(String serverType, String creditCode, int pageNum) {
         businessModel
-                .requestDeptList(deptCode,curPage,serType)
+                .requestDeptList(serverType,creditCode,pageNum)
                 .execute(this.getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -45,9 +45,9 @@ public class DeptThemePresenter extends BasePresenter<DeptThemeListConstract.Vie
     }
 
     @Override
-    public void requestThemeList(String themeCode, String curPage, int serType) {
+    public void requestThemeList(String serverType, String topicType, int pageNum) {
         businessModel
-                .requestThemeList(themeCode,curPage,serType)
+                .requestThemeList(serverType,topicType,pageNum)
                 .execute(this.getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
