@@ -99,12 +99,11 @@ public class DeptSortActivity extends BaseActivity<DeptSortPresenter> implements
             if (DoubleClickUtils.isDoubleClick()) {
                 return;
             }
-            Activity activity = this;
             // Only department entries navigate; other item types are ignored.
             if(item instanceof BusDeptEntity){
                 BusDeptEntity entity = (BusDeptEntity)item;
 
-                DeptThemeListActivity.intentActivity(activity,entity.getType(),true,entity.getOrgName(),entity.getCreditCode());
+                DeptThemeListActivity.intentActivity(this,entity.getType(),true,entity.getOrgName(),entity.getCreditCode());
             }
         });
     }

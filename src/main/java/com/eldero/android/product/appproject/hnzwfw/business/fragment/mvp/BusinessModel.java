@@ -23,59 +23,49 @@ public class BusinessModel {
     public GetRequest requestBusinessByType(String serverType, int pageNum) {
         // The request is returned unsent and the caller executes it. Pages hold 10 items, and
         // pageNum goes out as its decimal text, so 3 becomes "3".
-        GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/sx/item_online.do")
+        return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/sx/item_online.do")
                 .addParam("serverType", serverType)
                 .addParam("pageNum",pageNum + "")
                 .addParam("areaCode","460000")
                 .addParam("pageSize","10");
-
-        return request;
     }
 
     // 部门分类
     public GetRequest requestDeptSorts(String serverType) {
-        GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/sx/getDepts.do")
+        return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/sx/getDepts.do")
                 .addParam("serverType", serverType)
                 .addParam("areaCode","460000");
-
-        return request;
     }
 
     // 专题分类
     public GetRequest requestThemeSorts(String serverType) {
-        GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/sx/getAllitem.do")
+        return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/sx/getAllitem.do")
                 .addParam("serverType", serverType)
                 .addParam("areaCode","460000");
-
-        return request;
     }
 
     // 专题
     public GetRequest requestThemeList(String serverType, String topicType, int pageNum) {
         // Uses the same fixed page size of 10 as the other list requests. topicType and pageNum
         // are passed through unchanged.
-        GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/sx/getSXByItem.do")
+        return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/sx/getSXByItem.do")
                 .addParam("areaCode","460000")
                 .addParam("pageSize","10")
                 .addParam("serverType", serverType)
                 .addParam("topicType", topicType)
                 .addParam("pageNum",pageNum + "");
-
-        return request;
     }
 
     // 单位
     public GetRequest requestDeptList(String serverType, String creditCode, int pageNum) {
         // Uses the same fixed page size of 10. creditCode and pageNum are passed through
         // unchanged.
-        GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/sx/getSXByDept.do")
+        return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/sx/getSXByDept.do")
                 .addParam("areaCode","460000")
                 .addParam("pageSize","10")
                 .addParam("serverType", serverType)
                 .addParam("creditCode", creditCode)
                 .addParam("pageNum",pageNum + "");
-
-        return request;
     }
 
     /**
