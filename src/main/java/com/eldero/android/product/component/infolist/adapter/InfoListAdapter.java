@@ -396,8 +396,8 @@ public class InfoListAdapter extends BaseAdapter{
 
                 //通过缩放设置图片view的大小
                 int screenWidth = ScreenUtils.getScreenWidth();
-                int dp10 = DensityUtils.dp2px(44f);
-                int imageW = (screenWidth - dp10)/3;
+                int dp44 = DensityUtils.dp2px(44f);
+                int imageW = (screenWidth - dp44)/3;
                 int imageViewH = imageW*2/3;
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,imageViewH);
                 vhthreepic.imageView1.setLayoutParams(layoutParams);
@@ -456,8 +456,8 @@ public class InfoListAdapter extends BaseAdapter{
                 // small images plus a 10dp gap match the big one. At 1080px and density 3: 34dp =
                 // 102, big = 978 * 2 / 3 = 652 by 434, small = 326 by (434 - 30) / 2 = 202.
                 int screenWidthLF = ScreenUtils.getScreenWidth();
-                int dp16LF = DensityUtils.dp2px(34f);
-                int imageLFW = (screenWidthLF - dp16LF)*2/3;
+                int dp34LF = DensityUtils.dp2px(34f);
+                int imageLFW = (screenWidthLF - dp34LF)*2/3;
                 int imageLFBH = imageLFW*2/3;
                 int imageLFSW = imageLFW/2;
                 int imageLFSH = (imageLFBH - DensityUtils.dp2px(10f))/2;
@@ -494,8 +494,8 @@ public class InfoListAdapter extends BaseAdapter{
                 // Same sizing as the left-one-right-two case, mirrored. For example, 1080px at
                 // density 3 gives a 652 by 434 big image and 326 by 202 small images.
                 int screenWidthRL = ScreenUtils.getScreenWidth();
-                int dp16RL = DensityUtils.dp2px(34f);
-                int imageRLW = (screenWidthRL - dp16RL)*2/3;
+                int dp34RL = DensityUtils.dp2px(34f);
+                int imageRLW = (screenWidthRL - dp34RL)*2/3;
                 int imageRLBH = imageRLW*2/3;
                 int imageRLsmallW = imageRLW/2;
                 int imageRLsmallH = (imageRLBH - DensityUtils.dp2px(10f))/2;

@@ -169,8 +169,8 @@ public class InfoNewBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             int screenWidth = ScreenUtils.getScreenWidth();
             // Takes 60dp off the screen width and halves it. For example, at 1080px wide and
             // density 3 the height is (1080 - 180) / 2 = 450px.
-            int dp20 = DensityUtils.dp2px(60);
-            int bannerHeight = (screenWidth - dp20) / 2;
+            int dp60 = DensityUtils.dp2px(60);
+            int bannerHeight = (screenWidth - dp60) / 2;
             ViewGroup.LayoutParams params = banner.getLayoutParams();
             params.height = bannerHeight;
             banner.setIndicatorVisible(false);
@@ -215,7 +215,7 @@ public class InfoNewBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             ButterKnife.bind(this, itemView);
             this.parent = itemView;
             int screenWidth = ScreenUtils.getScreenWidth();
-            int dp30 = screenWidth / 2;
+            int halfScreenWidth = screenWidth / 2;
             ViewGroup.LayoutParams params = banner.getLayoutParams();
             // Starting height is 0.62 of the screen width, so 1080px gives 669px. It is replaced
             // once the first image has loaded.
