@@ -26,6 +26,7 @@ import com.eldero.android.product.utils.GlideImageLoader;
 import com.eldero.android.product.widget.HomeToolBar;
 import com.eldero.android.product.widget.SingleLayoutListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class ColumnInfoListFragment extends BaseLazyFragment<ColumnInfoListPrese
         // This keeps a 2:1 banner. A 1080px-wide screen gives a 540px-tall banner.
         lp.height = width / 2;
         //设置banner样式
-        infoBanner.setBannerStyle(5);
+        infoBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         //设置图片加载器
         infoBanner.setImageLoader(new GlideImageLoader());
         //设置banner动画效果
@@ -181,7 +182,7 @@ public class ColumnInfoListFragment extends BaseLazyFragment<ColumnInfoListPrese
         infoBanner.isAutoPlay(true);
         infoBanner.setDelayTime(BaseConfig.BANNER_INTERVAL);
         //设置指示器位置
-        infoBanner.setIndicatorGravity(7);
+        infoBanner.setIndicatorGravity(BannerConfig.RIGHT);
         //设置banner点击事件
         infoBanner.setOnBannerListener(position -> ListIntentMethod.intentActivity(getActivity(), bannerList.get(position),""));
     }

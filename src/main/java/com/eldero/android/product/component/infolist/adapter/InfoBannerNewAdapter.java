@@ -30,6 +30,7 @@ import com.eldero.android.product.utils.GlideImageLoader;
 import com.eldero.android.product.widget.mzbanner.MZBannerView;
 import com.eldero.android.product.widget.mzbanner.holder.MZViewHolder;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -128,12 +129,12 @@ public class InfoBannerNewAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             // 设置banner容器
             int width = ScreenUtils.getScreenWidth() / 2;
             banner.getLayoutParams().height = width;
-            banner.setBannerStyle(5);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
             banner.setImageLoader(new GlideImageLoader());
             banner.setBannerAnimation(Transformer.Default);
             banner.isAutoPlay(true);
             banner.setDelayTime(BaseConfig.BANNER_INTERVAL);
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(BannerConfig.RIGHT);
         }
 
         public void setData(List<String> imageUrls, List<String> titles) {

@@ -27,6 +27,7 @@ import com.eldero.android.product.utils.GlideImageLoader;
 import com.eldero.android.product.widget.SingleLayoutListView;
 import com.eldero.android.product.widget.TopPromptMessage;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.List;
@@ -167,12 +168,12 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListPresenter> 
         // The banner is kept at 2:1, e.g. 540px high on a 1080px-wide screen.
         int infoBannerHeight = ScreenUtils.getScreenWidth() / 2;
         infoBanner.getLayoutParams().height = infoBannerHeight;
-        infoBanner.setBannerStyle(5);
+        infoBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         infoBanner.setImageLoader(new GlideImageLoader());
         infoBanner.setBannerAnimation(Transformer.Default);
         infoBanner.isAutoPlay(true);
         infoBanner.setDelayTime(BaseConfig.BANNER_INTERVAL);
-        infoBanner.setIndicatorGravity(7);
+        infoBanner.setIndicatorGravity(BannerConfig.RIGHT);
         // Banner positions index bannerList, which showLocalBanner or showBannerList set before
         // images are shown.
         infoBanner.setOnBannerListener(position ->

@@ -41,6 +41,7 @@ import com.eldero.android.product.utils.GlideImageLoader;
 import com.eldero.android.product.widget.mzbanner.MZBannerView;
 import com.eldero.android.product.widget.mzbanner.holder.MZViewHolder;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -223,7 +224,7 @@ public class InfoNewBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             params.height = height;
 
             //设置样式
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             //设置图片加载器
             banner.setImageLoader(new GlideImageLoader());
             //设置轮播的动画效果
@@ -233,7 +234,7 @@ public class InfoNewBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             //设置轮播时间
             banner.setDelayTime(BaseConfig.BANNER_INTERVAL);
             //设置指示器位置（当banner模式中有指示器时）
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(BannerConfig.RIGHT);
         }
 
         /**
