@@ -411,10 +411,10 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
                 LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 layoutHelper.setBgColor(Color.WHITE);
                 layoutHelper.setMarginBottom(DensityUtils.dp2px(10));
-                InfoListNewAdapter titleAdapter = new InfoListNewAdapter(layoutHelper,getActivity());
-                mAdapters.add(titleAdapter);
-                titleAdapter.notifyRefresh(infoList);
-                titleAdapter.setOnItemClickListener((infoBean, position) -> ListIntentMethod.intentActivity(getActivity(),infoBean,""));
+                InfoListNewAdapter infoListAdapter = new InfoListNewAdapter(layoutHelper,getActivity());
+                mAdapters.add(infoListAdapter);
+                infoListAdapter.notifyRefresh(infoList);
+                infoListAdapter.setOnItemClickListener((infoBean, position) -> ListIntentMethod.intentActivity(getActivity(),infoBean,""));
             }
         }
     }
@@ -491,14 +491,13 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
             ListIntentMethod.intentActivity(getActivity(),infoBeanList.get(position),"");
         });
 
-        // The first callback argument is the clicked item, not an adapter; only InfoBean items are
-        // handled.
-        mNewBannerAdapter.setOnItemViewClickListener((adapter, view, position) -> {
+        // Only InfoBean items are handled.
+        mNewBannerAdapter.setOnItemViewClickListener((item, view, position) -> {
             if(DoubleClickUtils.isDoubleClick()){
                 return;
             }
-            if (adapter instanceof InfoBean){
-                InfoBean infoBean = (InfoBean) adapter;
+            if (item instanceof InfoBean){
+                InfoBean infoBean = (InfoBean) item;
                 switch (view.getId()) {
                     case R.id.rl_vp_root:
                         ArticleActivity.intentArticle(getActivity(), infoBean, "");
@@ -551,15 +550,15 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
         mAdapters.add(lightAppAdapter);
         lightAppAdapter.notifyRefresh(appList);
 
-        lightAppAdapter.setOnItemClickListener((adapter, position) -> {
+        lightAppAdapter.setOnItemClickListener((app, position) -> {
             if (DoubleClickUtils.isDoubleClick()) {
                 return;
             }
-            if (adapter.getUrl() != null){
+            if (app.getUrl() != null){
                 // URLs starting with "/" go through ZUtils.intentWXMINPROGRAM with the user's name
                 // and cert number. This needs a logged-in user whose type is not "2". If
                 // ZUtils.isWxAppInstalled is false, the click does nothing.
-                if (adapter.getUrl().startsWith("/")){
+                if (app.getUrl().startsWith("/")){
                     HNUserInfoBean user=new HNUserModel().getUserInfo();
                     if(null == user){
                         HNLoginActivity.intentActivity(getActivity());
@@ -568,14 +567,14 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
                             ToastUtils.showShort("该应用只支持个人使用！");
                         }else{
                             if(ZUtils.isWxAppInstalled(getActivity())){
-                                ZUtils.intentWXMINPROGRAM(getActivity(),user.getUsername(),user.getCertno(),adapter.getUrl());
+                                ZUtils.intentWXMINPROGRAM(getActivity(),user.getUsername(),user.getCertno(),app.getUrl());
                             }
                         }
                     }
                 }else{
                     // Any other URL opens in the app web view; items with a null URL are ignored.
-                    AppWebviewActivity.intentActivity(getActivity(), adapter.getUrl(), adapter.getAppname(), "",
-                            "",adapter.getAppid(),adapter.getAppname(),"");
+                    AppWebviewActivity.intentActivity(getActivity(), app.getUrl(), app.getAppname(), "",
+                            "",app.getAppid(),app.getAppname(),"");
                 }
             }
         });
@@ -594,13 +593,13 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
 
         // Routes clicks the same way as showLightApps: a leading "/" means the ZUtils path with a
         // login check, anything else opens the web view.
-        hotLightAppItemAdapter.setOnItemClickListener((adapter, position) -> { //热门服务应用跳转
+        hotLightAppItemAdapter.setOnItemClickListener((app, position) -> { //热门服务应用跳转
             if(DoubleClickUtils.isDoubleClick()){
                 return;
             }
-            if (adapter instanceof LightAppBean){
-                if (adapter.getUrl() != null){
-                    if (adapter.getUrl().startsWith("/")){
+            if (app instanceof LightAppBean){
+                if (app.getUrl() != null){
+                    if (app.getUrl().startsWith("/")){
                         HNUserInfoBean user=new HNUserModel().getUserInfo();
                         if(null == user){
                             HNLoginActivity.intentActivity(getActivity());
@@ -609,13 +608,13 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
                                 ToastUtils.showShort("该应用只支持个人使用！");
                             }else{
                                 if(ZUtils.isWxAppInstalled(getActivity())){
-                                    ZUtils.intentWXMINPROGRAM(getActivity(),user.getUsername(),user.getCertno(),adapter.getUrl());
+                                    ZUtils.intentWXMINPROGRAM(getActivity(),user.getUsername(),user.getCertno(),app.getUrl());
                                 }
                             }
                         }
                     }else{
-                        AppWebviewActivity.intentActivity(getActivity(), adapter.getUrl(), adapter.getAppname(), "",
-                                "",adapter.getAppid(),adapter.getAppname(),"");
+                        AppWebviewActivity.intentActivity(getActivity(), app.getUrl(), app.getAppname(), "",
+                                "",app.getAppid(),app.getAppname(),"");
                     }
                 }
             }
