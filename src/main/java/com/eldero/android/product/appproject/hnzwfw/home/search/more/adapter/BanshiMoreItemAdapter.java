@@ -59,9 +59,9 @@ public class BanshiMoreItemAdapter extends DelegateAdapter.Adapter<RecyclerView.
             }
         }
     }
-    public void setOnClickListener(MyView.OnItemClickListener itemView)
+    public void setOnClickListener(MyView.OnItemClickListener onItemClickListener)
     {
-        this.onItemClickListener = itemView;
+        this.onItemClickListener = onItemClickListener;
     }
 
     @Override

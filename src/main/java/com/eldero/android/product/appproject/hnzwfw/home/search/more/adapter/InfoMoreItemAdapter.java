@@ -59,9 +59,9 @@ public class InfoMoreItemAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
             }
         }
     }
-    public void setOnClickListener(MyView.OnItemClickListener itemView)
+    public void setOnClickListener(MyView.OnItemClickListener onItemClickListener)
     {
-        this.onItemClickListener = itemView;
+        this.onItemClickListener = onItemClickListener;
     }
 
     @Override

@@ -60,9 +60,9 @@ public class LightMoreItemAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             }
         }
     }
-    public void setOnClickListener(MyView.OnItemClickListener itemView)
+    public void setOnClickListener(MyView.OnItemClickListener onItemClickListener)
     {
-        this.onItemClickListener = itemView;
+        this.onItemClickListener = onItemClickListener;
     }
 
     @Override
