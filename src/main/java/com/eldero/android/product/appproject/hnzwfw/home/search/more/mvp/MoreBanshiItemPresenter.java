@@ -10,12 +10,12 @@ import java.util.List;
 
 public class MoreBanshiItemPresenter extends BasePresenter<MoreBanshiItemConstract.View, ActivityEvent> implements MoreBanshiItemConstract.Presenter {
 
-    private MoreBanshiItemModel banshiLightAppSearchModel = new MoreBanshiItemModel();
+    private MoreBanshiItemModel moreBanshiItemModel = new MoreBanshiItemModel();
 
     @Override
     public void requestMatterInfos(String keyword, int pageNum) {
         // The call is bound to the activity lifecycle until ActivityEvent.DESTROY.
-        banshiLightAppSearchModel.requestBusinessList(keyword, pageNum).execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
+        moreBanshiItemModel.requestBusinessList(keyword, pageNum).execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 List<BusinessEntity> businessEntityList = new BusinessModel().parserBusiness(response);
