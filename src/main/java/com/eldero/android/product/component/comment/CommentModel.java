@@ -21,7 +21,7 @@ public class CommentModel {
         // Reading the clock twice could make them differ.
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
-        GetRequest request = HttpUtils.get("interfaces/commentlist.do")
+        return HttpUtils.get("interfaces/commentlist.do")
                 .addParam("siteid", BaseConfig.SITE_ID)
                 .addParam("version", "1.0.0")
                 .addParam("clienttype", "3")
@@ -34,13 +34,12 @@ public class CommentModel {
                 .addParam("page", BaseConfig.LIST_COUNT + "")
                 .addParam("ctype", ctype)
                 .addParam("type", isMore);
-        return request;
     }
 
     public PostRequest requestComment(String title_id, String resource_id, String context, String address, String lgname, String ctype) {
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
-        PostRequest postRequest = HttpUtils.post("interfaces/commentadd.do")
+        return HttpUtils.post("interfaces/commentadd.do")
                 .upForms("siteid", BaseConfig.SITE_ID)
                 .upForms("version", "1.0.0")
                 .upForms("clienttype", "3")
@@ -53,6 +52,5 @@ public class CommentModel {
                 .upForms("address", address)
                 .upForms("lgname", lgname)
                 .upForms("ctype", ctype);
-        return postRequest;
     }
 }

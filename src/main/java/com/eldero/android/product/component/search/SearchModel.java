@@ -29,7 +29,7 @@ public class SearchModel {
         String url = "interfaces/searchinfolist.do";
         // The fixed siteid, version, clienttype and type go with every search, along with the
         // caller's keyword, column, size and page.
-        GetRequest request = HttpUtils.get(url)
+        return HttpUtils.get(url)
                 .addParam("siteid", BaseConfig.SITE_ID)
                 .addParam("version", "1.0.0")
                 .addParam("clienttype", "3")
@@ -41,7 +41,6 @@ public class SearchModel {
                 .addParam("resourceid", resourceid)
                 .addParam("num",num)
                 .addParam("page", String.valueOf(page));
-        return request;
     }
 
 }

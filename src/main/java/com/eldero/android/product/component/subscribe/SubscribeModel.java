@@ -188,7 +188,7 @@ public class SubscribeModel {
         // twice could give two different values.
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
-        GetRequest getRequest = HttpUtils.get("interfaces/bookcatesdimension.do")
+        return HttpUtils.get("interfaces/bookcatesdimension.do")
             .addParam("siteid", BaseConfig.SITE_ID)
             .addParam("version", "1.0.0")
             .addParam("clienttype", "3")
@@ -196,7 +196,6 @@ public class SubscribeModel {
             .addParam("uniquecode", date.getTime() + "")
             .addParam("tokenuuid", EncryptUtils.encryptMD5ToString(date.getTime() + "TOKEN_SALT_PLACEHOLDER" + uuid))
             .addParam("flag", flag);
-        return getRequest;
     }
 
     /**
@@ -208,7 +207,7 @@ public class SubscribeModel {
         String flag = SPUtils.init().getString("bookcates", "-1");
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
-        GetRequest getRequest = HttpUtils.get("interfaces/bookcateslist.do")
+        return HttpUtils.get("interfaces/bookcateslist.do")
             .addParam("siteid", BaseConfig.SITE_ID)
             .addParam("version", "1.0.0")
             .addParam("clienttype", "3")
@@ -216,7 +215,6 @@ public class SubscribeModel {
             .addParam("uniquecode", date.getTime() + "")
             .addParam("tokenuuid", EncryptUtils.encryptMD5ToString(date.getTime() + "TOKEN_SALT_PLACEHOLDER" + uuid))
             .addParam("flag", flag);
-        return getRequest;
     }
 
     /**
@@ -228,7 +226,7 @@ public class SubscribeModel {
         // This request sends no flag, so the full list for loginid is always requested.
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
-        GetRequest getRequest = HttpUtils.get("interfaces/mybookcateslist.do")
+        return HttpUtils.get("interfaces/mybookcateslist.do")
             .addParam("siteid", BaseConfig.SITE_ID)
             .addParam("version", "1.0.0")
             .addParam("clienttype", "3")
@@ -236,8 +234,6 @@ public class SubscribeModel {
             .addParam("uniquecode", date.getTime() + "")
             .addParam("tokenuuid", EncryptUtils.encryptMD5ToString(date.getTime() + "TOKEN_SALT_PLACEHOLDER" + uuid))
             .addParam("loginid", loginid);
-
-        return getRequest;
     }
 
     /**
@@ -251,7 +247,7 @@ public class SubscribeModel {
         // type is sent as text, "1" to add and "2" to cancel.
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
-        GetRequest getRequest = HttpUtils.get("interfaces/mybookcates.do")
+        return HttpUtils.get("interfaces/mybookcates.do")
             .addParam("siteid", BaseConfig.SITE_ID)
             .addParam("version", "1.0.0")
             .addParam("clienttype", "3")
@@ -261,7 +257,6 @@ public class SubscribeModel {
             .addParam("loginid", loginid)
             .addParam("resourceid", resourceid)
             .addParam("type", type);
-        return getRequest;
     }
 
 }

@@ -24,7 +24,7 @@ public class ServiceAreaModel {
     public GetRequest requestSACates(String cateid, String isshowtopview) {
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
-        GetRequest request = HttpUtils.get("interfaces/cates.do")
+        return HttpUtils.get("interfaces/cates.do")
                 .addParam("siteid", BaseConfig.SITE_ID)
                 .addParam("version", "1.0.0")
                 .addParam("clienttype", "3")
@@ -34,7 +34,6 @@ public class ServiceAreaModel {
                 .addParam("cateid", cateid)
                 .addParam("flag", isshowtopview)
                 .addParam("type", "1");
-        return request;
     }
 
     /**
@@ -42,11 +41,9 @@ public class ServiceAreaModel {
      * BaseConfig.SITE_ID.
      */
     public GetRequest requestApps(String cateid) {
-        GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/jmportal/interfaces/getapplist.do")
+        return HttpUtils.get("https://app.wssp.hainan.gov.cn/jmportal/interfaces/getapplist.do")
                 .addParam("siteid", "1")
                 .addParam("colId", cateid);
-
-        return request;
     }
 
     /**

@@ -40,25 +40,22 @@ public class HNUserModel {
   }
 
   public GetRequest requestLoginOut(String token) {
-    GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/loginOut.do")
+    return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/loginOut.do")
       .addParam("uuid", token);
-    return request;
   }
 
   public GetRequest requestLogin(String userName, String passwrod, String loginType) {
-    GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/login.do")
+    return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/login.do")
       .addParam("loginName", userName)
       .addParam("loginPwd", passwrod)
       .addParam("loginType", loginType);
-    return request;
   }
 
   //获取用户实名信息
   public GetRequest requestUserInfo(String accnoToken, String deviceId) {
-    GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/getInfo.do")
+    return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/getInfo.do")
       .addParam("uuid", accnoToken)
       .addParam("tokenSNO", deviceId);
-    return request;
   }
 
   //解析用户信息
@@ -86,30 +83,26 @@ public class HNUserModel {
 
   //判断登录是否过期
   public GetRequest requestJudgeLogin(String uuid,String tokenSNO) {
-    GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/isLogin.do")
+    return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/isLogin.do")
       .addParam("uuid", uuid)
       .addParam("token",tokenSNO);
-    return request;
   }
 
   //生成扫脸url
   public PostRequest requestSaoLianUrl(String name, String certNo) {
     String paramUrl = "https://app.wssp.hainan.gov.cn/hainan/otherLogin/scanface.do?name=" + name + "&idCard=" + certNo;
-    PostRequest request = HttpUtils.post(paramUrl);
-    return request;
+    return HttpUtils.post(paramUrl);
   }
 
   public GetRequest requestZFBLogin(String authCode) {
-    GetRequest request = HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/ZFBlogin.do")
+    return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/ZFBlogin.do")
       .addParam("autoCode", authCode);
-    return request;
   }
 
   //生成扫脸url
   public GetRequest requestTencentSaoLianUrl(String name, String certNo) {
     String paramUrl = "https://app.wssp.hainan.gov.cn/hainan/tengxun/inputData.do?name=" + name + "&idCard=" + certNo;
-    GetRequest request = HttpUtils.get(paramUrl);
-    return request;
+    return HttpUtils.get(paramUrl);
   }
 
   //获取单点登录需要的ticketSNO

@@ -10,12 +10,11 @@ public class MoreBanshiItemModel {
      * limited to area code 460000.
      */
     public GetRequest requestBusinessList(String keyword, int page) {
-        GetRequest getRequest = HttpUtils.get("https://app.service.example/portal/sx/findSXByTaskName.do")
+        return HttpUtils.get("https://app.service.example/portal/sx/findSXByTaskName.do")
                 .addParam("taskName", keyword)
                 .addParam("pageSize", "10")
                 .addParam("pageNum", page+"")
                 .addParam("areaCode", "460000");
-        return getRequest;
     }
 
 }
