@@ -48,11 +48,11 @@ public class BanshiLightAppSearchPresenter extends BasePresenter<BanShiLightAppS
     public void requestHotWords(String cateId) {
         banshiLightAppSearchModel.getHotWorsList(cateId).execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(String jsonObject) {
-                List<KeyWordsBean> bean = parseKeyWordsFromCol(jsonObject);
+            public void onSuccess(String response) {
+                List<KeyWordsBean> keyWords = parseKeyWordsFromCol(response);
                 // A missing resource array yields null, and a JSON error yields only the words
                 // read so far. The message is shown when nothing was parsed.
-                if (bean != null && bean.size() > 0) getView().showKeyWords(bean);
+                if (keyWords != null && keyWords.size() > 0) getView().showKeyWords(keyWords);
                 else getView().toastMessage("暂无热门搜索词");
             }
 
