@@ -152,8 +152,8 @@ public class MineBottomItemAdapter extends DelegateAdapter.Adapter<RecyclerView.
         /**
          * GONE also drops the row's space from the layout, so the page does not keep a blank gap.
          */
-        public void setData(boolean is) {
-            if (is) {
+        public void setData(boolean isShow) {
+            if (isShow) {
                 ll_root.setVisibility(View.VISIBLE);
             } else {
                 ll_root.setVisibility(View.GONE);
