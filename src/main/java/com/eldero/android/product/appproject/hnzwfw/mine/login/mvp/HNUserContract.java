@@ -9,7 +9,7 @@ public class HNUserContract {
         void failed(String msg);
     }
     public interface Presenter {
-        void requestLogin(String type,String userName,String pID);
-        void requestFastLogin(String pID);
+        void requestLogin(String type,String userName,String password);
+        void requestFastLogin(String authCode);
     }
 }
