@@ -52,14 +52,14 @@ public class HNUserModel {
   }
 
   //获取用户实名信息
-  public GetRequest requestUserInfo(String accnoToken, String deviceId) {
+  public GetRequest requestUserInfo(String accnoToken, String tokenSNO) {
     return HttpUtils.get("https://app.wssp.hainan.gov.cn/hainan/app/getInfo.do")
       .addParam("uuid", accnoToken)
-      .addParam("tokenSNO", deviceId);
+      .addParam("tokenSNO", tokenSNO);
   }
 
   //解析用户信息
-  public HNUserInfoBean parserUserInfo(String result, String logType, String deviceId) {
+  public HNUserInfoBean parserUserInfo(String result, String logType, String tokenSNO) {
     HNUserInfoBean infoBean = new HNUserInfoBean();
     try {
       JSONObject object = new JSONObject(result);
@@ -67,7 +67,7 @@ public class HNUserModel {
       infoBean.setUsertype(logType);
       infoBean.setLoginname(object.optString("loginname", ""));
       infoBean.setLoginPwd(SPUtils.init().getString("loginPassword",""));
-      infoBean.setTokenSNO(deviceId);
+      infoBean.setTokenSNO(tokenSNO);
       infoBean.setMobile(object.optString("mobile", ""));
       if ("1".equals(logType)) {
         infoBean.setUsername(object.optString("username", ""));
