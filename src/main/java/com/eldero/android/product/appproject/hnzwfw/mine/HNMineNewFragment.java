@@ -547,14 +547,14 @@ public class HNMineNewFragment extends BaseFragment<MinePresenter> implements Mi
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent arg2) {
-        super.onActivityResult(requestCode, resultCode, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         try {
             if (resultCode == Activity.RESULT_OK && requestCode == BaseConfig.OPEN_PHOTO_RQ) {
                 // The gallery returns a content URI. It is turned into a File, and the upload
                 // happens only if that file exists.
-                Uri uri = arg2.getData();
+                Uri uri = data.getData();
                 if (uri != null) {
                     File selectFile = FileUtils.getFileFromUri(getActivity(), uri);
                     if (selectFile.exists()) {
