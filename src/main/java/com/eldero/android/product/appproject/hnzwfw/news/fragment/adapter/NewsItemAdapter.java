@@ -40,8 +40,7 @@ public class NewsItemAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_list_item, parent, false);
-        NewsItemHolder newsItemHolder = new NewsItemHolder(view);
-        return newsItemHolder;
+        return new NewsItemHolder(view);
 
     }
 
