@@ -211,11 +211,11 @@ public class HNInfoListNewFragment extends BaseLazyFragment<InfoListPresenter> i
         if (mGridAdapter.getInfos().size() > 0) {
           // The last shown item's order id, top id and time act as the paging cursor for the next
           // request.
-          infoBean = (InfoBean) mGridAdapter.getInfos().get(mGridAdapter.getItemCount() - 1);
+          infoBean = mGridAdapter.getInfos().get(mGridAdapter.getItemCount() - 1);
         }
       } else {
         if (mListAdapter.getInfos().size() > 0) {
-          infoBean = (InfoBean) mListAdapter.getInfos().get(mListAdapter.getItemCount() - 1);
+          infoBean = mListAdapter.getInfos().get(mListAdapter.getItemCount() - 1);
         }
       }
       String orderId = String.valueOf(infoBean.getOrderId());
