@@ -7,17 +7,16 @@ public class NewsArticleContract {
     public interface Presenter{
 
         /**
-         * Takes the whole news entity despite the parameter name. The model reads its manuscript
-         * id and keeps it for the website name.
+         * The model reads the entity's manuscript id and keeps the entity for the website name.
          */
-        void requestArticle(NewsEntity manuscriptId);
+        void requestArticle(NewsEntity newsEntity);
     }
 
     public interface View extends IView {
 
         /**
-         * mResultUrl carries the full HTML page built by the model, not a URL.
+         * content carries the full HTML page built by the model.
          */
-        void showArticle(NewsArticleEntity entity,String mResultUrl);
+        void showArticle(NewsArticleEntity entity,String content);
     }
 }
