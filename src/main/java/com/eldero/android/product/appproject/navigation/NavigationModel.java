@@ -39,10 +39,9 @@ public class NavigationModel {
                 callback.computeSuccess(result);
             }
         }
-        ComputeCacheSize mComputeCacheSize = new ComputeCacheSize();
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of waiting in
         // the serial queue.
-        mComputeCacheSize.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ComputeCacheSize().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void clearCache(NavigationContract.Callback callback) {
@@ -64,8 +63,7 @@ public class NavigationModel {
                 callback.clearSuccess();
             }
         }
-        ClearCache clearCache = new ClearCache();
-        clearCache.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ClearCache().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.eldero.android.product.appproject.opinion;
 
 import com.eldero.android.complat.base.BasePresenter;
 import com.eldero.android.complat.http.callback.RequestCallBack;
-import com.eldero.android.complat.http.request.PostRequest;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
@@ -24,9 +23,8 @@ public class OpinionPresenter extends BasePresenter<OpinionContract.View, Activi
      */
     @Override
     public void requestRefresh() {
-        PostRequest request = mOpinionModel.requestList("", 1);
         // The request is bound to the activity lifecycle and ends at DESTROY.
-        request.execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
+        mOpinionModel.requestList("", 1).execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 ArrayList<OpinionEntity> nlist = mOpinionModel.parserList(result);
@@ -49,8 +47,7 @@ public class OpinionPresenter extends BasePresenter<OpinionContract.View, Activi
      */
     @Override
     public void requestMore(String time) {
-        PostRequest request = mOpinionModel.requestList(time, 2);
-        request.execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
+        mOpinionModel.requestList(time, 2).execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 ArrayList<OpinionEntity> nlist = mOpinionModel.parserList(result);
@@ -74,8 +71,7 @@ public class OpinionPresenter extends BasePresenter<OpinionContract.View, Activi
      */
     @Override
     public void uploadFeed(String content, String contact) {
-        PostRequest request = mOpinionModel.requestUploadfeed(content, contact);
-        request.execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
+        mOpinionModel.requestUploadfeed(content, contact).execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
