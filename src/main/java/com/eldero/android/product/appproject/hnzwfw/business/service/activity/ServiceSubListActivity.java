@@ -224,7 +224,7 @@ public class ServiceSubListActivity extends BaseActivity<ServiceSubListPresenter
         }
     }
     @Override
-    public void showApps(List<LightAppBean> mlightAppBeans1) {
+    public void showApps(List<LightAppBean> appBeans) {
         progressBar.setVisibility(View.GONE);
         tv_nodata.setVisibility(View.GONE);
         refreshLayout.finishRefresh();
@@ -233,8 +233,8 @@ public class ServiceSubListActivity extends BaseActivity<ServiceSubListPresenter
         // hands them the new list, then curPage moves to 2. An empty or null result shows the
         // no-data text.
         if (curPage == 1) {
-            lightAppBeans = mlightAppBeans1;
-            if (mlightAppBeans1 != null && mlightAppBeans1.size() > 0) {
+            lightAppBeans = appBeans;
+            if (appBeans != null && appBeans.size() > 0) {
                 delegateAdapter.removeAdapters(mAdapters);
                 mAdapters = new LinkedList<>();
                 homeRv.removeAllViews();
@@ -249,11 +249,11 @@ public class ServiceSubListActivity extends BaseActivity<ServiceSubListPresenter
         } else {
             // Later pages: null means there is nothing more. Otherwise items are appended to the
             // list received on page 1, which is the caller's own list object.
-            if (mlightAppBeans1 == null) {
+            if (appBeans == null) {
                 ToastUtils.showShort("暂无更多数据");
             } else {
                 curPage++;
-                lightAppBeans.addAll(mlightAppBeans1);
+                lightAppBeans.addAll(appBeans);
 
             }
         }
