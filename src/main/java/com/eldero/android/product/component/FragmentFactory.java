@@ -32,17 +32,14 @@ public class FragmentFactory {
         String resourceType = channelBean.getType();
         // Matching by name takes precedence: "首页", "办事" and "云小蜜" ignore the type codes.
         if (channelBean.getName() != null && "首页".equals(channelBean.getName())) {
-            fragment = HomePageFragment.newInstance(channelBean.getId());
-            return fragment;
+            return HomePageFragment.newInstance(channelBean.getId());
         }
         if (channelBean.getName() != null && "办事".equals(channelBean.getName())) {
-            fragment = new BusinessMainFragment();
-            return fragment;
+            return new BusinessMainFragment();
         }
         if (channelBean.getName() != null && "云小蜜".equals(channelBean.getName())) {
             // CloudWebviewFragment（Cordova 嵌在 support Fragment 中）无法用现有的 Cordova 14（需 androidx 的宿主 Activity）构建，改用 WebviewFragment
-            fragment = WebviewFragment.newInstance(channelBean.getRemark(),channelBean.getName(),"","1");
-            return fragment;
+            return WebviewFragment.newInstance(channelBean.getRemark(),channelBean.getName(),"","1");
         }
 
         // A null or empty issearch counts as 0. Any other value must parse as an integer.
@@ -86,8 +83,7 @@ public class FragmentFactory {
         Fragment fragment = new Fragment();
         // The name "资讯" overrides every type code.
         if ("资讯".equals(columnName)) {
-            fragment = new NewsMainFragment();
-            return fragment;
+            return new NewsMainFragment();
         }
         switch (resourceType) {
             case "1"://栏目资源
@@ -134,11 +130,8 @@ public class FragmentFactory {
 
 
     public static Fragment getfromClassify(ResourceBean resourceBean) {
-        Fragment fragment;
-        fragment = getByResourceType(resourceBean.getResourceId(), resourceBean.getResourceName(), resourceBean.getResourceType(), resourceBean.getCommonType()
+        return getByResourceType(resourceBean.getResourceId(), resourceBean.getResourceName(), resourceBean.getResourceType(), resourceBean.getCommonType()
                 , resourceBean.getIssearch(), resourceBean.getBannerid(), resourceBean.getInventtype(), resourceBean.getLightappurl(),false);
-
-        return fragment;
     }
 
 
