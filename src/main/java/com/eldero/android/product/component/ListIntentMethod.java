@@ -15,8 +15,7 @@ public class ListIntentMethod {
      * Opens the screen matching the item's info type. Unknown types open the default article
      * screen.
      */
-    public static void intentActivity(Context mContext, InfoBean infoBean,String from){
-        Context context = mContext;
+    public static void intentActivity(Context context, InfoBean infoBean,String from){
         switch (infoBean.getInfoType()){
             case "4"://图集
                 PhotoBrowseActivity.intent(context,infoBean,from);
