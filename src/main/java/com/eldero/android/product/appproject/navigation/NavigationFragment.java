@@ -103,8 +103,7 @@ public class NavigationFragment extends BaseFragment<NavigationPresenter> implem
                     progressDialog.show();
                 }
                 // The update request runs whether or not the progress dialog could be shown.
-                VersionUpdate versionUpdate = new VersionUpdate(this);
-                versionUpdate.request();
+                new VersionUpdate(this).request();
                 break;
         }
     }

@@ -100,8 +100,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     private void checkVersion() {
-        VersionUpdate apkUpdate = new VersionUpdate(this);
-        apkUpdate.request();
+        new VersionUpdate(this).request();
     }
 
     private void requestSplash() {

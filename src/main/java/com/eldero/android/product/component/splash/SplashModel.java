@@ -95,13 +95,11 @@ public class SplashModel {
             JSONObject object = new JSONObject(result);
             JSONArray jsonArray = object.getJSONArray("resource");
             JSONObject tempObj;
-            String tempStr;
             CityBean item;
             for (int i = 0; i < jsonArray.length(); i++) {
                 tempObj = jsonArray.optJSONObject(i);
                 item = new CityBean();
-                tempStr = tempObj.optString("resourceid", "");
-                item.setIid(tempStr);
+                item.setIid(tempObj.optString("resourceid", ""));
                 item.setCityName(tempObj.optString("resourcename", ""));
                 item.setPid(tempObj.optString("parid", ""));
                 item.setSpec(tempObj.optString("spec", ""));
