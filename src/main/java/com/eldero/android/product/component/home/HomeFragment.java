@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         // With auto-expand off, a short last row keeps the column width instead of stretching to
         // fill.
         gridLayoutHelper.setAutoExpand(false);
-        gridLayoutHelper.setBgColor(-1);
+        gridLayoutHelper.setBgColor(Color.WHITE);
         LightAppAdapter appAdapter = new LightAppAdapter(gridLayoutHelper, layout);
         mAdapters.add(appAdapter);
         appAdapter.notifyRefresh(apps);
