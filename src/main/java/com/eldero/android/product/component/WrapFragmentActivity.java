@@ -147,8 +147,7 @@ public class WrapFragmentActivity extends BaseActivity {
 
     private void addFragmentByColumn() {
 
-        Bundle bundle = columnBundle;
-        ResourceBean  result = bundle.getParcelable(COLUMN_ENTITY);
+        ResourceBean  result = columnBundle.getParcelable(COLUMN_ENTITY);
         if (result == null){
             return;
         }
@@ -194,8 +193,7 @@ public class WrapFragmentActivity extends BaseActivity {
         // so back does not leave the app.
         if ("push".equals(from)){
             Intent intent = new Intent();
-            ComponentName comp = new ComponentName(getPackageName(), BaseConfig.HOME_PACKAGE_URL);
-            intent.setComponent(comp);
+            intent.setComponent(new ComponentName(getPackageName(), BaseConfig.HOME_PACKAGE_URL));
             startActivity(intent);
         }
         super.onBackPressed();

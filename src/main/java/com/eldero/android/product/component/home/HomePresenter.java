@@ -17,8 +17,6 @@ import com.eldero.android.product.component.lightapp.LightAppBean;
 import com.eldero.android.product.utils.DbUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.reactivex.Observable;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +39,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, FragmentEven
     @SuppressLint("CheckResult")
     @Override
     public void queryComppage(String channelid) {
-        Observable<List<ResourceBean>> queryObservable = mHomeModel.queryChancates(channelid);
-        queryObservable.compose(getLifecycle().bindUntilEvent(FragmentEvent.DESTROY))
+        mHomeModel.queryChancates(channelid).compose(getLifecycle().bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(new BaseObserver<List<ResourceBean>>() {
 
                 @Override
