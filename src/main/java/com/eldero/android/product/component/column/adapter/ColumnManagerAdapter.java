@@ -81,8 +81,8 @@ public class ColumnManagerAdapter extends RecyclerView.Adapter
     /*
      * 3. setEdit : 设置是否编辑模式
      */
-    public void setEdit(boolean b) {
-        this.isEdit = b;
+    public void setEdit(boolean isEdit) {
+        this.isEdit = isEdit;
         notifyDataSetChanged();
     }
 
