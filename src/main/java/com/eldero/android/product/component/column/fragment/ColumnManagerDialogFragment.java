@@ -207,12 +207,12 @@ public class ColumnManagerDialogFragment extends BaseDialogFragment<ColumnPresen
             }
         });
 
-        mineAdapter.setMoveListener((position1, position2) -> {
+        mineAdapter.setMoveListener((fromPosition, toPosition) -> {
 
             // After every drag move, the order of the whole list is stored, not only the two
             // positions that changed.
             presenter.updateOrderId(mineAdapter.getList(), channelid);
-            if (mOnChangedListener != null) mOnChangedListener.moveColumn(position1, position2);
+            if (mOnChangedListener != null) mOnChangedListener.moveColumn(fromPosition, toPosition);
         });
 
     }

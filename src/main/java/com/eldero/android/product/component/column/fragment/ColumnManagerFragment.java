@@ -151,11 +151,11 @@ public class ColumnManagerFragment extends BaseFragment<ColumnPresenter> impleme
             }
         });
 
-        mineAdapter.setMoveListener((position1, position2) -> {
+        mineAdapter.setMoveListener((fromPosition, toPosition) -> {
 
             // Every move stores the order of the whole list.
             presenter.updateOrderId(mineAdapter.getList(), channelid);
-            if (mOnChangedListener != null) mOnChangedListener.moveColumn(position1, position2);
+            if (mOnChangedListener != null) mOnChangedListener.moveColumn(fromPosition, toPosition);
         });
 
     }
