@@ -44,9 +44,9 @@ public class ColumnDragDialogFragment extends BaseDialogFragment<ColumnPresenter
 		Bundle args = new Bundle();
 		// The channel id is stored in the arguments Bundle so it survives fragment recreation.
 		args.putString(CHANNEL_ID, channelid);
-		ColumnDragDialogFragment imagePreviewFragment = new ColumnDragDialogFragment();
-		imagePreviewFragment.setArguments(args);
-		return imagePreviewFragment;
+		ColumnDragDialogFragment fragment = new ColumnDragDialogFragment();
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	/*

@@ -28,9 +28,9 @@ public class ColumnLevelFragment extends BaseFragment<ColumnPresenter> implement
 
 		Bundle args = new Bundle();
 		args.putString(CHANNEL_ID, channelid);
-		ColumnLevelFragment imagePreviewFragment = new ColumnLevelFragment();
-		imagePreviewFragment.setArguments(args);
-		return imagePreviewFragment;
+		ColumnLevelFragment fragment = new ColumnLevelFragment();
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
