@@ -75,7 +75,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View, Activity
   public void saveHistory(String keyword) {
     // Keeps one row per keyword. A repeated search only refreshes the time of the existing row,
     // which moves it to the top of the history. unique() throws if more than one row matches.
-    SearchHistoryBean b = (SearchHistoryBean)DbUtils.getInstance().searchHistory().queryBuilder()
+    SearchHistoryBean b = DbUtils.getInstance().searchHistory().queryBuilder()
         .where(SearchHistoryBeanDao.Properties.Keyword.eq(keyword)).build().unique();
     if(b == null){
       SearchHistoryBean history = new SearchHistoryBean();
