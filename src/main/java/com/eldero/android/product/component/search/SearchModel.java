@@ -21,9 +21,9 @@ public class SearchModel {
         // hex of that string, the fixed "318qwe" and the device UUID, so a new token is made for
         // each request.
         Date date = new Date();
-        String unicode = date.getTime()+"";
+        String uniquecode = date.getTime()+"";
         String UUid = BaseConfig.getUUID();
-        String tokenuuid = EncryptUtils.encryptMD5ToString(unicode + "318qwe" + UUid);
+        String tokenuuid = EncryptUtils.encryptMD5ToString(uniquecode + "318qwe" + UUid);
 
         //请求数据
         String url = "interfaces/searchinfolist.do";
@@ -34,7 +34,7 @@ public class SearchModel {
                 .addParam("version", "1.0.0")
                 .addParam("clienttype", "3")
                 .addParam("uuid", UUid)
-                .addParam("uniquecode", unicode)
+                .addParam("uniquecode", uniquecode)
                 .addParam("tokenuuid", tokenuuid)
                 .addParam("keyword", keyword)
                 .addParam("type", BaseConfig.SEARCH_TYPE)

@@ -19,9 +19,9 @@ public class SearchPresenter extends BasePresenter<SearchContract.View, Activity
 
   private SearchModel mSearchModel = new SearchModel();
   @Override
-  public void requestRefresh(String keyword,String typeId,String ztId,int page) {
+  public void requestRefresh(String keyword,String resourceid,String num,int page) {
     // Page 1 replaces the list. Any other page appends to it.
-    mSearchModel.requestInfoList(keyword,typeId,ztId,page)
+    mSearchModel.requestInfoList(keyword,resourceid,num,page)
         .execute(getLifecycle(), ActivityEvent.DESTROY, new RequestCallBack<String>() {
       @Override
       public void onSuccess(String response) {
