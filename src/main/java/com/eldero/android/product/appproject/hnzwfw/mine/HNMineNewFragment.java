@@ -482,8 +482,8 @@ public class HNMineNewFragment extends BaseFragment<MinePresenter> implements Mi
     }
 
     @Override
-    public void showCount(String enclosureCount, String opinionCount, String msgCount) {
-        mineProvidentAdapter.refreshCount(enclosureCount, opinionCount, msgCount);
+    public void showCount(String accumulation, String social, String specialIncome) {
+        mineProvidentAdapter.refreshCount(accumulation, social, specialIncome);
     }
 
     private void intentLogin() {
