@@ -160,10 +160,10 @@ public class CDVIdentification extends BaseCordovaPlugin {
                 // A null map, or one without resultStatus, returns without replying, and the H5
                 // call stays unanswered.
                 if (map == null || map.get(RESULT_STATUS) == null) return;
-                String orl = map.get(RESULT_STATUS);
+                String resultStatus = map.get(RESULT_STATUS);
                 // 6001, 6002 and 9000 are passed through unchanged; any other SDK status is
                 // reported as 4000.
-                switch (orl){
+                switch (resultStatus){
                     case "6001":
                         resultmap.put(RESULT_STATUS, "6001");
                         resultmap.put(MESSAGE, "用户取消，主动退出");
