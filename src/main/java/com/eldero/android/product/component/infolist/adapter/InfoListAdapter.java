@@ -551,7 +551,7 @@ public class InfoListAdapter extends BaseAdapter{
                 // This is a static field of the player class, so it changes the full-screen
                 // orientation for every player instance, not just this row.
                 JZVideoPlayerStandard.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-                vhbigvideo.jcVideoPlayerStandard.setUp(url, 1, "");
+                vhbigvideo.jcVideoPlayerStandard.setUp(url, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
                 vhbigvideo.jcVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // With save-traffic on, no thumbnail is requested for this row.
                 if(!issaveflowopen){

@@ -566,7 +566,7 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
             // FULLSCREEN_ORIENTATION is a static field on JZVideoPlayerStandard, so this setting
             // applies to every player, not just this row.
             JZVideoPlayerStandard.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-            mVideo.setUp(bean.getUrl(),1,"");
+            mVideo.setUp(bean.getUrl(),JZVideoPlayerStandard.SCREEN_WINDOW_LIST,"");
             mVideo.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             loadImage2_1(mVideo.thumbImageView,videoimg);
         }
