@@ -832,7 +832,7 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
         }
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            QMUIAlignMiddleImageSpan span = new QMUIAlignMiddleImageSpan(drawable, -100);
+            QMUIAlignMiddleImageSpan span = new QMUIAlignMiddleImageSpan(drawable, QMUIAlignMiddleImageSpan.ALIGN_MIDDLE);
             // The span covers index 0 only, replacing the first space with the icon. The second
             // space separates the icon from the title.
             spanstr.setSpan(span, 0, " ".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
