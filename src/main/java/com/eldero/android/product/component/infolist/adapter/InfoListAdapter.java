@@ -883,7 +883,6 @@ public class InfoListAdapter extends BaseAdapter{
         String minuStr;
         String se="0";
         String seStr;
-        String sureStr;
         minuStr = time/60+"";
         if(minuStr.length()==1){
             minuStr = se + minuStr;
@@ -892,8 +891,7 @@ public class InfoListAdapter extends BaseAdapter{
         if(seStr.length()==1){
             seStr = se + seStr;
         }
-        sureStr = minuStr+":"+seStr;
-        return sureStr;
+        return minuStr+":"+seStr;
     }
     /**
      * Formats current and total seconds as "mm:ss/mm:ss". For example, (65, 200) gives
@@ -926,8 +924,7 @@ public class InfoListAdapter extends BaseAdapter{
             seStr = se + seStr;
         }
         durationS = minuStr+":"+seStr;
-        String alltime = currentS+"/"+durationS;
-        return alltime;
+        return currentS+"/"+durationS;
     }
 
     /**
