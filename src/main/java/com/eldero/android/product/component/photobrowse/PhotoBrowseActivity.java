@@ -369,7 +369,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter> implements
                 // adapter's list, so download works in both modes.
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).compose(bindToLifecycle()).subscribe(granted -> {
                     if (granted) {
-                        presenter.downPic(  (  (String) mAdapter.getPicList().get(viewPager.getCurrentItem()) )  );
+                        presenter.downPic(mAdapter.getPicList().get(viewPager.getCurrentItem()));
                     } else {
                         ToastUtils.showShort("\u60a8\u5df2\u62d2\u7edd\u6388\u6743\uff0c\u5c06\u65e0\u6cd5\u6b63\u5e38\u4f7f\u7528\u6b64\u529f\u80fd\uff01");
                     }

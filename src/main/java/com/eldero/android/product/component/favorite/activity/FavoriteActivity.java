@@ -65,7 +65,7 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter> implements
     mListView.setAdapter(mListAdapter);
     mListView.setOnItemClickListener((parent, view, position, id) -> {
       // The click position is one ahead of the adapter's list index, hence the subtraction.
-      ListIntentMethod.intentActivity(this, (InfoBean) mListAdapter.getList().get(position - 1), "");
+      ListIntentMethod.intentActivity(this, mListAdapter.getList().get(position - 1), "");
     });
   }
 

@@ -136,7 +136,7 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListPresenter> 
             // Load-more pages from the last loaded item's order id, top id and time. With nothing
             // loaded there is no anchor, so the loading state is just ended.
             if (mListAdapter.getList().size() > 0) {
-                InfoBean ib = (InfoBean) mListAdapter.getList().get(mListAdapter.getCount() - 1);
+                InfoBean ib = mListAdapter.getList().get(mListAdapter.getCount() - 1);
                 String orderId = String.valueOf(ib.getOrderId());
                 String topTid = String.valueOf(ib.getTopId());
                 String leixinginfoTopTime = ib.getTime();
@@ -151,7 +151,7 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListPresenter> 
             }
             // 列表前两项为下拉头和广告条
             if (i >= 2) {
-                ListIntentMethod.intentActivity(getActivity(), (InfoBean) mListAdapter.getList().get(i - 2), "");
+                ListIntentMethod.intentActivity(getActivity(), mListAdapter.getList().get(i - 2), "");
             }
         });
 
