@@ -145,13 +145,13 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListPresenter> 
                 infoLv.onLoadMoreComplete();
             }
         });
-        infoLv.setOnItemClickListener((adapterView, view, i, l) -> {
+        infoLv.setOnItemClickListener((adapterView, view, position, l) -> {
             if (DoubleClickUtils.isDoubleClick()) {
                 return;
             }
             // 列表前两项为下拉头和广告条
-            if (i >= 2) {
-                ListIntentMethod.intentActivity(getActivity(), mListAdapter.getList().get(i - 2), "");
+            if (position >= 2) {
+                ListIntentMethod.intentActivity(getActivity(), mListAdapter.getList().get(position - 2), "");
             }
         });
 
