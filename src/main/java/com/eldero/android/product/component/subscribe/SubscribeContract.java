@@ -15,9 +15,9 @@ public class SubscribeContract {
 
         void showMyList(List<SubscribeInfoBean> myList);
 
-        void refreshItem(int position, int index);
+        void refreshItem(int position, int type);
 
-        void resetItem(int position, int index);
+        void resetItem(int position, int type);
 
         void showErrorMessage(String error);
 

@@ -85,9 +85,9 @@ public class SubscribeListActivity extends BaseActivity<SubscribePresenter> impl
         //右侧列表item（订阅按钮点击事件）
         listAdapter.setListener(new SubscribeListAdapter.ListItemListener() {
             @Override
-            public void OnAddBtnClick(String resourceId, int poi, int flag) {
+            public void OnAddBtnClick(String resourceId, int type, int position) {
                 //请求订阅接口，重置列表
-                presenter.requstAddCates(resourceId, loginId, poi, flag);
+                presenter.requstAddCates(resourceId, loginId, type, position);
             }
 
             @Override
@@ -153,17 +153,17 @@ public class SubscribeListActivity extends BaseActivity<SubscribePresenter> impl
     }
 
     @Override
-    public void refreshItem(int position, int poi) {
+    public void refreshItem(int position, int type) {
         // Tells listeners of "subscribe", such as SubscribeMyListActivity, to reload their list.
         // resetItem does not post this event.
-        listAdapter.changeItem(position, poi);//更新右侧列表（订阅变为已订阅）
+        listAdapter.changeItem(position, type);//更新右侧列表（订阅变为已订阅）
         //通知我的订阅界面刷新（订阅或取消订阅）
         RxBus.getInstace().post("subscribe",null);
     }
 
     @Override
-    public void resetItem(int position, int poi) {
-        listAdapter.reserItem(position, poi);//更新右侧列表（取消订阅）
+    public void resetItem(int position, int type) {
+        listAdapter.reserItem(position, type);//更新右侧列表（取消订阅）
     }
 
     @Override

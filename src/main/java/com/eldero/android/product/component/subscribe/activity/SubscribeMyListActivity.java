@@ -159,7 +159,7 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
     }
 
     @Override
-    public void refreshItem(int position, int index) {
+    public void refreshItem(int position, int type) {
         // mAlertDialog is only assigned in showDialog, so this assumes the unsubscribe dialog was
         // opened first.
         mAlertDialog.dismiss();
@@ -170,7 +170,7 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
     }
 
     @Override
-    public void resetItem(int position, int index) {
+    public void resetItem(int position, int type) {
         mAlertDialog.dismiss();
     }
 

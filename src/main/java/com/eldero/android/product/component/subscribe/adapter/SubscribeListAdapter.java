@@ -21,10 +21,10 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<SubscribeListAdap
 
     public interface ListItemListener {
         /**
-         * @param poi  1 订阅，2 取消订阅
-         * @param flag 条目位置
+         * @param type     1 订阅，2 取消订阅
+         * @param position 条目位置
          */
-        void OnAddBtnClick(String resourceId, int poi, int flag);
+        void OnAddBtnClick(String resourceId, int type, int position);
 
         void OnItemClickListener(View view, int position);
     }
