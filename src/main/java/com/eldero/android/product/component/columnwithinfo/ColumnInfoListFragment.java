@@ -137,16 +137,16 @@ public class ColumnInfoListFragment extends BaseLazyFragment<ColumnInfoListPrese
                 // head view is attached. The offset follows bannerList rather than the list's
                 // header count, so hideBannerView must keep clearing bannerList whenever it
                 // detaches headView.
-                String infoType = infoList.get(position - 2).getInfoId();
+                String infoId = infoList.get(position - 2).getInfoId();
                 // Rows with an empty info id are skipped. This includes the column heading entries
                 // the presenter builds without an info id.
-                if (infoType == null || "".equals(infoType)) return;
+                if (infoId == null || "".equals(infoId)) return;
                 ListIntentMethod.intentActivity(getActivity(), mListAdapter.getList().get(position - 2),"");
             } else {
                 //无轮播图的情况下
                 List<InfoBean> infoList = mListAdapter.getList();
-                String infoType = infoList.get(position - 1).getInfoId();
-                if (infoType == null || "".equals(infoType)) return;
+                String infoId = infoList.get(position - 1).getInfoId();
+                if (infoId == null || "".equals(infoId)) return;
                 ListIntentMethod.intentActivity(getActivity(), mListAdapter.getList().get(position - 1),"");
             }
         });
