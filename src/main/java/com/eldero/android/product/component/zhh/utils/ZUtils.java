@@ -50,7 +50,7 @@ public class ZUtils {
         new OpenAuthTask.Callback() {
           @Override
           public void onResult(int resultCode, String resultUrl, Bundle bundle) {
-            if (resultCode == 9000) {
+            if (resultCode == OpenAuthTask.OK) {
               String code = bundle.getString("auth_code");
               back.canGetAuthCode(true,code);
             } else {
