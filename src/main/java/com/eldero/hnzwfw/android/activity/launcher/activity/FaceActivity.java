@@ -127,7 +127,7 @@ public class FaceActivity extends Activity {
      * value is shown in tvCertifyId; otherwise that view is hidden.
      */
     private void getFace(JSONObject requestInfo) {
-        ServiceFactory.build().startService((Activity) LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(), requestInfo, new ICallback() {
+        ServiceFactory.build().startService(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(), requestInfo, new ICallback() {
             @Override
             public void onResponse(Map<String, String> response) {
                 if (!TextUtils.isEmpty(response.get("result"))) {

@@ -159,7 +159,7 @@ public class HybCitySelectActivity extends BaseActivity {
                         findViewById(R.id.ll_bottom).setVisibility(View.VISIBLE);
                         findViewById(R.id.rl_common_error).setVisibility(View.GONE);
                         CitySiteResponse msbsBaseResponse = JSON.parseObject(resJsonStr, CitySiteResponse.class);
-                        dataSource = (Sites) msbsBaseResponse.body;
+                        dataSource = msbsBaseResponse.body;
                         // level1 keeps the full tree even if dataSource is narrowed below, so the
                         // saved province is always the root.
                         level1 = dataSource;

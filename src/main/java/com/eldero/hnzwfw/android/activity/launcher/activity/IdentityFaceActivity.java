@@ -143,7 +143,7 @@ public class IdentityFaceActivity extends Activity {
      * the server's answer decides pass or fail.
      */
     private void getFace(JSONObject requestInfo) {
-        ServiceFactory.build().startService((Activity) LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(), requestInfo, new ICallback() {
+        ServiceFactory.build().startService(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(), requestInfo, new ICallback() {
             @Override
             public void onResponse(Map<String, String> response) {
                 checkCertifyId();

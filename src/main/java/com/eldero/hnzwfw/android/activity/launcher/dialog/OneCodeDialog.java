@@ -189,7 +189,7 @@ public class OneCodeDialog extends Dialog{
                 tvContent = (TextView) layout.findViewById(R.id.tv_content);
                 tvLeft = (TextView) layout.findViewById(R.id.tv_left);
                 tvRight = (TextView) layout.findViewById(R.id.tv_right);
-                vDivider = (View) layout.findViewById(R.id.v_divider);
+                vDivider = layout.findViewById(R.id.v_divider);
                 mClose = (ImageView) layout.findViewById(R.id.iv_close);
                 mClose.setOnClickListener(new NoDoubleClickListener() {
                     @Override
@@ -337,7 +337,7 @@ public class OneCodeDialog extends Dialog{
         public Builder setContent(int resId) {
             // The resource is resolved immediately, so later configuration changes do not update
             // the text.
-            this.content = ((String)context.getResources().getString(resId));
+            this.content = context.getResources().getString(resId);
             return this;
         }
         public Builder setContentGravity(String contentgravity) {
@@ -361,7 +361,7 @@ public class OneCodeDialog extends Dialog{
             return this;
         }
         public Builder setTitle(int resId) {
-            this.title = ((String)context.getResources().getString(resId));
+            this.title = context.getResources().getString(resId);
             return this;
         }
 
@@ -475,12 +475,12 @@ public class OneCodeDialog extends Dialog{
             return this;
         }
         public Builder setLeftButton(int resId,DialogInterface.OnClickListener listener) {
-            this.buttonLeftText = ((String)context.getResources().getString(resId));
+            this.buttonLeftText = context.getResources().getString(resId);
             this.leftlistener = listener;
             return this;
         }
         public Builder setRightButton(int resId,DialogInterface.OnClickListener listener) {
-            this.buttonRightText = ((String)context.getResources().getString(resId));
+            this.buttonRightText = context.getResources().getString(resId);
             this.rightlistener = listener;
             return this;
         }

@@ -94,7 +94,7 @@ public class PermissionDesAlertDialog extends Dialog {
             TextView contentView = (TextView) view.findViewById(R.id.tv_content);
             BlodCenterText titleView = (BlodCenterText) view.findViewById(R.id.tv_title);
             TextView negativeView = (TextView) view.findViewById(R.id.tv_negative);
-            View line = (View) view.findViewById(R.id.line);
+            View line = view.findViewById(R.id.line);
             TextView positiveView = (TextView) view.findViewById(R.id.tv_positive);
             // An outside tap never cancels. Back still cancels unless forceShow is set.
             myAlertDialog.setCanceledOnTouchOutside(false);

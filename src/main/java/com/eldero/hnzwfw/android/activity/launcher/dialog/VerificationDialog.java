@@ -88,7 +88,7 @@ public class VerificationDialog extends Dialog
                 @Override
                 public void success(String record) {
                     GetVrificationImageCodeResponse getVrificationImageCodeResponse =  JSON.parseObject(record,GetVrificationImageCodeResponse.class);
-                    String image64 = ((GetVrificationImageCodeResponse.BodyBean) getVrificationImageCodeResponse.body).image64;
+                    String image64 = getVrificationImageCodeResponse.body.image64;
                     try {
                         if (image64.contains(",")){
                             imge= ImageToBase64Util.base64StringToImage( image64.split(",")[1]);
@@ -97,7 +97,7 @@ public class VerificationDialog extends Dialog
                         }
                         // The key is assigned only after decoding succeeds. If decoding throws,
                         // the previous image and key stay paired.
-                        imagekey = ((GetVrificationImageCodeResponse.BodyBean) getVrificationImageCodeResponse.body).key;
+                        imagekey = getVrificationImageCodeResponse.body.key;
                         ivVertificationcode.setImageBitmap(imge);
 
                     } catch (Exception e) {

@@ -537,7 +537,7 @@ public class IndexBusinessFragment extends Fragment  {
                 // Example: first item bottom 600 and title bottom 200 give start 400, so offset
                 // 100 gives alpha 100 * 255 / 400 = 63. From start onward, the title is opaque
                 // white.
-                alpha = (int) (offset * 255 / start);
+                alpha = offset * 255 / start;
                 rlTitle.setBackgroundColor(Color.argb(alpha,255,255,255));
                 tvLocation.setTextColor
                         (Color.WHITE);

@@ -41,7 +41,7 @@ public class IndexCodeScollerFragment extends Fragment {
         myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), mFragments);
         viewPager.setAdapter(myPagerAdapter);
         viewPager.setCurrentItem(Integer.MAX_VALUE / 2 - 1, false);
-        viewPager.setPageMargin((int) DensityUtil.dp2px(getActivity(), 19));
+        viewPager.setPageMargin(DensityUtil.dp2px(getActivity(), 19));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -778,8 +778,8 @@ public abstract class WaterBearRenderingBaseFragment extends BaseWaterComponentF
                     mBodyBeans.addAll(response.getBody());
                     for (int i = 0; i < response.getBody().size(); i++) {
                         initFragment(new NewsFragment(),
-                                ((ArticleChannelsResponse.BodyBean) response.getBody().get(i)).getCode(),
-                                ((ArticleChannelsResponse.BodyBean) response.getBody().get(i)).getName());
+                                response.getBody().get(i).getCode(),
+                                response.getBody().get(i).getName());
                         // A new channel starts with its saved position at the content height, the
                         // point where the news area begins. If the content has not been laid out
                         // yet, this value is 0.

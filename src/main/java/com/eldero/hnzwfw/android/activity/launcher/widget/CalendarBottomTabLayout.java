@@ -53,7 +53,7 @@ public class CalendarBottomTabLayout extends LinearLayout {
         }
 
         for(int i = 0; i < childCount; ++i) {
-            CalendarDataResponse.Body config = (CalendarDataResponse.Body)this.checkedConfigBeanMap.get(i);
+            CalendarDataResponse.Body config = this.checkedConfigBeanMap.get(i);
             View childView = this.getChildAt(i);
             TextView tv = (TextView)childView.findViewById(R.id.tv_tab_title);
             if(i == index) {
@@ -99,7 +99,7 @@ public class CalendarBottomTabLayout extends LinearLayout {
         }
 
         // Requires setData to have run and an entry to exist in checkedMap for this index.
-        boolean currentChecked = ((Boolean)this.checkedMap.get(index)).booleanValue();
+        boolean currentChecked = this.checkedMap.get(index).booleanValue();
         // Already-checked tabs are left alone. Unlike indexButton, this path never notifies
         // tabClick.
         if(!currentChecked) {
@@ -123,7 +123,7 @@ public class CalendarBottomTabLayout extends LinearLayout {
             this.currentIndex = this.selectedIndex;
 
             for(int i = 0; i < list.size(); ++i) {
-                final CalendarDataResponse.Body mTabItem = (CalendarDataResponse.Body)list.get(i);
+                final CalendarDataResponse.Body mTabItem = list.get(i);
                 // Skipped entries get no view, but their list position is still used as the key
                 // for the entries after them.
                 if(mTabItem != null && mTabItem.activities.size() != 0) {

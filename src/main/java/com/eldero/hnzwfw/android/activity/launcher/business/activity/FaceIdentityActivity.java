@@ -122,7 +122,7 @@ public class FaceIdentityActivity extends Activity {
     private void getFace(JSONObject requestInfo){
         // The SDK is started from the framework's current top activity.
         ServiceFactory.build().startService(
-                (Activity) LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(),
+                LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(),
                 requestInfo, new ICallback() {
                     @Override
                     public void onResponse(Map<String, String> response) {

@@ -127,7 +127,7 @@ public class H5FaceCertification extends H5SimplePlugin {
 
     private void getFace(final String callbackUrl, final H5Event event, JSONObject info, final H5BridgeContext context) {
         // The SDK is started on the framework's top activity, not on the event's activity.
-        ServiceFactory.build().startService((Activity) LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(), info, new ICallback() {
+        ServiceFactory.build().startService(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get(), info, new ICallback() {
             @Override
             public void onResponse(Map<String, String> response) {
                 // A null response or a missing resultStatus sends nothing to the page.

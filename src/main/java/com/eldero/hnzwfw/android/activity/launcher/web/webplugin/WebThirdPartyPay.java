@@ -104,7 +104,7 @@ public class WebThirdPartyPay extends WebSimplePlugin {
                         case "ALIPAY":
                             String payInfoStr = payInfo.toJSONString();
                             AliPayInfoBean aliPayInfoBean = JSON.parseObject(payInfoStr, AliPayInfoBean.class);
-                            handleAlipay(context, ((ThirdPartyPayOrderResponse.Body) rsp.body).paymentInfoId, aliPayInfoBean);
+                            handleAlipay(context, rsp.body.paymentInfoId, aliPayInfoBean);
                             break;
                         case "WECHAT":
                             String wxPayInfoStr = payInfo.toJSONString();
