@@ -48,8 +48,7 @@ public class AuthAdapter extends RecyclerView.Adapter<AuthAdapter.AuthViewHolder
         // Passing the parent with false lets the item's layout params resolve against the
         // RecyclerView without attaching the view, because RecyclerView attaches rows itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_bottom_layout_item, parent, false);
-        AuthViewHolder viewHolder = new AuthViewHolder(view);
-        return viewHolder;
+        return new AuthViewHolder(view);
     }
 
     class AuthViewHolder extends RecyclerView.ViewHolder {

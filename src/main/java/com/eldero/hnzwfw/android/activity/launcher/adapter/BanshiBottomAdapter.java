@@ -50,8 +50,7 @@ public class BanshiBottomAdapter extends RecyclerView.Adapter<BanshiBottomAdapte
         // The inflated layout must contain tv_item_one, tv_item_two and iv_item, or the holder
         // fields stay null and binding throws.
         View view = LayoutInflater.from(mContext).inflate(R.layout.banshi_bottom_item_layout, parent, false);
-        BanshiViewHolder viewHolder = new BanshiViewHolder(view);
-        return viewHolder;
+        return new BanshiViewHolder(view);
     }
 
     class BanshiViewHolder extends RecyclerView.ViewHolder {

@@ -117,8 +117,7 @@ public class OneCodeSeriviecItemAdapter extends RecyclerView.Adapter<OneCodeSeri
     @Override
     public ViewHolderTiny onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_onecode_service, parent, false);
-        ViewHolderTiny holder = new ViewHolderTiny(itemView);
-        return holder;
+        return new ViewHolderTiny(itemView);
     }
 
 }

@@ -105,8 +105,7 @@ public class OneCodeTicketstemAdapter extends RecyclerView.Adapter<OneCodeTicket
     @Override
     public ViewHolderTiny onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_tickets_trf_fragment, parent, false);
-        ViewHolderTiny holder = new ViewHolderTiny(itemView);
-        return holder;
+        return new ViewHolderTiny(itemView);
     }
 
 

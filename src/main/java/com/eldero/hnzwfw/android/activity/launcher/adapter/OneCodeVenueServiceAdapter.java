@@ -106,8 +106,7 @@ public class OneCodeVenueServiceAdapter extends RecyclerView.Adapter<OneCodeVenu
     @Override
     public ViewHolderTiny onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_venueservice_fragment, parent, false);
-        ViewHolderTiny holder = new ViewHolderTiny(itemView);
-        return holder;
+        return new ViewHolderTiny(itemView);
     }
 
 

@@ -70,8 +70,7 @@ public class ShoppingCodeItemAdapter extends RecyclerView.Adapter<ShoppingCodeIt
     @Override
     public ViewHolderTiny onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_shopping_code_fragment, parent, false);
-        ViewHolderTiny holder = new ViewHolderTiny(itemView);
-        return holder;
+        return new ViewHolderTiny(itemView);
     }
 
 }

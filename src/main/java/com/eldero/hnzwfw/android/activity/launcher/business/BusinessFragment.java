@@ -147,8 +147,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_business_main, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_business_main, container, false);
     }
 
     private void initView(View view) {

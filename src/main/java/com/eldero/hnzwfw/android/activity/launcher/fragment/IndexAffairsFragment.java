@@ -8,8 +8,7 @@ public class IndexAffairsFragment extends WaterBearBaseFragment {
     private static final String TAG = "IndexAffairsFragment";
 
     public static IndexAffairsFragment newInstance() {
-        IndexAffairsFragment indexAffairsFragment = new IndexAffairsFragment();
-        return indexAffairsFragment;
+        return new IndexAffairsFragment();
     }
 
     @Override

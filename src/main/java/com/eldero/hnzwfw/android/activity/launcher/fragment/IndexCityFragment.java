@@ -11,8 +11,7 @@ public class IndexCityFragment extends WaterBearBaseFragment {
     private static final String TAG = "IndexCityFragment";
 
     public static IndexCityFragment newInstance() {
-        IndexCityFragment indexCityFragment = new IndexCityFragment();
-        return indexCityFragment;
+        return new IndexCityFragment();
     }
 
     @Override

@@ -7,8 +7,7 @@ public class IndexEnterpriseChannelAffairsFragment extends WaterBearBaseFragment
     private static final String TAG = "IndexEnterpriseChannelAffairsFragment";
 
     public static IndexEnterpriseChannelAffairsFragment newInstance() {
-        IndexEnterpriseChannelAffairsFragment indexEnterpriseChannelAffairsFragment = new IndexEnterpriseChannelAffairsFragment();
-        return indexEnterpriseChannelAffairsFragment;
+        return new IndexEnterpriseChannelAffairsFragment();
     }
 
     @Override

@@ -7,8 +7,7 @@ public class IndexEnterpriseChannelHomeFragment extends WaterBearBaseFragment {
     private static final String TAG = "APP_HYB_ENTERPRISE_CHANNEL_HOME";
 
     public static IndexEnterpriseChannelHomeFragment newInstance() {
-        IndexEnterpriseChannelHomeFragment indexEnterpriseChannelHomeFragment = new IndexEnterpriseChannelHomeFragment();
-        return indexEnterpriseChannelHomeFragment;
+        return new IndexEnterpriseChannelHomeFragment();
     }
 
     @Override

@@ -10,8 +10,7 @@ public class IndexEnterpriseChannelServiceFragment extends WaterBearBaseFragment
     private static final String TAG = "IndexEnterpriseChannelServiceFragment";
 
     public static IndexEnterpriseChannelServiceFragment newInstance() {
-        IndexEnterpriseChannelServiceFragment indexEnterpriseChannelServiceFragment = new IndexEnterpriseChannelServiceFragment();
-        return indexEnterpriseChannelServiceFragment;
+        return new IndexEnterpriseChannelServiceFragment();
     }
 
     @Override

@@ -8,8 +8,7 @@ public class IndexHomeFragment extends WaterBearBaseFragment {
     private static final String TAG = "IndexHomeFragment";
 
     public static IndexHomeFragment newInstance() {
-        IndexHomeFragment indexHomeFragment = new IndexHomeFragment();
-        return indexHomeFragment;
+        return new IndexHomeFragment();
     }
 
     @Override

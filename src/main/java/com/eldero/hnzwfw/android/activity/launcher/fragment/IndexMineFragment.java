@@ -8,8 +8,7 @@ public class IndexMineFragment extends WaterBearBaseFragment {
     private static final String TAG = "IndexMineFragment";
 
     public static IndexMineFragment newInstance() {
-        IndexMineFragment indexMineFragment = new IndexMineFragment();
-        return indexMineFragment;
+        return new IndexMineFragment();
     }
 
     /**

@@ -8,8 +8,7 @@ public class IndexServiceFragment extends WaterBearBaseFragment {
     private static final String TAG = "IndexServiceFragment";
 
     public static IndexServiceFragment newInstance() {
-        IndexServiceFragment indexServiceFragment = new IndexServiceFragment();
-        return indexServiceFragment;
+        return new IndexServiceFragment();
     }
 
     @Override

@@ -18,8 +18,7 @@ public class FileCacheUtil {
     private static File createFile(String url, String path) {
         if (url != null && !url.equals("")) {
             int index = url.lastIndexOf("/");
-            File file = new File(TopActivityManager.getContext().getFilesDir(), path + url.hashCode() + url.substring(index + 1));
-            return file;
+            return new File(TopActivityManager.getContext().getFilesDir(), path + url.hashCode() + url.substring(index + 1));
         } else {
             return null;
         }

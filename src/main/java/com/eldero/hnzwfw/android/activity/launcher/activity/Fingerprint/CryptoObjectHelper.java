@@ -75,14 +75,12 @@ public class CryptoObjectHelper {
      * @return key of AES
      */
     private Key GetKey() throws Exception {
-        Key secretKey;
         // The key is created on first use only. Later calls reuse the key stored under KEY_NAME.
         if (!_keystore.isKeyEntry(KEY_NAME)) {
             CreateKey();
         }
         // Android Key Store entries take no password, hence null.
-        secretKey = _keystore.getKey(KEY_NAME, null);
-        return secretKey;
+        return _keystore.getKey(KEY_NAME, null);
     }
 
     /**

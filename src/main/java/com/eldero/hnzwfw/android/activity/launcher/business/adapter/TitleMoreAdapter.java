@@ -60,8 +60,7 @@ public class TitleMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // A new LinearLayoutHelper is built on each call rather than being kept in a field.
-        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        return linearLayoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @Override

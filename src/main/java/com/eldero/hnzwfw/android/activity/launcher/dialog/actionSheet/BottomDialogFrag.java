@@ -136,8 +136,7 @@ public class BottomDialogFrag extends BaseBottomSheetFrag {
         public BottomDialogFrag build() {
             if (titles == null || titles.isEmpty() || listeners == null || listeners.isEmpty())
                 return null;
-            BottomDialogFrag bottomSheetFrag = new BottomDialogFrag(this);
-            return bottomSheetFrag;
+            return new BottomDialogFrag(this);
         }
 
     }

@@ -104,8 +104,7 @@ public class WebComponentConfigurationImpl extends WebComponentConfiguration {
         // Reads through the application instance rather than an activity, so it needs no activity.
         // It does need OnecodeApplication to be created first.
         Resources resources = OnecodeApplication.getInstance().getResources();
-        String appName = resources.getString(R.string.app_name);
-        return appName;
+        return resources.getString(R.string.app_name);
     }
 
 
