@@ -154,38 +154,38 @@ public class FingerPrintControl {
         // Stored in the field because mResultListener and releaseVerify report through it.
         this.callBack = callBack;
         if (checkRoot()) {
-            callBack.failed(4401, ResourceUtil.getString(R.string.root_can_not_verify_fingerprint));
+            callBack.failed(FingerPrintCode.ERROR_ALREADLY_ROOT, ResourceUtil.getString(R.string.root_can_not_verify_fingerprint));
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!mFingerprintCore.isHardwareDetected()) {
-                callBack.failed(4402, ResourceUtil.getString(R.string.device_not_support_fingerprint));
+                callBack.failed(FingerPrintCode.ERROR_NOT_SUPPORT_FP, ResourceUtil.getString(R.string.device_not_support_fingerprint));
                 return;
             }
             if (!mFingerprintCore.isKeyguardSecure(context)) {
-                callBack.failed(4403, ResourceUtil.getString(R.string.device_is_not_protective_state));
+                callBack.failed(FingerPrintCode.ERROR_NON_KEYGUARD_SECURD, ResourceUtil.getString(R.string.device_is_not_protective_state));
                 return;
             }
             if (!mFingerprintCore.isHasEnrolledFingerprints()) {
-                callBack.failed(4404, ResourceUtil.getString(R.string.device_didnt_input_fingerprint));
+                callBack.failed(FingerPrintCode.ERROR_NON_FINGER_PRINT, ResourceUtil.getString(R.string.device_didnt_input_fingerprint));
                 return;
             }
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!fingerPrint.supportFingerprint()) {
-                callBack.failed(4402, ResourceUtil.getString(R.string.device_not_support_fingerprint));
+                callBack.failed(FingerPrintCode.ERROR_NOT_SUPPORT_FP, ResourceUtil.getString(R.string.device_not_support_fingerprint));
                 return;
             }
             if (!fingerPrint.isKeyguardSecure()) {
-                callBack.failed(4403, ResourceUtil.getString(R.string.device_is_not_protective_state));
+                callBack.failed(FingerPrintCode.ERROR_NON_KEYGUARD_SECURD, ResourceUtil.getString(R.string.device_is_not_protective_state));
                 return;
             }
             if (!fingerPrint.hasFingerPrint()) {
-                callBack.failed(4404, ResourceUtil.getString(R.string.device_didnt_input_fingerprint));
+                callBack.failed(FingerPrintCode.ERROR_NON_FINGER_PRINT, ResourceUtil.getString(R.string.device_didnt_input_fingerprint));
                 return;
             }
             if (fingerPrint.checkFingerIsChange()) {
-                callBack.failed(4405, ResourceUtil.getString(R.string.fingerprint_has_changed_please_verify_again));
+                callBack.failed(FingerPrintCode.ERROR_FINGER_PRINT_CHANGED, ResourceUtil.getString(R.string.fingerprint_has_changed_please_verify_again));
                 return;
             }
         }
@@ -209,12 +209,12 @@ public class FingerPrintControl {
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
                     // 7: temporary lockout, 9: permanent lockout, -1: FingerPrint could not start
                     // the scan. Other error codes produce no callback on this path.
-                    if (errorCode == 7) {
-                        callBack.failed(4406, ResourceUtil.getString(R.string.try_too_many_times_frozen));
+                    if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
+                        callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_OVERFLOW, ResourceUtil.getString(R.string.try_too_many_times_frozen));
                         stopVerify();
                     }
-                    if (errorCode == 9) {
-                        callBack.failed(4407, ResourceUtil.getString(R.string.try_too_many_times_disable));
+                    if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
+                        callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_FORBIDDEN, ResourceUtil.getString(R.string.try_too_many_times_disable));
                         stopVerify();
                     }
                     if (errorCode == -1) {
@@ -241,7 +241,7 @@ public class FingerPrintControl {
                 public void onAuthenticationFailed() {
                     // An unrecognised finger reports 4408 but the session keeps running, so the
                     // caller can receive several failed calls in a row.
-                    callBack.failed(4408, ResourceUtil.getString(R.string.fingerprint_auth_failed));
+                    callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_FAIL, ResourceUtil.getString(R.string.fingerprint_auth_failed));
                 }
             });
         }
@@ -270,19 +270,19 @@ public class FingerPrintControl {
 
         @Override
         public void onAuthenticateFailed(int helpId) {
-            callBack.failed(4408, ResourceUtil.getString(R.string.fingerprint_auth_failed));
+            callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_FAIL, ResourceUtil.getString(R.string.fingerprint_auth_failed));
         }
 
         @Override
         public void onAuthenticateError(int errMsgId) {
             // 7: temporary lockout, 9: permanent lockout
-            if (errMsgId == 7) {
+            if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
                 // After the failure report, stopVerify dismisses the dialog and triggers close().
-                callBack.failed(4406, ResourceUtil.getString(R.string.try_too_many_times_frozen));
+                callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_OVERFLOW, ResourceUtil.getString(R.string.try_too_many_times_frozen));
                 stopVerify();
             }
-            if (errMsgId == 9) {
-                callBack.failed(4407, ResourceUtil.getString(R.string.try_too_many_times_disable));
+            if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
+                callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_FORBIDDEN, ResourceUtil.getString(R.string.try_too_many_times_disable));
                 stopVerify();
             }
         }

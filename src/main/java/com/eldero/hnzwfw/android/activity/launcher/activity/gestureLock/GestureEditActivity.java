@@ -22,6 +22,7 @@ import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.userCase.UserInfo;
 import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.activity.BaseActivity;
+import com.eldero.hnzwfw.android.activity.launcher.activity.Fingerprint.FingerPrintCode;
 import com.eldero.hnzwfw.android.activity.launcher.activity.Fingerprint.FingerPrintControl;
 import com.eldero.hnzwfw.android.activity.launcher.bean.event.GestureSetSucessEventBean;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.ComfirmDialog;
@@ -392,7 +393,7 @@ public class GestureEditActivity extends BaseActivity implements GestureDrawline
 					// Each failure with this code raises the stored error count. The first four
 					// keep verification running with an error message; the fifth stops it. For
 					// example, a count of 3 becomes 4 and is stored.
-					case 4408:
+					case FingerPrintCode.ERROR_AUTHENTICATION_FAIL:
 						int times = fingerPrintControl.getErrorTimes() + 1;
 						if (times != 5) {
 							fingerPrintControl.setErrorTimes(times);
@@ -404,8 +405,8 @@ public class GestureEditActivity extends BaseActivity implements GestureDrawline
 							Toast.makeText(GestureEditActivity.this, ResourceUtil.getString(R.string.tip_fingerprint_locked), Toast.LENGTH_SHORT).show();
 						}
 						break;
-					case 4406:
-					case 4407:
+					case FingerPrintCode.ERROR_AUTHENTICATION_OVERFLOW:
+					case FingerPrintCode.ERROR_AUTHENTICATION_FORBIDDEN:
 						ApSharePreferenceManager.openFingerPrint(false);
 						Toast.makeText(GestureEditActivity.this, errorCode+message, Toast.LENGTH_SHORT).show();
 						break;

@@ -22,6 +22,7 @@ import com.eldero.hnzwfw.android.activity.appserver.userCase.UserInfo;
 import com.eldero.hnzwfw.android.activity.common.api.AppAgent;
 import com.galteno.baselib.utils.ResourceUtil;
 import com.eldero.hnzwfw.android.activity.launcher.activity.BaseActivity;
+import com.eldero.hnzwfw.android.activity.launcher.activity.Fingerprint.FingerPrintCode;
 import com.eldero.hnzwfw.android.activity.launcher.activity.Fingerprint.FingerPrintControl;
 import com.eldero.hnzwfw.android.activity.launcher.bean.event.GestureVerifySucessEventBean;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.ComfirmDialog;
@@ -383,11 +384,11 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
                 switch (failedNum) {
                     // These codes are shown to the user with the numeric code prefixed to the
                     // message.
-                    case 4406:
-                    case 4407:
+                    case FingerPrintCode.ERROR_AUTHENTICATION_OVERFLOW:
+                    case FingerPrintCode.ERROR_AUTHENTICATION_FORBIDDEN:
                         Toast.makeText(GestureVerifyActivity.this, String.valueOf(failedNum) + errorResult, Toast.LENGTH_SHORT).show();
                         break;
-                    case 4408:
+                    case FingerPrintCode.ERROR_AUTHENTICATION_FAIL:
                         //指纹识别失败
                         //获取验证错误次数
                         int errorTimes = fingerPrintControl.getErrorTimes() + 1;
