@@ -232,7 +232,7 @@ public class MockLauncherActivityAgent extends LauncherActivityAgent {
     private void disableAPIDialog() {
         // Below API 28 this returns at once. On API 28 and above, it sets ActivityThread's
         // mHiddenApiWarningShown to true through reflection.
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         try {
             Class clazz = Class.forName("android.app.ActivityThread");
             Method currentActivityThread = clazz.getDeclaredMethod("currentActivityThread");

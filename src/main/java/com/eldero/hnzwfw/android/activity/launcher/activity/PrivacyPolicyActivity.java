@@ -128,7 +128,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if(Build.VERSION.SDK_INT < 21)
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                     return  super.shouldOverrideUrlLoading(view, request);
                 // An http(s) URL ending in ".apk" is handed to another app through ACTION_VIEW
                 // instead of loading in the page. The match is case-sensitive and exact at the

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -263,7 +264,7 @@ public class IndexBusinessFragment extends Fragment  {
     /**
      * 初始化Fragment直接内部变量
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void initVariable() {
         rlRefresh.setVisibility(View.VISIBLE);
         rlRefresh.setOnRefreshListener(new OnRefreshListener() {

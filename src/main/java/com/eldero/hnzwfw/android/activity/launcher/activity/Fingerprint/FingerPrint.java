@@ -78,7 +78,7 @@ public class FingerPrint {
         // Every exception, including key creation failing in CryptoObjectHelper, ends in the catch
         // below, which passes it to callBack through onAuthenticationError with code -1.
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (isCompat){
                     FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
                     // 取消AuthenticationCallback回调
@@ -151,7 +151,7 @@ public class FingerPrint {
                 }
             }
             // Same two paths as above, for API 21 and 22.
-            if (Build.VERSION.SDK_INT < 23 && Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (isCompat){
                     FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
                     // 取消AuthenticationCallback回调
@@ -327,7 +327,7 @@ public class FingerPrint {
         // authenticationFingerprint down the platform path.
         boolean result = false;
         //判断是否大于等于6.0
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
             //判断硬件是否支持指纹
             try {
@@ -351,7 +351,7 @@ public class FingerPrint {
         }
         // On API 21 and 22 only the platform manager is asked, and a success sets isCompat to
         // false.
-        if (Build.VERSION.SDK_INT < 23 && Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
                 if (fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints()) {
@@ -390,7 +390,7 @@ public class FingerPrint {
         // fingerprints. It may also set isCompat to false.
         boolean result = false;
         //判断是否大于等于6.0
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
             //判断硬件是否支持指纹
             try {
@@ -411,7 +411,7 @@ public class FingerPrint {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 23 && Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
                 if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
