@@ -147,35 +147,35 @@ public class WebAppDownloadFilePlugin extends WebSimplePlugin{
      * Builds the MediaStore row for a saved image. The MIME type is image/png for a .png name and
      * image/jpeg otherwise, and the one timestamp fills the taken, modified and added columns.
      */
-    public static ContentValues getImageContentValues(Context paramContext, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Images.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE,
-                paramFile.getName().toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg");
-        localContentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, paramLong);
-        localContentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, paramLong);
-        localContentValues.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
+    public static ContentValues getImageContentValues(Context context, File file, long time) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(MediaStore.Images.Media.TITLE, file.getName());
+        contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
+        contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE,
+                file.getName().toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg");
+        contentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, time);
+        contentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time);
+        contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, time);
+        contentValues.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         // 自 Android 10 起媒体库不许写入 _data（插入即抛异常），文件由 saveImage 的媒体扫描登记
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            localContentValues.put(MediaStore.Images.ImageColumns.DATA, paramFile.getAbsolutePath());
+            contentValues.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
         }
-        localContentValues.put(MediaStore.Images.ImageColumns.SIZE, paramFile.length());
-        return localContentValues;
+        contentValues.put(MediaStore.Images.ImageColumns.SIZE, file.length());
+        return contentValues;
     }
 
     /**
      * 保存图片到图库
      */
     public static void saveImage(Context context, File file) {
-        ContentResolver localContentResolver = context.getContentResolver();
-        ContentValues localContentValues = getImageContentValues(context, file, System.currentTimeMillis());
+        ContentResolver contentResolver = context.getContentResolver();
+        ContentValues contentValues = getImageContentValues(context, file, System.currentTimeMillis());
         // Below Android 10 the row is inserted before the path and existence checks below, so it is
         // added even for a missing file; only the media scan is skipped in that case. On Android 10
         // and newer the file is registered by the media scan alone.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         if (TextUtils.isEmpty(file.getAbsolutePath()))
             return;
