@@ -73,8 +73,8 @@ public class ShowTravelDialog extends Dialog {
     /**
      * Builds a new loading dialog on every call rather than reusing the previous one.
      */
-    public static void showLoadingDialog(Context paramContext) {
-        loadingAlertDialog = DialogUitl.loadingDialog(paramContext, ResourceUtil.getString(R.string.loading_text));
+    public static void showLoadingDialog(Context context) {
+        loadingAlertDialog = DialogUitl.loadingDialog(context, ResourceUtil.getString(R.string.loading_text));
         loadingAlertDialog.show();
     }
 

@@ -47,7 +47,7 @@ public class VerificationDialog extends Dialog
      * code is the trimmed user input; key is the image key from the last successful fetch.
      */
     public interface OnPositiveOnclickListener {
-        void onItemClick(DialogInterface paramDialogInterface, String code, String key,int paramInt);
+        void onItemClick(DialogInterface dialog, String code, String key,int which);
     }
 
     public    static class Builder {
