@@ -165,15 +165,15 @@ public class CitySelectActivity extends BaseActivity {
                     // Restores the saved city by name. The first match wins, and with no match the
                     // first row (the province) stays selected.
                     categoryNameTemp = areaSp.getString("city", "");
-                    int mselectedWest = 0;
-                    int selectedWest = 0;
+                    int selectedCityIndex = 0;
+                    int selectedAreaIndex = 0;
                     if (!TextUtils.isEmpty(CitySelectActivity.this.categoryNameTemp)) {
                         for (int i = 0; i < itembody.size(); i++) {
                             if (CitySelectActivity.this.categoryNameTemp.equals(itembody.get(i).name)) {
-                                mselectedWest = i;
-                                SelectedCityItem.setSelectedCityItem(mselectedWest);
+                                selectedCityIndex = i;
+                                SelectedCityItem.setSelectedCityItem(selectedCityIndex);
                                 itemTemp.clear();
-                                itemTemp.addAll(category2.get(mselectedWest));
+                                itemTemp.addAll(category2.get(selectedCityIndex));
                                 break;
                             }
                         }
@@ -183,16 +183,16 @@ public class CitySelectActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(areaSp.getString("areaname", ""))) {
                         for (int i = 0; i < itemTemp.size(); i++) {
                             if (areaSp.getString("areaname", "").equals(itemTemp.get(i).name)) {
-                                selectedWest = i;
-                                SelectedNavItem.setSelectedNavItem(selectedWest);
+                                selectedAreaIndex = i;
+                                SelectedNavItem.setSelectedNavItem(selectedAreaIndex);
                                 break;
                             }
                         }
                     }
                     adapter.notifyDataSetChanged();
                     itemAdapter.notifyDataSetChanged();
-                    moveToPosition(main_category, mselectedWest);
-                    moveToPosition(item_category, selectedWest);
+                    moveToPosition(main_category, selectedCityIndex);
+                    moveToPosition(item_category, selectedAreaIndex);
                 } else {
                     finish();
                 }
