@@ -856,9 +856,9 @@ public abstract class WaterBearRenderingBaseFragment extends BaseWaterComponentF
         if (null != mBottomContent && mBottomContent.size() > 0) {
             rvAdapterBottomContent = ComponentFilter.getInstance().getBottomContentRecyclerAdapter(getContext(), mBottomContent, rvBottomContent, new ItemEvent() {
                 @Override
-                public void onItemClick(int furonditionIndex, int lastConditionIndex, Object event) {
-                    // Event index 2 scrolls down by one screen height.
-                    if (2 == furonditionIndex) {
+                public void onItemClick(int type, int position, Object data) {
+                    // Event type 2 scrolls down by one screen height.
+                    if (2 == type) {
                         scroller.scrollBy(0, ScreenUtil.getScreenHeight(getContext()));
                     }
                 }
