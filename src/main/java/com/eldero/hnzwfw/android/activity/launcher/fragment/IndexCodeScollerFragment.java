@@ -82,8 +82,8 @@ public class IndexCodeScollerFragment extends Fragment {
             this.list = list;
         }
         @Override
-        public Fragment getItem(int arg0) {
-            return (Fragment) list.get(arg0);
+        public Fragment getItem(int position) {
+            return (Fragment) list.get(position);
         }
 
         @Override

@@ -315,7 +315,7 @@ public class FingerPrintControl {
      * localized message (or -1 with the exception text), and close follows a release.
      */
     public interface VerifyCallBack {
-        public void success(Object arg0);
+        public void success(Object result);
 
         public void failed(int errorCode, String errorMsg);
 
