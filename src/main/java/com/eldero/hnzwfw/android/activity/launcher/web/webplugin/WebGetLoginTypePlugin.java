@@ -11,11 +11,11 @@ import com.galteno.web.plugin.WebCallBackData;
 public class WebGetLoginTypePlugin extends WebSimplePlugin {
     public static String h5Even = "getLoginType";
     private void callBackH5(Activity context,boolean success, String type,CallBackFunction callBack){
-        WebCallBackData webCallBackData2String =  new WebCallBackData.WebCallBackDataBuilder().add("success",success).add("type",type).build();
+        WebCallBackData webCallBackData =  new WebCallBackData.WebCallBackDataBuilder().add("success",success).add("type",type).build();
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callBack.onCallBack(webCallBackData2String.WebCallBackData2String(),false);
+                callBack.onCallBack(webCallBackData.WebCallBackData2String(),false);
             }
         });
     }
