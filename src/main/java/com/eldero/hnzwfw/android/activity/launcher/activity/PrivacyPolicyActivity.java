@@ -152,7 +152,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     private void initAgentWeb(){
         mBridgeWebView = new BridgeWebView(this);
         mPreAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLlweb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLlweb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 2)
                 .setMainFrameErrorView(R.layout.agent_web_error, R.id.web_refresh, R.id.web_close)
                 .setWebChromeClient(mWebChromeClient)

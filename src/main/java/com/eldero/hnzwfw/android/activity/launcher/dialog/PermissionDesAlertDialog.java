@@ -99,7 +99,7 @@ public class PermissionDesAlertDialog extends Dialog {
             // An outside tap never cancels. Back still cancels unless forceShow is set.
             myAlertDialog.setCanceledOnTouchOutside(false);
 
-            myAlertDialog.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+            myAlertDialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             myAlertDialog.setContentView(view);
 
             Window window = myAlertDialog.getWindow();

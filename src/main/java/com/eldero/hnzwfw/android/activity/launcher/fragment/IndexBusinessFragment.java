@@ -446,7 +446,7 @@ public class IndexBusinessFragment extends Fragment  {
             }
             // setDateList always passes isAdd false, so the adapter's whole list is replaced.
             if(!isAdd){
-                ((View)rlRefresh.getParent()).setBackgroundColor(0);
+                ((View)rlRefresh.getParent()).setBackgroundColor(Color.TRANSPARENT);
                 templateAdapter.setDateList(templateGroupInfoList);
             }else{
                 int positionStart = templateAdapter.getData().size() - 1;//原来数据的最下面的一个位置（下标）

@@ -125,7 +125,7 @@ public class IndexLifeFragment extends Fragment {
 
         rvContent.setAdapter(templateAdapter);
 
-        new ViewGroup.LayoutParams(-1, -2);
+        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

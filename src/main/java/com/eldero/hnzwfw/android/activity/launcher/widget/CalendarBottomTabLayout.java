@@ -130,7 +130,7 @@ public class CalendarBottomTabLayout extends LinearLayout {
                     View view = LayoutInflater.from(this.getContext()).inflate(R.layout.floor_custom_calendar_tab_item, (ViewGroup)null);
                     // MATCH_PARENT width, WRAP_CONTENT height and weight 1, so the shown tabs
                     // share the row width equally.
-                    LayoutParams params = new LayoutParams(-1, -2, 1.0F);
+                    LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F);
                     view.setLayoutParams(params);
                     TextView tv = (TextView)view.findViewById(R.id.tv_tab_title);
                     tv.setText(mTabItem.classifName);
