@@ -86,7 +86,7 @@ public class HealthCodeFragment extends BaseCodeFragment implements View.OnClick
     private boolean isSelfHolder = true;
     private EasyPopup easyPopup;
     /**
-     * Restored to the label at 554 after leaving a family. It is recomputed on each non-"refresh"
+     * Restored to the label after leaving a family. It is recomputed on each non-"refresh"
      * family list load.
      */
     private String mRelation = "户主";
