@@ -147,8 +147,8 @@ public class CalendarBottomTabLayout extends LinearLayout {
                         this.checkedMap.put(i, false);
                     }
 
-                    // Shape 0 is GradientDrawable.RECTANGLE, with corners rounded by 4 px.
-                    selectdDrawable.setShape(0);
+                    // A rectangle, with corners rounded by 4 px.
+                    selectdDrawable.setShape(GradientDrawable.RECTANGLE);
                     selectdDrawable.setCornerRadius(4.0F);
                     tv.setBackground(selectdDrawable);
                     // This is a one-element array so the anonymous listener can write to it.
