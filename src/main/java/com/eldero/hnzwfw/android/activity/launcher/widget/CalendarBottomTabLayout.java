@@ -127,7 +127,7 @@ public class CalendarBottomTabLayout extends LinearLayout {
                 // Skipped entries get no view, but their list position is still used as the key
                 // for the entries after them.
                 if(mTabItem != null && mTabItem.activities.size() != 0) {
-                    View view = LayoutInflater.from(this.getContext()).inflate(R.layout.floor_custom_calendar_tab_item, (ViewGroup)null);
+                    View view = LayoutInflater.from(this.getContext()).inflate(R.layout.floor_custom_calendar_tab_item, null);
                     // MATCH_PARENT width, WRAP_CONTENT height and weight 1, so the shown tabs
                     // share the row width equally.
                     LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F);
