@@ -353,8 +353,8 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        x = new   XiaoyeView (this);
-        x.setOnClickListener(new NoDoubleClickListener() {
+        xiaoyeView = new   XiaoyeView (this);
+        xiaoyeView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 if(!TextUtils.isEmpty(AppConfigCenter.getInstance().getRobotEnterInfo("robot"))){
@@ -365,13 +365,13 @@ public class MainActivity extends BaseActivity {
 
             }
         });
-        x.setHideOnClickListener(new NoDoubleClickListener() {
+        xiaoyeView.setHideOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 mHybDragView.setStatus2();
             }
         });
-        x.setSayHiOnClickListener(new NoDoubleClickListener() {
+        xiaoyeView.setSayHiOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 mHybDragView.setDefault();
@@ -383,11 +383,11 @@ public class MainActivity extends BaseActivity {
                 .setDefaultTop(ScreenUtil.dip2px(context, 450))
                 .setNeedNearEdge(true)
                 .setOnlyNearRightEdge(true)
-                .setView(x)
+                .setView(xiaoyeView)
                 .build();
     }
 
-    XiaoyeView x;
+    XiaoyeView xiaoyeView;
 
     private void getUnread() {
         serviceManager.postWithUrl(serviceHost.serviceBuildUrl("message/count/unread"), null, this.getClass(), new serviceManager.callback() {
@@ -1038,7 +1038,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            x.setXiaoyeHide();
+            xiaoyeView.setXiaoyeHide();
             mHybDragView.setStatus2();
         }
     }
@@ -1251,7 +1251,7 @@ public class MainActivity extends BaseActivity {
 
             }
         });
-            x.setXiaoyeHide();
+            xiaoyeView.setXiaoyeHide();
             mHybDragView.setStatus2();
 
         handleForeign();
