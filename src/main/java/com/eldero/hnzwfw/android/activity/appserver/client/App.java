@@ -52,7 +52,7 @@ public class App {
             public void success(Object successObj) {
                 // Unlike most methods here, this one hands the caller only response.body, not the
                 // raw JSON text.
-                StringResponse response = (StringResponse) JSONUtil.json2Bean(successObj.toString(), StringResponse.class);
+                StringResponse response = JSONUtil.json2Bean(successObj.toString(), StringResponse.class);
                 if (response.success){
                     appServerData.success(response.body);
                 }else {
@@ -79,7 +79,7 @@ public class App {
             public void success(Object successObj) {
                 // Same unwrapping as decryptData: success gets the body string and failure gets
                 // the server message.
-                StringResponse response = (StringResponse) JSONUtil.json2Bean(successObj.toString(), StringResponse.class);
+                StringResponse response = JSONUtil.json2Bean(successObj.toString(), StringResponse.class);
                 if (response.success){
                     appServerData.success(response.body);
                 }else {
@@ -199,7 +199,7 @@ public class App {
         appServer.postRestData(getClass(), request, ConstantApi.OkGetCardHint, new GetAppServerData() {
             @Override
             public void success(Object successObj) {
-                CardHintResponse response = (CardHintResponse) JSONUtil.json2Bean(successObj.toString(), CardHintResponse.class);
+                CardHintResponse response = JSONUtil.json2Bean(successObj.toString(), CardHintResponse.class);
                 // Success also needs a non-empty body.name. A response flagged as successful but
                 // with an empty name is sent to error with the server message.
                 if (response.success && response.body != null && !TextUtils.isEmpty(response.body.name)) {
@@ -252,7 +252,7 @@ public class App {
             public void success(Object successObj) {
                 // A null parse result calls neither callback. Otherwise the success flag picks the
                 // route.
-                HotAffairsRes response = (HotAffairsRes) JSONUtil.json2Bean(successObj.toString(), HotAffairsRes.class);
+                HotAffairsRes response = JSONUtil.json2Bean(successObj.toString(), HotAffairsRes.class);
                 if (response != null) {
                     if (response.success) {
                         getAppServerByStringData.success(successObj.toString());
