@@ -144,7 +144,7 @@ public class App {
                         getAppServerByStringData.error(channels.getMessage());
                     }
                 } catch (Exception exception) {
-                    String aa = "+++++++++++++++解析异常exception+++++++++++++++" + successObj.toString();
+                    String parseErrorLog = "+++++++++++++++解析异常exception+++++++++++++++" + successObj.toString();
                     getAppServerByStringData.error(exception.toString());
                 }
 
