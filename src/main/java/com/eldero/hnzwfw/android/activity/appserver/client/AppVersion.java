@@ -29,8 +29,7 @@ public class AppVersion {
                 if (response.success) {
                     getAppServerByStringData.success(successObj.toString());
                 } else {
-                    String failed = response.message;
-                    getAppServerByStringData.error(failed);
+                    getAppServerByStringData.error(response.message);
                 }
 
             }

@@ -524,12 +524,10 @@ public class User {
                 // Also parsed with JSONUtil.json2Bean. On success the caller receives the raw JSON
                 // text, and on failure the server message.
                 SendVerifyResponse sendVerifyResponse = JSONUtil.json2Bean(data.toString(), SendVerifyResponse.class);
-                boolean success = sendVerifyResponse.success;
-                String message = sendVerifyResponse.message;
-                if (success) {
+                if (sendVerifyResponse.success) {
                     getAppServerByStringData.success(data.toString());
                 } else {
-                    getAppServerByStringData.error(message);
+                    getAppServerByStringData.error(sendVerifyResponse.message);
                 }
             }
 
