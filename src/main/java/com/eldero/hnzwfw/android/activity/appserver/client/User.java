@@ -208,13 +208,13 @@ public class User {
 
             @Override
             public void success(Object result) {
-                AppMineHonorResponse userPointResponse = JSON.parseObject(result.toString(), AppMineHonorResponse.class);
-                if (userPointResponse.success) {
+                AppMineHonorResponse honorResponse = JSON.parseObject(result.toString(), AppMineHonorResponse.class);
+                if (honorResponse.success) {
                     getAppServerByStringData.success(result.toString());
                 } else {
                     // On failure the response code, not the message, is passed to error(). Callers
                     // showing this text get the code value.
-                    getAppServerByStringData.error(userPointResponse.code);
+                    getAppServerByStringData.error(honorResponse.code);
                 }
             }
 
@@ -234,11 +234,11 @@ public class User {
         appServer.getRestData(this.getClass(), ConstantApi.OkGetTags, new GetAppServerData() {
             @Override
             public void success(Object result) {
-                GetPropertiesResponse userPointResponse = JSON.parseObject(result.toString(), GetPropertiesResponse.class);
-                if (userPointResponse.success) {
+                GetPropertiesResponse propertiesResponse = JSON.parseObject(result.toString(), GetPropertiesResponse.class);
+                if (propertiesResponse.success) {
                     getAppServerByStringData.success(result.toString());
                 } else {
-                    getAppServerByStringData.error(userPointResponse.message);
+                    getAppServerByStringData.error(propertiesResponse.message);
                 }
             }
 
@@ -567,13 +567,13 @@ public class User {
         appServer.postRestData(this.getClass(), request, ConstantApi.OkSmsVerify, new GetAppServerData() {
             @Override
             public void success(Object data) {
-                SmsVerifyResponse sendVerifyResponse = JSON.parseObject(data.toString(), SmsVerifyResponse.class);
-                if (sendVerifyResponse.isSuccess()) {
+                SmsVerifyResponse smsVerifyResponse = JSON.parseObject(data.toString(), SmsVerifyResponse.class);
+                if (smsVerifyResponse.isSuccess()) {
                     // Unlike most methods here, the parsed response object is handed on rather
                     // than the raw JSON string.
-                    smsVerifyResult.success(sendVerifyResponse);
+                    smsVerifyResult.success(smsVerifyResponse);
                 } else {
-                    smsVerifyResult.error(sendVerifyResponse.getMessage());
+                    smsVerifyResult.error(smsVerifyResponse.getMessage());
                 }
             }
 

@@ -18,7 +18,7 @@ import java.util.Set;
 public class UserInfo {
 
     public interface getUserInfo {
-        void success(UserInfoInner phone);
+        void success(UserInfoInner userInfo);
     }
 
     /**
@@ -87,9 +87,9 @@ public class UserInfo {
      * registered.
      */
     public static void loginOneCodeByAuthCode(loginResult callback) {
-        AuthCodeService smsService = ObjectionModule.getInstance(AuthCodeService.class);
-        if (smsService != null) {
-            smsService.requestAuthCodeWithOssType("system", new AuthCodeService.requestAuthCode() {
+        AuthCodeService authCodeService = ObjectionModule.getInstance(AuthCodeService.class);
+        if (authCodeService != null) {
+            authCodeService.requestAuthCodeWithOssType("system", new AuthCodeService.requestAuthCode() {
                 @Override
                 public void callBack(JSONObject jsonObject, String errorCode) {
                     // Any non-null error code ends the flow before the token request is made.
