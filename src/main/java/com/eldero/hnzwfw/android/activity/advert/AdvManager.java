@@ -151,8 +151,7 @@ public class AdvManager implements AdvPageViewDelegate, AdvLaunchViewDelegate {
     // 广告配图下载
     private boolean downloadImageWithUrl(String urlPath) {
         // The result is whether a cached file exists for this URL.
-        boolean exist = FileCacheUtil.isFileExistsWithUrl(urlPath);  // 下载广告数据
-        return exist;
+        return FileCacheUtil.isFileExistsWithUrl(urlPath);  // 下载广告数据
     }
 
     // 从服务器下载广告数据
@@ -298,8 +297,7 @@ public class AdvManager implements AdvPageViewDelegate, AdvLaunchViewDelegate {
         if (pageQueue.size() == 0) {
             return;
         }
-        String poll = pageQueue.poll();
-        shouldDisplayAdWithPageCode(poll);
+        shouldDisplayAdWithPageCode(pageQueue.poll());
     }
 
 
@@ -386,8 +384,7 @@ public class AdvManager implements AdvPageViewDelegate, AdvLaunchViewDelegate {
                 AdvInfoDetaileResponse advInfoDetaileResponse = JSONUtil.json2Object(jsonString.toString(), AdvInfoDetaileResponse.class);
                 // Assumes json2Object returns a non-null response for any successful reply.
                 if (advInfoDetaileResponse.success) {
-                    AdvInfoDetaileResponse.BodyBean bodyBean = advInfoDetaileResponse.body;
-                    callback.result(bodyBean);
+                    callback.result(advInfoDetaileResponse.body);
                 }
             }
 

@@ -93,9 +93,8 @@ public class AdvData {
         }
         // The list is written with Gson and read with fastjson, so field names must map the same
         // way in both libraries.
-        List<GetAdvInfoResponse.BodyBean> bodyBeans = JSON.parseObject(adv, new TypeToken<List<GetAdvInfoResponse.BodyBean>>() {
+        return JSON.parseObject(adv, new TypeToken<List<GetAdvInfoResponse.BodyBean>>() {
         }.getType());
-        return bodyBeans;
     }
 
     //广告存储
@@ -280,8 +279,7 @@ public class AdvData {
         }
         Type type = new TypeToken<AdvShowRecord>() {
         }.getType();
-        AdvShowRecord adv_ids = JSON.parseObject(adv_record, type);
-        return adv_ids;
+        return JSON.parseObject(adv_record, type);
     }
 
     // 存储广告展示次数
