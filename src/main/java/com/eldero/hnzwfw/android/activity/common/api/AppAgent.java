@@ -239,7 +239,7 @@ public class AppAgent {
                 preferenceStore.setRecoveryHandler(new DefaultRecoveryHandler());
                 secureSharePreferences = preferenceStore;
             } else {
-                secureSharePreferences = context.getSharedPreferences(filename, 0);
+                secureSharePreferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
                 }
                 } catch (Throwable tr) {
             // Any failure, including errors thrown while building the encrypted store, is logged
@@ -248,7 +248,7 @@ public class AppAgent {
         }
         if (secureSharePreferences == null) {
             // Mode 0 is private mode, so the file is readable only by this app.
-            secureSharePreferences = context.getSharedPreferences(filename, 0);
+            secureSharePreferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
             }
         // Each name is built once and then served from the map for the life of the singleton.
         if (!securePreferencesMap.containsKey(filename)) {
