@@ -117,7 +117,7 @@ public class ComponentFilter {
 
             // Counts header components already placed on top. It only moves from 0 to 1, so at
             // most one header ever reaches topList and every later header is demoted to other.
-            int temp = 0;
+            int topHeaderCount = 0;
             for (int i = 0; i < n; i++) {
 
                 BaseComponentBean bean = dropList.get(i);
@@ -128,26 +128,26 @@ public class ComponentFilter {
                         // Each cast assumes the bean's code matches its concrete class. A bean
                         // carrying this code as any other type throws ClassCastException.
                         AppHomeSearchBean newSearchBean = (AppHomeSearchBean) bean;
-                        if (temp == 1) {
+                        if (topHeaderCount == 1) {
                             newSearchBean.config.positionType = "other";
                             newSearchBean.config.positionIndex = 1;
                         } else {
                             newSearchBean.config.positionType = "top";
                             newSearchBean.config.positionIndex = 0;
-                            temp++;
+                            topHeaderCount++;
                         }
                         newSearchBean.config.isAppTab = isAppTab;
                         filterInner(newSearchBean, i, newSearchBean.config.positionType, topList, bottomList, otherList);
                     } else if (bean.code.equals("appNav")) {
                         AppNavBean navBean = (AppNavBean) bean;
 
-                        if (temp == 1) {
+                        if (topHeaderCount == 1) {
                             navBean.config.positionType = "other";
                             navBean.config.positionIndex = 1;
                         } else {
                             navBean.config.positionType = "top";
                             navBean.config.positionIndex = 0;
-                            temp++;
+                            topHeaderCount++;
                         }
 
                         navBean.config.isAppTab = isAppTab;
@@ -155,13 +155,13 @@ public class ComponentFilter {
                     } else if (bean.code.equals("navBar")) {
                         NavBarBean newNavBarBeanBean = (NavBarBean) bean;
 
-                        if (temp == 1) {
+                        if (topHeaderCount == 1) {
                             newNavBarBeanBean.config.positionType = "other";
                             newNavBarBeanBean.config.positionIndex = 1;
                         } else {
                             newNavBarBeanBean.config.positionType = "top";
                             newNavBarBeanBean.config.positionIndex = 0;
-                            temp++;
+                            topHeaderCount++;
                         }
                         newNavBarBeanBean.config.isAppTab = isAppTab;
 
@@ -170,11 +170,11 @@ public class ComponentFilter {
                         // Unlike the other headers, this branch sets neither positionIndex nor
                         // isAppTab, so the config keeps whatever values it already held.
                         AppOneCodeCarTitleBean oneCarTitleBean = (AppOneCodeCarTitleBean) bean;
-                        if (temp == 1) {
+                        if (topHeaderCount == 1) {
                             oneCarTitleBean.config.positionType = "other";
                         } else {
                             oneCarTitleBean.config.positionType = "top";
-                            temp++;
+                            topHeaderCount++;
                         }
                         filterInner(oneCarTitleBean, i, oneCarTitleBean.config.positionType, topList, bottomList, otherList);
                     } else if (bean.code.equals("news")) {
@@ -184,19 +184,19 @@ public class ComponentFilter {
                         filterInner(newNewsBean, i, "bottom", topList, bottomList, otherList);
                     } else if (bean.code.equals("topBar")) {
                         AppTopBarBean tobBarBean = (AppTopBarBean) bean;
-                        if (temp == 1) {
+                        if (topHeaderCount == 1) {
                             tobBarBean.config.positionType = "other";
                             tobBarBean.config.positionIndex = 1;
                         } else {
                             tobBarBean.config.positionType = "top";
                             tobBarBean.config.positionIndex = 0;
-                            temp++;
+                            topHeaderCount++;
                         }
                         tobBarBean.config.isAppTab = isAppTab;
                         filterInner(tobBarBean, i, tobBarBean.config.positionType, topList, bottomList, otherList);
                     } else if (bean.code.equals("hybSearchBar")) {
                         AppHybSearchBarBean hybSearchBar = (AppHybSearchBarBean) bean;
-                        if (temp == 1) {
+                        if (topHeaderCount == 1) {
                             hybSearchBar.config.positionType = "other";
                             // A demoted hyb bar records its index in dropList rather than the
                             // fixed 1 the other headers use. For example, a second header that is
@@ -205,19 +205,19 @@ public class ComponentFilter {
                         } else {
                             hybSearchBar.config.positionType = "top";
                             hybSearchBar.config.positionIndex = 0;
-                            temp++;
+                            topHeaderCount++;
                         }
                         hybSearchBar.config.isAppTab = isAppTab;
                         filterInner(hybSearchBar, i, hybSearchBar.config.positionType, topList, bottomList, otherList);
                     } else if (bean.code.equals("hybTitleBar")) {
                         AppHybTitleBarBean hybTitleBar = (AppHybTitleBarBean) bean;
-                        if (temp == 1) {
+                        if (topHeaderCount == 1) {
                             hybTitleBar.config.positionType = "other";
                             hybTitleBar.config.positionIndex = i;
                         } else {
                             hybTitleBar.config.positionType = "top";
                             hybTitleBar.config.positionIndex = 0;
-                            temp++;
+                            topHeaderCount++;
                         }
                         hybTitleBar.config.isAppTab = isAppTab;
                         filterInner(hybTitleBar, i, hybTitleBar.config.positionType, topList, bottomList, otherList);
