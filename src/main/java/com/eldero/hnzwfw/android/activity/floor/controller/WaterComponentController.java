@@ -49,7 +49,7 @@ public class WaterComponentController extends BaseController {
     private String lang = "";
     private String uscc;
     private String usccName;
-    String myString = "";
+    String pageContent = "";
 
     public interface CallBack{
 
@@ -69,19 +69,19 @@ public class WaterComponentController extends BaseController {
             public void run() {
                 try {
                     // content为页面内容在OSS上的地址
-                    myString = readText(response.body.getContent());
+                    pageContent = readText(response.body.getContent());
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             // An empty download falls back to the cached page. A cache miss is
                             // reported as "OSS is null", and nothing is saved.
-                            if (TextUtils.isEmpty(myString)) {
+                            if (TextUtils.isEmpty(pageContent)) {
                                 WaterComponentRepository.getInstance(context).getLocalFloorInfo(pageCode, new WaterFloorOssNullCallBack(callBack));
                                 return;
                             }
                             // The address in content is replaced by the downloaded page, so both
                             // the delivered and the saved response hold the page itself.
-                            response.body.setContent(myString);
+                            response.body.setContent(pageContent);
                             if (callBack != null) {
                                 callBack.loadDataSucceed(response);
                             }
