@@ -107,7 +107,7 @@ public class OneCodeComponentController{
     }
 
 
-    public void getDigitalCode(final Context context, final boolean remote,final AppServerComponentController.AppServerDataCallBack singDataCallback){
+    public void getDigitalCode(final Context context, final boolean remote,final AppServerComponentController.AppServerDataCallBack appServerDataCallBack){
 
         // No fields are set on DigitalCodeReq, so the request carries only what that class
         // initializes itself.
@@ -119,7 +119,7 @@ public class OneCodeComponentController{
                 DigitalResponse.class,
                 DigitalResponse.body.class,
                 DigitalResponse.class.getSimpleName() + DigitalResponse.body.class.getSimpleName(),
-                singDataCallback);
+                appServerDataCallBack);
     }
 
     /**
