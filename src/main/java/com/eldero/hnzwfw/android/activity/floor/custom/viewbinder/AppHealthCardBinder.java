@@ -123,10 +123,10 @@ public class AppHealthCardBinder extends LifeCycleQUIRecyclerViewIBinder {
         llToVaccine = holder.findView(R.id.ll_to_vaccine);
         // The language preference lives in the "Accept-Language" store under the key "language".
         // If it has never been set, it reads as "zh-CN".
-        APSharedPreferences launcher = SharedPreferencesManager.getInstance(Utils.getContext(), "Accept-Language");
+        APSharedPreferences languagePreferences = SharedPreferencesManager.getInstance(Utils.getContext(), "Accept-Language");
         String languages = Locale.getDefault().getLanguage();
         // 希望获取的值
-        String language = launcher.getString("language", "zh-CN");
+        String language = languagePreferences.getString("language", "zh-CN");
         // Chinese here uses the same device language and stored preference test as the layout
         // branch picked on the next lines.
         getVaccinee(languages.equals("zh") && language.equals("zh-CN"));
