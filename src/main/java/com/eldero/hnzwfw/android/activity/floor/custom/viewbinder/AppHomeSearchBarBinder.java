@@ -119,8 +119,8 @@ public class AppHomeSearchBarBinder implements QUIAdapterBinder {
         // 24 = 144px.
         ViewGroup.MarginLayoutParams margin = (RecyclerView.LayoutParams)floorParent.getLayoutParams();
         int top = ScreenUtil.dip2px(context, 40.0F);
-        int positionIndex = (mAppHomeSearchBean.config.positionIndex == 0 && mAppHomeSearchBean.config.isAppTab) ? StatusBarUtil.getStatusBarHeight(context) : 0;
-        margin.height =  top + positionIndex;
+        int statusBarHeight = (mAppHomeSearchBean.config.positionIndex == 0 && mAppHomeSearchBean.config.isAppTab) ? StatusBarUtil.getStatusBarHeight(context) : 0;
+        margin.height =  top + statusBarHeight;
         floorParent.setLayoutParams(margin);
 
         // With no items, the method returns before the click listeners and the city label are set
