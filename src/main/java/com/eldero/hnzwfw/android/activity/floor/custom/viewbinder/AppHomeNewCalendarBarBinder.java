@@ -283,8 +283,7 @@ public class AppHomeNewCalendarBarBinder extends LifeCycleQUIRecyclerViewIBinder
             // create a new view
             RelativeLayout ll = (RelativeLayout) LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.floor_custom_apphomenewcalendarbaritem, viewGroup, false);
-            CalendarDataViewHolder calendarDataViewHolder = new CalendarDataViewHolder(ll);
-            return calendarDataViewHolder;
+            return new CalendarDataViewHolder(ll);
         }
 
     }
