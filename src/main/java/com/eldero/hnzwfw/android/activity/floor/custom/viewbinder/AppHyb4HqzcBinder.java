@@ -68,8 +68,7 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
             @Override
             public void onNoDoubleClick(View v) {
                 new AnalyticsRecord().onClick();
-                String linkUrl = "haiyidui";
-                FloorClickUtil.Click(linkUrl,null);
+                FloorClickUtil.Click("haiyidui",null);
             }
         });
 
@@ -77,8 +76,7 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
             @Override
             public void onNoDoubleClick(View v) {
                 new AnalyticsRecord().onClick();
-                String linkUrl = "hqzcmore";
-                FloorClickUtil.Click(linkUrl,null);
+                FloorClickUtil.Click("hqzcmore",null);
             }
         });
 
@@ -135,8 +133,7 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
         fetchRecommendPage(new CompletionWithOne() {
             @Override
             public void completion(Object obj) {
-                JSONArray result = (JSONArray) obj;
-                sxtjData = result;
+                sxtjData = (JSONArray) obj;
                 if(sxtjData!=null && holder.findView(R.id.v_indicator_1).getVisibility() == View.VISIBLE){
                     initSxtjItemData(holder, sxtjData, itemEvent);
                 }
@@ -146,16 +143,14 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
         fetchPolicyNewPage(new CompletionWithOne() {
             @Override
             public void completion(Object obj) {
-                JSONArray result = (JSONArray) obj;
-                zcsxData = result;
+                zcsxData = (JSONArray) obj;
             }
         });
         // Stored only; drawn when ll_hqzc_item3 is tapped.
         fetchPolicyInterpretation(new CompletionWithOne() {
             @Override
             public void completion(Object obj) {
-                JSONArray result = (JSONArray) obj;
-                zcjdData = result;
+                zcjdData = (JSONArray) obj;
             }
         });
         // Every tab handler restyles all three labels and all three indicators through selectTab, so
@@ -366,8 +361,7 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
                     // parameter.
                     List<FloorClickUtil.UrlParam> extParamList = new ArrayList();
                     extParamList.add(0, new FloorClickUtil.UrlParam("id", sxtjBean.getString("id")));
-                    String one_url = "hqzctuijian";
-                    FloorClickUtil.Click(one_url,extParamList);
+                    FloorClickUtil.Click("hqzctuijian",extParamList);
                 }
             });
 
@@ -410,8 +404,7 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
                 public void onNoDoubleClick(View v) {
                     List<FloorClickUtil.UrlParam> extParamList = new ArrayList();
                     extParamList.add(0, new FloorClickUtil.UrlParam("id", zcsxBean.getString("id")));
-                    String one_url = "hqzcshangxin";
-                    FloorClickUtil.Click(one_url,extParamList);
+                    FloorClickUtil.Click("hqzcshangxin",extParamList);
                 }
             });
 
@@ -453,8 +446,7 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
                 public void onNoDoubleClick(View v) {
                     List<FloorClickUtil.UrlParam> extParamList = new ArrayList();
                     extParamList.add(0, new FloorClickUtil.UrlParam("id", zcjdBean.getString("id")));
-                    String one_url = "hqzcjiedu";
-                    FloorClickUtil.Click(one_url,extParamList);
+                    FloorClickUtil.Click("hqzcjiedu",extParamList);
                 }
             });
 
