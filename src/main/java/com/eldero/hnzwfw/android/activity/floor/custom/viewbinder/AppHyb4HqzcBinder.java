@@ -214,12 +214,12 @@ public class AppHyb4HqzcBinder implements QUIAdapterBinder {
         serviceManager.postWithUrl(servicesHost.pubBuildUrl("BenefitingEnterprises/policyStatistics"), null, getClass(), new serviceManager.callback() {
             @Override
             public void onSuccess(Object obj) {
-                JSONObject jsonArray = (JSONObject) obj
+                JSONObject jsonObject = (JSONObject) obj
                         ;
-                if (jsonArray == null) {
+                if (jsonObject == null) {
                     return;
                 }
-                completionWithOne.completion(jsonArray);
+                completionWithOne.completion(jsonObject);
             }
 
             @Override
