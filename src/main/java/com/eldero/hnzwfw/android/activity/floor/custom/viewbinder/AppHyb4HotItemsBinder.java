@@ -68,19 +68,19 @@ public class AppHyb4HotItemsBinder implements QUIAdapterBinder {
         /** 共xx条 */
         jsonObject.put("total",item.config.showCount);
         /** 热门服务 */
-        JSONObject obj1 = new JSONObject();
-        obj1.put("serviceNum",item.config.hotServiceCount);
+        JSONObject hotSearchServiceVO = new JSONObject();
+        hotSearchServiceVO.put("serviceNum",item.config.hotServiceCount);
         /** 热词搜索 */
-        JSONObject obj2 = new JSONObject();
-        obj2.put("agentTypeCode",item.config.agentTypeCode);
-        obj2.put("id",item.config.subjectID);
-        obj2.put("n",item.config.hotAffairCount);
+        JSONObject affairsVO = new JSONObject();
+        affairsVO.put("agentTypeCode",item.config.agentTypeCode);
+        affairsVO.put("id",item.config.subjectID);
+        affairsVO.put("n",item.config.hotAffairCount);
         // regionId comes from the most detailed city currently held by cityManager, so the hot
         // list follows that area.
-        obj2.put("regionId", cityManager.getInstance().getMostDetailedCityInfo().areaCode);
+        affairsVO.put("regionId", cityManager.getInstance().getMostDetailedCityInfo().areaCode);
 
-        jsonObject.put("hotSearchServiceVO",obj1);
-        jsonObject.put("affairsVO",obj2);
+        jsonObject.put("hotSearchServiceVO",hotSearchServiceVO);
+        jsonObject.put("affairsVO",affairsVO);
 
         serviceManager.postWithUrl(serviceHost.serviceBuildUrl("search/hot-search"), jsonObject, getClass(), new serviceManager.callback() {
             @Override
