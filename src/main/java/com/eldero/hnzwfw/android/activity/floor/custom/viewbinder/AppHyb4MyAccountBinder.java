@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -525,8 +524,7 @@ public class AppHyb4MyAccountBinder extends LifeCycleQUIRecyclerViewIBinder{
             // Every label after the first gets a left margin of 8, converted from design units to
             // layout pixels, to space items apart in the row.
             if(position != 0){
-                ViewGroup.LayoutParams params = rl_root.getLayoutParams();
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) params;
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) rl_root.getLayoutParams();
                 layoutParams.setMargins(FloorScreenUtil.spx2Lpx(context,8),0,0,0);
             }else{
                 ((RecyclerView.LayoutParams) rl_root.getLayoutParams()).setMargins(0,0,0,0);
@@ -541,8 +539,7 @@ public class AppHyb4MyAccountBinder extends LifeCycleQUIRecyclerViewIBinder{
                 ((RelativeLayout)holder.findView(R.id.rl_root)).setBackgroundResource(R.drawable.hyb_4_my_account_item_bg);
                 TextView labelName = holder.findView(R.id.label_name);
                 labelName.setTextColor(ColorUtil.parseColor("#ff0067FF", "#ff0067FF"));
-                ViewGroup.LayoutParams layoutParams = labelName.getLayoutParams();
-                RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) layoutParams;
+                RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) labelName.getLayoutParams();
                 layoutParam.setMargins(FloorScreenUtil.spx2Lpx(context,8),0,FloorScreenUtil.spx2Lpx(context,8),0);
             }
 
