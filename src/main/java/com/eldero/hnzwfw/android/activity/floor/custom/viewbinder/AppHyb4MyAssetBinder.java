@@ -307,8 +307,7 @@ public class AppHyb4MyAssetBinder implements QUIAdapterBinder {
         serviceManager.postWithUrl(url, null, this.getClass(), new serviceManager.callback() {
             @Override
             public void onSuccess(Object result) {
-                JSONObject object = (JSONObject) result;
-                completionWithOne.completion(object);
+                completionWithOne.completion((JSONObject) result);
             }
 
             // On failure the completion is called with null.
