@@ -346,10 +346,10 @@ public class AppHyb4MyAssetBinder implements QUIAdapterBinder {
                 // The first entry named "五险一金" decides. A missing "value" reads as false, and with
                 // no matching entry the result is false.
                 for (int i = 0; i < array.size(); i++) {
-                    JSONObject temp = array.getJSONObject(i);
-                    String name = temp.getString("name");
+                    JSONObject section = array.getJSONObject(i);
+                    String name = section.getString("name");
                     if (name.equals("五险一金")) {
-                        isShow = temp.getBooleanValue("value");
+                        isShow = section.getBooleanValue("value");
                         break;
                     }
                 }
