@@ -255,8 +255,7 @@ public class AppHyb4QjdListBinder implements QUIAdapterBinder {
                             cityManager.getInstance().saveCurrentLocationWithProvinceInfo((Sites) provinceData, (Sites) cityData, (Sites) coundsData);
                             FlagshipManager.getInstance().setLastFlagShip(qjdObject);
                             // notify listeners that the selected flagship site changed
-                            Event event = Event.create(1537);
-                            EventBusUtil.post(event);
+                            EventBusUtil.post(Event.create(1537));
                         }
                     });
                 }
