@@ -83,8 +83,8 @@ public class AppHybActivityListBinder implements QUIAdapterBinder {
                     showNoData(holder, config);
                     return;
                 }
-                JSONArray jsonArray2 = json.getJSONArray("activities");
-                if(jsonArray2==null || jsonArray2.size()==0){
+                JSONArray activities = json.getJSONArray("activities");
+                if(activities==null || activities.size()==0){
                     showNoData(holder, config);
                     return;
                 }

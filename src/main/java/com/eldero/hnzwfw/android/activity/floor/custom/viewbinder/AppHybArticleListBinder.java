@@ -60,18 +60,18 @@ public class AppHybArticleListBinder implements QUIAdapterBinder {
                     showNoData(holder,appHybArticleListBean);
                     return;
                 }
-                JSONObject jsonObject1 = jsonObject.getJSONObject("newsInfoList");
-                if (jsonObject1 == null) {
+                JSONObject newsInfoList = jsonObject.getJSONObject("newsInfoList");
+                if (newsInfoList == null) {
                     showNoData(holder,appHybArticleListBean);
                     return;
                 }
-                JSONArray jsonArray = jsonObject1.getJSONArray("records");
+                JSONArray jsonArray = newsInfoList.getJSONArray("records");
                 if (jsonArray == null || jsonArray.size() == 0) {
                     showNoData(holder,appHybArticleListBean);
                 } else {
                     // Passes the newsInfoList object, which also carries total and pageSize, not
                     // just the records.
-                    initView(holder, appHybArticleListBean, jsonObject1);
+                    initView(holder, appHybArticleListBean, newsInfoList);
                 }
 
             }
