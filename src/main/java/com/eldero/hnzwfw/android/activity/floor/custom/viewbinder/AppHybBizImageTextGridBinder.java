@@ -112,15 +112,15 @@ public class AppHybBizImageTextGridBinder implements QUIAdapterBinder {
             final ImageView iconTag = (ImageView) viewHolder.findView(R.id.grid_img_tag);
 
             RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // mcolumns holds the number of rows. For example, 7 items in 3 columns gives ceil(7 /
+            // rowCount holds the number of rows. For example, 7 items in 3 columns gives ceil(7 /
             // 3) = 3.
-            double mcolumns = Math.ceil(Float.parseFloat("" + mImageTextGridBean.items.size()) / mImageTextGridBean.config.columns);
+            double rowCount = Math.ceil(Float.parseFloat("" + mImageTextGridBean.items.size()) / mImageTextGridBean.config.columns);
             // 取整，
             int lineSpace = 0;
             // Only cells that are not in the last row get the bottom lineSpace. With 7 items and 3
             // columns, position 5 is in row ceil(6 / 3) = 2 < 3 and gets it, while position 6 is
             // in row 3 and does not.
-            if (Math.ceil(Float.parseFloat("" + (position + 1)) / mImageTextGridBean.config.columns) < mcolumns) {
+            if (Math.ceil(Float.parseFloat("" + (position + 1)) / mImageTextGridBean.config.columns) < rowCount) {
                 lineSpace = FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.lineSpace);
             }
             int columnLeftSpace = 0;
