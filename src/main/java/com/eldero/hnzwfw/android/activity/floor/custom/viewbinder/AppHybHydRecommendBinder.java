@@ -77,8 +77,8 @@ public class AppHybHydRecommendBinder implements QUIAdapterBinder {
                     // The row binder is added only for a non-empty result. An empty result or a
                     // failure leaves the list empty.
                     adapter.getAdapterAttacher().addBinder(new AppHybHydRecommendItemBinder());
-                    List<Object> quiAdapterBinders = FloorListUtils.convert2ObjectList(array);
-                    adapter.getAdapterDatas().setDatas(quiAdapterBinders);
+                    List<Object> datas = FloorListUtils.convert2ObjectList(array);
+                    adapter.getAdapterDatas().setDatas(datas);
                 }
             }
 
