@@ -42,9 +42,9 @@ public class AppHybLatestAppointmentBinder implements QUIAdapterBinder {
         String spAccId = User.getInstance().accId();
         if (!spAccId.equals("")){
             if (userLogInService.isLegalLogin()){
-                String s = User.getInstance().LegalId();
-                if (!s.equals("")){
-                    callback.onSuccess(spAccId,s);
+                String cachedLegalId = User.getInstance().LegalId();
+                if (!cachedLegalId.equals("")){
+                    callback.onSuccess(spAccId,cachedLegalId);
                     return;
                 }
                 getLegalId(new getArg() {
@@ -130,10 +130,10 @@ public class AppHybLatestAppointmentBinder implements QUIAdapterBinder {
         AppHybLatestAppointment appHybLatestAppointment = (AppHybLatestAppointment)item;
 
         //获取本地缓存
-        String string = ApSharePreferenceManager.getAppointmentInfo();
+        String cachedAppointment = ApSharePreferenceManager.getAppointmentInfo();
         // The cached entry is rendered first so the card appears before the request returns. An
         // empty cache string means nothing is cached, and the card collapses.
-        setAppointmentInfo(string.equals("") ? null : JSONUtil.json2Object(string,JSONObject.class),viewHolder,appHybLatestAppointment);
+        setAppointmentInfo(cachedAppointment.equals("") ? null : JSONUtil.json2Object(cachedAppointment,JSONObject.class),viewHolder,appHybLatestAppointment);
         UserLogInService instance = ObjectionModule.getInstance(UserLogInService.class);
         // With neither login, the card stays as the cache rendered it and no request is made.
         if (!instance.isLogin() && !instance.isLegalLogin()){
@@ -217,18 +217,18 @@ public class AppHybLatestAppointmentBinder implements QUIAdapterBinder {
      * undoes an earlier collapse of the same holder.
      */
     private void setAppointmentInfo(JSONObject appointmentJson,QUIAdapterHolder viewHolder,final AppHybLatestAppointment appHybLatestAppointment){
-        LinearLayout viewById = (LinearLayout) viewHolder.findView(R.id.ll_root);
+        LinearLayout llRoot = (LinearLayout) viewHolder.findView(R.id.ll_root);
         ViewGroup.LayoutParams layoutParams = viewHolder.getItemView().getLayoutParams();
         if (appointmentJson == null || appHybLatestAppointment == null){
-            viewById.setVisibility(View.GONE);
+            llRoot.setVisibility(View.GONE);
             layoutParams.height = 0;
             layoutParams.width = 0;
             viewHolder.getItemView().setLayoutParams(layoutParams);
             return;
         }
-        viewById.setVisibility(View.VISIBLE);
+        llRoot.setVisibility(View.VISIBLE);
         // Top padding comes from config.paddingTop, converted by FloorScreenUtil.spx2Lpx.
-        viewById.setPadding(0, FloorScreenUtil.spx2Lpx(viewById.getContext(),appHybLatestAppointment.config.paddingTop),0,0);
+        llRoot.setPadding(0, FloorScreenUtil.spx2Lpx(llRoot.getContext(),appHybLatestAppointment.config.paddingTop),0,0);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         ((TextView)viewHolder.findView(R.id.tv_appointment_title)).setText(appointmentJson.getString("yySxmc"));
