@@ -54,7 +54,7 @@ public class AppHybMyInfoBinder extends LifeCycleQUIRecyclerViewIBinder {
         ivAvator.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                final UserLogInService userLogInService = (UserLogInService) ObjectionModule.getInstance(UserLogInService.class);
+                final UserLogInService userLogInService = ObjectionModule.getInstance(UserLogInService.class);
                 if (userLogInService != null && (userLogInService.isLogin() || userLogInService.isLegalLogin())) {
                     if (appHybMyInfoBean.config!=null && appHybMyInfoBean.config.linkConfig!=null) {
                         new AnalyticsRecord().onClick();
@@ -80,7 +80,7 @@ public class AppHybMyInfoBinder extends LifeCycleQUIRecyclerViewIBinder {
                 }
             }
         });
-        UserLogInService userLogInService = (UserLogInService) ObjectionModule.getInstance(UserLogInService.class);
+        UserLogInService userLogInService = ObjectionModule.getInstance(UserLogInService.class);
         // Only these three type values are handled; any other value leaves every view as it was
         // last bound.
         if (appHybMyInfoBean.config.type.equals("individual")){
@@ -242,7 +242,7 @@ public class AppHybMyInfoBinder extends LifeCycleQUIRecyclerViewIBinder {
             // The switch button sits 9 dp below its neighbour, converted to pixels for this
             // screen.
             switchParams.setMargins(0,
-                    (int)ScreenUtil.dip2px(context, 9), 0,0);
+                    ScreenUtil.dip2px(context, 9), 0,0);
             ll_switch.setLayoutParams(switchParams);
 
             ll_switch.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class AppHybMyInfoBinder extends LifeCycleQUIRecyclerViewIBinder {
             final LinearLayout ll_switch = holder.findView(R.id.ll_switch);
             RelativeLayout.LayoutParams switchParams = (RelativeLayout.LayoutParams) ll_switch.getLayoutParams();
             switchParams.setMargins(0,
-                    (int)ScreenUtil.dip2px(context, 9), 0,0);
+                    ScreenUtil.dip2px(context, 9), 0,0);
             ll_switch.setLayoutParams(switchParams);
             ll_switch.setVisibility(View.VISIBLE);
             ll_switch.setOnClickListener(new NoDoubleClickListener() {
