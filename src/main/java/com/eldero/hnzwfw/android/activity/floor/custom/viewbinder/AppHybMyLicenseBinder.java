@@ -51,7 +51,7 @@ public class AppHybMyLicenseBinder implements QUIAdapterBinder{
      * Holds the item from the most recent bind; the click listeners read it when clicked, so they
      * always route by the last bound item.
      */
-    AppHybMyLicenseBean appWorkMyIdCardBean = null;
+    AppHybMyLicenseBean appHybMyLicenseBean = null;
     Dialog loadingAlertDialog;
 
     @Override
@@ -64,17 +64,17 @@ public class AppHybMyLicenseBinder implements QUIAdapterBinder{
     public void bindDataToView(Context context, QUIAdapterHolder holder, int position, Object item, ItemEvent itemEvent) {
 
         TextView moreTV = holder.findView(R.id.tv_more);
-        appWorkMyIdCardBean = (AppHybMyLicenseBean)item;
+        appHybMyLicenseBean = (AppHybMyLicenseBean)item;
         moreTV.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 new AnalyticsRecord().onClick();
-                if (!TextUtils.isEmpty(appWorkMyIdCardBean.config.$sourceType)&&
-                        !TextUtils.isEmpty(appWorkMyIdCardBean.config.$sourceName)){
-                    FloorClickUtil.Click(appWorkMyIdCardBean.config.$sourceName,
-                            appWorkMyIdCardBean.config.$sourceType, null);
+                if (!TextUtils.isEmpty(appHybMyLicenseBean.config.$sourceType)&&
+                        !TextUtils.isEmpty(appHybMyLicenseBean.config.$sourceName)){
+                    FloorClickUtil.Click(appHybMyLicenseBean.config.$sourceName,
+                            appHybMyLicenseBean.config.$sourceType, null);
                 }else {
-                    FloorClickUtil.Click(appWorkMyIdCardBean.config.linkConfig);
+                    FloorClickUtil.Click(appHybMyLicenseBean.config.linkConfig);
                 }
             }
         });
@@ -198,12 +198,12 @@ public class AppHybMyLicenseBinder implements QUIAdapterBinder{
                                 // The source name and type are used only when both are non-empty;
                                 // otherwise the floor's linkConfig decides where the click goes.
                                 // This matches the "more" link.
-                                if (!TextUtils.isEmpty(appWorkMyIdCardBean.config.$sourceType)&&
-                                        !TextUtils.isEmpty(appWorkMyIdCardBean.config.$sourceName)){
-                                    FloorClickUtil.Click(appWorkMyIdCardBean.config.$sourceName,
-                                            appWorkMyIdCardBean.config.$sourceType, null);
+                                if (!TextUtils.isEmpty(appHybMyLicenseBean.config.$sourceType)&&
+                                        !TextUtils.isEmpty(appHybMyLicenseBean.config.$sourceName)){
+                                    FloorClickUtil.Click(appHybMyLicenseBean.config.$sourceName,
+                                            appHybMyLicenseBean.config.$sourceType, null);
                                 }else {
-                                    FloorClickUtil.Click(appWorkMyIdCardBean.config.linkConfig);
+                                    FloorClickUtil.Click(appHybMyLicenseBean.config.linkConfig);
                                 }
                             }
                         });
@@ -211,12 +211,12 @@ public class AppHybMyLicenseBinder implements QUIAdapterBinder{
                         holder.findView(R.id.tv_add).setOnClickListener(new NoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View v) {
-                                if (!TextUtils.isEmpty(appWorkMyIdCardBean.config.$sourceType)&&
-                                        !TextUtils.isEmpty(appWorkMyIdCardBean.config.$sourceName)){
-                                    FloorClickUtil.Click(appWorkMyIdCardBean.config.$sourceName,
-                                            appWorkMyIdCardBean.config.$sourceType, null);
+                                if (!TextUtils.isEmpty(appHybMyLicenseBean.config.$sourceType)&&
+                                        !TextUtils.isEmpty(appHybMyLicenseBean.config.$sourceName)){
+                                    FloorClickUtil.Click(appHybMyLicenseBean.config.$sourceName,
+                                            appHybMyLicenseBean.config.$sourceType, null);
                                 }else {
-                                    FloorClickUtil.Click(appWorkMyIdCardBean.config.linkConfig);
+                                    FloorClickUtil.Click(appHybMyLicenseBean.config.linkConfig);
                                 }
                             }
                         });
