@@ -258,8 +258,7 @@ public class AppHybMyLicenseBinder implements QUIAdapterBinder{
                     // The cards are copied into a list, and that list's index is the same position
                     // the page click handler uses to pick "detailPageUrl".
                     for (int i = 0;i<jsonArray.size();i++){
-                        JSONObject obj = jsonArray.getJSONObject(i);
-                        licenseData.add(obj);
+                        licenseData.add(jsonArray.getJSONObject(i));
                     }
 
                     templateBannerView.setBannerHeight(114);
