@@ -81,10 +81,10 @@ public class AppHybUniversalCalendarBinder implements QUIAdapterBinder {
     getData(holder, bean, 4);
   }
 
-  private void getData(final QUIAdapterHolder holder, AppHybUniversalCalendarBean calendar, int i)
+  private void getData(final QUIAdapterHolder holder, AppHybUniversalCalendarBean calendar, int days)
       {
     JSONObject request = new JSONObject();
-    request.put("days", i);
+    request.put("days", days);
     request.put("code", BaseConfig.PAGECODE);
     request.put("n", calendar.config.max);
 
@@ -199,7 +199,7 @@ public class AppHybUniversalCalendarBinder implements QUIAdapterBinder {
   }
 
   // 初始化活动列表部分
-  private void initActivity(QUIAdapterHolder holder, JSONObject timeZone) {
+  private void initActivity(QUIAdapterHolder holder, JSONObject day) {
     // A null event means activity rows report no clicks to the adapter; each row handles its own
     // tap.
     QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(holder.getItemView().getContext(), null);
@@ -207,7 +207,7 @@ public class AppHybUniversalCalendarBinder implements QUIAdapterBinder {
     rv.setLayoutManager(
         new LinearLayoutManager(holder.getItemView().getContext(), RecyclerView.VERTICAL, false));
     rv.setAdapter(adapter);
-    JSONArray activities = timeZone.getJSONArray("activities");
+    JSONArray activities = day.getJSONArray("activities");
     // This runs on every day switch, so the empty text is shown or hidden again each time.
     if (activities.size() == 0) {
       holder.findView(R.id.tv_no_calendar).setVisibility(View.VISIBLE);
