@@ -72,14 +72,14 @@ public class AppMyCertificateBinder extends LifeCycleQUIRecyclerViewIBinder {
                 List<GetGroupCertResponse.BodyBean> body = certResponse.body;
                 if (body != null && body.size() != 0) {
                     // true once any group holds a certificate with status "0"
-                    boolean isNoInfos=false;
+                    boolean hasValidCert=false;
                     for (int i = 0; i < certResponse.body.size();i++){
                         // Each group's userCerts, and each certificate's status, must be non-null,
                         // or this scan throws.
                         if (certResponse.body.get(i).userCerts.size()>0){
                             for (int j = 0; j < certResponse.body.get(i).userCerts.size(); j++) {
                                 if (certResponse.body.get(i).userCerts.get(j).status.equals("0")){
-                                    isNoInfos=true;
+                                    hasValidCert=true;
                                     // This break leaves only the inner loop. The outer loop keeps
                                     // scanning, which does not change the result.
                                     break;
@@ -90,7 +90,7 @@ public class AppMyCertificateBinder extends LifeCycleQUIRecyclerViewIBinder {
                     }
                     // When at least one status "0" exists, the adapter receives the whole body,
                     // including groups and certificates with other statuses.
-                    if (isNoInfos){
+                    if (hasValidCert){
                         noInfos.setVisibility(View.GONE);
                         rv.setVisibility(View.VISIBLE);
                         AppGroupCertsAapter appGroupCertsAapter = new AppGroupCertsAapter(mContext, certResponse.body);
