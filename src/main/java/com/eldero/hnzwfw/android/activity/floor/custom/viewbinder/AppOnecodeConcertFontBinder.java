@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class AppOnecodeConcertFontBinder extends LifeCycleQUIRecyclerViewIBinder {
 
-    private AppOneCodeConcertFontBean mAppOneCodeTextAreaBean;
+    private AppOneCodeConcertFontBean mAppOneCodeConcertFontBean;
     private Context mContext;
     private IBaseModel model;
 
@@ -48,7 +48,7 @@ public class AppOnecodeConcertFontBinder extends LifeCycleQUIRecyclerViewIBinder
     public void bindDataToView(Context context, QUIAdapterHolder viewHolder, int position, Object item, ItemEvent itemEvent) {
         this.mContext = context;
         model = new IBaseModel(this);
-        mAppOneCodeTextAreaBean = (AppOneCodeConcertFontBean) item;
+        mAppOneCodeConcertFontBean = (AppOneCodeConcertFontBean) item;
         root = viewHolder.findView(R.id.rl_root);
         mTvContent = viewHolder.findView(R.id.tv_content);
 
@@ -64,14 +64,14 @@ public class AppOnecodeConcertFontBinder extends LifeCycleQUIRecyclerViewIBinder
             public void success(String body) {
                 GetConCertFontResponse getconcertfontresponse = JSON.parseObject(body, GetConCertFontResponse.class);
                 // If config is null the response is ignored and the block is not styled.
-                if (mAppOneCodeTextAreaBean.config != null) {
+                if (mAppOneCodeConcertFontBean.config != null) {
                     RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) mTvContent.getLayoutParams();
                     // Config inner paddings are applied as margins of the text view, each
                     // converted with spx2Lpx.
-                    lp1.setMargins(FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.innerPaddingLeft),
-                            FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.innerPaddingTop),
-                            FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.innerPaddingRight),
-                            FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.innerPaddingBottom));
+                    lp1.setMargins(FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.innerPaddingLeft),
+                            FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.innerPaddingTop),
+                            FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.innerPaddingRight),
+                            FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.innerPaddingBottom));
                     mTvContent.setLayoutParams(lp1);
 
                     GradientDrawable gradientDrawableMain = new GradientDrawable();   //圆角背景
@@ -93,14 +93,14 @@ public class AppOnecodeConcertFontBinder extends LifeCycleQUIRecyclerViewIBinder
                     // same borderRadius.
                     gradientDrawableMain.setCornerRadii(
                             new float[]{
-                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.borderRadius),
-                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.borderRadius),
-                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.borderRadius),
-                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.borderRadius),
-                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.borderRadius),
-                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.borderRadius),
-                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.borderRadius),
-                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeTextAreaBean.config.borderRadius)
+                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.borderRadius),
+                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.borderRadius),
+                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.borderRadius),
+                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.borderRadius),
+                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.borderRadius),
+                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.borderRadius),
+                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.borderRadius),
+                                    FloorScreenUtil.spx2Lpx(mContext, mAppOneCodeConcertFontBean.config.borderRadius)
                             }   //左上右上右下左下
                     );
                     root.setBackground(gradientDrawableMain);
