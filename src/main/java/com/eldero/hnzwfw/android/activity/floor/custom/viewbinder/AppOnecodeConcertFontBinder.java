@@ -54,10 +54,10 @@ public class AppOnecodeConcertFontBinder extends LifeCycleQUIRecyclerViewIBinder
 
         // Each bind starts a new request. The callback writes through fields, so the result lands
         // on the most recently bound views.
-        getLibraryActivity();
+        getConcertFont();
     }
 
-    private void getLibraryActivity() {
+    private void getConcertFont() {
         User user = new User();
         user.newYearGigNucleic(new GetAppServerByStringData() {
             @Override

@@ -82,10 +82,10 @@ public class AppOnecodeConcertInfoBinder extends LifeCycleQUIRecyclerViewIBinder
 
         // Each bind issues a new request. The callback writes to fields, so the latest bind's
         // views receive the result.
-        getLibraryActivity();
+        getConcertInfo();
     }
 
-    private void getLibraryActivity() {
+    private void getConcertInfo() {
         GetConCentInfoReq req = new GetConCentInfoReq();
         // "newYearGig" selects the ticket type requested from the server.
         req.ticketType = "newYearGig";
