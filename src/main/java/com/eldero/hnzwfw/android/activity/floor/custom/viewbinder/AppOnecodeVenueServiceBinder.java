@@ -30,18 +30,18 @@ public class AppOnecodeVenueServiceBinder extends LifeCycleQUIRecyclerViewIBinde
     private OneCodeVenueServiceAdapter mTravelItemAdapter2;
 
     @Override
-    public boolean accept(int position, Object bean2) {
+    public boolean accept(int position, Object item) {
         // Only an exact class match is accepted; a subclass of the bean is rejected.
-        if (bean2.getClass() == AppOnecodeVenueServiceBean.class)
+        if (item.getClass() == AppOnecodeVenueServiceBean.class)
             return true;
         return false;
     }
 
     @Override
-    public void bindDataToView(Context context, QUIAdapterHolder viewHolder, int position, Object bean2, ItemEvent itemEvent) {
+    public void bindDataToView(Context context, QUIAdapterHolder viewHolder, int position, Object item, ItemEvent itemEvent) {
         mContext = context;
         model = new IBaseModel(this);
-        mAppOnecodeVenueServiceBean = (AppOnecodeVenueServiceBean) bean2;
+        mAppOnecodeVenueServiceBean = (AppOnecodeVenueServiceBean) item;
         //获取组件
         rvTravel2 = (RecyclerView) viewHolder.findView(R.id.rv_travel2);
         getLibraryActivity();

@@ -58,18 +58,18 @@ public class AppTopBarBinder extends LifeCycleQUIRecyclerViewIBinder {
     }
 
     @Override
-    public boolean accept(int position, Object bean2) {
+    public boolean accept(int position, Object item) {
         // Registers this binder so getBg can receive code 516 events.
         EventBusUtil.register(this);
-        if (bean2.getClass() == AppTopBarBean.class)
+        if (item.getClass() == AppTopBarBean.class)
             return true;
         return false;
     }
 
     @Override
-    public void bindDataToView(final Context context, QUIAdapterHolder viewHolder, int position, Object bean2, ItemEvent itemEvent) {
+    public void bindDataToView(final Context context, QUIAdapterHolder viewHolder, int position, Object item, ItemEvent itemEvent) {
 
-        mAppTopBarBean = (AppTopBarBean) bean2;
+        mAppTopBarBean = (AppTopBarBean) item;
         // Without config nothing is bound, and the views keep their previous state.
         if (mAppTopBarBean.config == null) {
             return;
