@@ -78,7 +78,7 @@ public class AppWorkMyIdCardBinder implements QUIAdapterBinder {
         final AppWorkMyIdCardBean.ConfigBean config = appWorkMyIdCardBean.config;
         bannerView = (BannerView) holder.findView(R.id.template_banner);
         parent = (LinearLayout) holder.findView(R.id.template_banner_parent);
-        bannerView.setBannerHeight((float) 140);
+        bannerView.setBannerHeight(140);
         // There is 10dp of padding above and below the banner pages.
         bannerView.setPadding(0, DensityUtil.dp2px(mContext, 10), 0, DensityUtil.dp2px(mContext, 10));
         ll_title = (LinearLayout) holder.findView(R.id.ll_title);
