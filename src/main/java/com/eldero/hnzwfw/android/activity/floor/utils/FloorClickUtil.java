@@ -815,7 +815,7 @@ public class FloorClickUtil {
 
             @Override
             public void onFailed(String code, String message) {
-                ToastUtils.show(TopActivityManager.getTopActivity() , message, 0);
+                ToastUtils.show(TopActivityManager.getTopActivity() , message, Toast.LENGTH_SHORT);
             }
 
             // Denial and cancel end the flow with no message.

@@ -3,6 +3,7 @@ package com.eldero.hnzwfw.android.activity.floor.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -69,6 +70,6 @@ class ThirdPartyInfoCallback implements GetAppServerByStringData {
 
     @Override
     public void error(String errorMsg) {
-        ToastUtils.show(TopActivityManager.getTopActivity(), errorMsg, 0);
+        ToastUtils.show(TopActivityManager.getTopActivity(), errorMsg, Toast.LENGTH_SHORT);
     }
 }
