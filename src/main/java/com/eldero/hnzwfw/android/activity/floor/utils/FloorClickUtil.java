@@ -459,15 +459,15 @@ public class FloorClickUtil {
                     floorUrl.share.desc = jsonObject.getJSONObject("share").getString("desc");
                     floorUrl.share.url = jsonObject.getJSONObject("share").getString("url");
                     floorUrl.share.image = jsonObject.getJSONObject("share").getString("image");
-                    com.alibaba.fastjson.JSONArray array1 =  jsonObject.getJSONObject("share").getJSONArray("platform");
-                    floorUrl.share.platform =  GSONUtil.json2Object(array1.toJSONString(), List.class);
+                    com.alibaba.fastjson.JSONArray platforms =  jsonObject.getJSONObject("share").getJSONArray("platform");
+                    floorUrl.share.platform =  GSONUtil.json2Object(platforms.toJSONString(), List.class);
                     floorUrl.sourceType = linkConfig.sourceType;
                     floorUrl.sourceName = linkConfig.sourceName;
-                    JSONObject params2 = new JSONObject();
+                    JSONObject shareParams = new JSONObject();
                     if (userLogInService!= null){
-                        params2.put("userId",userLogInService.userId());
+                        shareParams.put("userId",userLogInService.userId());
                     }
-                    ServiceFactory.getInstance().getPlatformService().pushShareWindow(floorUrl , params2) ;
+                    ServiceFactory.getInstance().getPlatformService().pushShareWindow(floorUrl , shareParams) ;
                 }
             } else if (appUrl.contains("native://page?")) {
                 Uri uri = Uri.parse(appUrl);
@@ -735,8 +735,8 @@ public class FloorClickUtil {
             floorUrl.share.desc = jsonObject.getJSONObject("share").getString("desc");
             floorUrl.share.url = jsonObject.getJSONObject("share").getString("url");
             floorUrl.share.image = jsonObject.getJSONObject("share").getString("image");
-            com.alibaba.fastjson.JSONArray array1 =  jsonObject.getJSONObject("share").getJSONArray("platform");
-            floorUrl.share.platform =  GSONUtil.json2Object(array1.toJSONString(), List.class);
+            com.alibaba.fastjson.JSONArray platforms =  jsonObject.getJSONObject("share").getJSONArray("platform");
+            floorUrl.share.platform =  GSONUtil.json2Object(platforms.toJSONString(), List.class);
             params.put("share" , floorUrl.share);
         }
         params.put("pageTitle", pageTitle);
