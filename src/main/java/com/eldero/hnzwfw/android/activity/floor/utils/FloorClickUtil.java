@@ -805,8 +805,7 @@ public class FloorClickUtil {
                 List<UrlParam> listParams = new ArrayList<>();
                 // certifyId is placed first, and any caller-supplied certifyId is removed so the
                 // verified id is the one sent.
-                UrlParam param = new UrlParam("certifyId", certifyId);
-                listParams.add(param);
+                listParams.add(new UrlParam("certifyId", certifyId));
                 if (newParams != null) {
                     listParams.addAll(deleteParamByKey(newParams, "certifyId"));
                 }
