@@ -60,10 +60,10 @@ public class TemplateImageFourAdapter extends TemplateGroupAdapter {
         // heightF was parsed with Integer.parseInt, so it must hold a whole number of dp. Null,
         // empty or decimal text throws, and onInitView passes that up. The value is converted to
         // px for the root height.
-        LinearLayout.LayoutParams parameterRoot = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dp2px(mContext,floor_height));
+        LinearLayout.LayoutParams parameterRoot = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext,floor_height));
         // Horizontal padding is fixed at 16 dp. An empty topMargin or bottomMargin counts as zero;
         // otherwise both must be numeric strings.
-        llItemRoot.setPadding((int)DensityUtil.dp2px(mContext, 16f), (int)DensityUtil.dp2px(mContext, TextUtils.isEmpty(groupItem.topMargin) ? 0f : Float.parseFloat(groupItem.topMargin)), (int)DensityUtil.dp2px(mContext, 16f), (int) DensityUtil.dp2px(mContext, TextUtils.isEmpty(groupItem.bottomMargin) ? 0f : Float.parseFloat(groupItem.bottomMargin)));
+        llItemRoot.setPadding(DensityUtil.dp2px(mContext, 16f), DensityUtil.dp2px(mContext, TextUtils.isEmpty(groupItem.topMargin) ? 0f : Float.parseFloat(groupItem.topMargin)), DensityUtil.dp2px(mContext, 16f), DensityUtil.dp2px(mContext, TextUtils.isEmpty(groupItem.bottomMargin) ? 0f : Float.parseFloat(groupItem.bottomMargin)));
         llItemRoot.setLayoutParams(parameterRoot);
     }
 

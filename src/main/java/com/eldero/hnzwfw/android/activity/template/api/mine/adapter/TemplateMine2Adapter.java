@@ -52,7 +52,7 @@ public class TemplateMine2Adapter extends TemplateGroupAdapter {
         tv_mine_name = (TextView) holder.getView(R.id.tv_mine_name);
         tv_mine_desc = (TextView) holder.getView(R.id.tv_mine_desc);
         im_mine_ic_right = (ImageView) holder.getView(R.id.im_mine_ic_right);
-        v_divide_hor1 = (View) holder.getView(R.id.v_divide_hor1);
+        v_divide_hor1 = holder.getView(R.id.v_divide_hor1);
     }
 
     @Override

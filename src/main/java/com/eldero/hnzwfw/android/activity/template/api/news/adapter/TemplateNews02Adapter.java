@@ -92,7 +92,7 @@ public class TemplateNews02Adapter extends TemplateNewsBaseAdapter {
             public void onSuccess(JSONObject result) {
                 super.onSuccess(result);
                 LoggerFactory.getTraceLogger().debug("titleNewsResponse", result.toJSONString());
-                TitleNewResponse titleNewResponse = (TitleNewResponse) JSONObject.parseObject(result.toJSONString(), TitleNewResponse.class);
+                TitleNewResponse titleNewResponse = JSONObject.parseObject(result.toJSONString(), TitleNewResponse.class);
                 // Pages are built only when errorCode is "0" and success is true; any other
                 // response leaves the block as it is.
                 String errorCode = titleNewResponse.header.errorCode;

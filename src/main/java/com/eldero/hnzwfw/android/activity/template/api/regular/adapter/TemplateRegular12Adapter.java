@@ -47,8 +47,8 @@ public class TemplateRegular12Adapter extends TemplateRegular1BaseAdapter {
         TextView tv_limit_value = (TextView) holder.getView(R.id.tv_regular_limit_value);
         TextView tv_startMoney = (TextView) holder.getView(R.id.tv_regular_startMoney);//起投金额
         TextView tv_startMoney_value = (TextView) holder.getView(R.id.tv_regular_startMoney_value);
-        View view_progress_1 = (View) holder.getView(R.id.view_progress_1);//动态进度条
-        View view_progress_2 = (View) holder.getView(R.id.view_progress_2);//静态长条
+        View view_progress_1 = holder.getView(R.id.view_progress_1);//动态进度条
+        View view_progress_2 = holder.getView(R.id.view_progress_2);//静态长条
         // When either groupItem or item is null, no view in the card is touched.
         if (groupItem != null && item != null) {
             // The simulated progress bar is shown only when isProgressBar is exactly "1".

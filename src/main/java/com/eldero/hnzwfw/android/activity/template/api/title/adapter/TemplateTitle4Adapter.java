@@ -63,14 +63,14 @@ public class TemplateTitle4Adapter extends TemplateGroupAdapter {
     @Override
     protected void onInitView(CommonViewHolder holder, TemplateGroupInfo mData) {
         rl_root = (RelativeLayout) holder.getView(R.id.rl_template_title_root);
-        v_colorArea = (View) holder.getView(R.id.v_colorArea);
+        v_colorArea = holder.getView(R.id.v_colorArea);
         im_icon1 = (ImageView) holder.getView(R.id.im_template_title_ic1);
         tv_title = (TextView) holder.getView(R.id.tv_template_title);
         tv_des = (TextView) holder.getView(R.id.tv_template_des);
         rl_more = (RelativeLayout) holder.getView(R.id.rl_template_more);
         im_icon2 = (ImageView) holder.getView(R.id.im_template_title_ic2);
         tv_more = (TextView) holder.getView(R.id.tv_template_more);
-        v_dividerHor = (View) holder.getView(R.id.v_template_title_dividerHor);
+        v_dividerHor = holder.getView(R.id.v_template_title_dividerHor);
         tvCertCardsNum = (TextView) holder.getView(R.id.tv_template_title_num);
     }
 
