@@ -37,8 +37,7 @@ public class TemplateBannerGrid3BaseAdapter extends RecyclerView.Adapter<Templat
         // The parent is passed with attachToRoot false so the XML layout params apply while
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.template_grid_item_02, viewGroup,false);
-        BannerGrid3ViewHolder holder = new BannerGrid3ViewHolder(view);
-        return holder;
+        return new BannerGrid3ViewHolder(view);
     }
 
     @Override

@@ -29,9 +29,7 @@ public class TemplateFourGoodsAdapter extends TemplateGroupAdapter {
 
     @Override
     protected int getItemLayoutId(TemplateGroupInfo item) {
-        int layoutId = R.layout.template_goods_item_3404;
-
-        return layoutId;
+        return R.layout.template_goods_item_3404;
     }
 
     @Override

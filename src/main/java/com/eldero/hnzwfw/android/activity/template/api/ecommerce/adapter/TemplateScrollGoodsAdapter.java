@@ -24,8 +24,7 @@ public class TemplateScrollGoodsAdapter extends TemplateGroupAdapter {
 
     @Override
     protected int getItemLayoutId(TemplateGroupInfo item) {
-        int layoutId = R.layout.template_goods_item_1;
-        return layoutId;
+        return R.layout.template_goods_item_1;
     }
 
     @Override

@@ -41,8 +41,7 @@ public abstract class TemplateShoppingBaseAdapter extends BaseRecyclerViewAdapte
 
     @Override
     public CommonViewHolder onCreateViewHolderEvent(ViewGroup parent, int viewType) {
-        CommonViewHolder holder = CommonViewHolder.createViewHolder(mContext, parent, mLayoutId);
-        return holder;
+        return CommonViewHolder.createViewHolder(mContext, parent, mLayoutId);
     }
 
     @Override
