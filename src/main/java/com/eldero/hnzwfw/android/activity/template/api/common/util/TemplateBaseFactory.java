@@ -140,11 +140,11 @@ public abstract class TemplateBaseFactory {
             adapter = new TemplateDefaultAdapter(context, childType);
         } else {
             try {
-                Class<?> myClass = Class.forName(clazz.getName());
-                Class[] aClass = new Class[]{Context.class, String.class};
-                Constructor<?> doConstructor = myClass.getConstructor(aClass);
+                Class<?> adapterClass = Class.forName(clazz.getName());
+                Class[] parameterTypes = new Class[]{Context.class, String.class};
+                Constructor<?> constructor = adapterClass.getConstructor(parameterTypes);
                 Object[] parameters = new Object[]{context, childType};
-                adapter = (TemplateGroupAdapter) doConstructor.newInstance(parameters);
+                adapter = (TemplateGroupAdapter) constructor.newInstance(parameters);
             } catch (Exception e) {
                 adapter = new TemplateDefaultAdapter(context, childType);
                 e.printStackTrace();
