@@ -379,8 +379,8 @@ public class PushUtil {
 
         return hasApp;
     }
-    private static void openUri(Context context, String s) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+    private static void openUri(Context context, String url) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         context.startActivity(intent);
     }
 }
