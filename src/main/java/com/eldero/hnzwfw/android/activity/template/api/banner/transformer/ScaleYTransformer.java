@@ -23,10 +23,10 @@ public class ScaleYTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         int pageWidth = page.getWidth();
-        int w = page.getHeight();
+        int pageHeight = page.getHeight();
         page.setScaleX(0.999f);
         // A vertical pivot at mid-height shrinks the top and bottom equally.
-        page.setPivotY(w/2);
+        page.setPivotY(pageHeight/2);
         page.setPivotX((pageWidth)/2);
         // The off-screen values match the ±1 edge values: scale 0.9, pivot at the far edge. This
         // avoids a jump as pages cross ±1.
