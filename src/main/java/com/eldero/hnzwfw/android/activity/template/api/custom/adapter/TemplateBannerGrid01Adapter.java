@@ -44,8 +44,8 @@ public class TemplateBannerGrid01Adapter extends TemplateGroupAdapter {
      */
     private String noteType = "01";
 
-    public TemplateBannerGrid01Adapter(Context context, String urlEprefix) {
-        super(context, urlEprefix);
+    public TemplateBannerGrid01Adapter(Context context, String type) {
+        super(context, type);
         this.mContext = context;
     }
 

@@ -35,8 +35,8 @@ public class TemplateBannerGrid02Adapter extends TemplateGroupAdapter {
     private TemplateGroupInfo groupInfo;
     private List<GridItem> gridItemList;
 
-    public TemplateBannerGrid02Adapter(Context context, String urlEprefix) {
-        super(context, urlEprefix);
+    public TemplateBannerGrid02Adapter(Context context, String type) {
+        super(context, type);
     }
 
     @Override

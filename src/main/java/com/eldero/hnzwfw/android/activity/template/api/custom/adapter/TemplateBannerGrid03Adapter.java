@@ -33,8 +33,8 @@ public class TemplateBannerGrid03Adapter extends TemplateGroupAdapter {
     private List<TemplateProductInfo> productInfoList;
     private TemplateGroupInfo groupInfo;
 
-    public TemplateBannerGrid03Adapter(Context context, String urlEprefix) {
-        super(context, urlEprefix);
+    public TemplateBannerGrid03Adapter(Context context, String type) {
+        super(context, type);
     }
 
     @Override
