@@ -30,8 +30,8 @@ public class TemplateAdCarouselAdapter extends TemplateGroupAdapter {
     private BannerView bannerView;
     private LinearLayout parent;
 
-    public TemplateAdCarouselAdapter(Context context, String cycleType) {
-        super(context, cycleType);
+    public TemplateAdCarouselAdapter(Context context, String type) {
+        super(context, type);
         mContext = context;
     }
 

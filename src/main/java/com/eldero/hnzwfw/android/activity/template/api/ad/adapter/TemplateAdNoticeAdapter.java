@@ -14,8 +14,8 @@ public class TemplateAdNoticeAdapter extends TemplateGroupAdapter {
 
     private Context mContext;
 
-    public TemplateAdNoticeAdapter(Context context, String floorType) {
-        super(context, floorType);
+    public TemplateAdNoticeAdapter(Context context, String type) {
+        super(context, type);
         mContext = context;
     }
 

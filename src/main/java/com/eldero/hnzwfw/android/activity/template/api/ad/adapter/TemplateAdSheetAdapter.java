@@ -14,8 +14,8 @@ public class TemplateAdSheetAdapter extends TemplateGroupAdapter {
 
     private Context mContext;
 
-    public TemplateAdSheetAdapter(Context context, String floorType) {
-        super(context, floorType);
+    public TemplateAdSheetAdapter(Context context, String type) {
+        super(context, type);
         mContext = context;
     }
 

@@ -14,8 +14,8 @@ public class TemplateAdSingleRowAdapter extends TemplateGroupAdapter {
 
     private Context mContext;
 
-    public TemplateAdSingleRowAdapter(Context context, String floorType) {
-        super(context, floorType);
+    public TemplateAdSingleRowAdapter(Context context, String type) {
+        super(context, type);
         mContext = context;
     }
 

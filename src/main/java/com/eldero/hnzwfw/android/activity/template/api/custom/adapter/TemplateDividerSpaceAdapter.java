@@ -16,8 +16,8 @@ import com.eldero.hnzwfw.android.activity.template.api.custom.view.DashLineView;
  */
 public class TemplateDividerSpaceAdapter extends TemplateGroupAdapter{
 
-    public TemplateDividerSpaceAdapter(Context context, String floorType) {
-        super(context, floorType );
+    public TemplateDividerSpaceAdapter(Context context, String type) {
+        super(context, type );
     }
 
     @Override

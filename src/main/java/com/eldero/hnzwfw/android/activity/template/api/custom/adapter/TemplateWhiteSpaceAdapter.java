@@ -14,8 +14,8 @@ import com.eldero.hnzwfw.android.activity.template.api.common.util.ColorUtil;
  */
 public class TemplateWhiteSpaceAdapter extends TemplateGroupAdapter{
 
-    public TemplateWhiteSpaceAdapter(Context context,String floorType) {
-        super(context, floorType);
+    public TemplateWhiteSpaceAdapter(Context context,String type) {
+        super(context, type);
     }
 
     @Override

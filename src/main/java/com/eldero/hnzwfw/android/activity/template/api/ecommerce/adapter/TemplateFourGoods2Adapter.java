@@ -23,8 +23,8 @@ import com.eldero.hnzwfw.android.activity.template.api.common.util.PushUtil;
  */
 
 public class TemplateFourGoods2Adapter extends TemplateGroupAdapter{
-    public TemplateFourGoods2Adapter(Context context, String floorType) {
-        super(context, floorType);
+    public TemplateFourGoods2Adapter(Context context, String type) {
+        super(context, type);
     }
 
     @Override

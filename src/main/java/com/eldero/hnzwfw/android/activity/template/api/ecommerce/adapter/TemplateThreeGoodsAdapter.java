@@ -24,8 +24,8 @@ import com.eldero.hnzwfw.android.activity.template.api.common.util.PushUtil;
  */
 public class TemplateThreeGoodsAdapter extends TemplateGroupAdapter {
 
-    public TemplateThreeGoodsAdapter(Context mContext, String floorName) {
-        super(mContext, floorName);
+    public TemplateThreeGoodsAdapter(Context mContext, String type) {
+        super(mContext, type);
     }
 
     @Override

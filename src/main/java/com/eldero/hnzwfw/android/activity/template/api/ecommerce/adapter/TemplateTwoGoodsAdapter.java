@@ -24,8 +24,8 @@ import com.eldero.hnzwfw.android.activity.template.api.common.util.PushUtil;
  */
 public class TemplateTwoGoodsAdapter extends TemplateGroupAdapter {
 
-    public TemplateTwoGoodsAdapter(Context mContext, String floorName) {
-        super(mContext, floorName);
+    public TemplateTwoGoodsAdapter(Context mContext, String type) {
+        super(mContext, type);
     }
 
     @Override

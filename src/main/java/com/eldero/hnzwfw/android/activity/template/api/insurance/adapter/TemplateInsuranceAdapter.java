@@ -22,8 +22,8 @@ import java.util.List;
 public class TemplateInsuranceAdapter extends TemplateGroupAdapter {
 
     private TemplateInsuranceBaseAdapter adapter;
-    public TemplateInsuranceAdapter(Context context, String floorBg) {
-        super(context, floorBg);
+    public TemplateInsuranceAdapter(Context context, String type) {
+        super(context, type);
     }
 
     @Override

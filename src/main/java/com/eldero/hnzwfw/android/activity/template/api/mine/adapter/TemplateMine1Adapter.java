@@ -33,8 +33,8 @@ public class TemplateMine1Adapter extends TemplateGroupAdapter {
     private TextView tv_mine_desc;
     private ImageView im_mine_ic_right;
     private View v_divide_hor1;
-    public TemplateMine1Adapter(Context context, String floorBg) {
-        super(context, floorBg);
+    public TemplateMine1Adapter(Context context, String type) {
+        super(context, type);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class TemplateMine2Adapter extends TemplateGroupAdapter {
     private View v_divide_hor1;
 
 
-    public TemplateMine2Adapter(Context context, String floorBg) {
-        super(context, floorBg);
+    public TemplateMine2Adapter(Context context, String type) {
+        super(context, type);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class TemplateTitle4Adapter extends TemplateGroupAdapter {
     private boolean isMyCertsCards = false;
     private List<HaveUserCertsInfo> haveUserCertsInfoList;
     private List<GetCertsInfoResponse.UserCerts> userCertsList;
-    public TemplateTitle4Adapter(Context context, String floorType) {
-        super(context, floorType);
+    public TemplateTitle4Adapter(Context context, String type) {
+        super(context, type);
     }
 
     @Override
