@@ -45,13 +45,13 @@ public class TemplateImageFourAdapter extends TemplateGroupAdapter {
         ivItemThree = (ImageView) holder.getView(R.id.iv_item_three);
         ivItemFour = (ImageView) holder.getView(R.id.iv_item_four);
 
-        String split1 = "0";
-        String split2 = "0";
+        String ratioWidth = "0";
+        String ratioHeight = "0";
         if (!TextUtils.isEmpty(groupItem.aspectRatio)) {
             if (groupItem.aspectRatio.contains(":")) {
                 String[] split = groupItem.aspectRatio.split(":");
-                split1 = split[0];
-                split2 = split[1];
+                ratioWidth = split[0];
+                ratioHeight = split[1];
             }
         }
 

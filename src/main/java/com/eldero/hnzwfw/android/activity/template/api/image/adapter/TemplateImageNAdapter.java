@@ -84,8 +84,8 @@ public class TemplateImageNAdapter extends TemplateGroupAdapter {
      */
     private void setHeight(RecyclerView listRv, TemplateGroupInfo groupItem, TemplateImageNBaseAdapter adapter) {
         int divideWidth = mContext.getResources().getDimensionPixelSize(R.dimen.dp15_5);
-        String split1 = "1";
-        String split2 = "1";
+        String ratioWidth = "1";
+        String ratioHeight = "1";
 
         BigDecimal mImWidth375;
 
@@ -95,8 +95,8 @@ public class TemplateImageNAdapter extends TemplateGroupAdapter {
             if (!TextUtils.isEmpty(groupItem.aspectRatio)) {
                 if (groupItem.aspectRatio.contains(":")) {
                     String[] split = groupItem.aspectRatio.split(":");
-                    split1 = split[0];
-                    split2 = split[1];
+                    ratioWidth = split[0];
+                    ratioHeight = split[1];
                 }
             }
         } else {
@@ -108,13 +108,13 @@ public class TemplateImageNAdapter extends TemplateGroupAdapter {
                 // decimals.
                 mImWidth375 = new BigDecimal("375").multiply(new BigDecimal("136")).divide(new BigDecimal("360"), 3, BigDecimal.ROUND_HALF_UP);
             }
-            split1 = mImWidth375.toString();
+            ratioWidth = mImWidth375.toString();
             if (TextUtils.isEmpty(groupItem.picHeight)) {
-                split2 = "1";
+                ratioHeight = "1";
             } else {
                 // picHeight is taken against that reference width. Without it the height part is
                 // 1, which makes the list almost flat.
-                split2 = groupItem.picHeight;
+                ratioHeight = groupItem.picHeight;
             }
 
         }
@@ -124,14 +124,14 @@ public class TemplateImageNAdapter extends TemplateGroupAdapter {
             // of 848. With picHeight 150, the height is 848 × 150 / 300 = 424.
             int imWidth = WindowUtils.getScreenWidth(mContext) - divideWidth * 2 - mContext.getResources().getDimensionPixelSize(R.dimen.dp46);
             BigDecimal bigImageHeight = new BigDecimal(String.valueOf(imWidth)).
-                    multiply(new BigDecimal(split2)).divide(new BigDecimal(split1), 3, BigDecimal.ROUND_HALF_UP);
+                    multiply(new BigDecimal(ratioHeight)).divide(new BigDecimal(ratioWidth), 3, BigDecimal.ROUND_HALF_UP);
             recyclerHeight = bigImageHeight.intValue();
         } else {
             int imWidthDouble = WindowUtils.getScreenWidth(mContext) - divideWidth * 3 - mContext.getResources().getDimensionPixelSize(R.dimen.dp46);
             // The same figures give (1080 - 141 - 138) / 2 = 400.500. With picHeight 100, the
             // height is 400.5 × 100 / 141.667 ≈ 282.7, which becomes 282.
             BigDecimal imWidth = new BigDecimal(String.valueOf(imWidthDouble)).divide(new BigDecimal("2"), 3, BigDecimal.ROUND_HALF_UP);
-            BigDecimal bigImageHeight = imWidth.multiply(new BigDecimal(split2)).divide(new BigDecimal(split1), 3, BigDecimal.ROUND_HALF_UP);
+            BigDecimal bigImageHeight = imWidth.multiply(new BigDecimal(ratioHeight)).divide(new BigDecimal(ratioWidth), 3, BigDecimal.ROUND_HALF_UP);
             recyclerHeight = bigImageHeight.intValue();
         }
 
