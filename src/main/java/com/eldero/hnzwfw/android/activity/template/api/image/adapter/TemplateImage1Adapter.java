@@ -78,8 +78,8 @@ public class TemplateImage1Adapter extends TemplateGroupAdapter {
         // When isCustomized is "1", picHeight in dp replaces the ratio height. An empty picHeight
         // falls back to 1 dp.
         if (!TextUtils.isEmpty(groupItem.isCustomized) && "1".equals(groupItem.isCustomized)) {//自定义高度
-            String s = TextUtils.isEmpty(groupItem.picHeight) ? "1" : groupItem.picHeight;
-            imageHeight = DensityUtil.dp2px(mContext, Float.parseFloat(s));
+            String picHeight = TextUtils.isEmpty(groupItem.picHeight) ? "1" : groupItem.picHeight;
+            imageHeight = DensityUtil.dp2px(mContext, Float.parseFloat(picHeight));
         }
         mHeadIv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight));
     }

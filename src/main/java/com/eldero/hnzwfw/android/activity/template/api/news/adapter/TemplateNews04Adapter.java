@@ -77,10 +77,10 @@ public class TemplateNews04Adapter extends TemplateNewsBaseAdapter {
         newsBodyList = new ArrayList<>();
         RpcTool rpcTool = RpcTool.getInstance();
         rpcTool.addRpcClient(RpcNewsClient.class);
-        NewsReq myPageReq = new NewsReq();
+        NewsReq newsReq = new NewsReq();
         // The flipper is filled only from this callback. Until it runs, the section shows whatever
         // the layout holds.
-        rpcTool.rpc("yss.life.msgs", myPageReq, new RpcCallback() {
+        rpcTool.rpc("yss.life.msgs", newsReq, new RpcCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
