@@ -115,8 +115,7 @@ public class TemplateMine1Adapter extends TemplateGroupAdapter {
                     if (item.styleInfoList.isEmpty()) {
                         return;
                     }
-                    TemplateChildInfo item2 = item.styleInfoList.get(0);
-                    PushUtil.push(mContext, item.floorType, item.styleType, item2);
+                    PushUtil.push(mContext, item.floorType, item.styleType, item.styleInfoList.get(0));
                 }
             });
         }

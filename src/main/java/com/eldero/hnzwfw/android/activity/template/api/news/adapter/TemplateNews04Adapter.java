@@ -87,10 +87,9 @@ public class TemplateNews04Adapter extends TemplateNewsBaseAdapter {
                 LoggerFactory.getTraceLogger().debug("NewsResponse:", response.toJSONString());
                 NewsResponse newsResponse = JSONObject.parseObject(response.toJSONString(), NewsResponse.class);
                 String errorCode = newsResponse.header.errorCode;
-                boolean b = newsResponse.success;
                 // Both errorCode "0" and success true are required. Any other result changes
                 // nothing, and the section stays visible.
-                if (errorCode.equals("0") && b) {
+                if (errorCode.equals("0") && newsResponse.success) {
                     newsBodyList = newsResponse.body;
                     ImageUtil.loadImage(ic_icon, "", TextUtils.isEmpty(groupItem.picUrl) ? "" : groupItem.picUrl);
                     if (newsBodyList != null&&newsBodyList.size()>0) {
