@@ -1,6 +1,7 @@
 package com.eldero.hnzwfw.android.activity.template.api.grid.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ public class TemplateGrid02Adapter extends TemplateGroupAdapter {
         if (item.styleInfoList.get(0).fieldset1.equals("1")) {
             gridRecyclerView.setBackgroundResource(R.drawable.grid_shadow);
         } else {
-            gridRecyclerView.setBackgroundColor(0);
+            gridRecyclerView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // getLayoutManager returns null for types it does not list, and setOrientation would then
