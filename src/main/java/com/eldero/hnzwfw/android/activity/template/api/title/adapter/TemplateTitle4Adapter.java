@@ -78,7 +78,7 @@ public class TemplateTitle4Adapter extends TemplateGroupAdapter {
     protected void setDataToUI(CommonViewHolder holder, final TemplateGroupInfo groupItem) {
         // Left margin for the title, applied only when the title has neither a color bar nor an
         // icon in front of it.
-        int padding_left_8 = mContext.getResources().getDimensionPixelSize(R.dimen.dp15_5);
+        int img_margin = mContext.getResources().getDimensionPixelSize(R.dimen.dp15_5);
         // heightF is a dp value held as a string. For example, "44" becomes 44 dp converted to
         // pixels. An empty value keeps the layout's height; any other must be numeric, because
         // Float.parseFloat throws on anything else.
@@ -122,7 +122,7 @@ public class TemplateTitle4Adapter extends TemplateGroupAdapter {
                                 // The margin is set only in this branch and is not reset by the
                                 // other styles.
                                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tv_title.getLayoutParams();
-                                lp.setMargins(padding_left_8, 0, 0, 0);
+                                lp.setMargins(img_margin, 0, 0, 0);
                                 tv_title.setLayoutParams(lp);
 
                                 //类型-颜色样式
@@ -199,11 +199,11 @@ public class TemplateTitle4Adapter extends TemplateGroupAdapter {
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
                 LoggerFactory.getTraceLogger().debug("authToken", "certsInfo onSuccess");
-                GetCertsInfoResponse userTokenResponse = JSONObject.parseObject(response.toJSONString(), GetCertsInfoResponse.class);
+                GetCertsInfoResponse certsInfoResponse = JSONObject.parseObject(response.toJSONString(), GetCertsInfoResponse.class);
                 // The count changes only when errorCode is "0". On any other code, or on failure,
                 // the count view keeps its earlier state.
-                if (TextUtils.equals(userTokenResponse.getHeader().errorCode, "0")) {
-                    userCertsList = userTokenResponse.getBody().userCerts;
+                if (TextUtils.equals(certsInfoResponse.getHeader().errorCode, "0")) {
+                    userCertsList = certsInfoResponse.getBody().userCerts;
                     //只统计状态为 0 或 1 的证照
                     for(int i=0; i < userCertsList.size();i++){
                         if(userCertsList.get(i).status.equals("0") || userCertsList.get(i).status.equals("1")){
