@@ -50,7 +50,7 @@ public class AppOnecodeConcertInfoBinder extends LifeCycleQUIRecyclerViewIBinder
 
 
     private RecyclerView rvTravel2;
-    private OneCodeVenueServiceAdapter mTravelItemAdapter2;
+    private OneCodeVenueServiceAdapter mVenueServiceAdapter;
     private TextView mTvContent;
 
     @Override

@@ -27,7 +27,7 @@ public class AppOnecodeVenueServiceBinder extends LifeCycleQUIRecyclerViewIBinde
     private IBaseModel model;
     private RecyclerView rvTravel2;
     private Context mContext;
-    private OneCodeVenueServiceAdapter mTravelItemAdapter2;
+    private OneCodeVenueServiceAdapter mVenueServiceAdapter;
 
     @Override
     public boolean accept(int position, Object item) {
@@ -67,8 +67,8 @@ public class AppOnecodeVenueServiceBinder extends LifeCycleQUIRecyclerViewIBinde
                 rvTravel2.setLayoutManager(new GridLayoutManager(mContext, 1));
                 // With no body, no adapter is set and the list keeps whatever it showed before.
                 if (getLibraryResponse.body != null) {
-                    mTravelItemAdapter2 = new OneCodeVenueServiceAdapter(mContext, getLibraryResponse.body);
-                    rvTravel2.setAdapter(mTravelItemAdapter2);
+                    mVenueServiceAdapter = new OneCodeVenueServiceAdapter(mContext, getLibraryResponse.body);
+                    rvTravel2.setAdapter(mVenueServiceAdapter);
                 }
             }
 
