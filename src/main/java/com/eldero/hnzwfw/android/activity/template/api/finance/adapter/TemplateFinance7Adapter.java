@@ -2,6 +2,7 @@ package com.eldero.hnzwfw.android.activity.template.api.finance.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -101,7 +102,7 @@ public class TemplateFinance7Adapter extends TemplateGroupAdapter
                 SpannableString sp_str = new SpannableString(TextUtils.isEmpty(childInfo.fieldset2) ? "0.00%" : childInfo.fieldset2);
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers only the last character:
                 // for "4.25%" it runs from index 4 to 5, the "%".
-                sp_str.setSpan(size16, sp_str.length() - 1, sp_str.length(), 33);
+                sp_str.setSpan(size16, sp_str.length() - 1, sp_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_rateValue.setText(sp_str);
                 tv_productName.setText(TextUtils.isEmpty(childInfo.fieldset1) ? "" : childInfo.fieldset1);
                 tv_finance_rateValueDesc.setText(TextUtils.isEmpty(childInfo.fieldset3) ? "" : childInfo.fieldset3);
