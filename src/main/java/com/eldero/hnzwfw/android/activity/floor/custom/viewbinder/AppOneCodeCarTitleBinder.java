@@ -80,10 +80,10 @@ public class AppOneCodeCarTitleBinder extends LifeCycleQUIRecyclerViewIBinder {
                 // The language choice is kept in the "Accept-Language" preferences under the key
                 // "language", defaulting to "zh-CN". Only the exact value "zh-CN" shows the
                 // translate button; any other value shows the English one.
-                final APSharedPreferences language = SharedPreferencesManager.getInstance(Utils.getContext(), "Accept-Language");
-                String fontType = language.getString("language", "zh-CN");
+                final APSharedPreferences languagePreferences = SharedPreferencesManager.getInstance(Utils.getContext(), "Accept-Language");
+                String language = languagePreferences.getString("language", "zh-CN");
 
-                if (fontType.equals("zh-CN")) {
+                if (language.equals("zh-CN")) {
                     translate.setVisibility(View.VISIBLE);
                     translateEnglish.setVisibility(View.GONE);
                     translate.setOnClickListener(new NoDoubleClickListener() {
@@ -92,8 +92,8 @@ public class AppOneCodeCarTitleBinder extends LifeCycleQUIRecyclerViewIBinder {
                             new AnalyticsRecord().onClick();
                             // The new value is written and committed before 792 is posted, so
                             // listeners reacting to 792 read the updated language.
-                            language.putString("language", "en-US");
-                            language.commit();
+                            languagePreferences.putString("language", "en-US");
+                            languagePreferences.commit();
                             EventBusUtil.post(Event.create(792));
                         }
                     });
@@ -104,8 +104,8 @@ public class AppOneCodeCarTitleBinder extends LifeCycleQUIRecyclerViewIBinder {
                         @Override
                         public void onNoDoubleClick(View v) {
                             new AnalyticsRecord().onClick();
-                            language.putString("language", "zh-CN");
-                            language.commit();
+                            languagePreferences.putString("language", "zh-CN");
+                            languagePreferences.commit();
                             EventBusUtil.post(Event.create(792));
                         }
                     });
