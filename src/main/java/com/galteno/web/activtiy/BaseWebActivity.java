@@ -482,7 +482,7 @@ public abstract class BaseWebActivity extends BaseSupportDelegateActivity {
         if (isNoBack) {
             btnBack.setVisibility(View.GONE);
         }
-        options = (View) findViewById(R.id.options);
+        options = findViewById(R.id.options);
         options.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -503,7 +503,7 @@ public abstract class BaseWebActivity extends BaseSupportDelegateActivity {
         if (isNoBack) {
             btClose.setVisibility(View.GONE);
         }
-        options1 = (View) findViewById(R.id.options1);
+        options1 = findViewById(R.id.options1);
         options1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
