@@ -23,7 +23,6 @@ public class PlatformProvider implements IPlatformProvider {
      */
     @Override
     public IPlatformService getPlatformService() {
-        IPlatformService platformService = new PlatformServiceImpl();
-        return platformService;
+        return new PlatformServiceImpl();
     }
 }

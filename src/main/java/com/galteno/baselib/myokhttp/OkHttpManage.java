@@ -940,8 +940,7 @@ public class OkHttpManage {
         }
         // Base64.NO_WRAP keeps the output on a single line, so even a long joined value gives a
         // header value without line breaks.
-        String headerStr = new String(Base64.encode(header.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP));
-        return headerStr;
+        return new String(Base64.encode(header.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP));
     }
 
     private String getHeader(String... distinguish) {
@@ -952,7 +951,6 @@ public class OkHttpManage {
         if (distinguish.length == 1) {
             return "Bearer " + distinguish[0];
         }
-        String headerStr = "Basic " + new String(Base64.encode(header.toString().getBytes(Charset.forName("UTF-8")), Base64.DEFAULT));
-        return headerStr;
+        return "Basic " + new String(Base64.encode(header.toString().getBytes(Charset.forName("UTF-8")), Base64.DEFAULT));
     }
 }

@@ -81,9 +81,8 @@ public class BitmapUtil {
     // Centred crop. For example, 1200x2400 onto 1080x2340 gives x=60, y=30.
     int x = (bitmapWidth - screenWidth) / 2;
     int y = (bitmapHeight - screenHeight) / 2;
-    Bitmap mResizeBitmap = Bitmap.createBitmap(bitmap, x, y, screenWidth,
+    return Bitmap.createBitmap(bitmap, x, y, screenWidth,
             screenHeight);
-    return mResizeBitmap;
   }
 
   private static Bitmap createLargeWidthToEqualHeightBitmap(int bitmapWidth,

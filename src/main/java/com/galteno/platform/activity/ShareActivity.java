@@ -475,8 +475,7 @@ public class ShareActivity extends FloorBaseActivity {
         public ShareItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LinearLayout v = (LinearLayout) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_share_view, parent, false);
-            ShareItemHolder viewHolder = new ShareItemHolder(v);
-            return viewHolder;
+            return new ShareItemHolder(v);
         }
     }
 
