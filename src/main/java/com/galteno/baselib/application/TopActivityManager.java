@@ -256,8 +256,7 @@ public class TopActivityManager implements Application.ActivityLifecycleCallback
     {
         boolean bIsTopOfTask = false;
         try{
-            Class<Activity> activity_clazz = Activity.class;
-            Method method = activity_clazz.getDeclaredMethod("isTopOfTask",null);
+            Method method = Activity.class.getDeclaredMethod("isTopOfTask",null);
             AccessibleUtil.setAcs(method, true);
             bIsTopOfTask =  (boolean) method.invoke(activity,null);
         }

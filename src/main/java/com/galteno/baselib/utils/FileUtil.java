@@ -292,8 +292,7 @@ public class FileUtil {
             if (mediaFile == null) {
                 return;
             }
-            String sb = mediaFile.getAbsolutePath();
-            File saveFile = new File(sb);
+            File saveFile = new File(mediaFile.getAbsolutePath());
             boolean saved = false;
             BufferedOutputStream bos = null;
             try {

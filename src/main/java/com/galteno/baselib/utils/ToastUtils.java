@@ -50,8 +50,7 @@ public class ToastUtils {
         // Above API 29 a new plain Toast is made on every call and the gravity argument is not
         // applied.
         if (Build.VERSION.SDK_INT > 29) {
-            final Toast tw = Toast.makeText(sContext, text, Toast.LENGTH_SHORT);
-            tw.show();
+            Toast.makeText(sContext, text, Toast.LENGTH_SHORT).show();
             return;
         }
         // One ToastCompat is shared by every caller. Later calls only replace its text.
@@ -91,8 +90,7 @@ public class ToastUtils {
 
     public static void showShort(Context context, CharSequence text) {
         if (Build.VERSION.SDK_INT > 29) {
-            final Toast tw = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-            tw.show();
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             return;
         }
         // Centring here also changes the shared toast, so later show() calls with -1 stay centred.

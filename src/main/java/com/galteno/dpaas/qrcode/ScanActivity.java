@@ -119,8 +119,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
      * SCAN_RESULT with RESULT_OK.
      */
     private void scanningImage(Uri uri){
-        String data = Utils.getImageAbsolutePath(this, uri);
-        Result result = parseQRcodeBitmap(data);
+        Result result = parseQRcodeBitmap(Utils.getImageAbsolutePath(this, uri));
         if (result == null) {
             Toast.makeText(this, "识别失败", Toast.LENGTH_LONG).show();
         } else {
