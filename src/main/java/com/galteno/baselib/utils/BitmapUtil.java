@@ -162,10 +162,10 @@ public class BitmapUtil {
     int currentApiVersion = Build.VERSION.SDK_INT;
     try {
       // getRawHeight is a hidden method, so it is called reflectively on API 14-16.
-      if (currentApiVersion >= 14 && currentApiVersion < 17) {
+      if (currentApiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && currentApiVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         Method mGetRawH = Display.class.getMethod("getRawHeight");
         screenHeight = (Integer) mGetRawH.invoke(display);
-      } else if (currentApiVersion >= 17) {
+      } else if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         Point realSize = new Point();
         Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
         screenHeight = realSize.y;
@@ -272,10 +272,10 @@ public class BitmapUtil {
     int screenHeight = dm.heightPixels;
     int currentApiVersion = Build.VERSION.SDK_INT;
     try {
-      if (currentApiVersion >= 14 && currentApiVersion < 17) {
+      if (currentApiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && currentApiVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         Method mGetRawH = Display.class.getMethod("getRawHeight");
         screenHeight = (Integer) mGetRawH.invoke(display);
-      } else if (currentApiVersion >= 17) {
+      } else if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         Point realSize = new Point();
         Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
         screenHeight = realSize.y;

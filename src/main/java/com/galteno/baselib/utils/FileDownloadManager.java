@@ -235,7 +235,7 @@ public class FileDownloadManager {
                 String localUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 // COLUMN_LOCAL_FILENAME is deprecated from API 24, so newer devices take the path
                 // from the local URI.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     outFilePath = localUri != null ? Uri.parse(localUri).getPath() : null;
                 } else {
                     outFilePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));

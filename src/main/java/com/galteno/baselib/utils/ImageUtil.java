@@ -124,7 +124,7 @@ public class ImageUtil {
 
         // isDestroyed exists from API 17. Loading is skipped for a destroyed activity because
         // Glide will not start requests for one.
-        if(Build.VERSION.SDK_INT >= 17 && iv.getContext() instanceof Activity){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && iv.getContext() instanceof Activity){
             if (((Activity) iv.getContext()).isDestroyed()){
                 return;
             }
@@ -190,7 +190,7 @@ public class ImageUtil {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 17 && iv.getContext() instanceof Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && iv.getContext() instanceof Activity) {
             if (((Activity) iv.getContext()).isDestroyed()) {
                 return;
             }

@@ -49,7 +49,7 @@ public class ToastUtils {
         }
         // Above API 29 a new plain Toast is made on every call and the gravity argument is not
         // applied.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Toast.makeText(sContext, text, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -89,7 +89,7 @@ public class ToastUtils {
     }
 
     public static void showShort(Context context, CharSequence text) {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             return;
         }

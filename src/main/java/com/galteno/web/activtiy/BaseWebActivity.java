@@ -274,7 +274,7 @@ public abstract class BaseWebActivity extends BaseSupportDelegateActivity {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (bridgeWebViewClient.shouldOverrideUrlLoading(view, request.getUrl().toString())) {
                         return true;
                     }

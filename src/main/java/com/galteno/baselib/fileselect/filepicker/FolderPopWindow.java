@@ -131,7 +131,7 @@ public class FolderPopWindow extends PopupWindow {
         try {
             // On API 24 the popup is placed by window coordinates instead: y = anchor top + anchor
             // height. For example, top 120 and height 150 give y = 270.
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 int[] location = new int[2];
                 anchor.getLocationInWindow(location);
                 showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1] + anchor.getHeight());
