@@ -39,8 +39,8 @@ public class ImageUtil {
     public static Bitmap base64ToBitmap(String base64String) {
         Bitmap bitmap = null;
         try {
-            // Flag 0 is Base64.DEFAULT. Bad input or non-image bytes give null.
-            byte[] imageBytes = android.util.Base64.decode(base64String, 0);
+            // Bad input or non-image bytes give null.
+            byte[] imageBytes = android.util.Base64.decode(base64String, android.util.Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } catch (Exception e) {
             e.printStackTrace();

@@ -86,8 +86,8 @@ public class watermark {
         drawable.mRotation = mRotation;
         ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
         layout = new FrameLayout(activity);
-        // -1 is MATCH_PARENT in both directions, so the layer covers the whole content area.
-        layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT in both directions, so the layer covers the whole content area.
+        layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         layout.setBackground(drawable);
         contentView.addView(layout);
         return layout;

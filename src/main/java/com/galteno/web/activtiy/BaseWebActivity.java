@@ -338,7 +338,7 @@ public abstract class BaseWebActivity extends BaseSupportDelegateActivity {
         mBridgeWebView = new BridgeWebView(BaseWebActivity.this);
         mBridgeWebView.requestFocus();
         mPreAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLlweb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLlweb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 2)
                 .setAgentWebWebSettings(getSettings())
                 .setMainFrameErrorView(R.layout.agent_web_error, R.id.web_refresh, R.id.web_close) //自定义错误页
@@ -561,7 +561,7 @@ public abstract class BaseWebActivity extends BaseSupportDelegateActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // With back disabled and no web history, the back key returns without calling super, so it
         // neither navigates the page nor closes the screen.
-        if (isNoBack && 4 == keyCode && null != mBridgeWebView && !mBridgeWebView.canGoBack()) {
+        if (isNoBack && KeyEvent.KEYCODE_BACK == keyCode && null != mBridgeWebView && !mBridgeWebView.canGoBack()) {
             return false;
         }
         // AgentWeb gets the key first and steps back through web history. Only when it does not
