@@ -159,7 +159,7 @@ public class FilePickerActivity extends BaseActivity implements OnFilePickedList
 
     /**
      * Builds a fresh config on every switch. Clicks are reported through onFilePicked only while
-     * the explorer mode stays 1.
+     * the explorer mode stays MODE_FILE.
      */
     private void openFileExplorer(FolderEntity folderEntity) {
         final ExplorerConfig config = new ExplorerConfig(FilePickerActivity.this);
@@ -168,7 +168,7 @@ public class FilePickerActivity extends BaseActivity implements OnFilePickedList
         config.setShowUpDir(false);
         config.setLoadAsync(false);
         config.setShowPath(false);
-        config.setExplorerMode(1);
+        config.setExplorerMode(ExplorerConfig.MODE_FILE);
         config.setOnFilePickedListener(this);
         if (!TextUtils.isEmpty(filterType)) {
             // filterType is passed as the single allowed extension. Empty or missing means no
@@ -179,7 +179,7 @@ public class FilePickerActivity extends BaseActivity implements OnFilePickedList
         config.setOnFileClickedListener(new OnFileClickedListener() {
             @Override
             public void onFileClicked(@NonNull File file, int category) {
-                if (config.getExplorerMode() == 1) {
+                if (config.getExplorerMode() == ExplorerConfig.MODE_FILE) {
                     config.getOnFilePickedListener().onFilePicked(file, category);
                 }
             }
@@ -317,7 +317,7 @@ public class FilePickerActivity extends BaseActivity implements OnFilePickedList
         final ExplorerConfig config = new ExplorerConfig(FilePickerActivity.this);
         config.setRootDir(Environment.getExternalStorageDirectory());
         config.setLoadAsync(false);
-        config.setExplorerMode(1);
+        config.setExplorerMode(ExplorerConfig.MODE_FILE);
         config.setOnFilePickedListener(this);
         FilePicker filePicker = new FilePicker(FilePickerActivity.this);
         filePicker.setExplorerConfig(config);
@@ -336,7 +336,7 @@ public class FilePickerActivity extends BaseActivity implements OnFilePickedList
         config.setLoadAsync(false);
         config.setShowUpDir(false);
         config.setShowHomeDir(false);
-        config.setExplorerMode(1);
+        config.setExplorerMode(ExplorerConfig.MODE_FILE);
         config.setOnFilePickedListener(this);
         FilePicker filePicker = new FilePicker(FilePickerActivity.this);
         filePicker.setExplorerConfig(config);
