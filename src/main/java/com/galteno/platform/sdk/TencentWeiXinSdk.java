@@ -67,9 +67,9 @@ public class TencentWeiXinSdk extends SdkBase {
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     String userid = ((SendAuth.Resp) baseResp).code;
-                    actionListener.onComplete(8, userid);
+                    actionListener.onComplete(CODE_COMPLETE, userid);
                 } else {
-                    actionListener.onComplete(8, null);
+                    actionListener.onComplete(CODE_COMPLETE, null);
                 }
             }
         }
