@@ -238,8 +238,8 @@ public class BaseDialog extends Dialog {
          * dismiss listener.
          */
         private void createdDialog(View layout) {
-            int height_xxxxxlarge = 0;
-            int width_xxlarge = 0;
+            int threeQuarterHeight = 0;
+            int displayWidth = 0;
             int layoutWidth = 0;
             dialog = new BaseDialog(context, R.style.baselib_dialog);
             if (dialog.getWindow() != null && dialog.getWindow().getWindowManager() != null) {
@@ -248,12 +248,12 @@ public class BaseDialog extends Dialog {
 
                 display.getSize(size);
 
-                width_xxlarge = size.x;
+                displayWidth = size.x;
                 // For example, a 1080x1920 px display at density 3 gives a height of 1440 and a
                 // width of 1080 - 315 = 765 px. The next line keeps 765 because it exceeds 250dp =
                 // 750 px.
-                height_xxxxxlarge = (int) (size.y * 0.75f);
-                layoutWidth = width_xxlarge - DensityUtil.dp2px(context, 105f);
+                threeQuarterHeight = (int) (size.y * 0.75f);
+                layoutWidth = displayWidth - DensityUtil.dp2px(context, 105f);
             }
 
             // Sets a floor of 250dp. If the window manager was unavailable, all sizes stay 0 and
@@ -271,7 +271,7 @@ public class BaseDialog extends Dialog {
             // When three quarters of the height is below the width, the layout wraps its content;
             // for example, landscape 1920x1080 gives 810 < 1920. Otherwise it gets the computed
             // fixed width.
-            if (height_xxxxxlarge < width_xxlarge) {
+            if (threeQuarterHeight < displayWidth) {
                 dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 dialog.addContentView(layout, new ViewGroup.LayoutParams(layoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
