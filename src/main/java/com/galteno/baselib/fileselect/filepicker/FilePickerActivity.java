@@ -178,9 +178,9 @@ public class FilePickerActivity extends BaseActivity implements OnFilePickedList
         fileExplorer.load(config);
         config.setOnFileClickedListener(new OnFileClickedListener() {
             @Override
-            public void onFileClicked(@NonNull File file, int category) {
+            public void onFileClicked(@NonNull File file, int position) {
                 if (config.getExplorerMode() == ExplorerConfig.MODE_FILE) {
-                    config.getOnFilePickedListener().onFilePicked(file, category);
+                    config.getOnFilePickedListener().onFilePicked(file, position);
                 }
             }
         });
@@ -298,15 +298,15 @@ public class FilePickerActivity extends BaseActivity implements OnFilePickedList
     }
 
     @Override
-    public void onFilePicked(@NonNull File file, int category) {
+    public void onFilePicked(@NonNull File file, int position) {
         // Without an authority every pick is ignored and no action popup appears. The open and
         // share actions are given this authority.
         if (TextUtils.isEmpty(authority)) {
             return;
         }
         selectFile = file;
-        // The category is passed on as the position used when removing an item after delete.
-        openPopupWindow(mTitleBar, category);
+        // The position is passed on and used when removing the item after delete.
+        openPopupWindow(mTitleBar, position);
     }
 
     /**
