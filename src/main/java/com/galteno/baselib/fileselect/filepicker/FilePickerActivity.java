@@ -65,26 +65,26 @@ public class FilePickerActivity extends BaseActivity implements OnFilePickedList
      * it is position 0 and starts checked. Phone storage is added second.
      */
     private void initFolderData() {
-        List<FolderEntity> folderEntity = new ArrayList<>();
-        FolderEntity folderEntity1 = new FolderEntity();
-        folderEntity1.setName("手机存储");
-        folderEntity1.setChecked(false);
-        folderEntity1.setIcon(ContextCompat.getDrawable(this, R.mipmap.icon_folder));
-        folderEntity1.setRootPath(Environment.getExternalStorageDirectory());
-        FolderEntity folderEntity2 = new FolderEntity();
-        folderEntity2.setName("海易办");
-        folderEntity2.setChecked(true);
-        folderEntity2.setIcon(ContextCompat.getDrawable(this, R.mipmap.icon_file));
+        List<FolderEntity> folders = new ArrayList<>();
+        FolderEntity phoneStorageFolder = new FolderEntity();
+        phoneStorageFolder.setName("手机存储");
+        phoneStorageFolder.setChecked(false);
+        phoneStorageFolder.setIcon(ContextCompat.getDrawable(this, R.mipmap.icon_folder));
+        phoneStorageFolder.setRootPath(Environment.getExternalStorageDirectory());
+        FolderEntity appDownloadFolder = new FolderEntity();
+        appDownloadFolder.setName("海易办");
+        appDownloadFolder.setChecked(true);
+        appDownloadFolder.setIcon(ContextCompat.getDrawable(this, R.mipmap.icon_file));
         // Root is <external files dir>/Download/appDownLoad. It sits inside the app's own external
         // files dir, which is why opening it by default asks for no storage permission.
-        folderEntity2.setRootPath(new File(getExternalFilesDir(null).getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS, "appDownLoad/"));
-        folderEntity.add(folderEntity2);
-        folderEntity.add(folderEntity1);
-        folderPopWindow.bindFolder(folderEntity);
+        appDownloadFolder.setRootPath(new File(getExternalFilesDir(null).getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS, "appDownLoad/"));
+        folders.add(appDownloadFolder);
+        folders.add(phoneStorageFolder);
+        folderPopWindow.bindFolder(folders);
 
         //默认进来选中第一项
-        openFileExplorer(folderEntity2);
-        folderTitle.setText(folderEntity2.getName());
+        openFileExplorer(appDownloadFolder);
+        folderTitle.setText(appDownloadFolder.getName());
     }
 
     private void initView() {
