@@ -23,8 +23,8 @@ public class WebViewPermissionManager {
 
     @SuppressLint("CheckResult")
     public void permissionRequest(boolean isClickPositive,String... permissions) {
-        Activity finalActivity = TopActivityManager.getInstance().getTopActivity();
-        new RxPermissions(finalActivity)
+        Activity topActivity = TopActivityManager.getInstance().getTopActivity();
+        new RxPermissions(topActivity)
                 .request(permissions)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -75,7 +75,7 @@ public class WebViewPermissionManager {
                                     dialogContent = dialogContent.substring(0, lastSep) + "或" + dialogContent.substring(lastSep + 1);
                                 }
                             }
-                            Confirm.Builder builder = new Confirm.Builder(finalActivity);
+                            Confirm.Builder builder = new Confirm.Builder(topActivity);
                             builder.setPositiveColor(Color.parseColor("#0075FF"));
                             if (!TextUtils.isEmpty(dialogContent)) {
                                 builder.setContent(dialogContent);
@@ -92,13 +92,13 @@ public class WebViewPermissionManager {
                                     dialog.dismiss();
                                     // Request code 10 is passed along with this app's package name
                                     // to open its settings page.
-                                    PermissionUtils.startAppDetailSettingIntent(finalActivity, 10, finalActivity.getPackageName());
+                                    PermissionUtils.startAppDetailSettingIntent(topActivity, 10, topActivity.getPackageName());
                                 }
                             });
 
                             // Skip the dialog if the top activity is already finishing, since a
                             // dialog cannot be shown on a window that is going away.
-                            if(!finalActivity.isFinishing()) {
+                            if(!topActivity.isFinishing()) {
                                 builder.build().show();
                             }
                         } else  {
@@ -106,7 +106,7 @@ public class WebViewPermissionManager {
                             // before running a callback. With it, run the positive callback
                             // directly.
                             if(!isClickPositive){
-                                Confirm.Builder builder = new Confirm.Builder(finalActivity);
+                                Confirm.Builder builder = new Confirm.Builder(topActivity);
                                 builder.setPositiveColor(Color.parseColor("#0075FF"));
                                 // A null or empty tips leaves the dialog without content.
                                 if (!TextUtils.isEmpty(tips)) {
@@ -132,7 +132,7 @@ public class WebViewPermissionManager {
                                     }
                                 });
 
-                                if(!finalActivity.isFinishing()) {
+                                if(!topActivity.isFinishing()) {
                                     builder.build().show();
                                 }
                             }else{
