@@ -55,15 +55,15 @@ public class Md5Util {
      * Returns the 32-character lowercase hex MD5 of data, or null if MD5 is unavailable.
      */
     public static String generateSign(byte[] data) {
-        String hmacHex = null;
+        String md5Hex = null;
         try {
             MessageDigest messageDigest =
                     MessageDigestUtils.getMessageDigest(HASH_ALGORITHM);
             byte[] digest = messageDigest.digest(data);
-            hmacHex = byteArrayToHex(digest);
+            md5Hex = byteArrayToHex(digest);
         } catch (NoSuchAlgorithmException ignored) {
         }
-        return hmacHex;
+        return md5Hex;
     }
 
     public static String getHmac(String k, byte[] value) {
