@@ -66,8 +66,8 @@ public class TencentWeiXinSdk extends SdkBase {
         if (actionListener != null) {
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-                    String userid = ((SendAuth.Resp) baseResp).code;
-                    actionListener.onComplete(CODE_COMPLETE, userid);
+                    String authCode = ((SendAuth.Resp) baseResp).code;
+                    actionListener.onComplete(CODE_COMPLETE, authCode);
                 } else {
                     actionListener.onComplete(CODE_COMPLETE, null);
                 }
