@@ -175,8 +175,8 @@ public class CountlyServiceImpl implements ICountlyService {
     public void onRecordEvent(AppEvent appEvent) {
         String pageTitle;
         String pageCode;
-        String tempPage;
-        String tempCode;
+        String titleKey;
+        String codeKey;
 
         //在记录事件前，将页面栈添加到数据中，下标从1开始，依次从栈底而上
         if (appEvent.getEventId().equals(EventId.PreDefinedEventId.clickLink)) {
@@ -239,10 +239,10 @@ public class CountlyServiceImpl implements ICountlyService {
             // "1" gets A and the title key plus "2" gets B, and the code keys follow the same
             // pattern.
             for (int i = 0; i < MobileAnalyticsManager.getLength(); i++) {
-                tempPage = EventId.EventIdAttributeKey.clickLink_pageTitle.getAttribute() + (i + 1);
-                tempCode = EventId.EventIdAttributeKey.clickLink_pageCode.getAttribute() + (i + 1);
-                appEvent.getEventAttribute().put(tempPage, MobileAnalyticsManager.getObject(i).pageTitle);
-                appEvent.getEventAttribute().put(tempCode, MobileAnalyticsManager.getObject(i).pageCode);
+                titleKey = EventId.EventIdAttributeKey.clickLink_pageTitle.getAttribute() + (i + 1);
+                codeKey = EventId.EventIdAttributeKey.clickLink_pageCode.getAttribute() + (i + 1);
+                appEvent.getEventAttribute().put(titleKey, MobileAnalyticsManager.getObject(i).pageTitle);
+                appEvent.getEventAttribute().put(codeKey, MobileAnalyticsManager.getObject(i).pageCode);
             }
             // The plain title and code keys are removed, so only the numbered copies are sent.
             appEvent.getEventAttribute().remove(EventId.EventIdAttributeKey.clickLink_pageTitle.getAttribute());
