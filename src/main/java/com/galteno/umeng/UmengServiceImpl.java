@@ -302,9 +302,9 @@ public class UmengServiceImpl implements IUmengService {
                 // A "linkConfig" extra sends its value to handlerExtra, and the plain launchApp
                 // callback is skipped. For example, extras {linkConfig: X} result only in
                 // handlerExtra(context, X), while null extras result in launchApp(context, raw).
-                // With a null callBack, flag stays false and neither callback is made.
+                // With a null callBack, hasKey stays false and neither callback is made.
                 Map<String, String> map = uMessage.extra;
-                boolean flag = false;
+                boolean hasKey = false;
                 if (map != null) {
                     Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
                     while (iterator.hasNext()) {
@@ -312,12 +312,12 @@ public class UmengServiceImpl implements IUmengService {
                         if ("linkConfig".equals(entry.getKey())) {
                             if (callBack != null) {
                                 callBack.handlerExtra(context, entry.getValue());
-                                flag = true;
+                                hasKey = true;
                             }
                         }
                     }
                 }
-                if (!flag) {
+                if (!hasKey) {
                     if (callBack != null) {
                         callBack.launchApp(context, uMessage.getRaw());
                     }
@@ -338,7 +338,7 @@ public class UmengServiceImpl implements IUmengService {
                 // Same linkConfig rule as launchApp, but there is no super call, so the SDK's
                 // default URL opening never runs.
                 Map<String, String> map = uMessage.extra;
-                boolean flag = false;
+                boolean hasKey = false;
                 if (map != null) {
                     Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
                     while (iterator.hasNext()) {
@@ -346,12 +346,12 @@ public class UmengServiceImpl implements IUmengService {
                         if ("linkConfig".equals(entry.getKey())) {
                             if (callBack != null) {
                                 callBack.handlerExtra(context, entry.getValue());
-                                flag = true;
+                                hasKey = true;
                             }
                         }
                     }
                 }
-                if (!flag) {
+                if (!hasKey) {
                     if (callBack != null) {
                         callBack.openUrl(context, uMessage.getRaw());
                     }
