@@ -52,9 +52,9 @@ public class ImageUtil {
         if (iv == null) return;
 
         // iv is still strongly held here, so get() returns iv itself.
-        WeakReference<ImageView> pURLReference = new WeakReference<>(iv);
-        ImageView localURLReference = pURLReference.get();
-        if (localURLReference == null) return;
+        WeakReference<ImageView> viewReference = new WeakReference<>(iv);
+        ImageView referencedView = viewReference.get();
+        if (referencedView == null) return;
         // Cleared before the URL checks, so the view is left blank even when nothing is loaded.
         iv.setImageDrawable(null);
 
@@ -72,7 +72,7 @@ public class ImageUtil {
                 .placeholder(icon)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate()
-                .into(localURLReference);
+                .into(referencedView);
     }
 
     /**
@@ -100,9 +100,9 @@ public class ImageUtil {
     private static void loadImageInner(ImageView iv, String host, String imgUrl, RequestListener listener, Transformation<Bitmap>[] transformations) {
         if (iv == null) return;
 
-        WeakReference<ImageView> pURLReference = new WeakReference<>(iv);
-        ImageView localURLReference = pURLReference.get();
-        if (localURLReference == null) return;
+        WeakReference<ImageView> viewReference = new WeakReference<>(iv);
+        ImageView referencedView = viewReference.get();
+        if (referencedView == null) return;
         iv.setImageDrawable(null);
 
         if (imgUrl == null || "".equals(imgUrl)) {
@@ -154,7 +154,7 @@ public class ImageUtil {
         }
 
         // 调用Glide下载图片
-        requestBuilder.into(localURLReference);
+        requestBuilder.into(referencedView);
     }
 
     private static void loadImageWithOption(ImageView iv, String imgUrl, Transformation<Bitmap>[] transformations) {
@@ -174,9 +174,9 @@ public class ImageUtil {
     public static void loadImage(ImageView iv, String imgUrl, int defPic) {
         if (iv == null) return;
 
-        WeakReference<ImageView> pURLReference = new WeakReference<>(iv);
-        ImageView localURLReference = pURLReference.get();
-        if (localURLReference == null) return;
+        WeakReference<ImageView> viewReference = new WeakReference<>(iv);
+        ImageView referencedView = viewReference.get();
+        if (referencedView == null) return;
         iv.setImageDrawable(null);
 
         if (imgUrl == null || "".equals(imgUrl)) {
@@ -208,7 +208,7 @@ public class ImageUtil {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate();
         if (requestBuilder == null) return;
-        requestBuilder.into(localURLReference);
+        requestBuilder.into(referencedView);
     }
 
     public static void loadImage(ImageView iv, String imgUrl, Transformation<Bitmap>[] transformations){
