@@ -113,7 +113,7 @@ public class HybPersonLoginSMSorEmail extends Dialog {
             TextView titleView = (TextView) view.findViewById(R.id.tv_title);
             TextView negativeView = (TextView) view.findViewById(R.id.tv_negative);
             RelativeLayout negativeLayout = (RelativeLayout) view.findViewById(R.id.rl_negative);
-            View lineView = (View) view.findViewById(R.id.line);
+            View lineView = view.findViewById(R.id.line);
             TextView positiveView = (TextView) view.findViewById(R.id.tv_positive);
             RelativeLayout positiveLayout = (RelativeLayout) view.findViewById(R.id.rl_positive);
             TextView tvGetVerifyCode = (TextView) view.findViewById(com.eldero.hnzwfw.android.activity.R.id.tv_get_verify_code);

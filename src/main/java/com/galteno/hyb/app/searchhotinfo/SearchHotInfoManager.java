@@ -37,7 +37,7 @@ public class SearchHotInfoManager {
                 }
             });
         } else {
-            JSONArray jsonArray = (JSONArray) JSONUtil.json2Bean(hotInfoStr, JSONArray.class);
+            JSONArray jsonArray = JSONUtil.json2Bean(hotInfoStr, JSONArray.class);
             completionWithOne.completion(jsonArray);
         }
     }
