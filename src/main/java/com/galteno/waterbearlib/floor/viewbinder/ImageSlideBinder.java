@@ -163,7 +163,7 @@ public class ImageSlideBinder implements QUIAdapterBinder {
             if (null == bean) {
                 return;
             }
-            ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) ivImage.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = ivImage.getLayoutParams();
             // Every image gets the same fixed size from the config, converted by spx2Lpx.
             layoutParams.height = FloorScreenUtil.spx2Lpx(context, bean.imageHeight);
             layoutParams.width = FloorScreenUtil.spx2Lpx(context, bean.imageWidth);

@@ -239,8 +239,8 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
             double currentLine = Math.ceil(Float.parseFloat((position + 1) + "") / columns);
             // Half of horizontalSpace goes below every row but the last and above every row but
             // the first, so two adjacent rows add up to the full gap.
-            int marginBottom = currentLine < lines ? (int) (parentBean.config.horizontalSpace / 2) : 0;
-            int marginTop = currentLine != 1 ? (int) (parentBean.config.horizontalSpace / 2) : 0;
+            int marginBottom = currentLine < lines ? parentBean.config.horizontalSpace / 2 : 0;
+            int marginTop = currentLine != 1 ? parentBean.config.horizontalSpace / 2 : 0;
             ImageTextAreaBean.ConfigBean parentConfigBean = parentBean.config;
             // (position + 1) % columns is 1 for the first column and 0 for the last. Example: 3
             // columns, position 2 gives 0.

@@ -369,9 +369,9 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
             final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, R.id.grid_item_iv);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            int left = (int) 0;
+            int left = 0;
             int top = FloorScreenUtil.spx2Lpx(context,imageTextGridHorizontalBean.config.space);
-            int right = (int) 0;
+            int right = 0;
             int bottom = 0;
             lp.setMargins(left, top, right, bottom);
             title.setLayoutParams(lp);
