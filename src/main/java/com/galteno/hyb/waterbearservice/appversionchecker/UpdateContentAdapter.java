@@ -50,8 +50,7 @@ public class UpdateContentAdapter extends RecyclerView.Adapter<UpdateContentAdap
     public UpdateContentAdapter.UpdateContentVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Not attached here, because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.update_content_item_layout, viewGroup, false);
-        UpdateContentAdapter.UpdateContentVH updateContentVH = new UpdateContentAdapter.UpdateContentVH(view);
-        return updateContentVH;
+        return new UpdateContentAdapter.UpdateContentVH(view);
     }
 
     public static class UpdateContentVH extends RecyclerView.ViewHolder {

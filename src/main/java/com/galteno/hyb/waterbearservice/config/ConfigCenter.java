@@ -109,8 +109,7 @@ public class ConfigCenter {
         String value = stringValueForKeyInner("setting", "grey_page_list");
         if (value != null && !"".equals(value)) {
             try {
-                JSONArray array = JSON.parseArray(value);
-                return array;
+                return JSON.parseArray(value);
             } catch (Exception e) {
                 return null;
             }
