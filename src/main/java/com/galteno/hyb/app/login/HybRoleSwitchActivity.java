@@ -25,6 +25,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.common.ServiceFactory;
 import com.galteno.hyb.userLogin.module.loginManager;
+import com.galteno.hyb.userLogin.view.roleswitch.android.androidSwitchUi;
 import com.galteno.hyb.waterbearservice.service.face.FaceCompletion;
 import com.galteno.hyb.waterbearservice.service.face.FaceParameters;
 import com.galteno.hyb.waterbearservice.service.face.FaceVerify;
@@ -597,7 +598,7 @@ public class HybRoleSwitchActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("isPushSwitch",true);
                 // Result code 100 with isPushSwitch tells the caller the role was switched.
-                setResult(100, intent);
+                setResult(androidSwitchUi.RESULT_SWITCHED, intent);
                 finish();
             }
 
