@@ -423,7 +423,7 @@ public class HybGuideBindActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("agentAccounts", agentAccounts.toJSONString());
                         intent.putExtras(bundle);
-                        startActivityForResult(intent, 10003);
+                        startActivityForResult(intent, HybLoginActivity.OPEN_AGENT_SELECT_CODE);
                         finish();
                     } else {
                         Confirm.Builder builder = new Confirm.Builder(HybGuideBindActivity.this);
