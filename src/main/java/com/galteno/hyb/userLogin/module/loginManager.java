@@ -344,18 +344,18 @@ public class loginManager implements UserLogInService {
         if (loginManager.loginRoleInner() == loginRole.loginRoleLegal) {
             ServiceFactory.getInstance().getUmengService().enablePush(ID, "userId");
 
-            AppEvent userbby = new AppEvent.EventBuilder(EventId.PreDefinedEventId.LegalLogin)
+            AppEvent legalLoginEvent = new AppEvent.EventBuilder(EventId.PreDefinedEventId.LegalLogin)
                     .addBaseParams(String.valueOf(LauncherUtils.getVersionName(Utils.getApplication())), "ANDROID", ID)
                     .build();
-            ServiceFactory.getInstance().getCountlyService().onRecordEvent(userbby);
+            ServiceFactory.getInstance().getCountlyService().onRecordEvent(legalLoginEvent);
 
         } else if (loginManager.loginRoleInner() == loginRole.loginRoleAgent) {
             ServiceFactory.getInstance().getUmengService().enablePush(ID, "userId");
 
-            AppEvent userbby = new AppEvent.EventBuilder(EventId.PreDefinedEventId.LegalLogin)
+            AppEvent legalLoginEvent = new AppEvent.EventBuilder(EventId.PreDefinedEventId.LegalLogin)
                     .addBaseParams(String.valueOf(LauncherUtils.getVersionName(Utils.getApplication())), "ANDROID", ID)
                     .build();
-            ServiceFactory.getInstance().getCountlyService().onRecordEvent(userbby);
+            ServiceFactory.getInstance().getCountlyService().onRecordEvent(legalLoginEvent);
         }
 
         ServiceFactory.getInstance().setCcbNetPayService(new CcbNetPayServiceImpl());
@@ -483,10 +483,10 @@ public class loginManager implements UserLogInService {
 
         ApSharePreferenceManager.setLogin(true);
 
-        AppEvent userbby = new AppEvent.EventBuilder(EventId.PreDefinedEventId.userLogin)
+        AppEvent userLoginEvent = new AppEvent.EventBuilder(EventId.PreDefinedEventId.userLogin)
                 .addBaseParams(String.valueOf(LauncherUtils.getVersionName(Utils.getApplication())), "ANDROID", userId)
                 .build();
-        ServiceFactory.getInstance().getCountlyService().onRecordEvent(userbby);
+        ServiceFactory.getInstance().getCountlyService().onRecordEvent(userLoginEvent);
 
         ServiceFactory.getInstance().setCcbNetPayService(new CcbNetPayServiceImpl());
         AdvManager.getInstance().startService(null);
