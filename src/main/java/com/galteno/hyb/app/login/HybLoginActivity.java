@@ -1754,8 +1754,8 @@ public class HybLoginActivity extends BaseActivity {
                 // comes back under OPEN_AGENT_SELECT_CODE.
                 Intent i = new Intent(getBaseContext(), HybAgentSelectActivity.class);
                 Bundle b =new Bundle();
-                String bnewdata = ((JSONObject)result).toJSONString();
-                b.putString("agentAccounts", bnewdata);// 前者是标识，后面是内容。
+                String agentAccounts = ((JSONObject)result).toJSONString();
+                b.putString("agentAccounts", agentAccounts);// 前者是标识，后面是内容。
                 i.putExtras(b);
                 startActivityForResult(i, OPEN_AGENT_SELECT_CODE);
             }
@@ -1821,8 +1821,8 @@ public class HybLoginActivity extends BaseActivity {
                     // 多企业  跳转到多企业页面
                     Intent i = new Intent(getBaseContext(), HybAgentSelectActivity.class);
                     Bundle b = new Bundle();
-                    String bnewdata = entLoginResultData.toJSONString();
-                    b.putString("agentAccounts", bnewdata);// 前者是标识，后面是内容。
+                    String agentAccounts = entLoginResultData.toJSONString();
+                    b.putString("agentAccounts", agentAccounts);// 前者是标识，后面是内容。
                     i.putExtras(b);
                     startActivityForResult(i, OPEN_AGENT_SELECT_CODE);
                     return;
@@ -1957,8 +1957,8 @@ public class HybLoginActivity extends BaseActivity {
 
                 Intent i = new Intent(getBaseContext(), HybAgentSelectActivity.class);
                 Bundle b = new Bundle();
-                String bnewdata = ((JSONObject)result).toJSONString();
-                b.putString("agentAccounts", bnewdata);// 前者是标识，后面是内容。
+                String agentAccounts = ((JSONObject)result).toJSONString();
+                b.putString("agentAccounts", agentAccounts);// 前者是标识，后面是内容。
                 i.putExtras(b);
                 startActivityForResult(i, OPEN_AGENT_SELECT_CODE);
             }
@@ -1984,8 +1984,8 @@ public class HybLoginActivity extends BaseActivity {
                 hideLoadingDialog();
                 Intent i = new Intent(getBaseContext(), HybAgentSelectActivity.class);
                 Bundle b =new Bundle();
-                String bnewdata = ((JSONObject)result).toJSONString();
-                b.putString("agentAccounts", bnewdata);// 前者是标识，后面是内容。
+                String agentAccounts = ((JSONObject)result).toJSONString();
+                b.putString("agentAccounts", agentAccounts);// 前者是标识，后面是内容。
                 i.putExtras(b);
                 startActivityForResult(i, OPEN_AGENT_SELECT_CODE);
             }
@@ -2015,12 +2015,12 @@ public class HybLoginActivity extends BaseActivity {
                 // A bound account without enterpriseArr does nothing further after the loading
                 // dialog is removed. An unbound one goes to the binding guide with role "agent".
                 if (jsonobject.getBooleanValue("isBind")) {
-                    JSON da = jsonobject.getJSONObject("enterpriseArr");
-                    if (da != null) {
+                    JSON enterpriseArr = jsonobject.getJSONObject("enterpriseArr");
+                    if (enterpriseArr != null) {
                         Intent i = new Intent(getBaseContext(), HybAgentSelectActivity.class);
                         Bundle b = new Bundle();
-                        String bnewdata = da.toJSONString();
-                        b.putString("agentAccounts", bnewdata);// 前者是标识，后面是内容。
+                        String agentAccounts = enterpriseArr.toJSONString();
+                        b.putString("agentAccounts", agentAccounts);// 前者是标识，后面是内容。
                         i.putExtras(b);
                         startActivityForResult(i, OPEN_AGENT_SELECT_CODE);
                     }
