@@ -43,9 +43,9 @@ public class DividerBinder implements QUIAdapterBinder {
         View lineview = new LineView(context, ColorUtil.parseColor(bean.config.dividerColor, "#000000"),
                 FloorScreenUtil.spx2Lpx(context, bean.config.dividerHeight), bean.config.dividerType);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the height is then overwritten with the
-        // divider height, so the line spans the full width at exactly that height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // The wrap-content height is then overwritten with the divider height, so the line
+        // spans the full width at exactly that height.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = FloorScreenUtil.spx2Lpx(context, bean.config.dividerHeight);
         lineview.setLayoutParams(layoutParams);
 

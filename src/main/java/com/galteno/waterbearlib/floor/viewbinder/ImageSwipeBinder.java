@@ -189,7 +189,7 @@ public class ImageSwipeBinder implements QUIAdapterBinder {
 
         @Override
         public void onBind(Context context, int i, ImageSwiperBean.ImageSwiperItem items) {
-            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // Margins of new LayoutParams are 0, so the width is the full display width.
             llParams.width = ScreenUtil.getDisplayWidth(context) - llParams.leftMargin - llParams.rightMargin;
             // 高是按比例的

@@ -254,7 +254,7 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
 
             // The width matches the parent; the wrap-content height is replaced by areaHeight
             // below.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = FloorScreenUtil.spx2Lpx(context, configBean.areaHeight);
             layoutParams.setMargins(FloorScreenUtil.spx2Lpx(context, marginLeft),
                     FloorScreenUtil.spx2Lpx(context, marginTop),
