@@ -98,7 +98,7 @@ public class IdentityFaceEntryActivity extends BaseActivity {
 
     private void checkPermissions() {
         // 运行时权限从 API 23 开始
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startDetectionActivity();
             return;
         }

@@ -132,7 +132,7 @@ public class AndroidOPermissionActivity extends Activity {
         super.onCreate(savedInstanceState);
         // REQUEST_INSTALL_PACKAGES is only requested from API 26 up. Below that the activity
         // closes at once without calling the listener.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
                     INSTALL_PACKAGES_REQUESTCODE);
         } else {
