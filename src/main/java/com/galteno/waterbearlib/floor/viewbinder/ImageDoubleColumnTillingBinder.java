@@ -23,6 +23,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.ImageDoubleColumnTilingBean;
 import com.galteno.waterbearlib.floor.utils.FloorListUtils;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
@@ -204,7 +205,7 @@ public class ImageDoubleColumnTillingBinder implements QUIAdapterBinder {
                     componentData.pageCode = parentBean.pageCode;
                     // When no ItemEvent is given, the click is posted on the event bus instead.
                     if (null == itemEvent) {
-                        EventBusUtil.post(Event.create(589825, componentData));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_IMAGE_CLICK, componentData));
                     } else {
                         itemEvent.onItemClick(1, position, componentData);
                     }

@@ -22,6 +22,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.ImageSlideBean;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.galteno.waterbearlib.servicemanager.serviceHost;
@@ -153,7 +154,7 @@ public class ImageSlideBinder implements QUIAdapterBinder {
                     componentData.pageCode = parentBean.pageCode;
                     // When no ItemEvent is given, the click is posted on the event bus instead.
                     if (null == itemEvent) {
-                        EventBusUtil.post(Event.create(589825, componentData));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_IMAGE_CLICK, componentData));
                     } else {
                         itemEvent.onItemClick(1, position, componentData);
                     }

@@ -22,6 +22,7 @@ import com.galteno.baselib.widget.adapter.QUIAdapterHolder;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.image.holder.MZHolderCreator;
 import com.galteno.waterbearlib.floor.image.holder.MZViewHolder;
 import com.galteno.waterbearlib.floor.model.ImageSwiperBean;
@@ -133,7 +134,7 @@ public class ImageSwipeBinder implements QUIAdapterBinder {
                 data.pageCode = bean.pageCode;
                 // With no item listener, the click goes out on the event bus instead.
                 if (null == itemEvent) {
-                    EventBusUtil.post(Event.create(589825, data));
+                    EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_IMAGE_CLICK, data));
                 } else {
                     itemEvent.onItemClick(1, position, data);
 

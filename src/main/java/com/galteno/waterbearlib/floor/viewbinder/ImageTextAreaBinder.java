@@ -27,6 +27,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.customize.common.Padding;
 import com.galteno.waterbearlib.floor.model.ImageTextAreaBean;
 import com.galteno.waterbearlib.floor.utils.ColorUtil;
@@ -171,7 +172,7 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
                     data.pageCode = parentBean.pageCode;
                     if (null == itemEvent) {
                         // With no item listener, the click goes out on the event bus instead.
-                        EventBusUtil.post(Event.create(590081, data));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_IMAGE_TEXT_CLICK, data));
                     } else {
                         itemEvent.onItemClick(1, position, data);
                     }

@@ -26,6 +26,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.customize.common.Border;
 import com.galteno.waterbearlib.floor.customize.common.TextStyle;
 import com.galteno.waterbearlib.floor.model.ImageTextDetailBean;
@@ -193,7 +194,7 @@ public class ImageTextDetailBinder implements QUIAdapterBinder {
                     // Without an ItemEvent the click is posted on the event bus. Otherwise the
                     // ItemEvent gets it with type 1 and this row's position.
                     if (itemEvent == null) {
-                        EventBusUtil.post(Event.create(590081, data));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_IMAGE_TEXT_CLICK, data));
                     } else {
                         itemEvent.onItemClick(1, position, data);
                     }

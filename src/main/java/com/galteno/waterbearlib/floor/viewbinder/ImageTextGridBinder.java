@@ -29,6 +29,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.customize.common.AngleBean;
 import com.galteno.waterbearlib.floor.model.ImageTextGridBean;
 import com.galteno.waterbearlib.floor.utils.FloorListUtils;
@@ -227,7 +228,7 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
                     // Without an ItemEvent the click is posted on the event bus. Otherwise the
                     // ItemEvent gets it with type 1 and this cell's position.
                     if (itemEvent == null) {
-                        EventBusUtil.post(Event.create(591105, data));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_GONGGE_CLICK, data));
                     } else {
                         itemEvent.onItemClick(1, position, data);
                     }

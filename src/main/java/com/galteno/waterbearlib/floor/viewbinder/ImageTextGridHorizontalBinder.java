@@ -34,6 +34,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.ImageTextGridHorizontalBean;
 import com.galteno.waterbearlib.floor.utils.FloorListUtils;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
@@ -391,7 +392,7 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
                     // Without an itemEvent the click goes out on the event bus. Otherwise it is
                     // reported as type 1 with the adapter position.
                     if (itemEvent == null) {
-                        EventBusUtil.post(Event.create(591105, componentData));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_GONGGE_CLICK, componentData));
                     } else {
                         itemEvent.onItemClick(1, position, componentData);
                     }

@@ -29,6 +29,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.customize.common.TextStyle;
 import com.galteno.waterbearlib.floor.model.ImageTextHorizontalBean;
 import com.galteno.waterbearlib.floor.utils.ColorUtil;
@@ -189,7 +190,7 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                     // Without an ItemEvent, the click is posted on the event bus. Otherwise it
                     // goes to the ItemEvent with type 1 and the adapter position.
                     if (itemEvent==null){
-                        EventBusUtil.post(Event.create(590081,data));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_IMAGE_TEXT_CLICK,data));
                     }else {
                         itemEvent.onItemClick(1,position,data);
                     }

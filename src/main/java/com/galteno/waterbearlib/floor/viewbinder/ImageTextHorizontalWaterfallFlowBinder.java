@@ -25,6 +25,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.ImageTextHorizontalWaterfallFlowBean;
 import com.galteno.waterbearlib.floor.utils.ColorUtil;
 import com.galteno.waterbearlib.floor.utils.FloorListUtils;
@@ -192,7 +193,7 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
                     // Without an ItemEvent the click is posted on the event bus. With one, it is
                     // reported as click type 1 at this row's position.
                     if (event == null) {
-                        EventBusUtil.post(Event.create(590081, data));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_IMAGE_TEXT_CLICK, data));
                     } else {
                         event.onItemClick(1, position, data);
                     }

@@ -18,6 +18,7 @@ import com.galteno.baselib.widget.adapter.QUIAdapterHolder;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.ImageTextMarQueeBean;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.galteno.waterbearlib.servicemanager.serviceHost;
@@ -143,7 +144,7 @@ public class ImageTextMarQueeBinder implements QUIAdapterBinder {
                     // This floor has no page code, so an empty string is sent.
                     componentData.pageCode = "";
                     if (event == null) {
-                        EventBusUtil.post(Event.create(590081, componentData));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_IMAGE_TEXT_CLICK, componentData));
                     } else {
                         event.onItemClick(1, position, componentData);
                     }

@@ -29,6 +29,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.ImageTextVerticalBean;
 import com.galteno.waterbearlib.floor.utils.ColorUtil;
 import com.galteno.waterbearlib.floor.utils.FloorListUtils;
@@ -181,7 +182,7 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
             RelativeLayout rlRoot = (BorderRelativeLayout) helper.findView(R.id.rl_root);
 
             // Taps go through NoDoubleClickListener. Without an ItemEvent, the ComponentData is
-            // posted on the event bus with 590081. Otherwise it goes to onItemClick with type 1
+            // posted on the event bus with EVENT_IMAGE_TEXT_CLICK. Otherwise it goes to onItemClick with type 1
             // and the cell position.
             helper.getItemView().setOnClickListener(new NoDoubleClickListener() {
                 @Override
@@ -192,7 +193,7 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
                     componentData.linkConfig = model.linkConfig;
                     componentData.pageCode = parentBean.pageCode;
                     if (clickEvent == null) {
-                        EventBusUtil.post(Event.create(590081, componentData));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_IMAGE_TEXT_CLICK, componentData));
                     } else {
                         clickEvent.onItemClick(1, position, componentData);
                     }

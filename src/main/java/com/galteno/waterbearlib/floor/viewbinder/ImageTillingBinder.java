@@ -23,6 +23,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.ImageTilingBean;
 import com.galteno.waterbearlib.floor.utils.FloorListUtils;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
@@ -160,7 +161,7 @@ public class ImageTillingBinder implements QUIAdapterBinder {
             ImageView imageView = helper.findView(R.id.iv_image);
             ImageUtil.loadImage(imageView, model.image);
             // A plain click listener with no double-tap filter. Without an ItemEvent, the event
-            // bus gets 589825. Otherwise onItemClick gets type 1.
+            // bus gets EVENT_IMAGE_CLICK. Otherwise onItemClick gets type 1.
             helper.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -170,7 +171,7 @@ public class ImageTillingBinder implements QUIAdapterBinder {
                     componentData.linkConfig = model.linkConfig;
                     componentData.pageCode = parentBean.pageCode;
                     if (clickEvent == null) {
-                        EventBusUtil.post(Event.create(589825, componentData));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_IMAGE_CLICK, componentData));
                     } else {
                         clickEvent.onItemClick(1, position, componentData);
                     }

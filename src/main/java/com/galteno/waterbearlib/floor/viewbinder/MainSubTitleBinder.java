@@ -14,6 +14,7 @@ import com.galteno.baselib.widget.adapter.QUIAdapterHolder;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.MainSubTitleBean;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.galteno.widget.BorderRelativeLayout;
@@ -63,7 +64,7 @@ public class MainSubTitleBinder implements QUIAdapterBinder {
                     componentData.linkConfig = config.linkConfig;
                     componentData.pageCode = parentBean.pageCode;
                     if (itemEvent == null){
-                        EventBusUtil.post(Event.create(590337, componentData));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_TITLE_CLICK, componentData));
                     }else {
                         itemEvent.onItemClick(1,position,componentData);
                     }
@@ -74,7 +75,7 @@ public class MainSubTitleBinder implements QUIAdapterBinder {
                     componentData.linkConfig = config.titleRightLinkConfig;
                     componentData.pageCode = parentBean.pageCode;
                     if (itemEvent == null){
-                        EventBusUtil.post(Event.create(590337, componentData));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_TITLE_CLICK, componentData));
                     }else {
                         itemEvent.onItemClick(1,position,componentData);
                     }

@@ -33,6 +33,7 @@ import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.baselib.widget.viewpager.AutoHeightViewPager;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.customize.common.ActiveTab;
 import com.galteno.waterbearlib.floor.customize.common.Border;
 import com.galteno.waterbearlib.floor.customize.common.BorderBase;
@@ -208,9 +209,9 @@ public class TabsBinder implements QUIAdapterBinder {
                             componentData.linkConfig = parentBean.config.nav.leftExtra.linkConfig;
                             componentData.pageCode = parentBean.pageCode;
                             // The click builds the component data but posts it on the event bus,
-                            // with code 590849, only when no itemEvent was passed to this bind.
+                            // with code EVENT_TEXT_CLICK, only when no itemEvent was passed to this bind.
                             if (itemEvent == null) {
-                                EventBusUtil.post(Event.create(590849, componentData));
+                                EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_TEXT_CLICK, componentData));
                             }
                         }
                     });
@@ -235,7 +236,7 @@ public class TabsBinder implements QUIAdapterBinder {
                             // The event is posted only when itemEvent is null, the same as on the
                             // left extra.
                             if (itemEvent == null) {
-                                EventBusUtil.post(Event.create(590849, componentData));
+                                EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_TEXT_CLICK, componentData));
                             }
                         }
                     });

@@ -29,6 +29,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.TextAreaBean;
 import com.galteno.waterbearlib.floor.utils.ColorUtil;
 import com.galteno.waterbearlib.floor.utils.FloorListUtils;
@@ -180,7 +181,7 @@ public class TextAreaBinder implements QUIAdapterBinder {
                         componentData.linkConfig = entity.linkConfig;
                         componentData.pageCode = parentBean.pageCode;
                         if (itemEvent == null) {
-                            EventBusUtil.post(Event.create(590849, componentData));
+                            EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_TEXT_CLICK, componentData));
                         } else {
                             itemEvent.onItemClick(1, position, componentData);
                         }

@@ -28,6 +28,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.customize.common.BaseItem;
 import com.galteno.waterbearlib.floor.model.TextListBean;
 import com.galteno.waterbearlib.floor.utils.ColorUtil;
@@ -194,7 +195,7 @@ public class TextListBinder implements QUIAdapterBinder {
                         // Without an ItemEvent the click goes out on the event bus; otherwise it
                         // is passed to onItemClick with type 1 and the cell position.
                         if (itemEvent == null) {
-                            EventBusUtil.post(Event.create(590849, componentData));
+                            EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_TEXT_CLICK, componentData));
                         } else {
                             itemEvent.onItemClick(1, pos, componentData);
                         }
