@@ -110,10 +110,9 @@ public class ImageSlideBinder implements QUIAdapterBinder {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(linearLayoutManager);
-        ImageSlideBean orderListBean = model;
         // Config padding is applied to the RecyclerView itself, not to the items.
-        if (null != orderListBean.config) {
-            rv.setPadding(FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingLeft), FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingTop), FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingRight), FloorScreenUtil.spx2Lpx(context, orderListBean.config.paddingBottom));
+        if (null != model.config) {
+            rv.setPadding(FloorScreenUtil.spx2Lpx(context, model.config.paddingLeft), FloorScreenUtil.spx2Lpx(context, model.config.paddingTop), FloorScreenUtil.spx2Lpx(context, model.config.paddingRight), FloorScreenUtil.spx2Lpx(context, model.config.paddingBottom));
         }
         QUIRecyclerAdapter quiRecyclerAdapter = new QUIRecyclerAdapter(context, itemEvent);
         quiRecyclerAdapter.getAdapterAttacher().addBinder(new ImageSlideDataBinder(model));
