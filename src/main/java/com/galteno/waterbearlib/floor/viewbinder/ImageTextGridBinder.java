@@ -168,9 +168,8 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
             // every row except the last one gets lineSpace below it
             int h = (int) Math.ceil(Float.parseFloat(mImageTextGridBean.items.size() + "") / mImageTextGridBean.config.columns);
             // Example: 7 items and 4 columns give h = 2. Position 3 gives ceil(4/4) = 1 < 2 and
-            // gets lineSpace, while position 4 gives 2 and gets 0. The value named topMargin goes
-            // in the bottom slot.
-            int topMargin = (Math.ceil(Float.parseFloat((position + 1) + "") / mImageTextGridBean.config.columns) < h) ? FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.lineSpace) : 0;
+            // gets lineSpace, while position 4 gives 2 and gets 0.
+            int bottomMargin = (Math.ceil(Float.parseFloat((position + 1) + "") / mImageTextGridBean.config.columns) < h) ? FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.lineSpace) : 0;
 
             // mod 1 marks the first column and mod 0 the last. With 3 columns and columnSpace 20,
             // positions 0, 1, 2 get left/right margins of 0/10, 10/10 and 10/0, so neighbours sit
@@ -180,7 +179,7 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
             int rightMargin = mod == 0 ? 0 : FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.columnSpace) / 2;
 
             int leftMargin = 1 == mod ? 0 : FloorScreenUtil.spx2Lpx(context, mImageTextGridBean.config.columnSpace) / 2;
-            params.setMargins(leftMargin, 0, rightMargin, topMargin);
+            params.setMargins(leftMargin, 0, rightMargin, bottomMargin);
             holder.getItemView().setLayoutParams(params);
 
             ViewGroup.LayoutParams lp = imgPic.getLayoutParams();
