@@ -259,10 +259,10 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                 }
             }
             tv_title.setTextStyle(textStyle);
-            int topPadding=FloorScreenUtil.spx2Lpx(holder.getItemView().getContext(),config.textSpace);
+            int bottomPadding=FloorScreenUtil.spx2Lpx(holder.getItemView().getContext(),config.textSpace);
             // The bottom padding puts textSpace between the title and the subtitle. It is skipped
             // when there is no subtitle, and for "between", where both texts sit on one line.
-            tv_title.setPadding(0,0,0,"between".equals(config.textAlign)||TextUtils.isEmpty(item.subTitle)?0:topPadding);
+            tv_title.setPadding(0,0,0,"between".equals(config.textAlign)||TextUtils.isEmpty(item.subTitle)?0:bottomPadding);
 
             RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams) tv_sub_title.getLayoutParams();
 
