@@ -325,9 +325,9 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
                 rightMargin = imageTextGridHorizontalBean.config.columnSpace / 2f;
             }
             //计算是否是上下的边界位置，更新内边距
-            double v = Math.ceil(Float.parseFloat(position + 1 + "") % this.imageTextGridHorizontalBean.config.rows);
+            double rowRemainder = Math.ceil(Float.parseFloat(position + 1 + "") % this.imageTextGridHorizontalBean.config.rows);
             //余1表示是第一行,上间距为0
-            if (v == 1) {
+            if (rowRemainder == 1) {
                 topMargin = 0f;
             }
             // The first and last items are also checked directly, so a last item in a part-filled
@@ -337,7 +337,7 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
             }
 
             //余0表示最后一行，下间距为0
-            if (v == 0) {
+            if (rowRemainder == 0) {
                 bottomMargin = 0f;
             }
             if (position == imageTextGridHorizontalBean.items.size() - 1) {
