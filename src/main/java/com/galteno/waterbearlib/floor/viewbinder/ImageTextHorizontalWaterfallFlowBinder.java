@@ -89,7 +89,7 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
                     if (floorCustomizeViewHolder.getItemView().getTag(R.id.rv) != model) {
                         return;
                     }
-                    setImageTextAreaData(context, floorCustomizeViewHolder, model, event);
+                    setImageTextHorizontalWaterfallFlowData(context, floorCustomizeViewHolder, model, event);
                 }
 
                 @Override
@@ -97,11 +97,11 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
                     if (floorCustomizeViewHolder.getItemView().getTag(R.id.rv) != model) {
                         return;
                     }
-                    setImageTextAreaData(context, floorCustomizeViewHolder, model, event);
+                    setImageTextHorizontalWaterfallFlowData(context, floorCustomizeViewHolder, model, event);
                 }
             });
         } else {
-            setImageTextAreaData(context, floorCustomizeViewHolder, model, event);
+            setImageTextHorizontalWaterfallFlowData(context, floorCustomizeViewHolder, model, event);
         }
 
 
@@ -112,7 +112,7 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
      * config, then fills it with one row per item. Config is optional; each part is skipped when
      * it is null.
      */
-    private void setImageTextAreaData(final Context context,
+    private void setImageTextHorizontalWaterfallFlowData(final Context context,
                                       final QUIAdapterHolder holder,
                                       ImageTextHorizontalWaterfallFlowBean model,
                                       ItemEvent event) {
@@ -143,8 +143,7 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
             QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(context, event);
             // The row binder gets the whole model so every row can read the shared config and
             // pageCode.
-            ImageTextHorizontalWaterfallFlowDataBinder responsiveSquareBinder = new ImageTextHorizontalWaterfallFlowDataBinder(model);
-            adapter.getAdapterAttacher().addBinder(responsiveSquareBinder);
+            adapter.getAdapterAttacher().addBinder(new ImageTextHorizontalWaterfallFlowDataBinder(model));
             List list = FloorListUtils.convert2ObjectList(model.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(list);
