@@ -93,9 +93,8 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
 
     @Override
     public boolean accept(int position, Object dataModel) {
-        Class dataClazz = ImageTextVerticalBean.class;
         // Exact class match, so subclasses of ImageTextVerticalBean are not accepted.
-        return dataModel.getClass() == dataClazz;
+        return dataModel.getClass() == ImageTextVerticalBean.class;
     }
 
     @Override
@@ -172,8 +171,7 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
 
         @Override
         public boolean accept(int position, Object dataModel) {
-            Class dataClazz = ImageTextVerticalBean.ImageTextVerticalItem.class;
-            return dataModel.getClass() == dataClazz;
+            return dataModel.getClass() == ImageTextVerticalBean.ImageTextVerticalItem.class;
         }
 
         @Override

@@ -77,8 +77,7 @@ public class ImageTillingBinder implements QUIAdapterBinder {
 
     @Override
     public boolean accept(int position, Object dataModel) {
-        Class dataClazz = ImageTilingBean.class;
-        return dataModel.getClass() == dataClazz;
+        return dataModel.getClass() == ImageTilingBean.class;
     }
 
     @Override
@@ -151,8 +150,7 @@ public class ImageTillingBinder implements QUIAdapterBinder {
 
         @Override
         public boolean accept(int position, Object dataModel) {
-            Class dataClazz = ImageTilingBean.ItemsBean.class;
-            return dataModel.getClass() == dataClazz;
+            return dataModel.getClass() == ImageTilingBean.ItemsBean.class;
         }
 
         @Override
