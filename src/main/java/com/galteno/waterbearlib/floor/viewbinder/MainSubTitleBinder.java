@@ -47,7 +47,7 @@ public class MainSubTitleBinder implements QUIAdapterBinder {
         final FloorTextView tvTitle = holder.findView(R.id.tv_title);
         final FloorTextView tvSubTitle = holder.findView(R.id.tv_sub_title);
         final ImageView icon = holder.findView(R.id.iv_tag);
-        final ImageView icon2 = holder.findView(R.id.iv_right);
+        final ImageView ivRight = holder.findView(R.id.iv_right);
         // The views are looked up first, but with a null config nothing is set, so a reused holder
         // keeps what the previous item bound.
         if (config == null) return;
@@ -119,19 +119,19 @@ public class MainSubTitleBinder implements QUIAdapterBinder {
         // rightIcon.icon must be non-null here. Its height, width and gap are used as raw pixels,
         // not converted like the other sizes.
         if (parentBean.config.rightIcon != null && !parentBean.config.rightIcon.icon.equals("")){
-            ImageUtil.loadImage(icon2,parentBean.config.rightIcon.icon);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) icon2.getLayoutParams();
+            ImageUtil.loadImage(ivRight,parentBean.config.rightIcon.icon);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivRight.getLayoutParams();
             layoutParams.height = parentBean.config.rightIcon.height;
             layoutParams.width = parentBean.config.rightIcon.width;
             layoutParams.setMargins(parentBean.config.rightIcon.gap,0,0,0);
-            icon2.setLayoutParams(layoutParams);
-            icon2.setVisibility(View.VISIBLE);
+            ivRight.setLayoutParams(layoutParams);
+            ivRight.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams subTitleParams = (RelativeLayout.LayoutParams) tvSubTitle.getLayoutParams();
             subTitleParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             subTitleParams.addRule(RelativeLayout.LEFT_OF, R.id.iv_right);
             tvSubTitle.setLayoutParams(subTitleParams);
         }else {
-            icon2.setVisibility(View.GONE);
+            ivRight.setVisibility(View.GONE);
             // With no right icon, the subtitle drops its LEFT_OF anchor and pins to the parent's
             // right edge, taking the space the icon would use.
             FloorTextView tvSubTitle1 = holder.findView(R.id.tv_sub_title);
