@@ -565,13 +565,13 @@ public class TabsBinder implements QUIAdapterBinder {
                         if (parentBean.config.activeTab.borderBottom.mode.equals("fixed")) {
                             indicator.setLineWidth(FloorScreenUtil.spx2Lpx(context, parentBean.config.activeTab.borderBottom.width));
                             // fixed line width
-                            indicator.setMode(2);
+                            indicator.setMode(MyLinePagerIndicator.MODE_EXACTLY);
                             indicator.setStartInterpolator(new AccelerateInterpolator());
                             indicator.setEndInterpolator(new DecelerateInterpolator(1.0f));
 
                         } else if (parentBean.config.activeTab.borderBottom.mode.equals("adjust")) {
                             // line width follows the title text
-                            indicator.setMode(3);
+                            indicator.setMode(MyLinePagerIndicator.MODE_TEXT_WIDTH);
                             indicator.setDataList(parentBean.items);
                             // The font size passed here is the general tab size halved, matching
                             // the scale used for titles.
