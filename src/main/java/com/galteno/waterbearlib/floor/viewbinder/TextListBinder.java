@@ -257,11 +257,11 @@ public class TextListBinder implements QUIAdapterBinder {
             // (pos + 1) % columns gives 1 for the first column and 0 for the last. With columns =
             // 3 and verticalSpace = 20, pos 0 gets left 0 and right 10, pos 1 gets 10 and 10, and
             // pos 2 gets 10 and 0, so every inner gap adds up to 20. columns must be at least 1.
-            int rows = (pos + 1) % textListConfig.columns;
+            int columnIndex = (pos + 1) % textListConfig.columns;
             // Each side of an inner gap takes half of verticalSpace, so the outer edges of the row
             // stay flush.
-            int right = rows != 0 ? textListConfig.verticalSpace / 2 : 0;
-            int left = 1 != rows ? textListConfig.verticalSpace / 2 : 0;
+            int right = columnIndex != 0 ? textListConfig.verticalSpace / 2 : 0;
+            int left = 1 != columnIndex ? textListConfig.verticalSpace / 2 : 0;
             // With one column the remainder is always 0, which would leave a stray left half-gap,
             // so both sides are cleared.
             if (config.columns == 1) {
@@ -273,14 +273,14 @@ public class TextListBinder implements QUIAdapterBinder {
 
             // The gap above the bottom line comes from borderBottom.space and is 0 when there is
             // no border.
-            int therTop = 0;
+            int lineTopMargin = 0;
             if (config.borderBottom != null) {
-                therTop = FloorScreenUtil.spx2Lpx(borderRelativeLayout.getContext(), config.borderBottom.space);
+                lineTopMargin = FloorScreenUtil.spx2Lpx(borderRelativeLayout.getContext(), config.borderBottom.space);
             }
             BorderRelativeLayout bl = (BorderRelativeLayout) holder.findView(R.id.iv_line);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bl.getLayoutParams();
             layoutParams.addRule(RelativeLayout.BELOW, R.id.rl_text_right_arrow_area);
-            layoutParams.setMargins(0, therTop, 0, 0);
+            layoutParams.setMargins(0, lineTopMargin, 0, 0);
             bl.setLayoutParams(layoutParams);
             if (config.borderBottom == null) {
                 bl.setNeedBottomBorder(false);
