@@ -97,7 +97,7 @@ public class TextAreaBinder implements QUIAdapterBinder {
                 }
 
                 @Override
-                public void onFailed(String i, String s) {
+                public void onFailed(String code, String message) {
                     if (holder.getItemView().getTag(R.id.rv) != model) {
                         return;
                     }
