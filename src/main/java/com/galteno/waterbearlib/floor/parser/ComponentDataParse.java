@@ -259,8 +259,7 @@ public class ComponentDataParse {
                         try {
                             return context.deserialize(json, cls);
                         } catch (JsonParseException e) {
-                            JsonSyntaxWithPathException pathException = new JsonSyntaxWithPathException(e.getMessage(), "(" + code + ")");
-                            throw pathException;
+                            throw new JsonSyntaxWithPathException(e.getMessage(), "(" + code + ")");
                         }
                     }
                 })
