@@ -22,6 +22,7 @@ import com.galteno.waterbearlib.adv.model.AdvBean;
 import com.galteno.waterbearlib.floor.base.ComponentData;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -150,7 +151,7 @@ public class AdvPopDialogFragment extends BaseDialogFragment implements View.OnC
                     mBnner.setVisibility(View.VISIBLE);
                     mBnner.setAdapter(new ImageAdapter(advBean.content.items));
                     mBnner.setIndicator(new CircleIndicator(rlContent.getContext()));
-                    mBnner.setIndicatorGravity(1);
+                    mBnner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
                     mBnner.setOnBannerListener(new OnBannerListener() {
                         @Override
                         public void OnBannerClick(Object data, int position) {

@@ -25,6 +25,7 @@ import com.galteno.waterbearlib.adv.db.dao.AdvSaveBean;
 import com.galteno.waterbearlib.adv.model.AdvMaiDianBean;
 import com.galteno.waterbearlib.floor.base.ComponentData;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 
 import java.lang.reflect.Field;
@@ -192,7 +193,7 @@ public class PreAdvPopDialogFragment extends BaseDialogFragment implements View.
             });
             mBanner.setAdapter(imageSplashAdapter);
             mBanner.setIndicator(new CircleIndicator(getActivity()));
-            mBanner.setIndicatorGravity(1);
+            mBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         } else {
             mIvBg.setVisibility(View.GONE);
             mBanner.setVisibility(View.GONE);
