@@ -61,7 +61,7 @@ public class AdvComponent {
      * 开屏广告本地图片路径
      */
     private ArrayList<String> imageUrlList = new ArrayList<>();
-    private AdvPopDialogFragment stateSelectDialogFragment;
+    private AdvPopDialogFragment advPopDialogFragment;
     private AdvBean mAdvBean = null;
 
     public AdvComponentConfiguration advComponentConfiguration;
@@ -746,16 +746,16 @@ public class AdvComponent {
                     mAdvMaiDianClickBean.advId = "advertClick";
                     mAdvMaiDianClickBean.obj = JSON.toJSONString(data.data);
                 }
-                PreAdvPopDialogFragment stateSelectDialogFragment = new PreAdvPopDialogFragment();
+                PreAdvPopDialogFragment preAdvPopDialogFragment = new PreAdvPopDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("AdvMaiDianClickBean", mAdvMaiDianClickBean);
                 bundle.putSerializable("AdvMaiDianShowBean", mAdvMaiDianShowBean);
                 String advsavebean = JSONUtil.bean2Json(advSaveBean);
                 bundle.putString("advsavebean", advsavebean);
                 bundle.putStringArrayList("imagUrlList", imageUrlList);
-                stateSelectDialogFragment.setArguments(bundle);
+                preAdvPopDialogFragment.setArguments(bundle);
                 // Both dialog kinds share the tag "showCodeDialog".
-                stateSelectDialogFragment.show(appCompatActivity.getSupportFragmentManager(), "showCodeDialog");
+                preAdvPopDialogFragment.show(appCompatActivity.getSupportFragmentManager(), "showCodeDialog");
             }
 
             @Override
@@ -796,11 +796,11 @@ public class AdvComponent {
                 // The start time is taken when the detail response arrives, so durations exclude
                 // the request time.
                 advStartTime = System.currentTimeMillis();
-                stateSelectDialogFragment = new AdvPopDialogFragment();
+                advPopDialogFragment = new AdvPopDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("advbean", mAdvBean);
-                stateSelectDialogFragment.setArguments(bundle);
-                stateSelectDialogFragment.show(appCompatActivity.getSupportFragmentManager(), "showCodeDialog");
+                advPopDialogFragment.setArguments(bundle);
+                advPopDialogFragment.show(appCompatActivity.getSupportFragmentManager(), "showCodeDialog");
             }
 
             @Override
