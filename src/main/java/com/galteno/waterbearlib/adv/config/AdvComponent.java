@@ -750,8 +750,7 @@ public class AdvComponent {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("AdvMaiDianClickBean", mAdvMaiDianClickBean);
                 bundle.putSerializable("AdvMaiDianShowBean", mAdvMaiDianShowBean);
-                String advsavebean = JSONUtil.bean2Json(advSaveBean);
-                bundle.putString("advsavebean", advsavebean);
+                bundle.putString("advsavebean", JSONUtil.bean2Json(advSaveBean));
                 bundle.putStringArrayList("imagUrlList", imageUrlList);
                 preAdvPopDialogFragment.setArguments(bundle);
                 // Both dialog kinds share the tag "showCodeDialog".
