@@ -134,7 +134,7 @@ public class HybFaceLoginActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailed(String errCode, String str) {
-                        ToastUtils.show(Utils.getContext(), str, 0);
+                        ToastUtils.show(Utils.getContext(), str, Toast.LENGTH_SHORT);
                     }
 
                     @Override

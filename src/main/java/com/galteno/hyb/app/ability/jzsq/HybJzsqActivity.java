@@ -628,7 +628,7 @@ public class HybJzsqActivity extends BaseActivity {
                 public void onFailed(String code, String message) {
 
                     hideLoadingDialog();
-                    ToastUtils.show(TopActivityManager.getTopActivity(), message, 0);
+                    ToastUtils.show(TopActivityManager.getTopActivity(), message, Toast.LENGTH_SHORT);
                 }
 
                 @Override
