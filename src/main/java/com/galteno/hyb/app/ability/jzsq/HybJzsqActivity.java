@@ -358,8 +358,7 @@ public class HybJzsqActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
 
-            String data = bundle.getString("orgData");
-            orgData = data;
+            orgData = bundle.getString("orgData");
             // A missing or empty orgData ends the page at once, since every later request is built
             // from it.
             if (orgData == null || orgData.equals("")) {
