@@ -159,17 +159,17 @@ public class HybGuideBindActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                TextView visibility = findViewById(R.id.person_getcode);
+                TextView tvPersonGetCode = findViewById(R.id.person_getcode);
                 // Only an exact length of 11 enables submit; this counts raw characters, so spaces
                 // are included and a longer entry disables the button.
                 if (charSequence.length() == 11) {
-                    visibility.setTextColor(Color.parseColor("#FF0067FF"));
+                    tvPersonGetCode.setTextColor(Color.parseColor("#FF0067FF"));
                     isInputPhone = true;
                     // Passing the other field's flag means submit is enabled only when both the
                     // phone and the code are filled.
                     setBtnStatus(isInPutVerifyCode);
                 } else {
-                    visibility.setTextColor(Color.parseColor("#FF999999"));
+                    tvPersonGetCode.setTextColor(Color.parseColor("#FF999999"));
                     isInputPhone = false;
                     setBtnStatus(false);
                 }
