@@ -398,11 +398,10 @@ public class HybGuideBindActivity extends BaseActivity {
                                 @Override
                                 public void completion() {
                                     // Resubmit with the force session to log out the other device
-                                    String finalForceSession = forceSession;
                                     // The same postData is reused with forceSession added, so the
                                     // second request repeats the original fields and adds the
                                     // override.
-                                    postData.put("forceSession", finalForceSession);
+                                    postData.put("forceSession", forceSession);
                                     submitRequestWithParam(postData);
                                 }
                             });
