@@ -185,10 +185,10 @@ public class HybLegalLoginNoPhone extends Dialog {
             ImageSpan imgSpan = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
             // The icon replaces the space at index 47, so it sits directly after the link text.
             spannableString.setSpan(imgSpan, 47,48, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            DownLoad clickableSpan2 = new DownLoad();
+            DownLoad downloadSpan = new DownLoad();
             // The click span covers 38 to 48, which is the link text plus the icon, so tapping
             // either one starts the download.
-            spannableString.setSpan(clickableSpan2, 38, 48, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(downloadSpan, 38, 48, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the ClickableSpan never receives taps.
             tv_type_2.setMovementMethod(LinkMovementMethod.getInstance());
             tv_type_2.setText(spannableString);
