@@ -118,26 +118,26 @@ public class HybPersonLoginSMSorEmail extends Dialog {
             RelativeLayout positiveLayout = (RelativeLayout) view.findViewById(R.id.rl_positive);
             TextView tvGetVerifyCode = (TextView) view.findViewById(com.eldero.hnzwfw.android.activity.R.id.tv_get_verify_code);
             EditText etVerifyCode = (EditText) view.findViewById(com.eldero.hnzwfw.android.activity.R.id.et_verify_code);
-            RelativeLayout layout3 = (RelativeLayout) view.findViewById(com.eldero.hnzwfw.android.activity.R.id.rl_verify_check);
-            ImageView tvEmail = (ImageView) view.findViewById(com.eldero.hnzwfw.android.activity.R.id.iv_email);
-            ImageView tvPhone = (ImageView) view.findViewById(com.eldero.hnzwfw.android.activity.R.id.iv_phone);
+            RelativeLayout rlVerifyCheck = (RelativeLayout) view.findViewById(com.eldero.hnzwfw.android.activity.R.id.rl_verify_check);
+            ImageView ivEmail = (ImageView) view.findViewById(com.eldero.hnzwfw.android.activity.R.id.iv_email);
+            ImageView ivPhone = (ImageView) view.findViewById(com.eldero.hnzwfw.android.activity.R.id.iv_phone);
             // Switching channel swaps both icons and rebuilds the description for the chosen
             // contact. The running countdown is left untouched.
-            tvEmail.setOnClickListener(new NoDoubleClickListener() {
+            ivEmail.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
                     phoneOrEmail = "email";
-                    tvEmail.setImageResource(com.eldero.hnzwfw.android.activity.R.mipmap.hyb_person_email_select);
-                    tvPhone.setImageResource(com.eldero.hnzwfw.android.activity.R.mipmap.hyb_person_phone);
+                    ivEmail.setImageResource(com.eldero.hnzwfw.android.activity.R.mipmap.hyb_person_email_select);
+                    ivPhone.setImageResource(com.eldero.hnzwfw.android.activity.R.mipmap.hyb_person_phone);
                     showVerifyCheck(view);
                 }
             });
-            tvPhone.setOnClickListener(new NoDoubleClickListener() {
+            ivPhone.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
                     phoneOrEmail = "phone";
-                    tvEmail.setImageResource(com.eldero.hnzwfw.android.activity.R.mipmap.hyb_person_email);
-                    tvPhone.setImageResource(com.eldero.hnzwfw.android.activity.R.mipmap.hyb_person_phone_select);
+                    ivEmail.setImageResource(com.eldero.hnzwfw.android.activity.R.mipmap.hyb_person_email);
+                    ivPhone.setImageResource(com.eldero.hnzwfw.android.activity.R.mipmap.hyb_person_phone_select);
                     showVerifyCheck(view);
                 }
             });
@@ -230,7 +230,7 @@ public class HybPersonLoginSMSorEmail extends Dialog {
                 if (TextUtils.isEmpty(email)){
                     phoneOrEmail = "phone";
                 }
-                layout3.setVisibility(View.GONE);
+                rlVerifyCheck.setVisibility(View.GONE);
             }
 
             // Swallows Back and Search, so with outside touch disabled the dialog closes only
