@@ -49,8 +49,8 @@ public class HybRoleSwitchActivity extends BaseActivity {
     private JSONArray enterprises;
 
     private JSONArray accounts;
-    private boolean isLegalExtend=false;
-    private boolean isAgentExtend=false;
+    private boolean isLegalCollapsed=false;
+    private boolean isAgentCollapsed=false;
     /**
      * Row indexes for each section. -1 means nothing has been clicked yet, so the binder uses the
      * default highlight. -2 means another section was clicked; no row has position -2, so every
@@ -447,13 +447,13 @@ public class HybRoleSwitchActivity extends BaseActivity {
     }
 
     /**
-     * When isAgentExtend is true (collapsed), this returns at most the first three accounts.
+     * When isAgentCollapsed is true, this returns at most the first three accounts.
      * Otherwise it returns the full array, which may be null. For example, 5 accounts collapsed
      * gives accounts 0, 1 and 2.
      */
     private JSONArray fixAgentData(){
 
-        if (!isAgentExtend){
+        if (!isAgentCollapsed){
             return accounts;
         }
 
@@ -469,7 +469,7 @@ public class HybRoleSwitchActivity extends BaseActivity {
     }
 
     private JSONArray fixLegalData(){
-        if (!isLegalExtend){
+        if (!isLegalCollapsed){
             return enterprises;
         }
 
@@ -555,13 +555,13 @@ public class HybRoleSwitchActivity extends BaseActivity {
                 enterprises=enterprises1;
                 // Lists longer than three start collapsed.
                 if (enterprises!=null&&enterprises.size()>3){
-                    isLegalExtend = true;
+                    isLegalCollapsed = true;
                 }
 
                 JSONArray accounts1 = jsonObject.getJSONArray("accounts");
                 accounts = accounts1;
                 if (accounts!=null&&accounts.size()>3){
-                    isAgentExtend = true;
+                    isAgentCollapsed = true;
                 }
 
                 initView(personNames, fixLegalData(), fixAgentData());
@@ -635,13 +635,13 @@ public class HybRoleSwitchActivity extends BaseActivity {
         }
 
         if (enterprises != null) {
-            // When collapsed, the passed array is already cut to three, so isLegalExtend is what
-            // keeps the toggle visible. true means collapsed, so the label offers to expand.
-            if (enterprises.size() > 3||isLegalExtend) {
+            // When collapsed, the passed array is already cut to three, so isLegalCollapsed is what
+            // keeps the toggle visible. While it is set, the label offers to expand.
+            if (enterprises.size() > 3||isLegalCollapsed) {
                 TextView tv_legal_more = (TextView) findViewById(R.id.tv_legal_more);
                 tv_legal_more.setVisibility(View.VISIBLE);
 
-                if (isLegalExtend){
+                if (isLegalCollapsed){
                     tv_legal_more.setText("展开");
                 }
                 else {
@@ -653,7 +653,7 @@ public class HybRoleSwitchActivity extends BaseActivity {
                     public void onNoDoubleClick(View v) {
                         // Flips the state and redraws everything with the new cut. personIndex,
                         // legalIndex and agentIndex carry the current selection across the redraw.
-                        isLegalExtend=!isLegalExtend;
+                        isLegalCollapsed=!isLegalCollapsed;
                         initView(HybRoleSwitchActivity.this.personNames, fixLegalData(), fixAgentData());
                     }
                 });
@@ -676,11 +676,11 @@ public class HybRoleSwitchActivity extends BaseActivity {
         }
 
         if (accounts != null) {
-            if (accounts.size() > 3||isAgentExtend) {
+            if (accounts.size() > 3||isAgentCollapsed) {
                 TextView tv_agent_more = (TextView) findViewById(R.id.tv_agent_more);
                 tv_agent_more.setVisibility(View.VISIBLE);
 
-                if (isAgentExtend){
+                if (isAgentCollapsed){
                     tv_agent_more.setText("展开");
                 }
                 else {
@@ -691,7 +691,7 @@ public class HybRoleSwitchActivity extends BaseActivity {
                     @Override
                     public void onNoDoubleClick(View v) {
 
-                        isAgentExtend=!isAgentExtend;
+                        isAgentCollapsed=!isAgentCollapsed;
 
                         initView(HybRoleSwitchActivity.this.personNames, fixLegalData(), fixAgentData());
                     }
