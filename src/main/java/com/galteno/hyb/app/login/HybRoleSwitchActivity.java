@@ -550,16 +550,13 @@ public class HybRoleSwitchActivity extends BaseActivity {
                 }
                 personNames = array;
 
-                JSONArray enterprises1 = jsonObject.getJSONArray("enterprises");
-
-                enterprises=enterprises1;
+                enterprises=jsonObject.getJSONArray("enterprises");
                 // Lists longer than three start collapsed.
                 if (enterprises!=null&&enterprises.size()>3){
                     isLegalCollapsed = true;
                 }
 
-                JSONArray accounts1 = jsonObject.getJSONArray("accounts");
-                accounts = accounts1;
+                accounts = jsonObject.getJSONArray("accounts");
                 if (accounts!=null&&accounts.size()>3){
                     isAgentCollapsed = true;
                 }
