@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -565,7 +566,7 @@ public class HybLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String code, String msg) {
-                        ToastUtils.showShort(msg, 0);
+                        ToastUtils.showShort(msg, Gravity.NO_GRAVITY);
                         hideLoadingDialog();
                         ApSharePreferenceManager.setLogin(false);
                     }
