@@ -1514,8 +1514,8 @@ public class HybLoginActivity extends BaseActivity {
             @Override
             public void success(String result) {
                 hideLoadingDialog();
-                SendVerifyResponse msg = JSON.parseObject(result, SendVerifyResponse.class);
-                String message = msg.message;
+                SendVerifyResponse response = JSON.parseObject(result, SendVerifyResponse.class);
+                String message = response.message;
 
                 // The shared countdown starts only after the server accepted the request, so a
                 // failed send leaves the get-code labels usable.
@@ -1562,8 +1562,8 @@ public class HybLoginActivity extends BaseActivity {
             @Override
             public void success(String result) {
                 hideLoadingDialog();
-                SendVerifyResponse msg = JSON.parseObject(result, SendVerifyResponse.class);
-                String message = msg.message;
+                SendVerifyResponse response = JSON.parseObject(result, SendVerifyResponse.class);
+                String message = response.message;
 
                 if (mHybPersonLoginSMSorEmail != null)
                 {
@@ -1703,8 +1703,8 @@ public class HybLoginActivity extends BaseActivity {
             @Override
             public void success(String result) {
                 hideLoadingDialog();
-                SendVerifyResponse msg = JSON.parseObject(result, SendVerifyResponse.class);
-                String message = msg.message;
+                SendVerifyResponse response = JSON.parseObject(result, SendVerifyResponse.class);
+                String message = response.message;
 
                 mHybLegalLoginSMS.startTimer();
                 showToast(message);
