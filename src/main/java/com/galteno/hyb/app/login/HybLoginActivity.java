@@ -1376,7 +1376,7 @@ public class HybLoginActivity extends BaseActivity {
      * English-only captcha for the two-factor dialog. An empty email means the phone channel. The
      * SMS scene then depends on whether a person or an agent is logging in.
      */
-    private void verifyPersonImageCodeAndSendVerifyCode(String areaCode, String phone,String email,UserLogInService.loginRole loginType1) {
+    private void verifyPersonImageCodeAndSendVerifyCode(String areaCode, String phone,String email,UserLogInService.loginRole loginRole) {
 
         VerificationDialog.Builder builder = new VerificationDialog.Builder(this);
         builder.setResourceLayout(R.layout.dialog_verification_layout_en);
@@ -1401,7 +1401,7 @@ public class HybLoginActivity extends BaseActivity {
                         if (TextUtils.isEmpty(email))
                         {
                             String scene = "";
-                            if (loginType1 == UserLogInService.loginRole.loginRoleUser)
+                            if (loginRole == UserLogInService.loginRole.loginRoleUser)
                             {
                                 scene = "naturalVerifyLogin";
                             }else {
