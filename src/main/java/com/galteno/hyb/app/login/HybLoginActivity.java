@@ -1772,13 +1772,11 @@ public class HybLoginActivity extends BaseActivity {
     }
 
     /**
-     * The first two parameter names are crossed with the JSON keys they fill. Callers pass the
-     * captcha text first and the captcha key second, so "imageCode" gets the text and "imageKey"
-     * gets the key. Keep that argument order when adding callers. loginType picks which
+     * imageCode is the captcha text and imageKey its key. loginType picks which
      * second-factor fields go out: "image" for captcha, "face" for certifyId, "code" for
      * verifyType and verifyCode. It is null on the first attempt.
      */
-    private void agentLoginByPwd(String imageKey,String imageCode,String loginType,String certiftyId,String verifyType,String verifyCode)
+    private void agentLoginByPwd(String imageCode,String imageKey,String loginType,String certiftyId,String verifyType,String verifyCode)
     {
         String accountStr = editAgentAccount.getText().toString().trim();
         if (TextUtils.isEmpty(accountStr)) {
@@ -1795,8 +1793,8 @@ public class HybLoginActivity extends BaseActivity {
         json.put("password",accountPwd);
         if ("image".equals(loginType))
         {
-            json.put("imageCode",imageKey);
-            json.put("imageKey",imageCode);
+            json.put("imageCode",imageCode);
+            json.put("imageKey",imageKey);
         }else if ("face".equals(loginType))
         {
             json.put("certifyId",certiftyId);
@@ -2067,11 +2065,11 @@ public class HybLoginActivity extends BaseActivity {
     }
 
     /**
-     * The captcha text arrives in imageKey and is sent under "imageCode", as in the other password
+     * imageCode is the captcha text and imageKey its key, as in the other password
      * logins. A non-null code means the SMS second factor is being submitted, and then any captcha
      * arguments are ignored. The captcha pair is only sent when both parts are non-null.
      */
-    private void legalLoginByPwd(String imageKey,String imageCode,String code)
+    private void legalLoginByPwd(String imageCode,String imageKey,String code)
     {
         String accountStr = editLegalAccount.getText().toString().trim();
         if (TextUtils.isEmpty(accountStr)) {
@@ -2088,10 +2086,10 @@ public class HybLoginActivity extends BaseActivity {
         json.put("password",accountPwd);
         if (code == null)
         {
-            if (imageKey != null && imageCode != null)
+            if (imageCode != null && imageKey != null)
             {
-                json.put("imageCode",imageKey);
-                json.put("imageKey",imageCode);
+                json.put("imageCode",imageCode);
+                json.put("imageKey",imageKey);
             }
         }else {
             json.put("verifyCode",code);
@@ -2117,7 +2115,7 @@ public class HybLoginActivity extends BaseActivity {
                     // A further challenge is handled only on the first attempt, when neither an
                     // SMS code nor a captcha text was sent. A repeated challenge after either one
                     // ends with the generic error toast.
-                    if (TextUtils.isEmpty(code) && TextUtils.isEmpty(imageKey)) {
+                    if (TextUtils.isEmpty(code) && TextUtils.isEmpty(imageCode)) {
                         if (isVerifyImage) {
                             // The stored legal login hint is cleared before the captcha.
                             // showLegalVerifyCodeUI stores it again if an SMS step follows.
@@ -2404,12 +2402,12 @@ public class HybLoginActivity extends BaseActivity {
     }
 
     /**
-     * Same crossed naming as agentLoginByPwd: the captcha text arrives as imageKey and is sent as
-     * "imageCode". The account and password come from the Chinese or English form depending on the
+     * The captcha parameters are as in agentLoginByPwd.
+     * The account and password come from the Chinese or English form depending on the
      * static ui value. The last argument, when not null, is the forceSession token from a previous
      * response, used to take over a session that is active on another device.
      */
-    private void personLoginByPwd(String imageKey,String imageCode,String loginType,String certiftyId,String verifyType,String verifyCode,String isCancelPrevious)
+    private void personLoginByPwd(String imageCode,String imageKey,String loginType,String certiftyId,String verifyType,String verifyCode,String isCancelPrevious)
     {
 
         String userName = "";
@@ -2441,8 +2439,8 @@ public class HybLoginActivity extends BaseActivity {
         json.put("password",userPassword);
         if ("image".equals(loginType))
         {
-            json.put("imageCode",imageKey);
-            json.put("imageKey",imageCode);
+            json.put("imageCode",imageCode);
+            json.put("imageKey",imageKey);
         }else if ("face".equals(loginType))
         {
             json.put("certifyId",certiftyId);
