@@ -1762,10 +1762,10 @@ public class HybLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errCode, String errMsg) {
                 hideLoadingDialog();
                 ApSharePreferenceManager.setLegalLogin(false);
-                showToast(s1);
+                showToast(errMsg);
             }
         });
 
@@ -1937,10 +1937,10 @@ public class HybLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errCode, String errMsg) {
                 hideLoadingDialog();
                 ApSharePreferenceManager.setLegalLogin(false);
-                showToast(s1);
+                showToast(errMsg);
             }
         });
     }
@@ -1963,11 +1963,11 @@ public class HybLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errCode, String errMsg) {
 
                 hideLoadingDialog();
                 ApSharePreferenceManager.setLegalLogin(false);
-                showToast(s1);
+                showToast(errMsg);
             }
         });
     }
@@ -1990,10 +1990,10 @@ public class HybLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errCode, String errMsg) {
                 hideLoadingDialog();
                 ApSharePreferenceManager.setLegalLogin(false);
-                showToast(s1);
+                showToast(errMsg);
             }
         });
     }
@@ -2038,10 +2038,10 @@ public class HybLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errCode, String errMsg) {
                 hideLoadingDialog();
                 ApSharePreferenceManager.setLogin(false);
-                showToast(s1);
+                showToast(errMsg);
             }
 
 
@@ -2693,10 +2693,10 @@ public class HybLoginActivity extends BaseActivity {
 
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errCode, String errMsg) {
                 hideLoadingDialog();
                 ApSharePreferenceManager.setLogin(false);
-                showToast(s1);
+                showToast(errMsg);
             }
         });
     }
@@ -2753,10 +2753,10 @@ public class HybLoginActivity extends BaseActivity {
 
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errCode, String errMsg) {
                 hideLoadingDialog();
                 ApSharePreferenceManager.setLogin(false);
-                showToast(s1);
+                showToast(errMsg);
             }
         });
     }
