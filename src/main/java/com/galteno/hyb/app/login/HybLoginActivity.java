@@ -2827,10 +2827,10 @@ public class HybLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String i, String s) {
+            public void onFailed(String errCode, String errMsg) {
                 hideLoadingDialog();
                 ApSharePreferenceManager.setLogin(false);
-                showToast(s);
+                showToast(errMsg);
             }
         });
     }
@@ -2882,10 +2882,10 @@ public class HybLoginActivity extends BaseActivity {
 
 
             @Override
-            public void onFailed(String i, String s) {
+            public void onFailed(String errCode, String errMsg) {
                 hideLoadingDialog();
                 ApSharePreferenceManager.setLogin(false);
-                showToast(s);
+                showToast(errMsg);
             }
         });
     }
@@ -2933,10 +2933,10 @@ public class HybLoginActivity extends BaseActivity {
 
 
             @Override
-            public void onFailed(String x, String s) {
+            public void onFailed(String errCode, String errMsg) {
                 hideLoadingDialog();
                 ApSharePreferenceManager.setLogin(false);
-                showToast(s);
+                showToast(errMsg);
             }
         });
     }
