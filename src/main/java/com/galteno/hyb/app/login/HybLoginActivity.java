@@ -2337,7 +2337,7 @@ public class HybLoginActivity extends BaseActivity {
      * Starts with a face certifyId. A second call adds the force-session token. Device fields are
      * sent on every call.
      */
-    private void personLoginByNcidas(String certifyId,String isCancelPrevious) {
+    private void personLoginByNcidas(String certifyId,String forceSessionToken) {
         showLoadingDialog();
         JSONObject obj = new JSONObject();
         obj.put("deviceId", DeviceIdUtil.getDeviceId(this));
@@ -2349,9 +2349,9 @@ public class HybLoginActivity extends BaseActivity {
             obj.put("certifyId", certifyId);
         }
 
-        if (isCancelPrevious != null)
+        if (forceSessionToken != null)
         {
-            obj.put("forceSession", isCancelPrevious);
+            obj.put("forceSession", forceSessionToken);
         }
 
         serviceManager.postWithUrl(serviceHost.serviceBuildUrl("noauth/natural/person/login/ncidas/force"), obj, getClass(), new serviceManager.callback() {
@@ -2407,7 +2407,7 @@ public class HybLoginActivity extends BaseActivity {
      * static ui value. The last argument, when not null, is the forceSession token from a previous
      * response, used to take over a session that is active on another device.
      */
-    private void personLoginByPwd(String imageCode,String imageKey,String loginType,String certiftyId,String verifyType,String verifyCode,String isCancelPrevious)
+    private void personLoginByPwd(String imageCode,String imageKey,String loginType,String certiftyId,String verifyType,String verifyCode,String forceSessionToken)
     {
 
         String userName = "";
@@ -2450,9 +2450,9 @@ public class HybLoginActivity extends BaseActivity {
             json.put("verifyCode",verifyCode);
         }
 
-        if (isCancelPrevious != null)
+        if (forceSessionToken != null)
         {
-            json.put("forceSession", isCancelPrevious);
+            json.put("forceSession", forceSessionToken);
         }
         showLoadingDialog();
 
@@ -2619,7 +2619,7 @@ public class HybLoginActivity extends BaseActivity {
      * 手机号验证码登录
      */
 
-    private void personLoginByVerifyPhone(String isCancelPrevious) {
+    private void personLoginByVerifyPhone(String forceSessionToken) {
         String phone = editPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             showToast(ResourceUtil.getString(R.string.please_input_phone));
@@ -2639,9 +2639,9 @@ public class HybLoginActivity extends BaseActivity {
         obj.put("os", "Android");
         obj.put("osVersion", LauncherUtils.getVersionName(this));
 
-        if (isCancelPrevious != null)
+        if (forceSessionToken != null)
         {
-            obj.put("forceSession", isCancelPrevious);
+            obj.put("forceSession", forceSessionToken);
         }
         showLoadingDialog();
         serviceManager.postWithUrl(serviceHost.serviceBuildUrl("noauth/natural/person/login/phone/force"), obj, getClass(), new serviceManager.callback() {
@@ -2701,7 +2701,7 @@ public class HybLoginActivity extends BaseActivity {
         });
     }
 
-    private void personLoginByVerifyEmail(String isCancelPrevious)
+    private void personLoginByVerifyEmail(String forceSessionToken)
     {
         String email = editPersonEmail.getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
@@ -2722,9 +2722,9 @@ public class HybLoginActivity extends BaseActivity {
         obj.put("os", "Android");
         obj.put("osVersion", LauncherUtils.getVersionName(this));
 
-        if (isCancelPrevious !=null)
+        if (forceSessionToken !=null)
         {
-            obj.put("forceSession",isCancelPrevious);
+            obj.put("forceSession",forceSessionToken);
         }
         showLoadingDialog();
         serviceManager.postWithUrl(serviceHost.serviceBuildUrl("noauth/natural/person/login/email/force"), obj, getClass(), new serviceManager.callback() {
@@ -2762,7 +2762,7 @@ public class HybLoginActivity extends BaseActivity {
     }
 
 
-    private void personLoginByWeChat(String code,String isCancelPrevious) {
+    private void personLoginByWeChat(String code,String forceSessionToken) {
 
         showLoadingDialog();
 
@@ -2776,9 +2776,9 @@ public class HybLoginActivity extends BaseActivity {
             obj.put("code", code);
         }
 
-        if (isCancelPrevious != null)
+        if (forceSessionToken != null)
         {
-            obj.put("forceSession",isCancelPrevious);
+            obj.put("forceSession",forceSessionToken);
         }
         serviceManager.postWithUrl(serviceHost.serviceBuildUrl("wechat/force/login/mobile/login"), obj, getClass(), new serviceManager.callback() {
             @Override
@@ -2839,7 +2839,7 @@ public class HybLoginActivity extends BaseActivity {
      * @param code
      * 支付宝个人登录
      */
-    private void personLoginByAliPay(String code,String isCancelPrevious) {
+    private void personLoginByAliPay(String code,String forceSessionToken) {
         showLoadingDialog();
         JSONObject object = new JSONObject();
         object.put("deviceId", DeviceIdUtil.getDeviceId(this));
@@ -2850,9 +2850,9 @@ public class HybLoginActivity extends BaseActivity {
             object.put("code", code);
         }
 
-        if (isCancelPrevious != null)
+        if (forceSessionToken != null)
         {
-            object.put("forceSession",isCancelPrevious);
+            object.put("forceSession",forceSessionToken);
         }
 
         serviceManager.postWithUrl(serviceHost.serviceBuildUrl("alipay/force/login"), object, getClass(), new serviceManager.callback() {
@@ -2893,16 +2893,16 @@ public class HybLoginActivity extends BaseActivity {
     /**
      * 云闪付验证个人登录
      */
-    private void personLoginByShYunshanfu(String code,String isCancelPrevious) {
+    private void personLoginByShYunshanfu(String code,String forceSessionToken) {
         showLoadingDialog();
         JSONObject object = new JSONObject();
         if (code != null) {
             object.put("code", code);
         }
 
-        if (isCancelPrevious != null)
+        if (forceSessionToken != null)
         {
-            object.put("forceSession",isCancelPrevious);
+            object.put("forceSession",forceSessionToken);
         }
 
         serviceManager.postWithUrl(serviceHost.serviceBuildUrl("union/force/login"), object, getClass(), new serviceManager.callback() {
