@@ -897,19 +897,19 @@ public class FaceManager implements FaceVerify {
 
     private void onGovIamFace(fetchFaceReqCallBack callBack, FaceCompletion faceCompletion) {
         fetchFaceReqResult result = new fetchFaceReqResult();
-        JSONObject object4 = new JSONObject();
-        object4.put("bizId", faceParameters.bizId);
-        object4.put("channel", faceParameters.channel);
-        object4.put("scene", faceParameters.scene);
-        JSONObject object5 = new JSONObject();
-        object5.put("did", DeviceIdUtil.getDeviceId(ContextHolder.getContext()));
-        object5.put("mode", LauncherUtils.getModel());
+        JSONObject params = new JSONObject();
+        params.put("bizId", faceParameters.bizId);
+        params.put("channel", faceParameters.channel);
+        params.put("scene", faceParameters.scene);
+        JSONObject deviceInfo = new JSONObject();
+        deviceInfo.put("did", DeviceIdUtil.getDeviceId(ContextHolder.getContext()));
+        deviceInfo.put("mode", LauncherUtils.getModel());
         // deviceInfo carries the device id and the model name.
-        object4.put("deviceInfo", object5);
+        params.put("deviceInfo", deviceInfo);
         // Register and login use the zwfw register init endpoint. Both endpoints return certifyId,
         // type, certifyUrl and t1, and type later decides which SDK runs.
         if (faceParameters.isRegister || faceParameters.isLogin) {
-            serviceManager.postWithUrl(serviceHost.serviceBuildUrl("gov/safe/face/zwfw/register/init"), object4, this.getClass(), new serviceManager.callback() {
+            serviceManager.postWithUrl(serviceHost.serviceBuildUrl("gov/safe/face/zwfw/register/init"), params, this.getClass(), new serviceManager.callback() {
                 @Override
                 public void onSuccess(Object res) {
                     JSONObject object1 = (JSONObject) res;
@@ -939,7 +939,7 @@ public class FaceManager implements FaceVerify {
                 }
             });
         } else {
-            serviceManager.postWithUrl(serviceHost.serviceBuildUrl("gov/safe/face/init"), object4, this.getClass(), new serviceManager.callback() {
+            serviceManager.postWithUrl(serviceHost.serviceBuildUrl("gov/safe/face/init"), params, this.getClass(), new serviceManager.callback() {
                 @Override
                 public void onSuccess(Object res) {
                     JSONObject object1 = (JSONObject) res;
@@ -1275,15 +1275,15 @@ public class FaceManager implements FaceVerify {
      * caller is not notified.
      */
     private void onFetchNcidasinit(fetchNcidasReqCallBack callBack, FaceCompletion faceCompletion) {
-        JSONObject object3 = new JSONObject();
-        object3.put("bizId", faceParameters.bizId);
-        object3.put("channel", faceParameters.channel);
-        object3.put("scene", faceParameters.scene);
-        JSONObject object4 = new JSONObject();
-        object4.put("did", DeviceIdUtil.getDeviceId(ContextHolder.getContext()));
-        object4.put("mode", LauncherUtils.getModel());
-        object3.put("deviceInfo", object4);
-        serviceManager.postWithUrl(serviceHost.serviceBuildUrl("ncidas/init"), object3, this.getClass(), new serviceManager.callback() {
+        JSONObject params = new JSONObject();
+        params.put("bizId", faceParameters.bizId);
+        params.put("channel", faceParameters.channel);
+        params.put("scene", faceParameters.scene);
+        JSONObject deviceInfo = new JSONObject();
+        deviceInfo.put("did", DeviceIdUtil.getDeviceId(ContextHolder.getContext()));
+        deviceInfo.put("mode", LauncherUtils.getModel());
+        params.put("deviceInfo", deviceInfo);
+        serviceManager.postWithUrl(serviceHost.serviceBuildUrl("ncidas/init"), params, this.getClass(), new serviceManager.callback() {
             @Override
             public void onSuccess(Object res) {
                 JSONObject object1 = (JSONObject) res;
@@ -1543,12 +1543,12 @@ public class FaceManager implements FaceVerify {
     }
 
     private void logSdkError(String errorCode, String errorMsg, String certifyId) {
-        JSONObject object8 = new JSONObject();
-        object8.put("certifyId", certifyId);
-        object8.put("errCode", errorCode);
-        object8.put("errMsg", errorMsg);
+        JSONObject params = new JSONObject();
+        params.put("certifyId", certifyId);
+        params.put("errCode", errorCode);
+        params.put("errMsg", errorMsg);
         // Both callbacks are empty, so the logging outcome never affects the face flow.
-        serviceManager.postWithUrl(serviceHost.serviceBuildUrl("gov/face/recordErrMsg"), object8, this.getClass(), new serviceManager.callback() {
+        serviceManager.postWithUrl(serviceHost.serviceBuildUrl("gov/face/recordErrMsg"), params, this.getClass(), new serviceManager.callback() {
             @Override
             public void onSuccess(Object res) {
 
