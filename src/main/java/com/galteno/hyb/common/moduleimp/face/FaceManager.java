@@ -982,8 +982,8 @@ public class FaceManager implements FaceVerify {
         // The SDK salt is derived from certifyId. Md5Util.generateSign runs over its bytes, then
         // SHA-256 turns that into hex, which is always 64 characters. certifyId must be non-null
         // here.
-        String cerifyId = Md5Util.generateSign(certifyId.getBytes());
-        String salt = DigestUtil.sha256Hex(cerifyId);
+        String certifyIdSign = Md5Util.generateSign(certifyId.getBytes());
+        String salt = DigestUtil.sha256Hex(certifyIdSign);
         govFaceParams.salt = salt;
 
         GovIdentityFaceService.GovFaceResultListener govFaceResultListener = new GovIdentityFaceService.GovFaceResultListener() {
@@ -1038,8 +1038,8 @@ public class FaceManager implements FaceVerify {
         GovIdentityFaceService.GovFaceParams govFaceParams = new GovIdentityFaceService.GovFaceParams();
 
         // Same salt derivation as in onGovFace, taken from the init certifyId.
-        String cerifyId = Md5Util.generateSign(result.certifyId.getBytes());
-        String salt = DigestUtil.sha256Hex(cerifyId);
+        String certifyIdSign = Md5Util.generateSign(result.certifyId.getBytes());
+        String salt = DigestUtil.sha256Hex(certifyIdSign);
         govFaceParams.salt = salt;
 
         GovIdentityFaceService.GovFaceResultListener govFaceResultListener = new GovIdentityFaceService.GovFaceResultListener() {
