@@ -1388,9 +1388,9 @@ public class FaceManager implements FaceVerify {
                                 if (isPass == true) {
                                     faceCompletion.onSuccess(data.getStringExtra("certifyId"), false);
                                 } else {
-                                    // errorCode "996" from the check screen is reported as a
+                                    // ERROR_CANCEL from the check screen is reported as a
                                     // cancel rather than a failure.
-                                    if ("996".equals(data.getStringExtra("errorCode"))) {
+                                    if (HybIdentityCheckActivity.ERROR_CANCEL.equals(data.getStringExtra("errorCode"))) {
                                         faceCompletion.onCancel();
                                     } else {
                                         faceCompletion.onFailed(data.getStringExtra("errorCode"), data.getStringExtra("errorMessage"));
