@@ -173,16 +173,16 @@ public class loginManager implements UserLogInService {
         // With no cached face info the face login UI is skipped and the FaceRecognitionLogin page
         // opens directly.
         if (userfaceInfo == null || "".equals(userfaceInfo)) {
-            List<FloorClickUtil.UrlParam> params1 = new ArrayList<>();
+            List<FloorClickUtil.UrlParam> urlParams = new ArrayList<>();
             // roleType is added first and each params value is sent as a string. A params key
             // named roleType adds a second entry rather than replacing it.
-            params1.add(new FloorClickUtil.UrlParam("roleType", roleType));
+            urlParams.add(new FloorClickUtil.UrlParam("roleType", roleType));
             if (params != null) {
                 for (String key : params.keySet()) {
-                    params1.add(new FloorClickUtil.UrlParam(key, params.getString(key)));
+                    urlParams.add(new FloorClickUtil.UrlParam(key, params.getString(key)));
                 }
             }
-            FloorClickUtil.Click("FaceRecognitionLogin", params1);
+            FloorClickUtil.Click("FaceRecognitionLogin", urlParams);
 
         } else {
             androidFaceLoginUi uiobj = new androidFaceLoginUi();
@@ -207,14 +207,14 @@ public class loginManager implements UserLogInService {
                     }
                     boolean isNewLogin = dic.getBooleanValue("isNewLogin");
                     if (isNewLogin) {
-                        List<FloorClickUtil.UrlParam> params1 = new ArrayList<>();
-                        params1.add(new FloorClickUtil.UrlParam("roleType", roleType));
+                        List<FloorClickUtil.UrlParam> urlParams = new ArrayList<>();
+                        urlParams.add(new FloorClickUtil.UrlParam("roleType", roleType));
                         if (params != null) {
                             for (String key : params.keySet()) {
-                                params1.add(new FloorClickUtil.UrlParam(key, params.getString(key)));
+                                urlParams.add(new FloorClickUtil.UrlParam(key, params.getString(key)));
                             }
                         }
-                        FloorClickUtil.Click("FaceRecognitionLogin", params1);
+                        FloorClickUtil.Click("FaceRecognitionLogin", urlParams);
                     }
                 }
             });
