@@ -126,7 +126,7 @@ public class loginManager implements UserLogInService {
         now.setTime(birthdaydate);
         int birthyear = now.get(Calendar.YEAR);
         int birthmonth = now.get(Calendar.MONTH);
-        int birthday2 = now.get(Calendar.DAY_OF_MONTH);
+        int birthdayOfMonth = now.get(Calendar.DAY_OF_MONTH);
 
         // Start from the year difference and subtract one if this year's birthday has not come
         // yet. Calendar.MONTH is zero-based on both sides, so the comparison is unaffected. For
@@ -135,7 +135,7 @@ public class loginManager implements UserLogInService {
         int age = thisyear - birthyear;
         if (thismonth <= birthmonth) {
             if (thismonth == birthmonth) {
-                if (thisday < birthday2) {
+                if (thisday < birthdayOfMonth) {
                     age -= 1;
                 }
             } else {
