@@ -62,7 +62,7 @@ public class AndroidOPermissionActivity extends Activity {
         builder.setMessage(ResourceUtil.getString(com.eldero.hnzwfw.android.activity.R.string.allow_install_unknow_app));
         builder.setPositiveButton(ResourceUtil.getString(com.xin.android.gmrzuacsdkdirect.R.string.setting), new DialogInterface.OnClickListener() {
             @Override
-            @TargetApi(26)
+            @TargetApi(Build.VERSION_CODES.O)
             public void onClick(DialogInterface dialog, int which) {
                 startInstallPermissionSettingActivity();
                 mAlertDialog.dismiss();
@@ -89,7 +89,7 @@ public class AndroidOPermissionActivity extends Activity {
     /**
      * 开启设置安装未知来源应用界面
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void startInstallPermissionSettingActivity() {
         // The package URI opens the unknown-sources settings screen for this app only. Its result
         // comes back in onActivityResult under the same request code.
@@ -149,7 +149,7 @@ public class AndroidOPermissionActivity extends Activity {
     }
 
     @Override
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == INSTALL_PACKAGES_REQUESTCODE) {
