@@ -49,8 +49,7 @@ public class appVersionChecker implements AppStatusService, LifecycleObserver {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
-                    JSONObject jsonObject = (JSONObject) data;
-                    callback.onSuccess(jsonObject);
+                    callback.onSuccess((JSONObject) data);
                 }
             }
         });
