@@ -312,7 +312,7 @@ public class uiManager {
     }
 
     static JSONObject mapNativeInfoByKey(String pageCode) {
-        Class<?> className = (Class<?>) AppInfoAdapter.nativePage.get(pageCode);
+        Class<?> className = AppInfoAdapter.nativePage.get(pageCode);
         // A registered pageCode gives an empty object, so needLogin reads false and name and type
         // are null in pushClassWithTag.
         return className != null ? new JSONObject() : null;
