@@ -312,10 +312,10 @@ public class uiManager {
     }
 
     static JSONObject mapNativeInfoByKey(String pageCode) {
-        Class<?> className = AppInfoAdapter.nativePage.get(pageCode);
+        Class<?> pageClass = AppInfoAdapter.nativePage.get(pageCode);
         // A registered pageCode gives an empty object, so needLogin reads false and name and type
         // are null in pushClassWithTag.
-        return className != null ? new JSONObject() : null;
+        return pageClass != null ? new JSONObject() : null;
     }
 
     /**
