@@ -54,7 +54,7 @@ public class huaweiStepManager implements StepService {
         ActivityResultHelper.init(activity).startActivityForResult(scopeIntent, new ActivityResultHelper.Callback() {
 
             @Override
-            public void onActivityResult(int requestCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 // If the auth screen returns no data, nothing is recorded and the completion is
                 // never called.
                 if (data == null) {
