@@ -65,10 +65,10 @@ public class PdfReadActivity extends BaseActivity implements OnPageChangeListene
         downLoadFile(PdfReadActivity.this.getClass(), getBaseContext(), url, fileName, downloadPdf);
     }
 
-    public void downLoadFile(Class context, Context mContext, String url, String fileName,
+    public void downLoadFile(Class tag, Context context, String url, String fileName,
                              final downloadPdf pdf) {
         // download target file
-        File downloadDir = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         // fileName comes from the intent and may contain path segments such as "..".
         File cacheFile = new File(downloadDir, "appDownLoad/" + fileName);
         // A name that resolves outside appDownLoad is rejected before any file is touched. For
@@ -83,7 +83,7 @@ public class PdfReadActivity extends BaseActivity implements OnPageChangeListene
             cacheFile.delete();
         }
 
-        OkHttpManage.getInstance().downloadFile(context, url, cacheFile.getAbsolutePath(), new DownloadResponseHandler() {
+        OkHttpManage.getInstance().downloadFile(tag, url, cacheFile.getAbsolutePath(), new DownloadResponseHandler() {
             @Override
             public void onFinish(File file) {
                 // Reports the path that was requested, not the File passed to the handler.
