@@ -477,12 +477,12 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity {
             config.put("isOcclusionEnable", false);
         }
 
-        String isHackThreshold = faceParams.getString("hackThreshold");
+        String hackThreshold = faceParams.getString("hackThreshold");
 
-        if (TextUtils.isEmpty(isHackThreshold)) {
+        if (TextUtils.isEmpty(hackThreshold)) {
             config.put("hackThreshold", 0.85d);
         } else {
-            config.put("hackThreshold", Float.valueOf(isHackThreshold));
+            config.put("hackThreshold", Float.valueOf(hackThreshold));
         }
 
         // Input uses a nested eyeOpenFilter object, but output is the flat eyeOpenThreshold. A
