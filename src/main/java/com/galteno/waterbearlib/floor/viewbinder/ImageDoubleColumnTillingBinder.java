@@ -69,10 +69,9 @@ public class ImageDoubleColumnTillingBinder implements QUIAdapterBinder {
                         if (null == data) {
                             return;
                         }
-                        List<ImageDoubleColumnTilingBean.ItemsBean> tItems = JSONUtil.json2List(((JSONObject) data).getJSONArray("transformed").toJSONString(), ImageDoubleColumnTilingBean.ItemsBean.class);
                         // The transformed items replace model.items, so a later bind sends these
                         // as "items" in its request.
-                        model.items = tItems;
+                        model.items = JSONUtil.json2List(((JSONObject) data).getJSONArray("transformed").toJSONString(), ImageDoubleColumnTilingBean.ItemsBean.class);
                         if (holder.getItemView().getTag(R.id.ll) != model) {
                             return;
                         }

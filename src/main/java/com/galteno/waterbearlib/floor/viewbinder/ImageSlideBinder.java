@@ -72,10 +72,9 @@ public class ImageSlideBinder implements QUIAdapterBinder {
                             if (null == data) {
                                 return;
                             }
-                            List<ImageSlideBean.ItemsBean> tItems = JSONUtil.json2List(((JSONObject) data).getJSONArray("transformed").toJSONString(), ImageSlideBean.ItemsBean.class);
                             // The transformed items replace model.items, so a later bind sends
                             // them as "items".
-                            model.items = tItems;
+                            model.items = JSONUtil.json2List(((JSONObject) data).getJSONArray("transformed").toJSONString(), ImageSlideBean.ItemsBean.class);
                             if (holder.getItemView().getTag(R.id.rv) != model) {
                                 return;
                             }

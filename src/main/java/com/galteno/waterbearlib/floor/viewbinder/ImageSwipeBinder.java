@@ -76,8 +76,7 @@ public class ImageSwipeBinder implements QUIAdapterBinder {
                             // The "transformed" array replaces bean.items. Because
                             // dataSourceEnable stays true, every later bind sends the request
                             // again.
-                            List models = JSONUtil.json2List(returnObject.getJSONArray("transformed").toJSONString(), ImageSwiperBean.ImageSwiperItem.class);
-                            bean.items = models;
+                            bean.items = JSONUtil.json2List(returnObject.getJSONArray("transformed").toJSONString(), ImageSwiperBean.ImageSwiperItem.class);
                             if (holder.getItemView().getTag(R.id.template_banner) != bean) {
                                 return;
                             }

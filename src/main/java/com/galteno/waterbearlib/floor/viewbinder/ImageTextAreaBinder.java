@@ -80,8 +80,7 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
                     JSONObject returnObject = (JSONObject) result;
                     // The "transformed" array replaces model.items. Because dataSourceEnable stays
                     // true, every later bind requests again.
-                    List models = JSONUtil.json2List(returnObject.getJSONArray("transformed").toJSONString(), ImageTextAreaBean.Item.class);
-                    model.items = models;
+                    model.items = JSONUtil.json2List(returnObject.getJSONArray("transformed").toJSONString(), ImageTextAreaBean.Item.class);
                     if (holder.getItemView().getTag(R.id.rv) != model) {
                         return;
                     }

@@ -209,12 +209,9 @@ public class ImageTextGridHorizontalBinder implements QUIAdapterBinder {
                     }
                     JSONObject resp = (JSONObject) result;
                     JSONArray jsonArray = resp.getJSONArray("transformed");
-
-                    List items = JSONUtil.json2List(jsonArray.toJSONString(), ImageTextGridHorizontalBean.GonggeItem.class);
-
                     // The bean keeps the fetched items, and later binds use them for layout and
                     // margins.
-                    imageTextGridHorizontalBean.items = items;
+                    imageTextGridHorizontalBean.items = JSONUtil.json2List(jsonArray.toJSONString(), ImageTextGridHorizontalBean.GonggeItem.class);
                     if (view.getItemView().getTag(R.id.rv) != imageTextGridHorizontalBean) {
                         return;
                     }

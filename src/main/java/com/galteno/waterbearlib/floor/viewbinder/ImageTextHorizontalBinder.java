@@ -78,8 +78,7 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                     JSONObject rsp=(JSONObject) result;
                     // The fetched "transformed" items replace model.items on the shared bean. The
                     // item binder later reads this list to count rows, so the two always agree.
-                    List<ImageTextHorizontalBean.ImageTextHorizontalItem> items=JSONUtil.json2List(rsp.getJSONArray("transformed").toJSONString(), ImageTextHorizontalBean.ImageTextHorizontalItem.class);
-                    model.items =items;
+                    model.items = JSONUtil.json2List(rsp.getJSONArray("transformed").toJSONString(), ImageTextHorizontalBean.ImageTextHorizontalItem.class);
                     if (holder.getItemView().getTag(R.id.rv) != model) {
                         return;
                     }

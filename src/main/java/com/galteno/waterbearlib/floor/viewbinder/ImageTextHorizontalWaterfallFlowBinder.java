@@ -82,10 +82,9 @@ public class ImageTextHorizontalWaterfallFlowBinder implements QUIAdapterBinder 
                     if (response == null) {
                         return;
                     }
-                    List<ImageTextHorizontalWaterfallFlowBean.Item> itemList = JSONUtil.json2List(((JSONObject) response).getJSONArray("transformed").toJSONString(), ImageTextHorizontalWaterfallFlowBean.Item.class);
                     // This overwrites the model's list, so the fetched items are also what gets
                     // sent as "items" on the next bind of the same model.
-                    model.items = itemList;
+                    model.items = JSONUtil.json2List(((JSONObject) response).getJSONArray("transformed").toJSONString(), ImageTextHorizontalWaterfallFlowBean.Item.class);
                     if (floorCustomizeViewHolder.getItemView().getTag(R.id.rv) != model) {
                         return;
                     }

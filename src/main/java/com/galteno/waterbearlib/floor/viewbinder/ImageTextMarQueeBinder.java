@@ -70,8 +70,7 @@ public class ImageTextMarQueeBinder implements QUIAdapterBinder {
                     }
                     // The reply's "transformed" array replaces the model's items before the
                     // marquee is built.
-                    List<ImageTextMarQueeBean.ImageTextMarQueeItem> itemList = JSONUtil.json2List(((JSONObject) response).getJSONArray("transformed").toJSONString(), ImageTextMarQueeBean.ImageTextMarQueeItem.class);
-                    model.items = itemList;
+                    model.items = JSONUtil.json2List(((JSONObject) response).getJSONArray("transformed").toJSONString(), ImageTextMarQueeBean.ImageTextMarQueeItem.class);
                     if (holder.getItemView().getTag(R.id.marqueeView) != model) {
                         return;
                     }

@@ -129,10 +129,9 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
                                 return;
                             }
                             JSONObject data = ((JSONObject) o);
-                            List<ImageTextVerticalBean.ImageTextVerticalItem> items = JSONUtil.json2List(data.getJSONArray("transformed").toJSONString(), ImageTextVerticalBean.ImageTextVerticalItem.class);
                             // The server result overwrites the model's items, and the next request
                             // sends these replaced items.
-                            model.items = items;
+                            model.items = JSONUtil.json2List(data.getJSONArray("transformed").toJSONString(), ImageTextVerticalBean.ImageTextVerticalItem.class);
                             if (helper.getItemView().getTag(R.id.rv) != model) {
                                 return;
                             }

@@ -111,8 +111,7 @@ public class ImageTillingBinder implements QUIAdapterBinder {
                             JSONObject data = ((JSONObject) o);
                             // The result replaces model.items, so the tile spacing below is
                             // computed on the server's list.
-                            List<ImageTilingBean.ItemsBean> items = JSONUtil.json2List(data.getJSONArray("transformed").toJSONString(), ImageTilingBean.ItemsBean.class);
-                            model.items = items;
+                            model.items = JSONUtil.json2List(data.getJSONArray("transformed").toJSONString(), ImageTilingBean.ItemsBean.class);
                             if (helper.getItemView().getTag(R.id.rv) != model) {
                                 return;
                             }

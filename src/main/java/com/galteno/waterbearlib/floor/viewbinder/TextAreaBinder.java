@@ -88,8 +88,7 @@ public class TextAreaBinder implements QUIAdapterBinder {
                     // items overwrite model.items before binding.
                     JSONObject jsonObject = (JSONObject) response;
                     JSONArray items = jsonObject.getJSONArray("transformed");
-                    List<TextAreaBean.TextAreaItem> objectList = JSONUtil.json2List(items.toJSONString(), TextAreaBean.TextAreaItem.class);
-                    model.items = objectList;
+                    model.items = JSONUtil.json2List(items.toJSONString(), TextAreaBean.TextAreaItem.class);
                     if (holder.getItemView().getTag(R.id.rv) != model) {
                         return;
                     }

@@ -81,10 +81,9 @@ public class TextListBinder implements QUIAdapterBinder {
                         // TextListItem objects.
                         JSONObject jsonObject = (JSONObject) o;
                         String data = jsonObject.getJSONArray("transformed").toJSONString();
-                        List list = JSONUtil.json2List(data, TextListBean.TextListItem.class);
                         // The fetched items replace the model's items, so a later rebind posts
                         // these items as "items".
-                        model.items = list;
+                        model.items = JSONUtil.json2List(data, TextListBean.TextListItem.class);
                         if (holder.getItemView().getTag(R.id.rv) != model) {
                             return;
                         }
