@@ -983,8 +983,7 @@ public class FaceManager implements FaceVerify {
         // SHA-256 turns that into hex, which is always 64 characters. certifyId must be non-null
         // here.
         String certifyIdSign = Md5Util.generateSign(certifyId.getBytes());
-        String salt = DigestUtil.sha256Hex(certifyIdSign);
-        govFaceParams.salt = salt;
+        govFaceParams.salt = DigestUtil.sha256Hex(certifyIdSign);
 
         GovIdentityFaceService.GovFaceResultListener govFaceResultListener = new GovIdentityFaceService.GovFaceResultListener() {
             @Override
@@ -1039,8 +1038,7 @@ public class FaceManager implements FaceVerify {
 
         // Same salt derivation as in onGovFace, taken from the init certifyId.
         String certifyIdSign = Md5Util.generateSign(result.certifyId.getBytes());
-        String salt = DigestUtil.sha256Hex(certifyIdSign);
-        govFaceParams.salt = salt;
+        govFaceParams.salt = DigestUtil.sha256Hex(certifyIdSign);
 
         GovIdentityFaceService.GovFaceResultListener govFaceResultListener = new GovIdentityFaceService.GovFaceResultListener() {
             @Override
