@@ -122,7 +122,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener, Vie
     /** 是否可以显示倒计时提示 **/
     private boolean tipsVisible = false;
 
-    private boolean prepared;
+    private boolean timedOut;
 
     private List<byte[]> images;
     private SoundPlayer soundPlayer;
@@ -156,9 +156,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener, Vie
                         restart();
                         return;
                     } else {
-                        // prepared is set only by the countdown's onFinish, so a 1010 after the
+                        // timedOut is set only by the countdown's onFinish, so a 1010 after the
                         // action timer ran out is reported with the 1016 description instead.
-                        if (prepared) {
+                        if (timedOut) {
                             message = new ActionError(1016).getErrorDescription();
                         } else {
                             innerView.setImageResource(R.drawable.inner_red);
@@ -625,7 +625,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener, Vie
      */
     public final void startDetection() {
         showProgress(getString(R.string.in_progress));
-        prepared = false;
+        timedOut = false;
         cancelled = false;
         // 0 selects the back camera and 1 the front camera.
         cameraPreview.setCameraFace(useBackCamera ? 0 : 1); // 设置第一次进来前后摄像头的选择
@@ -927,7 +927,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener, Vie
                             }
                             // Marks the cancel as a timeout, so the resulting 1010 in onFinish is
                             // shown with the 1016 description.
-                            prepared = true;
+                            timedOut = true;
                             tipString = String.format(Locale.getDefault(),
                                     "请在 <font color=red>%d S</font>内完成以下动作", 0);
                             tipsText.setText(Html.fromHtml(tipString));
