@@ -7,7 +7,6 @@ package com.gyf.barlibrary;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -102,7 +101,7 @@ public class ImmersionBar {
         window.getDecorView().setSystemUiVisibility(ui);
         if (keyboardMode != -1) window.setSoftInputMode(keyboardMode);
         if (fitsSystemWindows) {
-            View content = ((ViewGroup) window.getDecorView().findViewById(android.R.id.content));
+            View content = window.getDecorView().findViewById(android.R.id.content);
             if (content != null) content.setFitsSystemWindows(true);
         }
     }

@@ -34,7 +34,7 @@ public class GestureAkSelector implements IAKSelector {
         // kernel may exist while the AAID stays null.
         try {
             mAk = new GestureAuthenticatorKernel(context, matcher);
-            mAAID = (IAuthenticatorDescriptor.AAIDInfo) descriptor.getAAIDInfo().get("Gesture_keystore");
+            mAAID = descriptor.getAAIDInfo().get("Gesture_keystore");
             Logger.d(TAG, "Loading AKSelector success ");
         } catch (Exception e) {
             Logger.w(TAG, "Loading AKSelector failed ", e);

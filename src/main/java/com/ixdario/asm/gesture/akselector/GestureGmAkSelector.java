@@ -43,7 +43,7 @@ public class GestureGmAkSelector implements IAKSelector {
 
             mAk = new GestureAuthenticatorKernel(context, matcher, crypto);
             // Looks up the same AAID key as the EC selector.
-            mAAID = (IAuthenticatorDescriptor.AAIDInfo) descriptor.getAAIDInfo().get("Gesture_keystore");
+            mAAID = descriptor.getAAIDInfo().get("Gesture_keystore");
             Logger.d(TAG, "Loading GM AKSelector success ");
         } catch (Exception e) {
             Logger.e(TAG, "Loading GM AKSelector failed ", e);
