@@ -46,8 +46,7 @@ public class ApduUtils {
     public static String cardSerial = "";
 
     public static byte[] selectAdf() {
-        byte[] bytes = buildSelectCommand(ADF_AID);
-        return bytes;
+        return buildSelectCommand(ADF_AID);
     }
 
     public static String selectAdfHex() {

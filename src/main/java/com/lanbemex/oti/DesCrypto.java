@@ -11,7 +11,6 @@ public class DesCrypto {
 
     public static String encrypt(String key, String encryptedData,
                                  String iv, String transformation) throws Exception {
-        String encrypt = null;
         byte[] initvector = new byte[8];
 
         if ("".equals(iv) || iv == null) {
@@ -30,13 +29,11 @@ public class DesCrypto {
         }
 
         byte[] encrypted = cipher.doFinal(hexToBytes(encryptedData));
-        encrypt = bytesToHex(encrypted);
-        return encrypt;
+        return bytesToHex(encrypted);
     }
 
     public static String decrypt(String key, String encryptedData,
                                  String iv, String transformation) throws Exception {
-        String decrypt = null;
         byte[] initvector = new byte[8];
 
         if ("".equals(iv) || iv == null) {
@@ -55,8 +52,7 @@ public class DesCrypto {
         }
 
         byte[] decrypted = cipher.doFinal(hexToBytes(encryptedData));
-        decrypt = bytesToHex(decrypted);
-        return decrypt;
+        return bytesToHex(decrypted);
     }
 
     /**

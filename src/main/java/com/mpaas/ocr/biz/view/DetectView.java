@@ -51,8 +51,7 @@ public class DetectView implements IDetectView, IFlash {
     @Override
     public Camera reopenCamera(int degree) {
         if (mCameraView!=null) {
-            Camera camera = mCameraView.reopenCamera(degree);
-            return camera;
+            return mCameraView.reopenCamera(degree);
         }
         return null;
     }

@@ -107,8 +107,7 @@ public class FidoCrypto implements IFidoCrypto {
 
     @Override
     public byte[] exportPublicKeyRaw(String alias) throws ExportPublicKeyException {
-        byte[] pubKey = fidoAlgorithmSuit.exportPublicKeyRaw(alias);
-        return pubKey;
+        return fidoAlgorithmSuit.exportPublicKeyRaw(alias);
 
     }
 

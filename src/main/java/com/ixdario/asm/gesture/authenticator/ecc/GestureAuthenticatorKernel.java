@@ -130,8 +130,7 @@ public class GestureAuthenticatorKernel extends KSAuthenticatorKernel {
 	@Override
 	public byte[] performProcessJni(byte[] data) {
 
-		byte[] output = AuthKernel.processJni(data);
-		return output;
+		return AuthKernel.processJni(data);
 	}
 
 	/**
