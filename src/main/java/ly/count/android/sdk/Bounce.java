@@ -95,7 +95,6 @@ class Bounce {
         int hash = pageName != null ? pageName.hashCode() : 1;
         // The cast keeps the low 32 bits, so 0x100000005 gives 5. A null name or zero timestamp
         // falls back to 1. Only fields used by equals are hashed.
-        hash = hash ^ (timestamp != 0 ? ((int)timestamp) : 1);
-        return hash;
+        return hash ^ (timestamp != 0 ? ((int)timestamp) : 1);
     }
 }

@@ -66,9 +66,7 @@ class Page {
         // Hashes only fields that equals compares, so equal pages get equal hashes. A null name or
         // zero start counts as 1, and only the low 32 bits of the start time are used.
         int result = (this.pageName != null ? this.pageName.hashCode() : 1);
-        result = result ^ (this.startTimestamp != 0 ? (int)this.startTimestamp : 1);
-
-        return result;
+        return result ^ (this.startTimestamp != 0 ? (int)this.startTimestamp : 1);
     }
     JSONObject toJSON() {
         JSONObject json = new JSONObject();
