@@ -94,8 +94,7 @@ public class DataInfoAuthActivity extends DataBaseActivity {
             }
         }
         //设置格式是 ARGB_4444
-        Bitmap newBit = Bitmap.createBitmap(pixs, 0, width, width, height, Bitmap.Config.ARGB_4444);
-        return newBit;
+        return Bitmap.createBitmap(pixs, 0, width, width, height, Bitmap.Config.ARGB_4444);
     }
 
     /**

@@ -31,8 +31,7 @@ public class OkHttp {
      * @return
      */
     private HashMap<String, String> getHeadMap() {
-        HashMap<String, String> headMap = new HashMap<>();
-        return headMap;
+        return new HashMap<>();
     }
 
     /**

@@ -80,8 +80,7 @@ public class AESOperator {
         kgen.init(128);
         Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(password.getBytes(), "AES"));
-        byte[] encryptStr = cipher.doFinal(content.getBytes("utf-8"));
-        return encryptStr;
+        return cipher.doFinal(content.getBytes("utf-8"));
     }
 
     /**
@@ -92,8 +91,7 @@ public class AESOperator {
      */
     private static String base64Encode(byte[] bytes) {
         String result = new String(Base64.encodeToString(bytes, Base64.DEFAULT));
-        result = result.replaceAll("[\\s*\t\n\r]" , "");
-        return result;
+        return result.replaceAll("[\\s*\t\n\r]" , "");
     }
 
 

@@ -65,8 +65,7 @@ public class ActivityUtils {
 
     public static Activity getCurrentActivity() {
         if (activityStack.isEmpty()) return null;
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
     public static Stack<Activity> getAllActivities() {

@@ -39,8 +39,7 @@ public class FileUtils {
         }
         byte[] bytes = Base64.encode(bos.toByteArray(), Base64.DEFAULT);
         String result = new String(bytes);
-        result = result.replaceAll("[\\s*\t\n\r]" , "");
-        return result;
+        return result.replaceAll("[\\s*\t\n\r]" , "");
     }
 
     /**
@@ -109,8 +108,7 @@ public class FileUtils {
             }
         }
         if (encode == null) return "";
-        encode = encode.replaceAll("[\\s*\t\n\r]" , "");
-        return encode;
+        return encode.replaceAll("[\\s*\t\n\r]" , "");
     }
 
     private static String getCachePath(Context context) {
@@ -131,8 +129,7 @@ public class FileUtils {
      */
     public static String getPdfPath(Context context) {
         String path = getCachePath(context);
-        path = path+"/data_pdf/";
-        return path;
+        return path+"/data_pdf/";
     }
 
     /**
@@ -152,8 +149,7 @@ public class FileUtils {
      */
     public static String getSignPath(Context context, UserInfo userInfo) {
         String path = getCachePath(context);
-        path = path+"/data_sign/" + userInfo.getUserIDCard()+"/";
-        return path;
+        return path+"/data_sign/" + userInfo.getUserIDCard()+"/";
     }
 
     /**
@@ -164,7 +160,6 @@ public class FileUtils {
      */
     public static String getVideoPath(Context context) {
         String path = getCachePath(context);
-        path = path+"/data_video/";
-        return path;
+        return path+"/data_video/";
     }
 }

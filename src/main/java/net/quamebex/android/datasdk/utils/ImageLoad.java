@@ -32,8 +32,7 @@ public class ImageLoad {
             int dooerPoint = url.lastIndexOf(".");
             int lenth = url.length();
             if (dooerPoint != -1) {
-                String picType = url.substring(dooerPoint + 1, lenth).toLowerCase();
-                return picType;
+                return url.substring(dooerPoint + 1, lenth).toLowerCase();
             }
         }
         return "";

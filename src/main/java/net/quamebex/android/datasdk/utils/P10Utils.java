@@ -34,9 +34,7 @@ public class P10Utils {
     if (res == null) {
       return "";
     }
-    String str = Base64Utils.base64Encode(res);
-
-    return str;
+    return Base64Utils.base64Encode(res);
   }
 
 

@@ -110,8 +110,7 @@ public class VerifyUtils {
     private static int getIdcardCalendar() {
         GregorianCalendar curDay = new GregorianCalendar();
         int curYear = curDay.get(Calendar.YEAR);
-        int iCurYear = Integer.parseInt(String.valueOf(curYear).substring(2));
-        return iCurYear;
+        return Integer.parseInt(String.valueOf(curYear).substring(2));
     }
 
     /**
@@ -241,8 +240,7 @@ public class VerifyUtils {
         }
         // A leading letter or digit, then 14 word characters (letters, digits, underscore).
         String match = "^[A-Za-z0-9]\\w{14}$";
-        boolean isMatch = match(match, brn);
-        return isMatch;
+        return match(match, brn);
     }
 
     /**
@@ -310,8 +308,7 @@ public class VerifyUtils {
         try {
             Pattern patt = Pattern.compile(format);
             Matcher matcher = patt.matcher(fileName);
-            boolean isMatch = matcher.matches();
-            return isMatch;
+            return matcher.matches();
         } catch (Exception e) {
             return false;
         }
