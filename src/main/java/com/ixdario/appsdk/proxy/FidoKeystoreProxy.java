@@ -33,8 +33,8 @@ public class FidoKeystoreProxy {
             Class<?> keystoreClass = Class.forName("com.ixdario.asm.fp.keystore.FidoKeystoreChecker");
             // invoke(null, ...) requires the target to be static. For an instance method it
             // throws, and the catch below returns the fallback.
-            Method getNFIQResultFilePathMethod = keystoreClass.getMethod("checkGoogleKeyStoreSecurityType", Context.class);
-            Object object = getNFIQResultFilePathMethod.invoke(null, context);
+            Method checkerMethod = keystoreClass.getMethod("checkGoogleKeyStoreSecurityType", Context.class);
+            Object object = checkerMethod.invoke(null, context);
             // Non-null results pass through toString() unfiltered, so values other than the three
             // constants can reach the caller.
             if (null != object) {
@@ -51,8 +51,8 @@ public class FidoKeystoreProxy {
         Logger.d(TAG, "invoke checkHwKeyStoreSecurityType in proxy");
         try {
             Class<?> keystoreClass = Class.forName("com.ixdario.asm.fp.keystore.FidoKeystoreChecker");
-            Method getNFIQResultFilePathMethod = keystoreClass.getMethod("checkHwKeyStoreSecurityType", Context.class);
-            Object object = getNFIQResultFilePathMethod.invoke(null, context);
+            Method checkerMethod = keystoreClass.getMethod("checkHwKeyStoreSecurityType", Context.class);
+            Object object = checkerMethod.invoke(null, context);
             if (null != object) {
                 return object.toString();
             }
@@ -72,8 +72,8 @@ public class FidoKeystoreProxy {
         boolean isGoogleKSAvailable = false;
         try {
             Class<?> keystoreClass = Class.forName("com.ixdario.asm.fp.keystore.FidoKeystoreChecker");
-            Method getNFIQResultFilePathMethod = keystoreClass.getMethod("isGoogleKeyStoreAvailable", Context.class);
-            Object object = getNFIQResultFilePathMethod.invoke(null, context);
+            Method checkerMethod = keystoreClass.getMethod("isGoogleKeyStoreAvailable", Context.class);
+            Object object = checkerMethod.invoke(null, context);
             if (null != object) {
                 isGoogleKSAvailable = (Boolean) object;
             }
@@ -88,8 +88,8 @@ public class FidoKeystoreProxy {
         boolean isHwKSAvailable = false;
         try {
             Class<?> keystoreClass = Class.forName("com.ixdario.asm.fp.keystore.FidoKeystoreChecker");
-            Method getNFIQResultFilePathMethod = keystoreClass.getMethod("isHwKeyStoreAvailable", Context.class);
-            Object object = getNFIQResultFilePathMethod.invoke(null, context);
+            Method checkerMethod = keystoreClass.getMethod("isHwKeyStoreAvailable", Context.class);
+            Object object = checkerMethod.invoke(null, context);
             if (null != object) {
                 isHwKSAvailable = (Boolean) object;
             }
