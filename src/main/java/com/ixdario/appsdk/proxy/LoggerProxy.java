@@ -60,9 +60,9 @@ public class LoggerProxy {
                 @Override
                 public Object invoke(Object object, Method method, Object[] objects) {
                     if (method.getName().equals("print")) {
-                        String str = objects[0].toString();
-                        String result = (String) objects[1];
-                        mFidoLogger.sdkLogsPrintf(str, result);
+                        String level = objects[0].toString();
+                        String log = (String) objects[1];
+                        mFidoLogger.sdkLogsPrintf(level, log);
                     }
                     return null;
                 }
