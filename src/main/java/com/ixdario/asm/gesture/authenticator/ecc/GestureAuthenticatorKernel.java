@@ -192,8 +192,8 @@ public class GestureAuthenticatorKernel extends KSAuthenticatorKernel {
 
 		try {
 			Logger.i(TAG, "Begin remove key.");
-			String algorithm = new String(index, Charsets.utf8Charset);
-			crypto.removeKeyEntry(algorithm);
+			String alias = new String(index, Charsets.utf8Charset);
+			crypto.removeKeyEntry(alias);
 		} catch (Exception e) {
 			Logger.e(TAG, "removeKey failed.", e);
 
