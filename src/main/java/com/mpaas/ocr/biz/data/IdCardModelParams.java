@@ -34,16 +34,16 @@ public class IdCardModelParams extends ModelParams {
         modelDir + File.separator + "1_chn_dct.xnntflite";
     String tfliteModelPath =
         modelDir + File.separator + "2_chn_rec_dynamic.xnntflite";
-    String lstmModelPath =
-        modelDir + File.separator + "3_lexion.txt";
     String lexionModelPath =
+        modelDir + File.separator + "3_lexion.txt";
+    String configModelPath =
         modelDir + File.separator + "4_config.json";
 
     HashMap<String, Object> initParams = new HashMap<>();
 
     // By position, extraModels holds the recognizer model, then 3_lexion.txt, then 4_config.json.
     // Each extraModelTypes entry here pairs with the item at the same index.
-    String[] extraModels = new String[] { tfliteModelPath, lstmModelPath, lexionModelPath };
+    String[] extraModels = new String[] { tfliteModelPath, lexionModelPath, configModelPath };
     int[] extraModelTypes = new int[] { 1,0,0 };
     initParams.put("mode", 256);
     initParams.put("model_path", dctModelPath);
