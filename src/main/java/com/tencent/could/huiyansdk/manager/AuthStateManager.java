@@ -213,14 +213,14 @@ public class AuthStateManager {
                 CompareResult.class,
                 new NetCallback<CompareResult>() {
                     @Override
-                    public void onSuccess(CompareResult o) {
+                    public void onSuccess(CompareResult compareResult) {
                         LogUtils.Holder.INSTANCE.info("AuthStateManager", "doLiveCompareResult onSuccess!");
                         // A null body is treated like a network failure: the dialog shows code
                         // 272.
-                        if (o != null) {
+                        if (compareResult != null) {
                             EventReportManager.Holder.INSTANCE.report("AuthCheckStage", "RequestCompareSuccess", "");
                             if (callback != null) {
-                                callback.onStateChanged(AuthStep.AUTH_RESULT, o);
+                                callback.onStateChanged(AuthStep.AUTH_RESULT, compareResult);
                             }
                         } else {
                             String errExt = EventReportManager.buildErrorInfo(0, "get doLiveCompareResult is null! ");
@@ -231,10 +231,10 @@ public class AuthStateManager {
                     }
 
                     @Override
-                    public void onFailed(String s) {
-                        String errExt = EventReportManager.buildErrorInfo(0, "onFail: " + s);
+                    public void onFailed(String errMsg) {
+                        String errExt = EventReportManager.buildErrorInfo(0, "onFail: " + errMsg);
                         EventReportManager.Holder.INSTANCE.report("AuthCheckStage", "RequestCompareError", errExt);
-                        LogUtils.Holder.INSTANCE.info("AuthStateManager", "LiveCompare, errMsg: " + s);
+                        LogUtils.Holder.INSTANCE.info("AuthStateManager", "LiveCompare, errMsg: " + errMsg);
                         reportNetworkError(AuthStateManager.this);
                     }
                 });

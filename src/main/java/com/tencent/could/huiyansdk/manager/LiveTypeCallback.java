@@ -30,30 +30,30 @@ public class LiveTypeCallback implements NetCallback<LiveTypeResult> {
     }
 
     @Override
-    public void onFailed(String s) {
-        LogUtils.Holder.INSTANCE.info("AuthStateManager", "getLiveType, errMsg: " + s);
-        AuthStateManager.reportGetLiveTypeError(manager, 272, "onFailed: " + s);
+    public void onFailed(String errMsg) {
+        LogUtils.Holder.INSTANCE.info("AuthStateManager", "getLiveType, errMsg: " + errMsg);
+        AuthStateManager.reportGetLiveTypeError(manager, 272, "onFailed: " + errMsg);
         AuthStateManager.reportNetworkError(manager);
         // The request-finished hook runs on every outcome, including failure.
         ThreadPoolUtil.Holder.INSTANCE.execute(ReportUtils::onRequestFinished);
     }
 
     @Override
-    public void onSuccess(LiveTypeResult o) {
+    public void onSuccess(LiveTypeResult liveTypeResult) {
         // This runs first so it also happens for null and error-coded results.
         ThreadPoolUtil.Holder.INSTANCE.execute(ReportUtils::onRequestFinished);
 
-        if (o == null) {
+        if (liveTypeResult == null) {
             AuthStateManager.reportGetLiveTypeError(manager, 0, "result == null");
             AuthStateManager.reportNetworkError(manager);
             LogUtils.Holder.INSTANCE.error("AuthStateManager", "get getLiveTypeRequest result is null!");
             return;
         }
 
-        if (o.getErrorCode() == 0) {
+        if (liveTypeResult.getErrorCode() == 0) {
             EventReportManager.Holder.INSTANCE.report("AuthCheckStage", "GetLiveTypeSuccess", "");
             // START_CAMERA_PREVIEW carries the needVideo flag and the server's extra params.
-            DataPair result = new DataPair<>(o.isNeedVideo(), o.getExtraParams());
+            DataPair result = new DataPair<>(liveTypeResult.isNeedVideo(), liveTypeResult.getExtraParams());
             if (manager.callback != null) {
                 manager.callback.onStateChanged(AuthStep.START_CAMERA_PREVIEW, result);
             }
@@ -61,7 +61,7 @@ public class LiveTypeCallback implements NetCallback<LiveTypeResult> {
             manager.needVideo = true;
             try {
                 LogUtils.Holder.INSTANCE.info("AuthStateManager", "do parserLiveTypeResult!");
-                String response = manager.buildLiveTypeResponse(o);
+                String response = manager.buildLiveTypeResponse(liveTypeResult);
                 HashMap<String, String> responseMap = new HashMap<>();
                 responseMap.put("response", response);
                 parser.onNetworkResponseEvent(responseMap, null);
@@ -74,8 +74,8 @@ public class LiveTypeCallback implements NetCallback<LiveTypeResult> {
             }
         } else {
             // A non-zero server code and its message reach the dialog unchanged.
-            AuthStateManager.reportGetLiveTypeError(manager, o.getErrorCode(), o.getErrorMsg());
-            manager.showErrorDialog(o.getErrorCode(), o.getErrorMsg());
+            AuthStateManager.reportGetLiveTypeError(manager, liveTypeResult.getErrorCode(), liveTypeResult.getErrorMsg());
+            manager.showErrorDialog(liveTypeResult.getErrorCode(), liveTypeResult.getErrorMsg());
         }
     }
 }
