@@ -38,9 +38,9 @@ public class OkHttp {
      * 获取公共参数信息
      */
     private HashMap<String, String> getBodyMap() {
-        HashMap<String, String> headMap = new HashMap<>();
-        headMap.put("access_token", "YOUR_ACCESS_TOKEN");
-        return headMap;
+        HashMap<String, String> bodyMap = new HashMap<>();
+        bodyMap.put("access_token", "YOUR_ACCESS_TOKEN");
+        return bodyMap;
     }
 
     /**
