@@ -83,8 +83,8 @@ public class DataAuthHistoryActivity extends DataBaseActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(layoutManager);
-        LoadingMoreFooter head = new LoadingMoreFooter(this);
-        recycleView.addFootView(head);
+        LoadingMoreFooter footer = new LoadingMoreFooter(this);
+        recycleView.addFootView(footer);
         recycleView.loadMoreComplete();
         recycleView.setLoadMoreListener(new LoadMoreListener() {
             @Override
