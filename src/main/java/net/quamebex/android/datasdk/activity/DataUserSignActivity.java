@@ -82,10 +82,10 @@ public class DataUserSignActivity extends DataBaseActivity implements View.OnCli
         rotateLayout = (RotateLayout) findViewById(R.id.rotateLayout);
         rotateLayout.setOrientation(270, true);
         signatureView = (SignatureView) findViewById(R.id.signatureView);
-        ivRedPaint = (ImageView) findViewById(R.id.tv_black_paint);
-        ivRedPaint.setOnClickListener(this);
-        ivBlackPaint = (ImageView) findViewById(R.id.tv_red_paint);
+        ivBlackPaint = (ImageView) findViewById(R.id.tv_black_paint);
         ivBlackPaint.setOnClickListener(this);
+        ivRedPaint = (ImageView) findViewById(R.id.tv_red_paint);
+        ivRedPaint.setOnClickListener(this);
         findViewById(R.id.tv_clear).setOnClickListener(this);
         findViewById(R.id.tv_confirm).setOnClickListener(this);
     }
@@ -94,12 +94,12 @@ public class DataUserSignActivity extends DataBaseActivity implements View.OnCli
     public void onClick(View v) {
         if (v.getId() == R.id.tv_black_paint) {
             signatureView.setColor(getResources().getColor(R.color.data_black));
-            ivRedPaint.setImageResource(R.mipmap.data_icon_select_white);
-            ivBlackPaint.setImageResource(R.mipmap.data_icon_empty);
+            ivBlackPaint.setImageResource(R.mipmap.data_icon_select_white);
+            ivRedPaint.setImageResource(R.mipmap.data_icon_empty);
         } else if (v.getId() == R.id.tv_red_paint) {
             signatureView.setColor(getResources().getColor(R.color.data_red));
-            ivRedPaint.setImageResource(R.mipmap.data_icon_empty);
-            ivBlackPaint.setImageResource(R.mipmap.data_icon_select_white);
+            ivBlackPaint.setImageResource(R.mipmap.data_icon_empty);
+            ivRedPaint.setImageResource(R.mipmap.data_icon_select_white);
         } else if (v.getId() == R.id.tv_clear) {
             signatureView.clear();
         } else if (v.getId() == R.id.tv_confirm) {
