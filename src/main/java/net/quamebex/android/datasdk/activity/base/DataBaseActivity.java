@@ -27,12 +27,12 @@ public abstract class DataBaseActivity extends BaseActivity {
      * registered. With both open, only one failure is sent.
      */
     private void sendFailBroadcast() {
-        boolean isCondition = this instanceof  DataIdentityActivity;
+        boolean shouldSendFail = this instanceof  DataIdentityActivity;
         if (this instanceof DataConfirmAuthActivity
                 && ActivityUtils.getActivity(DataIdentityActivity.class) == null) {
-            isCondition = true;
+            shouldSendFail = true;
         }
-        if (isCondition) {
+        if (shouldSendFail) {
             sendFail();
         }
     }
