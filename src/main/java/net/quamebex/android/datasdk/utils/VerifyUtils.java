@@ -158,7 +158,7 @@ public class VerifyUtils {
             check = false;
         else {
             char[] cs = idCard.toCharArray();
-            int zubf = 0;
+            int weightedSum = 0;
             int i = 0;
             while (i < cs.length) {
                 // Breaking here leaves the 'X' out of the sum. The last character never adds to it
@@ -166,7 +166,7 @@ public class VerifyUtils {
                 if (i == cs.length - 1 && cs[i] == 'X') break;
                 if (cs[i] >= '0' && cs[i] <= '9') {
                     if (i < cs.length - 1)
-                        zubf += (cs[i] - '0') * POWER_LIST[i];
+                        weightedSum += (cs[i] - '0') * POWER_LIST[i];
                     i++;
                 } else return false;
             }
@@ -201,7 +201,7 @@ public class VerifyUtils {
             } else {
                 // Lowercase 'x' never matches PARITYBIT.
                 check =
-                        cs[cs.length - 1] == PARITYBIT[(zubf % 11)];
+                        cs[cs.length - 1] == PARITYBIT[(weightedSum % 11)];
             }
         }
         return check;
