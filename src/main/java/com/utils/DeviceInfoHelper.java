@@ -36,7 +36,7 @@ public class DeviceInfoHelper {
             res = VersionUtils.hexToBytes(key);
             // the end marker is appended so decrypt can validate the result
             byte[] secRes = (plainStr + INFO_END).getBytes("utf-8");
-            byte[] enRes = CommonUtils.encryptBytes(res, secRes, 2);
+            byte[] enRes = CommonUtils.encryptBytes(res, secRes, CommonUtils.MODE_AES);
 
             final String HEX = "0123456789abcdef";
             StringBuilder sb = new StringBuilder(enRes.length * 2);
@@ -60,7 +60,7 @@ public class DeviceInfoHelper {
         try {
             res = VersionUtils.hexToBytes(key);
             byte[] secRes = VersionUtils.hexToBytes(cryptStr);
-            byte[] enRes = CommonUtils.decryptBytes(res, secRes, 2);
+            byte[] enRes = CommonUtils.decryptBytes(res, secRes, CommonUtils.MODE_AES);
             decryptStr = new String(enRes, "utf-8").trim();
         } catch (Exception e) {
         }
