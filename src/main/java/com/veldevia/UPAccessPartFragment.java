@@ -157,7 +157,7 @@ public class UPAccessPartFragment extends Fragment {
 
                 Context context = getActivity();
                 if (context != null) {
-                    SharedPreferences prefs = context.getSharedPreferences("UnionPayMetroPlugin.pref", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("UnionPayMetroPlugin.pref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.remove(data);
                     edit.commit();
