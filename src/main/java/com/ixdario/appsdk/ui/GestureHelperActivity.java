@@ -46,14 +46,14 @@ public class GestureHelperActivity extends Activity {
 		try{
 			// Every non-OK result clears the password and releases the lock before returning. A
 			// code of 0 equals RESULT_CANCELED.
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 
 				// 返回值为0（取消）
 				GestureManager.getInstance().isCancel = true;
 				GestureManager.getInstance().cleanPassword();
 				GestureManager.getInstance().releaseLock();
 				return;
-			} else if (resultCode == 400) {
+			} else if (resultCode == GestureLockActivity.REQ_CODE_GESTURE_ERROR_LOCK) {
 
 				// 锁住
 				GestureManager.getInstance().isLock = true;

@@ -114,7 +114,7 @@ public class GestureLockActivity extends Activity {
                             finish();
                             return;
 
-                        } else if (remainTime != 100) {
+                        } else if (remainTime != GestureSafetyModel.CODE_SUCCESS) {
                             tvHint.setText("验证错误，剩余错误次数" + remainTime + "次");
                             return;
                         }
