@@ -215,7 +215,7 @@ public class CarrierChannel {
 				saveAid(null);
 			}
 
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 openLogicalChannelResponse = telephonyManager
                         .iccOpenLogicalChannel(aid, 0);
             } else {
@@ -409,7 +409,7 @@ public class CarrierChannel {
 			boolean result = false;
 			Message msg = Message.obtain(handler, NOTIFY_FAILED);
 			checkCarrierPrivilege();
-			if ((Build.VERSION.SDK_INT >= 22) &&
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) &&
 					(!telephonyManager.hasCarrierPrivileges())) {
 				channelId = -1;
 			} else {

@@ -39,7 +39,7 @@ public class GestureAuthenticatorKernel extends KSAuthenticatorKernel {
 
     @Override
     public byte[] encryptDecryptData(byte[] keyID, byte[] data) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
 
