@@ -109,12 +109,12 @@ public class TuringFaceHandler implements CameraOpenCallback {
                     }
                 }
                 // 选择编码器支持的颜色格式，-1 表示不支持
-                int colorFormat = 19;
+                int colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
                 if (codecInfo != null) {
                     MediaCodecInfo.CodecCapabilities capabilities = codecInfo.getCapabilitiesForType("video/avc");
-                    if (recorder.isColorFormatSupported(21, capabilities.colorFormats)) {
-                        colorFormat = 21;
-                    } else if (!recorder.isColorFormatSupported(19, capabilities.colorFormats)) {
+                    if (recorder.isColorFormatSupported(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar, capabilities.colorFormats)) {
+                        colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
+                    } else if (!recorder.isColorFormatSupported(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar, capabilities.colorFormats)) {
                         colorFormat = -1;
                     }
                 } else {
@@ -136,11 +136,11 @@ public class TuringFaceHandler implements CameraOpenCallback {
                     // One key frame per second at 30 frames per second.
                     format.setInteger("i-frame-interval", 1);
                     try {
-                        (recorder.encoder = MediaCodec.createEncoderByType("video/avc")).configure(format, null, null, 1);
+                        (recorder.encoder = MediaCodec.createEncoderByType("video/avc")).configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                         recorder.encoder.start();
                         recorder.videoPath = recorder.getFilePath("temp.mp4");
                         recorder.tempVideoPath = recorder.getFilePath("temp_tmp.mp4");
-                        recorder.muxer = new MediaMuxer(recorder.videoPath, 0);
+                        recorder.muxer = new MediaMuxer(recorder.videoPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                     } catch (Exception exception) {
                         HuiYanLogger.Holder.INSTANCE.info("VideoRecorderManager",
                                 "init error! e: " + exception.getMessage());
