@@ -234,7 +234,7 @@ public class CameraDateGatherView extends CameraPreviewLayout {
             Camera.CameraInfo info = new Camera.CameraInfo();
             for (int i = 0; i < numberOfCameras; i++) {
                 Camera.getCameraInfo(i, info);
-                if (info.facing == 1) {
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     return new Pair<>(i, Camera.open(i));
                 }
             }
@@ -345,7 +345,7 @@ public class CameraDateGatherView extends CameraPreviewLayout {
         }
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return (360 - (info.orientation + degrees) % 360) % 360;
         }
         return (info.orientation - degrees + 360) % 360;
