@@ -35,13 +35,12 @@ public class OtiManager {
      * Stays MODE_NONE (-1) until a channel reports success. While it does, the getters below
      * return -1 or null.
      */
-    private int currentMode = -1;
+    private int currentMode = MODE_NONE;
     private int stepIndex;
     private DataCallback dataCallback;
     private byte[] pendingBytes;
     /**
-     * This is the probe order. runNextStep switches on the literals 0..4, so these must stay equal
-     * to the MODE_ constants.
+     * This is the probe order.
      */
     private int[] modeOrder = new int[]{
             OtiManager.MODE_EXTERNAL,
@@ -131,19 +130,19 @@ public class OtiManager {
         int step = modeOrder[stepIndex];
 
         switch (step) {
-            case 1:
+            case MODE_EXTERNAL:
                 tryExternal();
                 break;
-            case 0:
+            case MODE_SMARTCARD:
                 trySmartCard();
                 break;
-            case 2:
+            case MODE_SMS:
                 trySms();
                 break;
-            case 3:
+            case MODE_ADN:
                 tryAdn();
                 break;
-            case 4:
+            case MODE_ADN_ALT:
                 tryAdnAlt();
                 break;
         }
@@ -245,7 +244,7 @@ public class OtiManager {
         boolean hasSmsPermission = true;
         // Below API level 23, or without androidx, the permissions are taken as granted. All four
         // must be granted, and one missing skips SMS.
-        if (Build.VERSION.SDK_INT >= 23 && isCompatAvailable()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isCompatAvailable()) {
             hasSmsPermission &= (ContextCompat.checkSelfPermission(context, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED);
             hasSmsPermission &= (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_SMS") == PackageManager.PERMISSION_GRANTED);
             hasSmsPermission &= (ContextCompat.checkSelfPermission(context, "android.permission.SEND_SMS") == PackageManager.PERMISSION_GRANTED);
@@ -278,7 +277,7 @@ public class OtiManager {
         }
         boolean flag = true;
         // The same check for ADN: READ_SMS and both contacts permissions.
-        if (Build.VERSION.SDK_INT >= 23 && isCompatAvailable()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isCompatAvailable()) {
             flag &= (ContextCompat.checkSelfPermission(context, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED);
             flag &= (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED);
             flag &= (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED);
@@ -316,7 +315,7 @@ public class OtiManager {
             return;
         }
         boolean flag = true;
-        if (Build.VERSION.SDK_INT >= 23 && isCompatAvailable()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isCompatAvailable()) {
             flag &= (ContextCompat.checkSelfPermission(context, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED);
             flag &= (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED);
             flag &= (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED);
