@@ -2335,9 +2335,9 @@ public class Card {
 			@Override
 			public void onResult(boolean success) {
 				// 1: reader stopped, 0: reader running
-				Message msg = Message.obtain(handler, 1);
+				Message msg = Message.obtain(handler, msgReaderStop);
 				if (success) {
-					msg = Message.obtain(handler, 0);
+					msg = Message.obtain(handler, msgReaderRun);
 					connected = success;
 				}
 				msg.sendToTarget();
@@ -2592,7 +2592,7 @@ public class Card {
 				lastStatus = getStatusWord(strResponse);
 
 				if (getSw1(strResponse).equals("90")) {
-					if (seService.getCurrentMode() != 0 && seService.getCurrentMode() != 1) {
+					if (seService.getCurrentMode() != OtiManager.MODE_SMARTCARD && seService.getCurrentMode() != OtiManager.MODE_EXTERNAL) {
 						break;
 					}
 					strResponse = ApduUtils.bytesToHex(seService.sendCommand(false, ApduUtils.hexToBytes(firstByte + getResponseIns + "000000")));
@@ -2675,7 +2675,7 @@ public class Card {
 				lastStatus = getStatusWord(tmpRes);
 
 				if (getSw1(tmpRes).equals("90")) {
-					if (seService.getCurrentMode() != 0 && seService.getCurrentMode() != 1) {
+					if (seService.getCurrentMode() != OtiManager.MODE_SMARTCARD && seService.getCurrentMode() != OtiManager.MODE_EXTERNAL) {
 						break;
 					}
 					tmpRes = ApduUtils.bytesToHex(seService.sendCommand(false, ApduUtils.hexToBytes(firstByte + getResponseIns + "000000")));
