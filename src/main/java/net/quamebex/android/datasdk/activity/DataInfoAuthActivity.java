@@ -127,7 +127,7 @@ public class DataInfoAuthActivity extends DataBaseActivity {
             }
         });
         popWindow.setTouchable(true);
-        popWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // showAsDropDown places the popup below the anchor. The negative y offset of anchor height
         // plus 41dp lifts it above the anchor, and x starts at the anchor's horizontal middle.
         popWindow.showAsDropDown(locationView,
