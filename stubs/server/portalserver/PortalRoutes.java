@@ -595,7 +595,7 @@ class PortalRoutes {
             return Reply.ok(null);
         });
 
-        Route searchRoute = r -> {
+        routes.put("rt/waterbear/servicePage/v3/app/search", r -> {
             String keyword = r.body.getString("keyword");
             if (keyword == null) {
                 keyword = r.query.get("keyword");
@@ -608,13 +608,12 @@ class PortalRoutes {
                 }
             }
             return Reply.ok(result);
-        };
-        routes.put("rt/waterbear/servicePage/v3/app/search", searchRoute);
+        });
         routes.put("search/hot-search", r -> Reply.ok(data.search.getJSONArray("hot")));
         // 搜索框的底纹热词（首页搜索栏）
         routes.put("search/combination", r -> Reply.ok(data.search.getJSONArray("hot")));
 
-        Route version = r -> {
+        routes.put("app/version/check", r -> {
             JSONObject body = new JSONObject(true);
             String current = r.body.getString("versionNo");
             body.put("versionNo", data.app.getString("latestVersion"));
@@ -623,8 +622,7 @@ class PortalRoutes {
             body.put("forceUpdate", data.app.getBooleanValue("forceUpdate"));
             body.put("desc", data.app.getString("desc"));
             return Reply.ok(body);
-        };
-        routes.put("app/version/check", version);
+        });
         // 水熊版本检查：lastVersion 为已是最新；否则 mentionUpdate 提示更新
         routes.put("rt/waterbear/appVersion/check", r -> {
             String current = r.body.getString("versionNo");
