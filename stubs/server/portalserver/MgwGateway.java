@@ -255,8 +255,7 @@ public class MgwGateway implements HttpHandler {
 
     /** The login answer of a session: the user's account with the token in extend. */
     private JSONObject userBody(String token) {
-        JSONObject user = data.userByToken(token);
-        JSONObject body = userBody(user);
+        JSONObject body = userBody(data.userByToken(token));
         JSONObject extend = new JSONObject(true);
         extend.put("token", token);
         extend.put("expireDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
