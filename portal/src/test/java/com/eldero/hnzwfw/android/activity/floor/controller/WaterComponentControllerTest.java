@@ -3,8 +3,6 @@ package com.eldero.hnzwfw.android.activity.floor.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.FloorInfoResponse;
 import com.eldero.hnzwfw.android.activity.common.repository.WaterComponentRepository;
@@ -54,8 +52,7 @@ public class WaterComponentControllerTest {
 
     private void load(String pageCode) throws Exception {
         int before = results.size();
-        Application app = RuntimeEnvironment.getApplication();
-        WaterComponentController.get(lifecycle).loadPageData(app, pageCode, true, new WaterComponentController.CallBack() {
+        WaterComponentController.get(lifecycle).loadPageData(RuntimeEnvironment.getApplication(), pageCode, true, new WaterComponentController.CallBack() {
             @Override
             public void loadDataSucceed(FloorInfoResponse response) {
                 results.add(response.body.getContent());
