@@ -165,8 +165,7 @@ public class BaseWebActivityBridgeTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:12345", dial.getDataString());
-        String js = shadow.getLastEvaluatedJavascript();
-        assertEquals("window.AlipayJSBridge._callback(\"cb_1\",\"{\\\"success\\\":true}\",false)", js);
+        assertEquals("window.AlipayJSBridge._callback(\"cb_1\",\"{\\\"success\\\":true}\",false)", shadow.getLastEvaluatedJavascript());
     }
 
     @Test

@@ -175,8 +175,7 @@ public class FloorRenderTest {
 
         // the first row is bound again to the second item, as when a row is recycled
         View row = area.getChildAt(0);
-        RecyclerView.Adapter adapter = area.getAdapter();
-        adapter.bindViewHolder(area.getChildViewHolder(row), 1);
+        area.getAdapter().bindViewHolder(area.getChildViewHolder(row), 1);
         assertEquals("不动产", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tv_tag).getVisibility());
         row.performClick();

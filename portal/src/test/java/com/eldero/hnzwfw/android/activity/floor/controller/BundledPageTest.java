@@ -43,8 +43,7 @@ public class BundledPageTest {
         JSONObject page = (JSONObject) server.data().pages.remove(HOME);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            MainActivity main = controller.get();
-            View home = main.findFragment(IndexHomeFragment.class).getView();
+            View home = controller.get().findFragment(IndexHomeFragment.class).getView();
             ServerStandIn.await(() -> {
                 shadowOf(Looper.getMainLooper()).idle();
                 return shows(home, "社保查询");

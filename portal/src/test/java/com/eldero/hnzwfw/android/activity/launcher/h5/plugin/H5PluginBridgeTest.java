@@ -58,8 +58,7 @@ public class H5PluginBridgeTest {
 
     /** Opens an H5 page as the app does and makes the page's JS-bridge call; returns the JS the page got back. */
     private static String call(String action, String params) throws Exception {
-        WebView webView = open(action, params);
-        return shadowOf(webView).getLastEvaluatedJavascript();
+        return shadowOf(open(action, params)).getLastEvaluatedJavascript();
     }
 
     /** As call, but hands back the page's WebView, for answers that come later. */

@@ -38,8 +38,7 @@ public class TemplateAdapterTest {
             + "{\"ordernNum\":\"1\",\"title\":\"不显示\"},{\"ordernNum\":\"3\",\"title\":\"热门服务\",\"contentType\":\"1\"}]}";
 
     private static List<TemplateGroupInfo> floors(String floors) {
-        TemplateResponse answer = JSONObject.parseObject("{\"body\":{\"floorInfoList\":" + floors + "}}", TemplateResponse.class);
-        return answer.getBody().floorInfoList;
+        return JSONObject.parseObject("{\"body\":{\"floorInfoList\":" + floors + "}}", TemplateResponse.class).getBody().floorInfoList;
     }
 
     private static void layout(RecyclerView list) {
