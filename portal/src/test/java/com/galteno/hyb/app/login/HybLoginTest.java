@@ -37,6 +37,7 @@ import com.galteno.hyb.app.channel.channelEnum;
 import com.galteno.hyb.common.moduleimp.face.IdentityCheck.HybIdentityCheckActivity;
 import com.galteno.hyb.common.moduleimp.face.selectFaceType.IdentityTypeSelectActivity;
 import com.galteno.hyb.userLogin.module.loginManager;
+import com.galteno.hyb.userLogin.view.roleswitch.android.androidSwitchUi;
 import com.galteno.platform.activity.DefaultWXEntryActivity;
 import com.alipay.sdk.app.H5OpenAuthActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -365,8 +366,8 @@ public class HybLoginTest {
         check.stop().destroy();
         ServerStandIn.await(roles::isFinishing);
 
-        assertEquals(100, shadowOf(roles).getResultCode());
-        shadowOf(main).receiveResult(switchIntent, 100, shadowOf(roles).getResultIntent());
+        assertEquals(androidSwitchUi.RESULT_SWITCHED, shadowOf(roles).getResultCode());
+        shadowOf(main).receiveResult(switchIntent, androidSwitchUi.RESULT_SWITCHED, shadowOf(roles).getResultIntent());
         ShadowLooper.idleMainLooper();
         UserLogInService service = ObjectionModule.getInstance(UserLogInService.class);
         assertTrue(service.isLegalLogin());
