@@ -1,6 +1,5 @@
 package com.eldero.hnzwfw.android.activity.launcher.h5.plugin;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
