@@ -24,6 +24,7 @@ import com.galteno.baselib.widget.adapter.QUIAdapterHolder;
 import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.itemevent.ItemEvent;
 import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.base.ComponentData;
 import com.galteno.waterbearlib.floor.utils.FloorListUtils;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
@@ -181,7 +182,7 @@ public class AppHybBizImageTextGridBinder implements QUIAdapterBinder {
                     // With no ItemEvent the click goes out on the event bus. Otherwise it is
                     // delivered to the listener as item click type 1 with this position.
                     if (itemEvent == null) {
-                        EventBusUtil.post(Event.create(591105, data));
+                        EventBusUtil.post(Event.create(NewWaterBearComponent.EVENT_GONGGE_CLICK, data));
                     }else{
                         itemEvent.onItemClick(1, position, data);
                     }
