@@ -7,7 +7,7 @@ public class Constant {
       public static final String AUTH_STATUS = "auth_result";
       public static final String AUTH_SUCCESS_BROADCAST = "auth_success_broadcast";
       /**
-       * Not assigned anywhere in these files.
+       * Fetched from getIP by DataConfirmAuthActivity and DataAuthHistoryActivity when still null.
        */
       public static String IP;  //服务IP
       public static String SDKVER = "1.3.0.0826";  //SDKVersion
