@@ -504,10 +504,10 @@ public class Card {
 							&& TLVArray[i].length() / 2 < 256) {
 						tlvTmp += "81";
 						tlvTmp += ApduUtils
-								.intToHexByte((int) (TLVArray[i].length() / 2));
+								.intToHexByte(TLVArray[i].length() / 2);
 					} else {
 						tlvTmp += ApduUtils
-								.intToHexByte((int) (TLVArray[i].length() / 2));
+								.intToHexByte(TLVArray[i].length() / 2);
 					}
 					tlvTmp += TLVArray[i];
 				}
