@@ -755,7 +755,7 @@ public class Card {
 
 		strArray[1] = sendApdu(strApduCmd);
 		strArray[0] = toResultCode(strArray[1]);
-		if (strArray[0].equals("0")) {
+		if (strArray[0].equals(RES_OK)) {
 			strArray[1] = strArray[1].substring(0, (strArray[1].length() - statusLength * 2));
 		} else {
 			strArray[1] = null;
@@ -908,7 +908,7 @@ public class Card {
 		String strArray[] = new String[2];
 		strArray[1] = sendApdu(strApduCmd);
 		strArray[0] = toResultCode(strArray[1]);
-		if (strArray[0].equals("0")) {
+		if (strArray[0].equals(RES_OK)) {
 			strArray[1] = strArray[1].substring(0, (strArray[1].length() - statusLength * 2));
 		} else {
 			strArray[1] = null;
@@ -955,7 +955,7 @@ public class Card {
 
 		strArray[1] = sendApdu(strApduCmd);
 		strArray[0] = toResultCode(strArray[1]);
-		if (strArray[0].equals("0")) {
+		if (strArray[0].equals(RES_OK)) {
 			strArray[1] = strArray[1].substring(0, (strArray[1].length() - statusLength * 2));
 		} else {
 			strArray[1] = null;
@@ -977,7 +977,7 @@ public class Card {
 
 		String a, b, xG, yG, p, n;
 
-		if (strArray[0].equals("0")) {
+		if (strArray[0].equals(RES_OK)) {
 			try {
 				a = result.substring(0 * 64, 1 * 64);
 				b = result.substring(1 * 64, 2 * 64);
@@ -1215,7 +1215,7 @@ public class Card {
 				+ ApduUtils.intToHexByte(readLen));
 
 		strArray[0] = toResultCode(strArray[1]);
-		if (strArray[0].equals("0")) {
+		if (strArray[0].equals(RES_OK)) {
 			strArray[1] = strTemp +  strArray[1].substring(0, strArray[1].length() - statusLength * 2);
 		} else {
 			strArray[1] = null;
