@@ -1226,23 +1226,23 @@ public class Card {
 	/**
 	 * Calculate the SHA-1 hash value.
 	 * 
-	 * @param context
+	 * @param data
 	 *            The data to be hashed in hex decimal format.
 	 * @return Result for the result value(0 if success), and the hash value<BR>
 	 */
-	public String[] SHA1Calc(String context) {
-		return sendHashCommand(context, "01");
+	public String[] SHA1Calc(String data) {
+		return sendHashCommand(data, "01");
 	}
 
 	/**
 	 * Calculate the SHA-256 hash value.
 	 * 
-	 * @param context
+	 * @param data
 	 *            The data to be hashed in hex decimal format.
 	 * @return Result for the result value(0 if success), and the hash value<BR>
 	 */
-	public String[] SHA256Calc(String context) {
-		return sendHashCommand(context, "02");
+	public String[] SHA256Calc(String data) {
+		return sendHashCommand(data, "02");
 	}
 
 	/**
@@ -1609,12 +1609,12 @@ public class Card {
 	/**
 	 * Calculate the SM3 hash value.
 	 * 
-	 * @param context
+	 * @param data
 	 *            The data to be hashed in hex decimal format.
 	 * @return Result for the result value(0 if success), and the hash value<BR>
 	 */
-	public String[] SM3Calc(String context) {
-		return sendHashCommand(context, "03");
+	public String[] SM3Calc(String data) {
+		return sendHashCommand(data, "03");
 	}
 
 	/**
