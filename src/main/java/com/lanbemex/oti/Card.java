@@ -1350,42 +1350,42 @@ public class Card {
 	/**
 	 * The SDK SM2 Decrypt Function:<br>
 	 * 
-	 * @param plainText
+	 * @param cipherText
 	 *            the hex string needed decrypt.
 	 * @param keyIndex
 	 *            the key index of a key file for decryption in the card.
 	 * @return Result Result code (0 if success), and the decrypted data <BR>
 	 */
-	public String[] SM2Decrypt(String plainText, int keyIndex) {
+	public String[] SM2Decrypt(String cipherText, int keyIndex) {
 		String[] strArray = new String[2];
-		plainText = ApduUtils.shortToHex((short) keyIndex) + plainText;
+		cipherText = ApduUtils.shortToHex((short) keyIndex) + cipherText;
 
 		String strApduCmd;
-		if ((plainText.length() / 2) > maxChunkSize) {
-			int iRemLen = plainText.length() / 2;
+		if ((cipherText.length() / 2) > maxChunkSize) {
+			int iRemLen = cipherText.length() / 2;
 			strArray[1] = sendApdu("B0F702" + "01"
 					+ ApduUtils.intToHexByte(maxChunkSize)
-					+ plainText.substring(0, maxChunkSize * 2));
+					+ cipherText.substring(0, maxChunkSize * 2));
 			strArray[0] = toResultCode(strArray[1]);
 			if (strArray[0].equals(RES_OK)) {
 				iRemLen -= maxChunkSize;
-				plainText = plainText.substring(maxChunkSize * 2);
+				cipherText = cipherText.substring(maxChunkSize * 2);
 				while (iRemLen > maxChunkSize) {
 					strArray[1] = sendApdu("B0F702" + "02"
 							+ ApduUtils.intToHexByte(maxChunkSize)
-							+ plainText.substring(0, maxChunkSize * 2));
+							+ cipherText.substring(0, maxChunkSize * 2));
 					strArray[0] = toResultCode(strArray[1]);
 					if (strArray[0].equals(RES_OK)) {
 						iRemLen -= maxChunkSize;
-						plainText = plainText.substring(maxChunkSize * 2);
+						cipherText = cipherText.substring(maxChunkSize * 2);
 					} else {
 						strArray[1] = null;
 						return strArray;
 					}
 				}
 				strApduCmd = "B0F702" + "03"
-						+ ApduUtils.intToHexByte(plainText.length() / 2)
-						+ plainText;
+						+ ApduUtils.intToHexByte(cipherText.length() / 2)
+						+ cipherText;
 				strArray[1] = sendApdu(strApduCmd);
 			} else {
 				strArray[1] = null;
@@ -1393,7 +1393,7 @@ public class Card {
 			}
 		} else {
 			strApduCmd = "B0F702" + "00"
-					+ ApduUtils.intToHexByte(plainText.length() / 2) + plainText;
+					+ ApduUtils.intToHexByte(cipherText.length() / 2) + cipherText;
 			strArray[1] = sendApdu(strApduCmd);
 		}
 
