@@ -2372,9 +2372,9 @@ public class Card {
 		});
 	}
 
-	private byte[] handleCommand(byte[] strCommand) {
+	private byte[] handleCommand(byte[] bApdu) {
 
-		if (strCommand == null || !connected) {
+		if (bApdu == null || !connected) {
 			return null;
 		}
 
@@ -2382,8 +2382,8 @@ public class Card {
 		// command is sent without secure mode
 		boolean secure = secureMode;
 		if (seService != null && seService.getChannelStatus() == 1) {
-            if ((strCommand[0] & 0xB0) == 0xB0)
-                strCommand[0] = (byte) 0x80;
+            if ((bApdu[0] & 0xB0) == 0xB0)
+                bApdu[0] = (byte) 0x80;
             else
                 secure = false;
         }
@@ -2391,10 +2391,10 @@ public class Card {
 		if (!connected) {
 			return null;
 		} else if (!secure) {
-			return sendPlain(strCommand);
+			return sendPlain(bApdu);
 		} else {
 			try {
-				return sendSecure(strCommand);
+				return sendSecure(bApdu);
 			} catch (Exception e) {
 				return null;
 			}
@@ -2494,11 +2494,11 @@ public class Card {
 				- (macLength + checkLength + statusLength) * 2);
 	}
 
-	private void sendAsync(byte[] strCommand, DataCallback listener) {
+	private void sendAsync(byte[] bApdu, DataCallback listener) {
 		if (connected) {
 			callback = listener;
 			
-			SendThread sendThread = new SendThread(handler, strCommand);
+			SendThread sendThread = new SendThread(handler, bApdu);
 			sendThread.start();
 		}
 	}
