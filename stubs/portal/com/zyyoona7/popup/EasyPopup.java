@@ -95,7 +95,7 @@ public class EasyPopup {
     }
 
     public <T extends View> T findViewById(int id) {
-        return mContentView == null ? null : (T) mContentView.findViewById(id);
+        return mContentView == null ? null : mContentView.findViewById(id);
     }
 
     public View getContentView() {
