@@ -2423,11 +2423,11 @@ public class Card {
 		return bResult;
 	}
 
-	private String getFirstByte(String strResponse) {
-		if (strResponse.length() < headerLength * 2) {
+	private String getFirstByte(String strCommand) {
+		if (strCommand.length() < headerLength * 2) {
 			return "";
 		}
-		return strResponse.substring(0, 2);
+		return strCommand.substring(0, 2);
 	}
 
 	private String getSw1(String strResponse) {
