@@ -177,7 +177,7 @@ public class Card {
 	public static final byte CMD_IMPORT_KEY = (byte) 0x01;
 
 	private String seSerial;
-	private String readerName;
+	private String aid;
 
 	/**
 	 * Constructor, The constructor of card manager.
@@ -1017,8 +1017,8 @@ public class Card {
 	 * 
 	 * @param context
 	 *            the application context
-	 * @param readerName
-	 *            the reader name
+	 * @param aid
+	 *            the AID (hex) of the card applet, opened as a logical channel
 	 * @param serial
 	 *            serial used in OTI mode; its first 6 characters (spaces
 	 *            removed) are used.<BR>
@@ -1027,10 +1027,10 @@ public class Card {
 	 * @param listener
 	 *            receives whether the secure element is supported
 	 */
-	public void OpenSEService(Context context, String readerName, String serial,
+	public void OpenSEService(Context context, String aid, String serial,
 			int mode, SCSupported listener) {
 		this.context = context;
-		this.readerName = readerName;
+		this.aid = aid;
 		this.seSerial = serial;
 		this.supportListener = listener;
 		
@@ -2331,7 +2331,7 @@ public class Card {
 	}
 
 	private void initReader() {
-		seService = new OtiManager(context, readerName, seSerial, new OtiManager.ResultListener() {
+		seService = new OtiManager(context, aid, seSerial, new OtiManager.ResultListener() {
 			@Override
 			public void onResult(boolean success) {
 				// 1: reader stopped, 0: reader running
