@@ -71,7 +71,7 @@ public class JmportalApplication extends BaseApplication implements IExceptionHa
     }
 
     @Override
-    public void onCaughtException(Thread thread, Throwable throwable, boolean b) {
+    public void onCaughtException(Thread thread, Throwable throwable, boolean isSafeMode) {
         Toast.makeText(this, "此功能正在维护中", Toast.LENGTH_SHORT).show();
     }
 

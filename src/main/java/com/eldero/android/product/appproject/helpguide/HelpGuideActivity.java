@@ -47,7 +47,7 @@ public class HelpGuideActivity extends AppCompatActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
