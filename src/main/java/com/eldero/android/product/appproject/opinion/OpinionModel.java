@@ -23,8 +23,8 @@ class OpinionModel {
 
     OpinionModel() {
         HNUserModel userModel = new HNUserModel();
-        HNUserInfoBean temp = userModel.getUserInfo();
-        if (temp != null) loginname = temp.getLoginname();
+        HNUserInfoBean userInfo = userModel.getUserInfo();
+        if (userInfo != null) loginname = userInfo.getLoginname();
     }
 
     PostRequest requestUploadfeed(String content, String contact) {
