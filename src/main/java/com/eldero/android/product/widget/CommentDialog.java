@@ -32,7 +32,7 @@ public class CommentDialog extends AlertDialog {
     private TextView change_text_num;
 
     private boolean isEmoji = false;
-    private String tmp;
+    private String acceptedText;
 
     public CommentDialog(@NonNull Context context) {
         super(context);
@@ -93,10 +93,10 @@ public class CommentDialog extends AlertDialog {
     private TextWatcher coontentTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // tmp keeps the last accepted text. It is not overwritten while an emoji insert is
+            // acceptedText keeps the last accepted text. It is not overwritten while an emoji insert is
             // being rolled back.
             if (!isEmoji) {
-                tmp = s.toString();
+                acceptedText = s.toString();
             }
         }
 
@@ -117,8 +117,8 @@ public class CommentDialog extends AlertDialog {
             if (isEmoji) {
                 // setText triggers this watcher again; that replacement has before > 0, so isEmoji
                 // resets and the counter is refreshed.
-                contentEdit.setText(tmp);
-                contentEdit.setSelection(tmp.length());
+                contentEdit.setText(acceptedText);
+                contentEdit.setSelection(acceptedText.length());
                 contentEdit.invalidate();
                 ToastUtils.showShort("不支持表情输入");
             } else {

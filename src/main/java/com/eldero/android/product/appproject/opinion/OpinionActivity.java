@@ -43,7 +43,7 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
 
     private boolean isSpace = false;
 
-    private String tmp;
+    private String acceptedText;
 
     /**
      * 提交进度条
@@ -148,11 +148,11 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
     private TextWatcher mTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // tmp is not overwritten while isEmoji is set. The rollback setText in
-            // afterTextChanged re-enters this watcher, and this keeps tmp at the emoji-free text
+            // acceptedText is not overwritten while isEmoji is set. The rollback setText in
+            // afterTextChanged re-enters this watcher, and this keeps acceptedText at the emoji-free text
             // rather than the rejected text.
             if (!isEmoji) {
-                tmp = s.toString();
+                acceptedText = s.toString();
             }
         }
 
@@ -170,9 +170,9 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
         @Override
         public void afterTextChanged(Editable s) {
             if (isEmoji) {
-                et_opinion.setText(tmp);
+                et_opinion.setText(acceptedText);
                 // Puts the caret at the end of the restored text.
-                et_opinion.setSelection(tmp.length());
+                et_opinion.setSelection(acceptedText.length());
                 et_opinion.invalidate();
                 ToastUtils.showShort(R.string.opinion_content_input_error);
             } else {
@@ -195,7 +195,7 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // Same rollback rule as mTextWatcher, applied to the contact field.
             if (!isEmoji) {
-                tmp = s.toString();
+                acceptedText = s.toString();
             }
         }
 
@@ -212,8 +212,8 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
         @Override
         public void afterTextChanged(Editable s) {
             if (isEmoji) {
-                et_number.setText(tmp);
-                et_number.setSelection(tmp.length());
+                et_number.setText(acceptedText);
+                et_number.setSelection(acceptedText.length());
                 et_number.invalidate();
                 ToastUtils.showShort(R.string.opinion_contact_input_error);
             }

@@ -30,7 +30,7 @@ public class CommentDialog extends AlertDialog {
     private EditText contentEdit;
     private TextView change_text_num;
     private boolean isEmoji = false;
-    private String tmp;
+    private String acceptedText;
     private OnClickListener mListener;
     private Context mContext;
 
@@ -91,10 +91,10 @@ public class CommentDialog extends AlertDialog {
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // tmp holds the last text without emoji. It is frozen while an emoji edit is pending
+            // acceptedText holds the last text without emoji. It is frozen while an emoji edit is pending
             // so that afterTextChanged can restore it.
             if (!isEmoji) {
-                tmp = s.toString();
+                acceptedText = s.toString();
             }
         }
 
@@ -102,8 +102,8 @@ public class CommentDialog extends AlertDialog {
             if (isEmoji) {
                 // This setText re-enters the watcher with before > 0, which clears isEmoji, so the
                 // rollback does not repeat.
-                contentEdit.setText(tmp);
-                contentEdit.setSelection(tmp.length());
+                contentEdit.setText(acceptedText);
+                contentEdit.setSelection(acceptedText.length());
                 contentEdit.invalidate();//实时更新EditText控件
                 ToastUtils.showShort("不支持表情输入");
             } else {
