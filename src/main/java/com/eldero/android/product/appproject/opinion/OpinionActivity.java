@@ -72,8 +72,7 @@ public class OpinionActivity extends BaseActivity<OpinionPresenter> implements O
         opinionlistview.setOnLoadListener(() -> {
             if (mAdapter.getList().size() > 0) {
                 OpinionEntity lastEntity = mAdapter.getList().get(mAdapter.getCount() - 1);
-                String mCreatetime = lastEntity.getCreatetime();
-                presenter.requestMore(mCreatetime);
+                presenter.requestMore(lastEntity.getCreatetime());
             } else {
                 opinionlistview.onLoadMoreComplete();
             }
