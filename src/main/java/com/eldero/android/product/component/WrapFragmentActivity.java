@@ -133,8 +133,7 @@ public class WrapFragmentActivity extends BaseActivity {
     }
 
     private void addFragmentByChannel() {
-        Bundle bundle = channelBundle;
-        ChannelBean channelBean = bundle.getParcelable(CHANNEL_ENTITY);
+        ChannelBean channelBean = channelBundle.getParcelable(CHANNEL_ENTITY);
         if (channelBean ==  null){
             return;
         }
