@@ -28,18 +28,18 @@ public class ListIntentMethod {
                 break ;
             case "7"://LBS
                 String maptype = infoBean.getPoitype() ;
-                String mapurl = infoBean.getPoiLocation() ;
+                String poiLocation = infoBean.getPoiLocation() ;
                 // Street view parses the two comma-separated parts as doubles. The map screen gets
                 // them as strings.
                 if ("3".equals(maptype)){//街景
                     // A location without a comma opens nothing.
-                    if (mapurl != null && !"".equals(mapurl) && mapurl.contains(",")) {
-                        String[] s = mapurl.split(",");
-                        LBSStreetActivity.intent(context,Double.parseDouble(s[0]), Double.parseDouble(s[1]),from);
+                    if (poiLocation != null && !"".equals(poiLocation) && poiLocation.contains(",")) {
+                        String[] latLng = poiLocation.split(",");
+                        LBSStreetActivity.intent(context,Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]),from);
                     }
                 } else {//地图
-                    if (mapurl != null && !"".equals(mapurl) && mapurl.contains(",")) {
-                        LBSMapActivity.intent(context,mapurl.split(",")[0], mapurl.split(",")[1], infoBean.getAddress(),from);
+                    if (poiLocation != null && !"".equals(poiLocation) && poiLocation.contains(",")) {
+                        LBSMapActivity.intent(context,poiLocation.split(",")[0], poiLocation.split(",")[1], infoBean.getAddress(),from);
                     }
                 }
                 break ;
