@@ -39,7 +39,7 @@ public class ColumnMultiAdapter extends RecyclerView.Adapter {
     /**
      * Returns the number of items, or 0 when no list is present.
      */
-    public int getColumnList() {
+    public int getColumnCount() {
         if (list != null) {
             return list.size();
         } else {

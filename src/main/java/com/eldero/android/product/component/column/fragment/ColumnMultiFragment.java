@@ -117,9 +117,8 @@ public class ColumnMultiFragment extends BaseFragment<ColumnPresenter> implement
     @Override
     public void showColumnList(List<ResourceBean> list) {
         mAdapter.notifyChanged(list);
-        // getColumnList is compared as a count. Zero hides the progress bar and shows the no-data
-        // text.
-        if (mAdapter.getColumnList() > 0) {
+        // With no columns the progress bar is hidden and the no-data text shown.
+        if (mAdapter.getColumnCount() > 0) {
             columnPb.setVisibility(View.GONE);
             nodataTv.setVisibility(View.GONE);
         } else {
