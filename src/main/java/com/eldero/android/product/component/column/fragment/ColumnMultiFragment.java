@@ -126,7 +126,7 @@ public class ColumnMultiFragment extends BaseFragment<ColumnPresenter> implement
             nodataTv.setVisibility(View.VISIBLE);
         }
         // The listener indexes the list passed in, so positions must match what the adapter shows.
-        mAdapter.setOnItemClickListener((parent, pos) -> {
+        mAdapter.setOnItemClickListener((view, pos) -> {
             // Only resourceType "1" together with inventtype "1" opens a nested list, keeping
             // cateId and using the resource id as the parent. Everything else opens the resource.
             if ("1".equals(list.get(pos).getResourceType()) && "1".equals(list.get(pos).getInventtype())) {
