@@ -54,9 +54,9 @@ public class ColumnManagerDialogFragment extends BaseDialogFragment<ColumnPresen
     private ItemTouchHelper itemTouchHelper;
     public static final String CHANNEL_ID = "CHANNEL_ID";
 
-    public static ColumnManagerDialogFragment newInstance(String cateId) {
+    public static ColumnManagerDialogFragment newInstance(String channelid) {
         Bundle bundle = new Bundle();
-        bundle.putString(CHANNEL_ID, cateId);
+        bundle.putString(CHANNEL_ID, channelid);
         ColumnManagerDialogFragment fragment = new ColumnManagerDialogFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -40,9 +40,9 @@ public class ColumnManagerFragment extends BaseFragment<ColumnPresenter> impleme
     private ItemTouchHelper itemTouchHelper;
     public static final String CHANNEL_ID = "CHANNEL_ID";
 
-    public static ColumnManagerFragment newInstance(String cateId) {
+    public static ColumnManagerFragment newInstance(String channelid) {
         Bundle bundle = new Bundle();
-        bundle.putString(CHANNEL_ID, cateId);
+        bundle.putString(CHANNEL_ID, channelid);
         ColumnManagerFragment fragment = new ColumnManagerFragment();
         fragment.setArguments(bundle);
         return fragment;
