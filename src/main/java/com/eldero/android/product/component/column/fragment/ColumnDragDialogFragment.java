@@ -119,8 +119,8 @@ public class ColumnDragDialogFragment extends BaseDialogFragment<ColumnPresenter
 				// gives 8, so the mine list must not be empty here.
 				resourceBean.setIsShow("1");
 				List<ResourceBean> mine = adapter.getmMyChannelItems();
-				ResourceBean resourceBean1 = mine.get(mine.size()-1);
-				resourceBean.setOrderid(resourceBean1.getOrderid()+1);
+				ResourceBean lastMine = mine.get(mine.size()-1);
+				resourceBean.setOrderid(lastMine.getOrderid()+1);
 				presenter.updateIsShow(resourceBean,channelid);
 				if(mOnChangedListener != null){
 					mOnChangedListener.addColumn(resourceBean);
@@ -142,8 +142,8 @@ public class ColumnDragDialogFragment extends BaseDialogFragment<ColumnPresenter
 				if(len==0){
 					resourceBean.setOrderid(1);
 				}else{
-					ResourceBean resourceBean1 = more.get(0);
-					resourceBean.setOrderid(resourceBean1.getOrderid()+1);
+					ResourceBean firstMore = more.get(0);
+					resourceBean.setOrderid(firstMore.getOrderid()+1);
 				}
 				presenter.updateIsShow(resourceBean,channelid);
 				if(mOnChangedListener != null){
