@@ -82,16 +82,16 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
     private void queryInfoList(List<ResourceBean> catelist) {
         // The column resource ids are joined with commas, for example "11", "12" and "13" become
         // "11,12,13". An empty column list gives "".
-        StringBuilder infoids = new StringBuilder();
+        StringBuilder resourceIds = new StringBuilder();
         for (int i = 0; i < catelist.size(); i++) {
             ResourceBean bean = catelist.get(i);
             if (i == catelist.size() - 1) {
-                infoids.append(bean.getResourceId());
+                resourceIds.append(bean.getResourceId());
             } else {
-                infoids.append(bean.getResourceId()).append(",");
+                resourceIds.append(bean.getResourceId()).append(",");
             }
         }
-        mInfoListModel.queryInfoListByIds(infoids.toString())
+        mInfoListModel.queryInfoListByIds(resourceIds.toString())
                 .compose(getLifecycle().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(infoListBeans -> {
                     // An empty local result leaves the view unchanged, so the network refresh
@@ -129,8 +129,8 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
             @Override
             public void onSuccess(String result) {
                 if (StringUtils.isEmpty(result)) return;
-                ColumnParser infoParser = new ColumnParser();
-                ColumnEntity entity = infoParser.parseCol(result,cataId,false);
+                ColumnParser columnParser = new ColumnParser();
+                ColumnEntity entity = columnParser.parseCol(result,cataId,false);
                 String flag = entity.getFlag();
                 // Only a new, non-empty flag rewrites the stored columns. All rows for this
                 // category are deleted and the new ones inserted, so stale columns cannot remain.
@@ -155,16 +155,16 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
     }
 
     private void requestInfoList(final List<ResourceBean> resourceList) {
-        StringBuilder infoids = new StringBuilder();
+        StringBuilder resourceIds = new StringBuilder();
         for (int i = 0; i < resourceList.size(); i++) {
             ResourceBean bean = resourceList.get(i);
             if (i == resourceList.size() - 1) {
-                infoids.append(bean.getResourceId());
+                resourceIds.append(bean.getResourceId());
             } else {
-                infoids.append(bean.getResourceId()).append(",");
+                resourceIds.append(bean.getResourceId()).append(",");
             }
         }
-        mInfoListModel.requestInfoList(infoids.toString(), "", "", "", "1", String.valueOf(BaseConfig.COLUMNWITH_LIST_COUNT))
+        mInfoListModel.requestInfoList(resourceIds.toString(), "", "", "", "1", String.valueOf(BaseConfig.COLUMNWITH_LIST_COUNT))
                 .execute(getLifecycle(), FragmentEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -173,9 +173,9 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
                         List<InfoListEntity> refreshlastInfoList = infoParser.parserInfo(result);
                         if (refreshlastInfoList != null && refreshlastInfoList.size() > 0) {
                             //获取到最新栏目信息成功
-                            SPUtils.init().put("infolist_" + infoids.toString(), refreshlastInfoList.get(0).getFlag());
+                            SPUtils.init().put("infolist_" + resourceIds.toString(), refreshlastInfoList.get(0).getFlag());
                             //将最新数据存储到本地
-                            //infoids是一个组合参数 根据infoids找到所有的栏目 循环查询栏目对应的信息列表
+                            //resourceIds是一个组合参数 根据resourceIds找到所有的栏目 循环查询栏目对应的信息列表
                             for (InfoListEntity entity : refreshlastInfoList) {
                                 List<InfoBean> infolist = entity.getInfo();
                                 // A null info list ends this callback for the whole response, and
