@@ -67,9 +67,9 @@ public class InfoListPresenter extends BasePresenter<InfoListContract.View, Frag
         mInfoListModel.requestInfoList(resourceId, "", "", "", "1", num + "")
                 .execute(getLifecycle(), FragmentEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         InfoListParser parser = new InfoListParser();
-                        List<InfoListEntity> list = parser.parserInfo(s);
+                        List<InfoListEntity> list = parser.parserInfo(result);
                         if (list != null && list.size() > 0) {
                             // The first entity's flag is stored per resource. requestMore
                             // overwrites the same key.
@@ -159,9 +159,9 @@ public class InfoListPresenter extends BasePresenter<InfoListContract.View, Frag
         mInfoListModel.requestInfoList(resourceId, channelids, infoids, flag, "2", page + "")
                 .execute(getLifecycle(), FragmentEvent.DESTROY, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         InfoListParser parser = new InfoListParser();
-                        List<InfoListEntity> list = parser.parserInfo(s);
+                        List<InfoListEntity> list = parser.parserInfo(result);
                         if (list == null) {
                             list = new ArrayList<>();
                         }
