@@ -41,11 +41,9 @@ public class InfoListPresenter extends BasePresenter<InfoListContract.View, Frag
                                     // becomes "a_big.jpg". The same rule is repeated in
                                     // requestRefresh and InfolistBannerAdapter.
                                     if (imageUrl.contains(",")) {
-                                        String url = imageUrl.split(",")[0].replaceAll("_middle", "_big");
-                                        imageUrls.add(url);
+                                        imageUrls.add(imageUrl.split(",")[0].replaceAll("_middle", "_big"));
                                     } else {
-                                        String url = imageUrl.replaceAll("_middle", "_big");
-                                        imageUrls.add(url);
+                                        imageUrls.add(imageUrl.replaceAll("_middle", "_big"));
                                     }
                                     titles.add(info.getInfotitle());
                                 }
@@ -128,11 +126,9 @@ public class InfoListPresenter extends BasePresenter<InfoListContract.View, Frag
                                     for (InfoBean info : infoBeans) {
                                         String imageUrl = info.getImageurl();
                                         if (imageUrl.contains(",")) {
-                                            String url = imageUrl.split(",")[0].replaceAll("_middle", "_big");
-                                            imageUrls.add(url);
+                                            imageUrls.add(imageUrl.split(",")[0].replaceAll("_middle", "_big"));
                                         } else {
-                                            String url = imageUrl.replaceAll("_middle", "_big");
-                                            imageUrls.add(url);
+                                            imageUrls.add(imageUrl.replaceAll("_middle", "_big"));
                                         }
                                         titles.add(info.getInfotitle());
                                     }
