@@ -127,8 +127,8 @@ public class InfoBannerNewAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             super(itemView);
             ButterKnife.bind(this, itemView);
             // 设置banner容器
-            int width = ScreenUtils.getScreenWidth() / 2;
-            banner.getLayoutParams().height = width;
+            int halfScreenWidth = ScreenUtils.getScreenWidth() / 2;
+            banner.getLayoutParams().height = halfScreenWidth;
             banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
             banner.setImageLoader(new GlideImageLoader());
             banner.setBannerAnimation(Transformer.Default);
