@@ -61,13 +61,13 @@ public class InfolistStaggeredAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return internetlist.get(i);
+	public Object getItem(int position) {
+		return internetlist.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
