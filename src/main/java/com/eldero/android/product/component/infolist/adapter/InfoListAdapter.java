@@ -234,8 +234,7 @@ public class InfoListAdapter extends BaseAdapter{
                 }
             } else {
                 middleImageUrl = imagestr;
-                String imageurl = imagestr.replaceAll("_middle", "_big");
-                bigimagrurl = imageurl;
+                bigimagrurl = imagestr.replaceAll("_middle", "_big");
             }
         }
         boolean isRead = infobean.isRead();
