@@ -511,20 +511,20 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                 timeTv.setText(timeStr);
             }
             String imageurl = bean.getImageurl();
-            String smalimg="";
+            String bigimg="";
             if (!StringUtils.isEmpty(imageurl)) {
                 if (imageurl.contains(",")) {
                     // Only the first URL is used, with every "_middle" replaced by "_big" to
                     // request the large variant.
-                    smalimg =  imageurl.split(",")[0].replaceAll("_middle", "_big");
+                    bigimg =  imageurl.split(",")[0].replaceAll("_middle", "_big");
                 }else{
-                    smalimg = imageurl.replaceAll("_middle", "_big");
+                    bigimg = imageurl.replaceAll("_middle", "_big");
                 }
             }
             // Height is half the screen width, a 2:1 box matching the 2:1 placeholder in
             // loadImage2_1.
             mImageView.getLayoutParams().height = ScreenUtils.getScreenWidth() / 2;
-            loadImage2_1(mImageView,smalimg);
+            loadImage2_1(mImageView,bigimg);
         }
     }
 
