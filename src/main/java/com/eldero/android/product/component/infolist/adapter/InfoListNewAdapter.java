@@ -1012,7 +1012,7 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
         return currentTime + "/" + totalTime;
     }
 
-    public void runTime(final TextView temporal){
+    public void runTime(final TextView textView){
         // Created lazily. While a task exists, further calls do nothing, so callers that need a
         // new target TextView must call stopTimer first.
         if (timer == null) {
@@ -1025,12 +1025,12 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                         if(player!=null){
                             num = player.getCurrentPosition()/1000;
                         }
-                        String tp = getAudioTime(num,time);
+                        String audioTimeStr = getAudioTime(num,time);
                         // Once the position reaches the total and the player is no longer
                         // playing, playback counts as over: all row marks are cleared, the timer
                         // stops, num resets and the list rebinds to the idle icon.
                         if (num<time || (player!=null && player.isPlaying())) {
-                            temporal.setText(tp);
+                            textView.setText(audioTimeStr);
                         } else {
                             playstate = 0;
                             for(InfoBean  b : mInfos){
