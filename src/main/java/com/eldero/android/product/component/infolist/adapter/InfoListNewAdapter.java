@@ -811,8 +811,8 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
      * Two leading spaces are added so the first one can be covered by an icon span. Info types
      * without an icon get the plain title, without the spaces.
      */
-    private void setTitleByInfotype(String infoType,String poitype,String ititle,TextView tv){
-        String htmlStr = "  "+ititle;
+    private void setTitleByInfotype(String infoType,String poitype,String title,TextView tv){
+        String htmlStr = "  "+title;
         SpannableString spanstr = new SpannableString(htmlStr);
         Drawable drawable = null;
         if ("5".equals(infoType)) {
@@ -828,7 +828,7 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
         } else if ("8".equals(infoType) || "9".equals(infoType)) {
             drawable = ContextCompat.getDrawable(mActivity,R.drawable.info_topic_icon);
         } else {
-            tv.setText(ititle);
+            tv.setText(title);
         }
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
