@@ -812,8 +812,7 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
      * without an icon get the plain title, without the spaces.
      */
     private void setTitleByInfotype(String infoType,String poitype,String title,TextView tv){
-        String htmlStr = "  "+title;
-        SpannableString spanstr = new SpannableString(htmlStr);
+        SpannableString spanstr = new SpannableString("  "+title);
         Drawable drawable = null;
         if ("5".equals(infoType)) {
             drawable = ContextCompat.getDrawable(mActivity,R.drawable.info_link_icon);
