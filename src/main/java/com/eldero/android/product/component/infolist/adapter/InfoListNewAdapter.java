@@ -739,31 +739,31 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
     /**
      * 按3:2比例加载图片，省流量模式下只显示默认图
      */
-    private void loadImage3_2(ImageView above_image,String imageurl) {
+    private void loadImage3_2(ImageView imageView,String imageurl) {
 
         if(!issaveflowopen){
-            new LoaderUtils.Builder().into(above_image)
+            new LoaderUtils.Builder().into(imageView)
                     .load(imageurl)
                     .centerCrop().placeholder(R.drawable.general_default_imagebg3_2)
                     .error(R.drawable.general_default_imagebg3_2)
                     .show();
         }else{
-            above_image.setImageResource(R.drawable.general_default_imagebg3_2);
+            imageView.setImageResource(R.drawable.general_default_imagebg3_2);
         }
     }
 
     /**
      * 按2:1比例加载图片，省流量模式下只显示默认图
      */
-    private void loadImage2_1(ImageView above_image,String imageurl) {
+    private void loadImage2_1(ImageView imageView,String imageurl) {
         if(!issaveflowopen){
-            new LoaderUtils.Builder().into(above_image)
+            new LoaderUtils.Builder().into(imageView)
                     .load(imageurl)
                     .centerCrop().placeholder(R.drawable.general_default_imagebg2_1)
                     .error(R.drawable.general_default_imagebg2_1)
                     .show();
         }else{
-            above_image.setImageResource(R.drawable.general_default_imagebg2_1);
+            imageView.setImageResource(R.drawable.general_default_imagebg2_1);
         }
     }
 
