@@ -768,7 +768,7 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
     }
 
     public interface OnItemClickListener {
-        void onItemClick(InfoBean b,int position);
+        void onItemClick(InfoBean infoBean,int position);
     }
 
     /**
