@@ -139,8 +139,8 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListPresenter> 
                 InfoBean ib = mListAdapter.getList().get(mListAdapter.getCount() - 1);
                 String orderId = String.valueOf(ib.getOrderId());
                 String topTid = String.valueOf(ib.getTopId());
-                String leixinginfoTopTime = ib.getTime();
-                presenter.requestMore(resourceId, topTid, orderId, leixinginfoTopTime, 2, BaseConfig.LIST_COUNT);
+                String publishTime = ib.getTime();
+                presenter.requestMore(resourceId, topTid, orderId, publishTime, 2, BaseConfig.LIST_COUNT);
             } else {
                 infoLv.onLoadMoreComplete();
             }
