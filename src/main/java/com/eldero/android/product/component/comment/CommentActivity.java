@@ -140,10 +140,10 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
     }
 
     @Override
-    public void showMoreList(List<CommentBean> infoList) {
+    public void showMoreList(List<CommentBean> comments) {
         listView.setLoadFailed(false);
         listView.onLoadMoreComplete();
-        mAdapter.notifyMore(infoList);
+        mAdapter.notifyMore(comments);
     }
 
     @Override

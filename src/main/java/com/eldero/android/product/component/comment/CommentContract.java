@@ -11,7 +11,7 @@ public class CommentContract {
 
         void showRefreshNoData();
 
-        void showMoreList(List<CommentBean> infoList);
+        void showMoreList(List<CommentBean> comments);
 
         void showMoreNoData();
 

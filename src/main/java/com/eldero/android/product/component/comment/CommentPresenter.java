@@ -79,16 +79,16 @@ public class CommentPresenter extends BasePresenter<CommentContract.View, Activi
             public void onSuccess(String json) {
                 try {
                     Gson gson = new Gson();
-                    ArrayList<CommentBean> infoList = new ArrayList<>();
+                    ArrayList<CommentBean> comments = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(json);
                     JSONArray array = jsonObject.optJSONArray("infolist");
                     for (int i = 0; array != null && i < array.length(); i++) {
                         CommentBean commentBean = gson.fromJson(array.optJSONObject(i).toString(), CommentBean.class);
-                        infoList.add(commentBean);
+                        comments.add(commentBean);
                     }
-                    if (infoList.size() > 0) {
+                    if (comments.size() > 0) {
                         if (getView() != null) {
-                            getView().showMoreList(infoList);
+                            getView().showMoreList(comments);
                         }
                     } else {
                         if (getView() != null) {
