@@ -121,8 +121,7 @@ public class CommentListAdapter extends BaseAdapter {
         }
         if (infotime != null && !"".equals(infotime)) {
             // infotime must be a numeric string, because it is parsed as a long before formatting.
-            String formatDate1 = TimeUtils.formatDate1(Long.parseLong(infotime));
-            timeTxt.setText(formatDate1);
+            timeTxt.setText(TimeUtils.formatDate1(Long.parseLong(infotime)));
         } else {
             timeTxt.setText("");
         }
