@@ -98,9 +98,9 @@ public class FavoriteAppActivity extends BaseActivity<FavoriteAppPresenter> impl
     }
 
     @Override
-    public void toastMessage(String s) {
+    public void toastMessage(String msg) {
         refreshLayout.finishRefresh();
-        ToastUtils.showShort(s);
+        ToastUtils.showShort(msg);
     }
 
     @Override
