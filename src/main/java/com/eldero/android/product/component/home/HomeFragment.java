@@ -175,8 +175,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             InfoListNewAdapter infoListAdapter = new InfoListNewAdapter(linearLayoutHelper, getActivity());
             mAdapters.add(infoListAdapter);
             infoListAdapter.notifyRefresh(list);
-            infoListAdapter.setOnItemClickListener((bean1, pos) -> {
-                ListIntentMethod.intentActivity(getActivity(), bean1, "");
+            infoListAdapter.setOnItemClickListener((item, pos) -> {
+                ListIntentMethod.intentActivity(getActivity(), item, "");
 
             });
         }
@@ -250,8 +250,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         LightAppAdapter appAdapter = new LightAppAdapter(gridLayoutHelper, layout);
         mAdapters.add(appAdapter);
         appAdapter.notifyRefresh(apps);
-        appAdapter.setOnItemClickListener((bean1, position) -> AppWebviewActivity.intentActivity(getActivity(), bean1.getUrl(), bean1.getAppname(),
-                "", "", bean1.getAppid(), bean1.getAppname(), ""));
+        appAdapter.setOnItemClickListener((app, position) -> AppWebviewActivity.intentActivity(getActivity(), app.getUrl(), app.getAppname(),
+                "", "", app.getAppid(), app.getAppname(), ""));
     }
 
 }
