@@ -351,8 +351,8 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         // Camera capture writes to a file, so it needs storage permission as well as the camera.
         new RxPermissions(getActivity()).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         File path = SDCardUtils.getCacheDirectory(Environment.DIRECTORY_PICTURES);
                         // With no cache directory the tap does nothing, and no message is shown.
                         if (path == null) return;
@@ -375,8 +375,8 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         // Picking from the album needs only storage permission.
         new RxPermissions(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         Intent picture = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(picture, BaseConfig.OPEN_PHOTO_RQ);
                     } else {
