@@ -47,7 +47,6 @@ public class MineCardActivity extends BaseActivity {
         acAdapter = new MineCardAcAdapter(this, MineCardEntity.getCardList());
         mListView.setAdapter(acAdapter);
 
-        MineCardActivity activity = MineCardActivity.this;
         mListView.setOnItemClickListener((parent, view, position, id) -> {
             // --防止多次点击-- //
             if (DoubleClickUtils.isDoubleClick()) {
@@ -57,7 +56,7 @@ public class MineCardActivity extends BaseActivity {
             // card; a click at position 0 would index -1 and throw. The list is rebuilt here, so
             // it matches the adapter's only while getCardList keeps a fixed order.
             MineCardEntity entity = MineCardEntity.getCardList().get(position - 1);
-            AppWebviewActivity.intentActivity(activity, entity.getOpenUrl(), entity.getCardName(), "", "");
+            AppWebviewActivity.intentActivity(this, entity.getOpenUrl(), entity.getCardName(), "", "");
         });
     }
 
