@@ -123,7 +123,7 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
           public void onSuccess(File file) {
           }
           @Override
-          public void onProgress(int p, long total) {
+          public void onProgress(int progress, long total) {
           }
           @Override
           public void onFail(int errorCode, String errorMsg) {
@@ -170,7 +170,7 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
               getView().toastMessage("保存失败");
             }
           }
-          @Override public void onProgress(int p, long total) {
+          @Override public void onProgress(int progress, long total) {
           }
         });
   }
