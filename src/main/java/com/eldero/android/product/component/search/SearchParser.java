@@ -69,12 +69,12 @@ public class SearchParser {
 
                 int topid = jsonobject.optInt("topid",0);
                 infoBean.setTopId(topid);
-                String address = jsonobject.optString("poilocation", "");
-                infoBean.setPoiLocation(address);
+                String poiLocation = jsonobject.optString("poilocation", "");
+                infoBean.setPoiLocation(poiLocation);
                 String poitype = jsonobject.optString("poitype","");
                 infoBean.setPoitype(poitype);
-                String address2 = jsonobject.optString("address","");
-                infoBean.setAddress(address2);
+                String address = jsonobject.optString("address","");
+                infoBean.setAddress(address);
                 String infotype = jsonobject.optString("infotype","");
                 infoBean.setInfoType(infotype);
                 String listtype = jsonobject.optString("listtype","");
