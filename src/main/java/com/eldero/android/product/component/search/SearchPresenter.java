@@ -75,16 +75,16 @@ public class SearchPresenter extends BasePresenter<SearchContract.View, Activity
   public void saveHistory(String keyword) {
     // Keeps one row per keyword. A repeated search only refreshes the time of the existing row,
     // which moves it to the top of the history. unique() throws if more than one row matches.
-    SearchHistoryBean b = DbUtils.getInstance().searchHistory().queryBuilder()
+    SearchHistoryBean saved = DbUtils.getInstance().searchHistory().queryBuilder()
         .where(SearchHistoryBeanDao.Properties.Keyword.eq(keyword)).build().unique();
-    if(b == null){
+    if(saved == null){
       SearchHistoryBean history = new SearchHistoryBean();
       history.setKeyword(keyword);
       history.setTime(System.currentTimeMillis());
       DbUtils.getInstance().searchHistory().insert(history);
     }else{
-      b.setTime(System.currentTimeMillis());
-      DbUtils.getInstance().searchHistory().update(b);
+      saved.setTime(System.currentTimeMillis());
+      DbUtils.getInstance().searchHistory().update(saved);
     }
   }
 
