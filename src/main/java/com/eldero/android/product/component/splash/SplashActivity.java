@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (mActivity.get() != null) {
                 progress++;
                 mActivity.get().mRoundProgressBar.setProgress(progress);
