@@ -132,7 +132,7 @@ public class SplashModel {
 
         String splash_flag = SPUtils.init().getString("splash_flag", "");
         String srcPath = localpic + "splash" + splash_flag + ".jpg";
-        boolean b =FileUtils.copyFile(srcPath, desPath);
+        boolean copied =FileUtils.copyFile(srcPath, desPath);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -151,6 +151,6 @@ public class SplashModel {
             e.printStackTrace();
         }
 
-        return b;
+        return copied;
     }
 }
