@@ -94,15 +94,15 @@ public class SplashModel {
         try {
             JSONObject object = new JSONObject(result);
             JSONArray jsonArray = object.getJSONArray("resource");
-            JSONObject tempObj;
+            JSONObject cityJson;
             CityBean item;
             for (int i = 0; i < jsonArray.length(); i++) {
-                tempObj = jsonArray.optJSONObject(i);
+                cityJson = jsonArray.optJSONObject(i);
                 item = new CityBean();
-                item.setIid(tempObj.optString("resourceid", ""));
-                item.setCityName(tempObj.optString("resourcename", ""));
-                item.setPid(tempObj.optString("parid", ""));
-                item.setSpec(tempObj.optString("spec", ""));
+                item.setIid(cityJson.optString("resourceid", ""));
+                item.setCityName(cityJson.optString("resourcename", ""));
+                item.setPid(cityJson.optString("parid", ""));
+                item.setSpec(cityJson.optString("spec", ""));
                 list.add(item);
             }
         } catch (JSONException e) {
