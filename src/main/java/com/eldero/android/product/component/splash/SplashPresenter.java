@@ -143,12 +143,12 @@ class SplashPresenter extends BasePresenter<SplashContract.View, ActivityEvent> 
         HttpUtils.downLoad(url).setDirName(mSplashModel.localpic).setFileName("splash" + flag + ".jpg")
             .execute(getLifecycle(), ActivityEvent.DESTROY, new DownloadCallBack<File>() {
                 @Override
-                public void onSuccess(File response) {
+                public void onSuccess(File file) {
                     // The freshly downloaded file replaces what is shown. On failure or progress
                     // nothing changes on screen.
                     if (getView() != null) {
                         //显示下载后的启动页
-                        getView().showLocalPic(response.getPath());
+                        getView().showLocalPic(file.getPath());
                     }
                 }
 
