@@ -49,7 +49,7 @@ public class SubscribeListActivity extends BaseActivity<SubscribePresenter> impl
      * Index of the selected class in classAdapter's list; reset to 0 whenever a new class list
      * arrives.
      */
-    private int choicePoi = 0;
+    private int choicePosition = 0;
     private SubscribeClassifyAdapter classAdapter;
     private SubscribeListAdapter listAdapter;
 
@@ -78,9 +78,9 @@ public class SubscribeListActivity extends BaseActivity<SubscribePresenter> impl
         classify_listview.setOnItemClickListener((parent, view, position, id) -> {
             // Stored before the query so the same index is used for the data request and the
             // highlight.
-            choicePoi = position;
-            presenter.queryBookcates(classAdapter.getClassList().get(choicePoi).getClassid());
-            classAdapter.notifyChangeItem(choicePoi);
+            choicePosition = position;
+            presenter.queryBookcates(classAdapter.getClassList().get(choicePosition).getClassid());
+            classAdapter.notifyChangeItem(choicePosition);
         });
         //右侧列表item（订阅按钮点击事件）
         listAdapter.setListener(new SubscribeListAdapter.ListItemListener() {
@@ -113,13 +113,13 @@ public class SubscribeListActivity extends BaseActivity<SubscribePresenter> impl
     @Override
     public void showClassList(List<SubscribeClassifyBean> classList) {
         // A fresh class list always reselects the first class.
-        choicePoi = 0;
+        choicePosition = 0;
         if (classList != null && classList.size() > 0) {
-            classAdapter.notifyChanged(classList, choicePoi);
+            classAdapter.notifyChanged(classList, choicePosition);
             // Both the query and the request run for the first class; either may fill the
             // right-hand list.
-            presenter.queryBookcates(classList.get(choicePoi).getClassid());
-            presenter.requestBookcates(classList.get(choicePoi).getClassid());
+            presenter.queryBookcates(classList.get(choicePosition).getClassid());
+            presenter.requestBookcates(classList.get(choicePosition).getClassid());
         }
         // Runs even for a null or empty list; it reads the adapter's list, so it must follow
         // notifyChanged.
