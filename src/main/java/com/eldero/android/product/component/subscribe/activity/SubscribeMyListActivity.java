@@ -211,11 +211,11 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
         // 85% of screen width, e.g. 1080 px gives 918 px.
         p.width = (int) (dm.widthPixels * 0.85);
         window.setAttributes(p);
-        TextView logout = (TextView) window.findViewById(R.id.dialog_title);
+        TextView title = (TextView) window.findViewById(R.id.dialog_title);
         TextView stick = (TextView) window.findViewById(R.id.dialog_stick);
-        TextView goon = (TextView) window.findViewById(R.id.dialog_cancle);
+        TextView unsubscribe = (TextView) window.findViewById(R.id.dialog_cancle);
         ProgressBar pb = (ProgressBar) window.findViewById(R.id.dialog_progressbar);
-        logout.setText(infoBean.getResourcename());
+        title.setText(infoBean.getResourcename());
         // A non-zero topid means the item is already pinned, so the button offers to unpin it.
         if (infoBean.getTopid()!=0) {
             stick.setText(R.string.subscribe_top_cancle);
@@ -232,7 +232,7 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
             presenter.queryMycates();
             mAlertDialog.dismiss();
         });
-        goon.setOnClickListener(view -> {//退订
+        unsubscribe.setOnClickListener(view -> {//退订
             // Back presses and outside touches are ignored from now on, so the dialog stays open
             // until refreshItem or resetItem dismisses it.
             mAlertDialog.setCancelable(false);
