@@ -52,7 +52,7 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
     private static final String LOGID_ID = "LOGID_ID";
     private String loginId;
     private SubscribeMyListAdapter mAdapter;
-    private int poi;
+    private int pressedPosition;
     private AlertDialog mAlertDialog;
 
     public static void intent(Activity pActivity, String loginId){
@@ -82,8 +82,8 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
             // Adapter index is one less than the list position. It is kept in a field because
             // refreshItem later removes the entry at this index, so it must still point at the
             // long-pressed row.
-            poi = position-1;
-            showDialog(mAdapter.getList().get(poi));//弹出退订或置顶弹窗
+            pressedPosition = position-1;
+            showDialog(mAdapter.getList().get(pressedPosition));//弹出退订或置顶弹窗
             return true;
         }));
         listview.setOnItemClickListener((adapterView, view, position, l) -> {
@@ -163,8 +163,8 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
         // mAlertDialog is only assigned in showDialog, so this assumes the unsubscribe dialog was
         // opened first.
         mAlertDialog.dismiss();
-        // Removes the entry at the long-pressed index in poi and ignores both arguments.
-        mAdapter.getList().remove(poi);
+        // Removes the entry at the long-pressed index in pressedPosition and ignores both arguments.
+        mAdapter.getList().remove(pressedPosition);
         mAdapter.notifyDataSetChanged();
         showErrorView();
     }
@@ -238,7 +238,7 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
             mAlertDialog.setCancelable(false);
             mAlertDialog.setCanceledOnTouchOutside(false);
             pb.setVisibility(View.VISIBLE);
-            presenter.requstAddCates(infoBean.getResourceid(),loginId,2, poi);
+            presenter.requstAddCates(infoBean.getResourceid(),loginId,2, pressedPosition);
         });
     }
 
