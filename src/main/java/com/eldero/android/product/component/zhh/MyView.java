@@ -10,11 +10,11 @@ public class MyView {
   }
 
   public interface OnItemViewClickListener {
-    void onItemClick(Object o, View view, int pos);
+    void onItemClick(Object item, View view, int pos);
   }
 
   public interface OnItemClickListener {
-    void onItemClick(Object o, int pos);
+    void onItemClick(Object item, int pos);
   }
 
   public interface OnMineItemClickListener {
