@@ -88,9 +88,9 @@ public class CDVIdentification extends BaseCordovaPlugin {
 
             mUserModel.requestSaoLianUrl(name,cardid).execute(new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     try {
-                        final JSONObject jsonObject = new JSONObject(s);
+                        final JSONObject jsonObject = new JSONObject(response);
                         final boolean result = jsonObject.optBoolean("result", false);
                         final String msg = jsonObject.optString("msg", "获取数据失败");
                         if (result) {

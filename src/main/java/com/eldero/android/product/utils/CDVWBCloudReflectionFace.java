@@ -108,10 +108,10 @@ public class CDVWBCloudReflectionFace extends BaseCordovaPlugin {
         if (!StringUtils.isTrimEmpty(name) && CheckIDCard.checkIsIdCard(cardid)) {
             new HNUserModel().requestTencentSaoLianUrl(name, cardid).execute(new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
 
                     try {
-                        final JSONObject jsonObject = new JSONObject(s);
+                        final JSONObject jsonObject = new JSONObject(response);
                         final JSONObject data = jsonObject.getJSONObject("data");
                         // Every field defaults to an empty string, so a missing field reaches the
                         // SDK as an empty string instead of failing the parse.
@@ -155,7 +155,7 @@ public class CDVWBCloudReflectionFace extends BaseCordovaPlugin {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     //请求异常
                     resultmap.put(RESULT_STATUS, "4000");
                     resultmap.put(MESSAGE, "接口获取参数异常");
