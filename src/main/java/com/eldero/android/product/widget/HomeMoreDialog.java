@@ -176,8 +176,7 @@ public class HomeMoreDialog extends AlertDialog {
             // the same loaded drawable.
             Drawable tintedDrawable = DrawableCompat.wrap((stateListDrawable.getConstantState() == null) ? stateListDrawable :
                 stateListDrawable.getConstantState().newDrawable()).mutate();
-            ColorStateList tintList = colorStateList;
-            DrawableCompat.setTintList(tintedDrawable, tintList);
+            DrawableCompat.setTintList(tintedDrawable, colorStateList);
             imageView.setImageDrawable(tintedDrawable);
 
         }
