@@ -60,8 +60,8 @@ public class HomeToolBar extends RelativeLayout {
         // Each click starts a new request; the subscription is not kept or disposed.
         rxPermissions.request(Manifest.permission.CAMERA).subscribe(granted -> {
             if (granted){
-                Intent intent_user=new Intent(getContext(), CaptureActivity.class);
-                ((Activity)getContext()).startActivityForResult(intent_user,BaseConfig.SCAN_RQ);
+                Intent scanIntent=new Intent(getContext(), CaptureActivity.class);
+                ((Activity)getContext()).startActivityForResult(scanIntent,BaseConfig.SCAN_RQ);
             }else{
                 ToastUtils.showShort("您已拒绝权限，无法使用二维码组件");
             }
