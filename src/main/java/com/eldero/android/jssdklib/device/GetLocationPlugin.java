@@ -125,8 +125,8 @@ public class GetLocationPlugin extends CordovaPlugin {
      */
     private void getLocation() {
         mDisposable = new RxPermissions(cordova.getActivity()).request(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         getLocationUtil.startLocation();
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用定位组件");

@@ -136,8 +136,8 @@ public class FilePickerActivity extends BaseActivity implements OnFilePickedList
                     // dismissed by then.
                     new RxPermissions(FilePickerActivity.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
                                 FilePickerActivity.this.openFileExplorer(folderEntity);
                                 folderTitle.setText(folderEntity.getName());
                             } else {

@@ -516,8 +516,8 @@ public class HNMineNewFragment extends BaseFragment<MinePresenter> implements Mi
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         File sd = SDCardUtils.getCacheDirectory(Environment.DIRECTORY_PICTURES);
                         // With no pictures cache directory there is no prompt and nothing is
                         // launched.
@@ -537,8 +537,8 @@ public class HNMineNewFragment extends BaseFragment<MinePresenter> implements Mi
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), BaseConfig.OPEN_PHOTO_RQ);
                     } else {
                         ToastUtils.showShort("您已拒绝权限，无法使用选择相册组件");

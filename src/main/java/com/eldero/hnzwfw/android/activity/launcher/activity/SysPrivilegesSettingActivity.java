@@ -140,8 +140,8 @@ public class SysPrivilegesSettingActivity extends BaseActivity implements View.O
                 .request(permissions)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (!aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (!granted) {
                             PermissionUtils.startAppDetailSettingIntent(getBaseContext(), 1, getPackageName());
                         }
                         checkPermission();

@@ -174,9 +174,9 @@ public class HNLoginActivity extends BaseActivity<HNUserPresenter> implements HN
         Observable.combineLatest(RxTextView.textChanges(accountEdit), RxTextView.textChanges(passwordEdit),
                 (account, password) -> ((account.length()) > 0 && (password.length() > 0)))
                 .compose(bindToLifecycle())
-                .subscribe(aBoolean -> {
-                    loginBtn.setEnabled(aBoolean);
-                    loginBtn.setBackgroundResource(aBoolean ? R.drawable.general_btn_selector : R.drawable.user_btn_unclickable_selector);
+                .subscribe(bothFilled -> {
+                    loginBtn.setEnabled(bothFilled);
+                    loginBtn.setBackgroundResource(bothFilled ? R.drawable.general_btn_selector : R.drawable.user_btn_unclickable_selector);
                 });
     }
 
