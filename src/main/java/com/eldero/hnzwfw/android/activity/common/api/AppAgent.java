@@ -247,7 +247,7 @@ public class AppAgent {
             LoggerFactory.getTraceLogger().error(TAG, tr);
         }
         if (secureSharePreferences == null) {
-            // Mode 0 is private mode, so the file is readable only by this app.
+            // Private mode, so the file is readable only by this app.
             secureSharePreferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
             }
         // Each name is built once and then served from the map for the life of the singleton.
