@@ -3,6 +3,7 @@ package com.eldero.android.product.appproject;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.jzvd.JZVideoPlayer;
@@ -19,6 +20,8 @@ import com.eldero.android.product.appproject.hnzwfw.mine.login.mvp.HNUserModel;
 import com.eldero.android.product.component.channel.HomeCenterFragment;
 import com.eldero.android.product.component.zhh.utils.ZUtils;
 import com.eldero.android.product.config.BaseConfig;
+
+import java.util.Arrays;
 
 public class MainActivity extends BaseActivity {
 
@@ -78,7 +81,8 @@ public class MainActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(loginPwd)) {
                         String ewm_url = (String) ZUtils.getUrlParams(scan_result).get("backUrl");
                         String ewm_serviceHallId = (String) ZUtils.getUrlParams(scan_result).get("serviceHallId");
-                        if (!TextUtils.isEmpty(ewm_url)) {
+                        // 票据只发给应用自己的服务主机
+                        if (!TextUtils.isEmpty(ewm_url) && Arrays.asList(Uri.parse(BaseConfig.H5_BASE_URL).getHost(), Uri.parse(BaseConfig.URL_GET_NEW_TOKENSNO).getHost()).contains(Uri.parse(ewm_url).getHost())) {
                             String loginname = hnUserInfoBean.getLoginname();
                             String usertype = hnUserInfoBean.getUsertype();
                             new HNUserModel().requestNewTokenSNO(loginname, loginPwd, usertype, (isSuccess, msg) -> {
