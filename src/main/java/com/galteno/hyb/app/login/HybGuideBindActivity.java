@@ -106,12 +106,13 @@ public class HybGuideBindActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        // Cancelling does not call onFinish, so the label keeps its last tick text.
+    protected void onDestroy() {
+        // The countdown runs on while the user reads the message in another app; it stops with
+        // the screen.
         if (countDownTimer != null){
             countDownTimer.cancel();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     private void countDown() {

@@ -527,6 +527,20 @@ public class HybLoginTest {
     }
 
     @Test
+    public void getCodeCountdownRunsOnWhileTheUserReadsTheMessageElsewhere() throws Exception {
+        ActivityController<HybGuideBindActivity> screen = Robolectric.buildActivity(HybGuideBindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HybGuideBindActivity.class)).setup();
+        HybGuideBindActivity bind = screen.get();
+        type(bind, R.id.person_phone, PHONE);
+        smsCode(bind, R.id.person_getcode, PHONE);
+        // 离开应用去看短信，一分钟后回来：倒计时已走完，可以再次获取验证码
+        screen.pause().stop();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        screen.restart().resume();
+        assertEquals(bind.getString(R.string.retry), ((TextView) bind.findViewById(R.id.person_getcode)).getText().toString());
+    }
+
+    @Test
     public void unregisteredPhoneIsGuidedToRegistration() throws Exception {
         HybLoginActivity login = openLogin();
         String phone = "13900000009";
