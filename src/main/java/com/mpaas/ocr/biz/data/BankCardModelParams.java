@@ -65,7 +65,7 @@ public class BankCardModelParams extends ModelParams {
     HashMap<String, Object> initParams = new HashMap<>();
 
     String[] extraModels = new String[] { tfliteModelPath, lstmModelPath, lexionModelPath };
-    int[] extraModelTypes = new int[] { 1 };
+    int[] extraModelTypes = new int[] { 1, 0, 0 };
     initParams.put("mode", 16);
     initParams.put("model_path", dctModelPath);
     initParams.put("model_path_type", 1);
