@@ -191,12 +191,12 @@ public class BaseWebActivityBridgeTest {
     private WebView web;
     private int calls;
 
-    /** The app's WebActivity on a page, with the server stand-in behind it and a user logged in. */
+    /** The app's WebActivity on a page (with its title, as the app opens one), with the server stand-in behind it and a user logged in. */
     private WebActivity openAppPage() throws Exception {
         ServerStandIn.start();
         ServerStandIn.logIn("13800000001");
         ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", URL));
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", URL).putExtra("pageTitle", "page"));
         controller.get().setTheme(R.style.AppTheme);
         WebActivity page = controller.setup().get();
         web = (WebView) ((ViewGroup) page.findViewById(R.id.ll_web)).getChildAt(0);
@@ -345,5 +345,24 @@ public class BaseWebActivityBridgeTest {
         ArrayList<View> shown = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(shown, "帮助", View.FIND_VIEWS_WITH_TEXT);
         assertFalse(shown.isEmpty());
+    }
+
+    /** A face check the person already passed: the page's callback opens with its certifyId on the app's own host only. */
+    @Test
+    @Config(application = OnecodeApplication.class)
+    public void passedFaceCheckIdGoesOnlyToTheAppsOwnCallbackHost() throws Exception {
+        WebActivity page = openAppPage();
+        JSONObject passed = new JSONObject();
+        passed.put("passed", true);
+        passed.put("bizId", "b9");
+        passed.put("scene", "s9");
+        ServerStandIn.start().data().faceChecks.put("cid-9", passed);
+        String own = serviceHost.serviceBuildUrl("done");
+        for (String callback : new String[]{own, "https://other.example/done"}) {
+            post("faceCertification", "{\"scene\":\"s9\",\"bizId\":\"b9\",\"keepCurrentWindow\":true,\"callbackUrl\":\"" + callback + "\"}");
+            ServerStandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+            String url = shadowOf(page).getNextStartedActivity().getStringExtra("url");
+            assertEquals(url, callback.equals(own), url.contains("certifyId=cid-9"));
+        }
     }
 }
