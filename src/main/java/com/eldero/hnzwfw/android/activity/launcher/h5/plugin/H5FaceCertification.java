@@ -1,5 +1,6 @@
 package com.eldero.hnzwfw.android.activity.launcher.h5.plugin;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -22,13 +23,15 @@ import com.eldero.hnzwfw.android.activity.launcher.rpc.response.FaceRequestInfoR
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientFace;
 import com.eldero.hnzwfw.android.activity.launcher.util.H5Util;
 import com.eldero.hnzwfw.android.activity.launcher.util.LauncherUtils;
+import com.galteno.hyb.common.moduleimp.service.servicesHost;
+import com.galteno.waterbearlib.servicemanager.serviceHost;
 
 import java.util.Map;
 
 /**
  * Handles "faceCertification". It asks the server for a certify session and runs face verification
- * unless the user has already passed. It then either answers the page or opens callbackUrl with
- * the certifyId.
+ * unless the user has already passed. It then either answers the page or opens callbackUrl, with
+ * the certifyId when its host is the app's own.
  */
 public class H5FaceCertification extends H5SimplePlugin {
     public static final String H5Even = LauncherUtils.mergeH5Event("faceCertification");
@@ -178,7 +181,7 @@ public class H5FaceCertification extends H5SimplePlugin {
 
     /**
      * Finishes the current activity unless keepCurrentWindow is true, then opens callbackUrl with
-     * certifyId appended.
+     * certifyId appended when its host is the app's own server or H5 host.
      */
     private void checkCertifyId(String callbackUrl, H5Event event) {
         if (keepCurrentWindow == null || !keepCurrentWindow) {
@@ -188,11 +191,15 @@ public class H5FaceCertification extends H5SimplePlugin {
         info.certifyId = certifyId;
         Log.d("H5FaceCertification", "checkCertifyId");
 
-        // 将certifyId拼接到callbackUrl后打开
+        // 将certifyId拼接到callbackUrl后打开；certifyId 只拼给本应用的服务或 H5 地址
         String url;
+        String host = Uri.parse(callbackUrl).getHost();
+        boolean ownHost = host != null && (host.equals(Uri.parse(serviceHost.serviceHost()).getHost()) || host.equals(Uri.parse(servicesHost.h5Host()).getHost()));
         // Keeps any existing query. "cb?a=1" becomes "cb?a=1&certifyId=X", and "cb" becomes
         // "cb?certifyId=X".
-        if (callbackUrl.contains("?")) {
+        if (!ownHost) {
+            url = callbackUrl;
+        } else if (callbackUrl.contains("?")) {
             url = callbackUrl + "&certifyId=" + certifyId;
         } else {
             url = callbackUrl + "?certifyId=" + certifyId;

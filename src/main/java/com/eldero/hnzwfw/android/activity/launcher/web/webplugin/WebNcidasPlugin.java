@@ -1,6 +1,7 @@
 package com.eldero.hnzwfw.android.activity.launcher.web.webplugin;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -9,10 +10,12 @@ import com.galteno.baselib.module.kit.ObjectionModule;
 import com.galteno.baselib.utils.GSONUtil;
 import com.galteno.baselib.utils.ToastUtils;
 import com.galteno.common.waterbearModule.server.response.LinkConfig;
+import com.galteno.hyb.common.moduleimp.service.servicesHost;
 import com.galteno.hyb.common.moduleimp.face.authmanager.IdentityFaceAuthActivity;
 import com.galteno.hyb.waterbearservice.service.face.FaceCompletion;
 import com.galteno.hyb.waterbearservice.service.face.FaceParameters;
 import com.galteno.hyb.waterbearservice.service.face.FaceVerify;
+import com.galteno.waterbearlib.servicemanager.serviceHost;
 import com.galteno.web.config.WebSimplePlugin;
 import com.galteno.web.jsbridge.CallBackFunction;
 import com.eldero.hnzwfw.android.activity.R;
@@ -66,7 +69,10 @@ public class WebNcidasPlugin extends WebSimplePlugin {
 
 
         }
-        if (certifyId != null && !certifyId.isEmpty()) {
+        // certifyId 只拼给本应用的服务或 H5 地址
+        String host = Uri.parse(url).getHost();
+        boolean ownHost = host != null && (host.equals(Uri.parse(serviceHost.serviceHost()).getHost()) || host.equals(Uri.parse(servicesHost.h5Host()).getHost()));
+        if (ownHost && certifyId != null && !certifyId.isEmpty()) {
             if (url.contains("?"))
                 url += "&certifyId=" + certifyId;
             else
