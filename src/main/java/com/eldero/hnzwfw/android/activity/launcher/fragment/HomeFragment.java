@@ -1,6 +1,7 @@
 package com.eldero.hnzwfw.android.activity.launcher.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -37,6 +38,8 @@ import com.eldero.hnzwfw.android.activity.launcher.rpc.response.UserInfoResponse
 import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientLogin;
 import com.eldero.hnzwfw.android.activity.launcher.util.H5Util;
 import com.eldero.hnzwfw.android.activity.launcher.util.LauncherUtils;
+import com.galteno.hyb.common.moduleimp.service.servicesHost;
+import com.galteno.waterbearlib.servicemanager.serviceHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,7 +267,10 @@ public class HomeFragment extends Fragment {
 
     private void toH5(String url, String authCode, String phone) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", url + (url.contains("?") ? "&" : "?") + "authCode=" + authCode + "&mobileNo=" + phone+"&source=hnymt");
+        // 授权码和手机号只带给本应用的服务或 H5 地址
+        String host = Uri.parse(url).getHost();
+        boolean ownHost = host != null && (host.equals(Uri.parse(serviceHost.serviceHost()).getHost()) || host.equals(Uri.parse(servicesHost.h5Host()).getHost()));
+        bundle.putString("url", url + (url.contains("?") ? "&" : "?") + (ownHost ? "authCode=" + authCode + "&mobileNo=" + phone + "&" : "") + "source=hnymt");
         H5Bundle h5Bundle = new H5Bundle();
         h5Bundle.setParams(bundle);
         LauncherUtils.getH5Service()

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.android.phone.scancode.export.ScanCallback;
+import com.alipay.android.phone.scancode.export.ScanRequest;
+import com.alipay.android.phone.scancode.export.ScanService;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.h5container.H5Activity;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.template.api.R;
@@ -83,6 +89,37 @@ public class TabOneFragmentTest {
             ServerStandIn.await(() -> pool.getCompletedTaskCount() > done);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(tab.getContext() == null);
+        } finally {
+            System.clearProperty("mobilegw.url");
+        }
+    }
+
+    /** The home screen's scan: a code of the app's own server opens with the user's auth code and phone, another site's without them. */
+    @Test
+    public void aScannedCodeGetsTheUsersAuthCodeOnlyOnTheAppsOwnHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PortalServer server = ServerStandIn.start();
+        try {
+            ServerStandIn.mpaasStart(server, "13800000001");
+            // the camera reads the code held here
+            String[] code = new String[1];
+            LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(ScanService.class.getName(), new ScanService() {
+                @Override
+                public void scan(Activity activity, ScanRequest request, ScanCallback callback) {
+                    callback.onScanResult(true, new Intent().setData(Uri.parse(code[0])));
+                }
+            });
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            HomeFragment home = new HomeFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+            for (String scanned : new String[]{server.baseUrl() + "guide", "https://other.example/guide"}) {
+                code[0] = scanned;
+                home.getView().findViewById(com.eldero.hnzwfw.android.activity.launcher.R.id.ll_sys).performClick();
+                ServerStandIn.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+                String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+                assertEquals(url, scanned.startsWith(server.baseUrl()), url.contains("authCode=") && url.contains("mobileNo="));
+            }
         } finally {
             System.clearProperty("mobilegw.url");
         }
