@@ -92,6 +92,9 @@ public class IndexCodeStickFragment extends Fragment {
         // The pager's page count and the tab listener's lookups both come from mFragments, indexed
         // by position in insertion order.
         mFragments.add(tabFourFragment);
+        mFragments.add(tabOneFragment);
+        mFragments.add(tabTwoFragment);
+        mFragments.add(tabThreeFragment);
         for (int i = 0; i < mTitle.length; i++) {
             // One tab entry is created per title, so the tab strip always shows mTitle.length
             // tabs.

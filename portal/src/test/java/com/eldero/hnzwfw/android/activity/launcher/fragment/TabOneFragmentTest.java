@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +93,28 @@ public class TabOneFragmentTest {
             assertTrue(tab.getContext() == null);
         } finally {
             System.clearProperty("mobilegw.url");
+        }
+    }
+
+    /** The code screen's four tabs: a tap on one after the first shows that tab's page. */
+    @Test
+    public void eachOfTheCodeScreensTabsShowsItsOwnPage() throws Exception {
+        PortalServer server = new PortalServer(0, PortalData.load()).start();
+        try {
+            ServerStandIn.mpaasStart(server, "13800000001");
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            IndexCodeStickFragment code = new IndexCodeStickFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, code).commitNow();
+            ViewGroup tabs = code.getView().findViewById(com.eldero.hnzwfw.android.activity.launcher.R.id.code_tab);
+            ViewPager pager = code.getView().findViewById(com.eldero.hnzwfw.android.activity.launcher.R.id.code_vp);
+
+            tabs.getChildAt(1).performClick();
+            assertEquals(4, pager.getAdapter().getCount());
+            assertEquals(1, pager.getCurrentItem());
+            assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof TabOneFragment);
+        } finally {
+            System.clearProperty("mobilegw.url");
+            server.stop();
         }
     }
 
