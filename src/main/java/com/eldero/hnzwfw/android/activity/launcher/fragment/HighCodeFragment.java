@@ -194,11 +194,11 @@ public class HighCodeFragment extends BaseCodeFragment implements View.OnClickLi
             HightCodeResponse hightCodeResponse = JSONObject.parseObject(personBeans, HightCodeResponse.class);
             if(!TextUtils.isEmpty(personBeans)){
                 mHightCodeBeans.clear();
-                // Personal certificates: with more than 9, only the first 3 are shown (12
-                // certificates show 3), and with 9 or fewer all are shown. onSuccess below repeats
+                // Personal certificates: with more than 9, only the first 9 are shown (12
+                // certificates show 9), and with 9 or fewer all are shown. onSuccess below repeats
                 // this rule, so both places must change together.
                 if (hightCodeResponse.getBody().getUserCerts().size() > 9) {
-                    for (int i = 0 ;i< 3;i++) {
+                    for (int i = 0 ;i< 9;i++) {
                         mHightCodeBeans.add(hightCodeResponse.getBody().getUserCerts().get(i));
                     }
                 }else{
@@ -258,7 +258,7 @@ public class HighCodeFragment extends BaseCodeFragment implements View.OnClickLi
                         myCardsDataSp.commit();
                         mHightCodeBeans.clear();
                         if (hightCodeResponse.getBody().getUserCerts().size() > 9) {
-                            for (int i = 0 ;i< 3;i++) {
+                            for (int i = 0 ;i< 9;i++) {
                                 mHightCodeBeans.add(hightCodeResponse.getBody().getUserCerts().get(i));
                             }
                         }else{

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
@@ -55,6 +57,34 @@ public class IndexLifeFragmentTest {
             cache.commit();
             assertEquals("生活服务", firstFloorTitle(2));
             assertEquals(version, cache.getString("code", ""));
+        } finally {
+            System.clearProperty("mobilegw.url");
+            server.stop();
+        }
+    }
+
+    /** The code screen's personal certificates from the cached reply: ten of them fill the nine places of its 3-column grid. */
+    @Test
+    public void tenCachedPersonalCertificatesFillTheNinePlacesOfTheGrid() throws Exception {
+        PortalServer server = new PortalServer(0, PortalData.load()).start();
+        try {
+            ServerStandIn.mpaasStart(server, "13800000001");
+            JSONArray certs = new JSONArray();
+            for (int i = 0; i < 10; i++) {
+                JSONObject cert = new JSONObject();
+                cert.put("certTypeName", "证照" + i);
+                cert.put("status", "0");
+                certs.add(cert);
+            }
+            APSharedPreferences cache = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication(), "myCardsData");
+            cache.putString("person", "{\"body\":{\"userCerts\":" + certs.toJSONString() + "}}");
+            cache.commit();
+
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            HighCodeFragment codes = new HighCodeFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, codes).commitNow();
+            RecyclerView grid = codes.getView().findViewById(com.eldero.hnzwfw.android.activity.launcher.R.id.rv_hight_code);
+            assertEquals(9, grid.getAdapter().getItemCount());
         } finally {
             System.clearProperty("mobilegw.url");
             server.stop();
