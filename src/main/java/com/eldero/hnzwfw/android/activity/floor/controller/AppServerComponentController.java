@@ -52,6 +52,7 @@ public class AppServerComponentController extends BaseController {
                                 final String type,
                                 M params,
                                 final Class<R> res,
+                                final Class dataRes,
                                 final String cacheDataKey,
                                 final AppServerDataCallBack back) {
 
@@ -64,7 +65,7 @@ public class AppServerComponentController extends BaseController {
                             // The request failed, so the copy cached under cacheDataKey is tried
                             // next. If that also misses, the original exception is reported,
                             // wrapped.
-                            AppServerComponentRepository.getInstance(context).getAppServerData(cacheDataKey, res, new AppServerComponentRepository.AppServerDataCallBack() {
+                            AppServerComponentRepository.getInstance(context).getAppServerData(cacheDataKey, dataRes, new AppServerComponentRepository.AppServerDataCallBack() {
                                 @Override
                                 public void loadDataSucceed(Object response) {
                                     if (back != null) {
@@ -89,7 +90,7 @@ public class AppServerComponentController extends BaseController {
                             // failure. Cached data is tried, and only a cache miss reports an
                             // error.
                             if (!response.success || response.body == null) {
-                                AppServerComponentRepository.getInstance(context).getAppServerData(cacheDataKey, res, new AppServerComponentRepository.AppServerDataCallBack() {
+                                AppServerComponentRepository.getInstance(context).getAppServerData(cacheDataKey, dataRes, new AppServerComponentRepository.AppServerDataCallBack() {
                                     @Override
                                     public void loadDataSucceed(Object response) {
                                         if (back != null) {
@@ -125,7 +126,7 @@ public class AppServerComponentController extends BaseController {
                 // reported.
                 @Override
                 protected void onFailed(Exception e) {
-                    AppServerComponentRepository.getInstance(context).getAppServerData(cacheDataKey, res, new AppServerComponentRepository.AppServerDataCallBack() {
+                    AppServerComponentRepository.getInstance(context).getAppServerData(cacheDataKey, dataRes, new AppServerComponentRepository.AppServerDataCallBack() {
                         @Override
                         public void loadDataSucceed(Object response) {
                             if (back != null) {
@@ -148,7 +149,7 @@ public class AppServerComponentController extends BaseController {
                     // Same rule as the POST path: an unsuccessful or empty reply falls back to the
                     // cache before any error is reported.
                     if (!response.success || response.body == null) {
-                        AppServerComponentRepository.getInstance(context).getAppServerData(cacheDataKey, res, new AppServerComponentRepository.AppServerDataCallBack() {
+                        AppServerComponentRepository.getInstance(context).getAppServerData(cacheDataKey, dataRes, new AppServerComponentRepository.AppServerDataCallBack() {
                             @Override
                             public void loadDataSucceed(Object response) {
                                 if (back != null) {
@@ -208,6 +209,7 @@ public class AppServerComponentController extends BaseController {
                         type,
                         req,
                         res,
+                        dataRes,
                         cacheDataKey,
                         appServerDataCallBack);
             }
@@ -225,7 +227,7 @@ public class AppServerComponentController extends BaseController {
                                                                                      final String cacheDataKey,
                                                                                      final AppServerDataCallBack appServerDataCallBack){
         // remote=true uses the network with the cache as fallback. remote=false uses the cache,
-        // with the network on a miss. dataRes is used only by the cache-first read.
+        // with the network on a miss. dataRes types every cache read.
         if(remote){
             getAppServerDataInner(
                     context,
@@ -233,6 +235,7 @@ public class AppServerComponentController extends BaseController {
                     type,
                     req,
                     res,
+                    dataRes,
                     cacheDataKey,
                     appServerDataCallBack);
         }else{

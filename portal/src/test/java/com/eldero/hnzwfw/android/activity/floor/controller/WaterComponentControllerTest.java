@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
+import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.CardHintResponse;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.FloorInfoResponse;
+import com.eldero.hnzwfw.android.activity.common.repository.AppServerComponentRepository;
 import com.eldero.hnzwfw.android.activity.common.repository.WaterComponentRepository;
 import com.galteno.baselib.base.controller.LifeCycleQUIRecyclerViewIBinder;
 
@@ -79,5 +81,28 @@ public class WaterComponentControllerTest {
 
         load("no-such-page");
         assertEquals("failed", results.get(3));
+    }
+
+    @Test
+    public void aFailedRequestServesTheCachedBodyAsTheBodyType() throws Exception {
+        CardHintResponse.Body hint = new CardHintResponse.Body();
+        hint.name = "身份证";
+        AppServerComponentRepository.getInstance(RuntimeEnvironment.getApplication()).saveAppServerData("CardHintResponseBody", hint);
+        final Object[] got = new Object[1];
+        new OneCodeComponentController(lifecycle).getCardHint(RuntimeEnvironment.getApplication(), true, "身份证",
+                new AppServerComponentController.AppServerDataCallBack() {
+                    @Override
+                    public void loadDataSucceed(Object data) {
+                        got[0] = data;
+                    }
+
+                    @Override
+                    public void loadDataFailed(Exception e) {
+                        got[0] = e;
+                    }
+                });
+        ServerStandIn.await(() -> got[0] != null);
+
+        assertEquals("身份证", ((CardHintResponse.Body) got[0]).name);
     }
 }
