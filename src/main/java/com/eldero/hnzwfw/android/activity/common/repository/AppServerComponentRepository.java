@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 
 /**
- * 服务端数据缓存：按key保存应答的body（json文本），读出时解析为调用方给的类型
+ * 服务端数据缓存：按key保存应答的body（json文本），读出时解析为调用方给的类型（body 是列表时为该类型的列表）
  */
 public class AppServerComponentRepository {
     private static final String SP_NAME = "AppServerComponentRepository";
@@ -36,7 +36,7 @@ public class AppServerComponentRepository {
         Object data = null;
         if (!TextUtils.isEmpty(json)) {
             try {
-                data = JSON.parseObject(json, clazz);
+                data = json.startsWith("[") ? JSON.parseArray(json, clazz) : JSON.parseObject(json, clazz);
             } catch (Exception e) {
                 data = null;
             }

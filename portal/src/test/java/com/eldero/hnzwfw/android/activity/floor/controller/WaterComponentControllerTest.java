@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.CardHintResponse;
+import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.GetCardListResponse;
 import com.eldero.hnzwfw.android.activity.appserver.respone.nativeapp.FloorInfoResponse;
 import com.eldero.hnzwfw.android.activity.common.repository.AppServerComponentRepository;
 import com.eldero.hnzwfw.android.activity.common.repository.WaterComponentRepository;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import portalserver.PortalServer;
@@ -104,5 +106,29 @@ public class WaterComponentControllerTest {
         ServerStandIn.await(() -> got[0] != null);
 
         assertEquals("身份证", ((CardHintResponse.Body) got[0]).name);
+    }
+
+    @Test
+    public void aFailedCardListRequestServesTheCachedList() throws Exception {
+        GetCardListResponse.BodyBean card = new GetCardListResponse.BodyBean();
+        card.name = "身份证";
+        AppServerComponentRepository.getInstance(RuntimeEnvironment.getApplication())
+                .saveAppServerData("GetCardListResponseBodyBean", Collections.singletonList(card));
+        final Object[] got = new Object[1];
+        new OneCodeComponentController(lifecycle).getCardList(RuntimeEnvironment.getApplication(), true, "", "",
+                new AppServerComponentController.AppServerDataCallBack() {
+                    @Override
+                    public void loadDataSucceed(Object data) {
+                        got[0] = data;
+                    }
+
+                    @Override
+                    public void loadDataFailed(Exception e) {
+                        got[0] = e;
+                    }
+                });
+        ServerStandIn.await(() -> got[0] != null);
+
+        assertEquals("身份证", ((List<GetCardListResponse.BodyBean>) got[0]).get(0).name);
     }
 }
