@@ -126,9 +126,10 @@ public class TemplateTabSwitchListTabAdapter extends RecyclerView.Adapter<Templa
                     return;
                 }
                 // Each successful tab request clears listView and gives it a new vertical layout
-                // manager and a fresh TemplateTabSwitchList1Adapter.
+                // manager and a fresh TemplateTabSwitchList1Adapter holding the tab's floors.
                 listView.removeAllViews();
                 TemplateTabSwitchList1Adapter templateAdapter = new TemplateTabSwitchList1Adapter(mContext);
+                templateAdapter.setDateList(templateResponse.getBody().floorInfoList);
                 LinearLayoutManager templateLayoutManager = new LinearLayoutManager(mContext);
                 templateLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 listView.setLayoutManager(templateLayoutManager);

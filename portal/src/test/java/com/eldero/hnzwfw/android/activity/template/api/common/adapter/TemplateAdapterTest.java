@@ -16,6 +16,8 @@ import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.TemplateResponse;
 import com.eldero.hnzwfw.android.activity.template.api.R;
 import com.eldero.hnzwfw.android.activity.template.api.common.api.model.TemplateGroupInfo;
+import com.eldero.hnzwfw.android.activity.template.api.tabSwitchList.adapter.TemplateTabSwitchListTabAdapter;
+import com.eldero.hnzwfw.android.activity.template.api.title.bean.TabBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -117,6 +120,29 @@ public class TemplateAdapterTest {
 
             assertEquals("https://h5.portal.example/social?authCode=abc&source=hnymt",
                     shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        } finally {
+            System.clearProperty("mobilegw.url");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTappedTabFillsTheListWithTheFloorsItGets() throws Exception {
+        PortalServer server = new PortalServer(0, PortalData.load()).start();
+        try {
+            ServerStandIn.mpaasStart(server, null);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            RecyclerView tabs = new RecyclerView(activity);
+            RecyclerView list = new RecyclerView(activity);
+            tabs.setLayoutManager(new LinearLayoutManager(activity));
+            tabs.setAdapter(new TemplateTabSwitchListTabAdapter(activity, list, Collections.singletonList(new TabBean())));
+            activity.setContentView(tabs);
+            layout(tabs);
+
+            tabs.getChildAt(0).findViewById(R.id.root_template_tab_switch_list_tab_box).performClick();
+            ServerStandIn.await(() -> list.getAdapter() != null);
+
+            assertEquals(server.data().templates.getJSONObject("00").getJSONArray("floorInfoList").size(), list.getAdapter().getItemCount());
         } finally {
             System.clearProperty("mobilegw.url");
             server.stop();
