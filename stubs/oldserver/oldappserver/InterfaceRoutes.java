@@ -42,7 +42,10 @@ class InterfaceRoutes {
         routes.put("interfaces/commentlist.do", this::comments);
         routes.put("interfaces/commentadd.do", this::addComment);
         routes.put("interfaces/infocount.do", this::count);
-        routes.put("interfaces/feedback/uploadfeed.do", this::feedback);
+        routes.put("interfaces/feedback/uploadfeed.do", p -> {
+            p.putIfAbsent("content", "");
+            return feedback(p);
+        });
         routes.put("interfaces/feedback/list.do", this::feedback);
         routes.put("interfaces/info/receipt.do", this::receipt);
         routes.put("interfaces/collect.do", this::collect);
@@ -282,7 +285,7 @@ class InterfaceRoutes {
         return n;
     }
 
-    /** With content: takes a feedback; else lists the user's feedback, newest first (type 2: those before sendtime). */
+    /** With content (always on uploadfeed.do): takes a feedback; else lists the user's feedback, newest first (type 2: those before sendtime). */
     private Object feedback(Map<String, String> p) {
         if (p.containsKey("content")) {
             String content = p.get("content").trim();

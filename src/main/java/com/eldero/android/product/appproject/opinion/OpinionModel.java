@@ -54,7 +54,7 @@ class OpinionModel {
         String uniquecode = nowDate.getTime() + "";
         String tokenuuid = EncryptUtils.encryptMD5ToString(nowDate.getTime() + "TOKEN_SALT_PLACEHOLDER" + uuid);
         return HttpUtils.post(
-                "interfaces/feedback/uploadfeed.do").upForms("siteid", BaseConfig.SITE_ID)
+                "interfaces/feedback/list.do").upForms("siteid", BaseConfig.SITE_ID)
                 .upForms("version", "1.0.0").upForms("clienttype", "3").upForms("uuid", uuid)
                 .upForms("uniquecode", uniquecode).upForms("tokenuuid", tokenuuid)
                 .upForms("sendtime", time).upForms("type", type + "")
