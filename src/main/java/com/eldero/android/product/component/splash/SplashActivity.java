@@ -81,15 +81,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(granted -> {
-                    if (granted) {
-                        presenter.requestCitys();
-                        jumpRl.setVisibility(View.VISIBLE);
-                        myCount = new MyCount(4000, 40, this);
-                        myCount.start();
-                        checkVersion();
-                        requestSplash();
-
-                    }
+                    // 未授权时 BaseConfig.getUUID 改用 Android ID，启动照常进行
+                    presenter.requestCitys();
+                    jumpRl.setVisibility(View.VISIBLE);
+                    myCount = new MyCount(4000, 40, this);
+                    myCount.start();
+                    checkVersion();
+                    requestSplash();
                 });
     }
 

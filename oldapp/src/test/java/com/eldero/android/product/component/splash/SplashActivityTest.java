@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 
 import com.eldero.android.complat.utils.SPUtils;
@@ -52,6 +53,20 @@ public class SplashActivityTest {
 
         SPUtils.init().put("isFirst", false);
         assertEquals(MainActivity.class.getName(), afterCountdown().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeniedPhoneStatePermissionStillCountsDownToTheGuide() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).getNextStartedActivity(); // the permission dialog; the person answers 拒绝
+        activity.getFragmentManager().findFragmentByTag("RxPermissionsStandIn").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the splash stays", next);
+        assertEquals(HelpGuideActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
