@@ -1,7 +1,7 @@
 /*
  * Stand-in part of the old app's servers: the portal host's "interfaces/*.do" calls (splash, version, channels, the
  * category tree, the home page, light apps, info lists, articles, search, comments, counts and praise, feedback, push
- * receipts, each user's favourite light apps, the JS-SDK's file uploads), answered from OldAppData and the request's
+ * receipts, each user's favourite light apps, the JS-SDK's file uploads, head pictures), answered from OldAppData and the request's
  * values.
  */
 package oldappserver;
@@ -54,6 +54,7 @@ class InterfaceRoutes {
         routes.put("interfaces/cancelCollect.do", this::cancelCollect);
         routes.put("interfaces/inquireCollect.do", this::collections);
         routes.put("interfaces/jssdkfileup.do", this::fileUp);
+        routes.put("interfaces/uploadheadpic.do", this::headPic);
     }
 
     /** hasnew: 0 up to date, 1 a newer version, 2 older than the lowest version still served (must update) */
@@ -379,6 +380,15 @@ class InterfaceRoutes {
             return new JSONObject(true).fluentPut("result", "false").fluentPut("message", "没有收到文件");
         }
         return new JSONObject(true).fluentPut("result", "true").fluentPut(voice ? "voicejson" : "videojson", voice ? audio : video);
+    }
+
+    /** A user's new head picture (headpic): the server keeps it; its address back as headurl. */
+    private Object headPic(Map<String, String> p) {
+        String pic = p.getOrDefault("headpic", "");
+        if (!pic.startsWith("files/uploads/")) {
+            return new JSONObject(true).fluentPut("result", "false").fluentPut("message", "没有收到头像");
+        }
+        return new JSONObject(true).fluentPut("result", "true").fluentPut("headurl", pic);
     }
 
     static String now(String pattern) {

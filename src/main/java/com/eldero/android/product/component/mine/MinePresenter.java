@@ -70,6 +70,8 @@ public class MinePresenter extends BasePresenter<MineContract.View, FragmentEven
                 // showAvatar.
                 String headpicUrl = jsonObject.optString("headurl", "");
                 HNUserInfoBean userInfoBean = mUserModel.getUserInfo();
+                // 头像地址存于 address，MineNewFragment.setUserInfo 从这里读回
+                userInfoBean.setAddress(headpicUrl);
                 DbUtils.getInstance().user().update(userInfoBean);
                 // The view may be detached by the time the response arrives, so every view call
                 // checks for null.

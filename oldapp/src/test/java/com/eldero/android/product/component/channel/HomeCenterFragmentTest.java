@@ -3,7 +3,12 @@ package com.eldero.android.product.component.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +19,10 @@ import com.eldero.android.product.ServerStandIn;
 import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.appproject.hnzwfw.home.HomePageFragment;
 import com.eldero.android.product.appproject.hnzwfw.mine.HNMineNewFragment;
+import com.eldero.android.product.appproject.hnzwfw.mine.login.mvp.HNUserInfoBean;
+import com.eldero.android.product.appproject.hnzwfw.mine.login.mvp.HNUserModel;
+import com.eldero.android.product.config.BaseConfig;
+import com.eldero.android.product.utils.DbUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,8 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.ServerSocket;
 
 import oldappserver.OldAppServer;
@@ -55,6 +67,23 @@ public class HomeCenterFragmentTest {
 
         assertTrue(ServerStandIn.openMore(activity, "我的") instanceof HNMineNewFragment);
         assertEquals("云小蜜|我的|", ServerStandIn.texts(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_more_gridview)));
+    }
+
+    @Test
+    public void aNewHeadPictureIsKeptOnTheStoredUser() throws Exception {
+        HNUserInfoBean user = new HNUserInfoBean();
+        user.setAccid("acc-1001");
+        user.setLoginname("zhangsan");
+        DbUtils.getInstance().user().insertOrReplace(user); // logged in before
+        Fragment mine = ServerStandIn.openMore(Robolectric.buildActivity(MainActivity.class).setup().get(), "我的");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the person picks the picture in the album
+        mine.onActivityResult(BaseConfig.OPEN_PHOTO_RQ, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ServerStandIn.waitFor(() -> new HNUserModel().getUserInfo().getAddress() != null);
+        assertTrue(String.valueOf(new HNUserModel().getUserInfo().getAddress()).contains("/files/uploads/"));
     }
 
     @Test
