@@ -1,5 +1,6 @@
 package com.eldero.android.product.appproject.navigation;
 
+import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.AboutUsActivity;
 import com.eldero.android.product.appproject.helpguide.HelpGuideActivity;
 import com.eldero.android.product.component.versionupdate.VersionUpdate;
+import com.eldero.android.product.utils.RxBus;
 
 /**
  * Settings page with cache size and clearing, about, help guide and version check.
@@ -32,14 +34,24 @@ public class NavigationFragment extends BaseFragment<NavigationPresenter> implem
     TextView updataTv;
 
     private ProgressDialog computePd;
+    private ProgressDialog progressDialog;
 
 
+    @SuppressLint("CheckResult")
     @Override
     public void initView() {
         clearRl.setOnClickListener(this);
         aboutusTv.setOnClickListener(this);
         guideTv.setOnClickListener(this);
         updataTv.setOnClickListener(this);
+        // 版本检查（"about"）答复已是最新版本时关闭等待框
+        RxBus.getInstace().toObservable("newstVersion")
+                .compose(bindToLifecycle())
+                .subscribe(eventMsg -> {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                });
     }
 
     @Override
@@ -98,12 +110,12 @@ public class NavigationFragment extends BaseFragment<NavigationPresenter> implem
             case R.id.navigation_updata:
                 //版本更新
                 if (getActivity() != null && getActivity().hasWindowFocus()) {
-                    ProgressDialog progressDialog = new ProgressDialog(getActivity());
+                    progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage(getString(R.string.please_wait));
                     progressDialog.show();
                 }
                 // The update request runs whether or not the progress dialog could be shown.
-                new VersionUpdate(this).request();
+                new VersionUpdate(this).request("about");
                 break;
         }
     }
