@@ -70,7 +70,7 @@ public class HomeCenterFragmentTest {
     }
 
     @Test
-    public void aNewHeadPictureIsKeptOnTheStoredUser() throws Exception {
+    public void aNewHeadPictureIsKeptOnTheStoredUserAndShown() throws Exception {
         HNUserInfoBean user = new HNUserInfoBean();
         user.setAccid("acc-1001");
         user.setLoginname("zhangsan");
@@ -84,6 +84,9 @@ public class HomeCenterFragmentTest {
         mine.onActivityResult(BaseConfig.OPEN_PHOTO_RQ, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ServerStandIn.waitFor(() -> new HNUserModel().getUserInfo().getAddress() != null);
         assertTrue(String.valueOf(new HNUserModel().getUserInfo().getAddress()).contains("/files/uploads/"));
+        // and the mine page's header loads the new picture
+        ServerStandIn.waitFor(() -> standIn.server().requests.stream().anyMatch(path -> path.contains("/files/uploads/")));
+        assertTrue(standIn.server().requests.stream().anyMatch(path -> path.contains("/files/uploads/")));
     }
 
     @Test

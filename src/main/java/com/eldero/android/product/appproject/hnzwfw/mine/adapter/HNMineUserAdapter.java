@@ -39,6 +39,8 @@ public class HNMineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.View
      */
     public void notifyChange() {
         hnUserInfoBean = new HNUserModel().getUserInfo();
+        // 头像地址存于用户的 address（MinePresenter 上传头像后写入）
+        headUrl = hnUserInfoBean == null ? "" : hnUserInfoBean.getAddress();
         this.notifyDataSetChanged();
     }
 
