@@ -1,5 +1,7 @@
 package com.galteno.hyb.common.moduleimp.service;
 
+import android.net.Uri;
+
 import com.galteno.baselib.env.envUtils;
 import com.galteno.waterbearlib.servicemanager.serviceHost;
 
@@ -11,6 +13,12 @@ public class servicesHost {
     //业务接口
     public static String serviceBuildUrl(String route) {
         return serviceHost.serviceHost() + route;
+    }
+
+    //地址的主机是否为本应用的业务或 H5 主机（只有这些地址可以带上登录凭据）
+    public static boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(serviceHost.serviceHost()).getHost()) || host.equals(Uri.parse(h5Host()).getHost()));
     }
 
     //H5页面

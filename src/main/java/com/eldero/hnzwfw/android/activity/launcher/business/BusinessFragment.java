@@ -2,7 +2,6 @@ package com.eldero.hnzwfw.android.activity.launcher.business;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -87,7 +86,6 @@ import com.eldero.hnzwfw.android.activity.template.api.rpc.request.TitleNewReq;
 import com.eldero.hnzwfw.android.activity.template.api.rpc.response.TitleNewResponse;
 import com.eldero.hnzwfw.android.activity.template.api.rpc.rpcclient.RpcNewsClient;
 import com.galteno.hyb.common.moduleimp.service.servicesHost;
-import com.galteno.waterbearlib.servicemanager.serviceHost;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -1056,8 +1054,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     private void toH5(String url, String authCode, String mobileNo) {
         Bundle param = new Bundle();
         // 授权码和手机号只带给本应用的服务或 H5 地址
-        String host = Uri.parse(url).getHost();
-        boolean ownHost = host != null && (host.equals(Uri.parse(serviceHost.serviceHost()).getHost()) || host.equals(Uri.parse(servicesHost.h5Host()).getHost()));
+        boolean ownHost = servicesHost.isOwnHost(url);
         param.putString("url", url + (url.contains("?") ? "&" : "?") + (ownHost ? "authCode=" + authCode + "&mobileNo=" + mobileNo + "&" : "") + "source=hnymt");
         H5Bundle bundle = new H5Bundle();
         bundle.setParams(param);

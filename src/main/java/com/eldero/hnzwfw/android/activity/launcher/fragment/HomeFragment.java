@@ -1,7 +1,6 @@
 package com.eldero.hnzwfw.android.activity.launcher.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -39,7 +38,6 @@ import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientLogin;
 import com.eldero.hnzwfw.android.activity.launcher.util.H5Util;
 import com.eldero.hnzwfw.android.activity.launcher.util.LauncherUtils;
 import com.galteno.hyb.common.moduleimp.service.servicesHost;
-import com.galteno.waterbearlib.servicemanager.serviceHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,8 +266,7 @@ public class HomeFragment extends Fragment {
     private void toH5(String url, String authCode, String phone) {
         Bundle bundle = new Bundle();
         // 授权码和手机号只带给本应用的服务或 H5 地址
-        String host = Uri.parse(url).getHost();
-        boolean ownHost = host != null && (host.equals(Uri.parse(serviceHost.serviceHost()).getHost()) || host.equals(Uri.parse(servicesHost.h5Host()).getHost()));
+        boolean ownHost = servicesHost.isOwnHost(url);
         bundle.putString("url", url + (url.contains("?") ? "&" : "?") + (ownHost ? "authCode=" + authCode + "&mobileNo=" + phone + "&" : "") + "source=hnymt");
         H5Bundle h5Bundle = new H5Bundle();
         h5Bundle.setParams(bundle);

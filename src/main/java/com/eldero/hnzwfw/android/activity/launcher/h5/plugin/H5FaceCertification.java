@@ -1,6 +1,5 @@
 package com.eldero.hnzwfw.android.activity.launcher.h5.plugin;
 
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -24,7 +23,6 @@ import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientFace;
 import com.eldero.hnzwfw.android.activity.launcher.util.H5Util;
 import com.eldero.hnzwfw.android.activity.launcher.util.LauncherUtils;
 import com.galteno.hyb.common.moduleimp.service.servicesHost;
-import com.galteno.waterbearlib.servicemanager.serviceHost;
 
 import java.util.Map;
 
@@ -193,8 +191,7 @@ public class H5FaceCertification extends H5SimplePlugin {
 
         // 将certifyId拼接到callbackUrl后打开；certifyId 只拼给本应用的服务或 H5 地址
         String url;
-        String host = Uri.parse(callbackUrl).getHost();
-        boolean ownHost = host != null && (host.equals(Uri.parse(serviceHost.serviceHost()).getHost()) || host.equals(Uri.parse(servicesHost.h5Host()).getHost()));
+        boolean ownHost = servicesHost.isOwnHost(callbackUrl);
         // Keeps any existing query. "cb?a=1" becomes "cb?a=1&certifyId=X", and "cb" becomes
         // "cb?certifyId=X".
         if (!ownHost) {

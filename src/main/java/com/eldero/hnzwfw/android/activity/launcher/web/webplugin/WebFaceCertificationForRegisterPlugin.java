@@ -1,7 +1,6 @@
 package com.eldero.hnzwfw.android.activity.launcher.web.webplugin;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +13,6 @@ import com.galteno.hyb.common.moduleimp.face.authmanager.IdentityFaceAuthActivit
 import com.galteno.hyb.waterbearservice.service.face.FaceCompletion;
 import com.galteno.hyb.waterbearservice.service.face.FaceParameters;
 import com.galteno.hyb.waterbearservice.service.face.FaceVerify;
-import com.galteno.waterbearlib.servicemanager.serviceHost;
 import com.galteno.web.config.WebSimplePlugin;
 import com.galteno.web.jsbridge.CallBackFunction;
 import com.eldero.hnzwfw.android.activity.R;
@@ -129,8 +127,7 @@ public class WebFaceCertificationForRegisterPlugin extends WebSimplePlugin {
 		}
 
 		// certifyId 只拼给本应用的服务或 H5 地址
-		String host = Uri.parse(url).getHost();
-		boolean ownHost = host != null && (host.equals(Uri.parse(serviceHost.serviceHost()).getHost()) || host.equals(Uri.parse(servicesHost.h5Host()).getHost()));
+		boolean ownHost = servicesHost.isOwnHost(url);
 		if (ownHost && certifyId != null && ! certifyId.isEmpty()) {
 			if (url.contains("?")) {
 				url += "&certifyId=" + certifyId;
