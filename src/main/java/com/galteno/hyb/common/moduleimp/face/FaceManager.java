@@ -895,8 +895,8 @@ public class FaceManager implements FaceVerify {
         }
     }
 
-    private void onGovIamFace(fetchFaceReqCallBack callBack, FaceCompletion faceCompletion) {
-        fetchFaceReqResult result = new fetchFaceReqResult();
+    /** The face-check init request's body: the face parameters, and deviceInfo with the device id and the model name. */
+    private JSONObject faceInitParams() {
         JSONObject params = new JSONObject();
         params.put("bizId", faceParameters.bizId);
         params.put("channel", faceParameters.channel);
@@ -904,8 +904,13 @@ public class FaceManager implements FaceVerify {
         JSONObject deviceInfo = new JSONObject();
         deviceInfo.put("did", DeviceIdUtil.getDeviceId(ContextHolder.getContext()));
         deviceInfo.put("mode", LauncherUtils.getModel());
-        // deviceInfo carries the device id and the model name.
         params.put("deviceInfo", deviceInfo);
+        return params;
+    }
+
+    private void onGovIamFace(fetchFaceReqCallBack callBack, FaceCompletion faceCompletion) {
+        fetchFaceReqResult result = new fetchFaceReqResult();
+        JSONObject params = faceInitParams();
         // Register and login use the zwfw register init endpoint. Both endpoints return certifyId,
         // type, certifyUrl and t1, and type later decides which SDK runs.
         if (faceParameters.isRegister || faceParameters.isLogin) {
@@ -1273,14 +1278,7 @@ public class FaceManager implements FaceVerify {
      * caller is not notified.
      */
     private void onFetchNcidasinit(fetchNcidasReqCallBack callBack, FaceCompletion faceCompletion) {
-        JSONObject params = new JSONObject();
-        params.put("bizId", faceParameters.bizId);
-        params.put("channel", faceParameters.channel);
-        params.put("scene", faceParameters.scene);
-        JSONObject deviceInfo = new JSONObject();
-        deviceInfo.put("did", DeviceIdUtil.getDeviceId(ContextHolder.getContext()));
-        deviceInfo.put("mode", LauncherUtils.getModel());
-        params.put("deviceInfo", deviceInfo);
+        JSONObject params = faceInitParams();
         serviceManager.postWithUrl(serviceHost.serviceBuildUrl("ncidas/init"), params, this.getClass(), new serviceManager.callback() {
             @Override
             public void onSuccess(Object res) {
