@@ -49,6 +49,20 @@ public class WaterComponentControllerTest {
         }
     };
 
+    /** The data or the exception that an app-server controller answers with. */
+    private final Object[] got = new Object[1];
+    private final AppServerComponentController.AppServerDataCallBack keepAnswer = new AppServerComponentController.AppServerDataCallBack() {
+        @Override
+        public void loadDataSucceed(Object data) {
+            got[0] = data;
+        }
+
+        @Override
+        public void loadDataFailed(Exception e) {
+            got[0] = e;
+        }
+    };
+
     @Before
     public void setUp() throws Exception {
         server = ServerStandIn.start();
@@ -90,19 +104,7 @@ public class WaterComponentControllerTest {
         CardHintResponse.Body hint = new CardHintResponse.Body();
         hint.name = "身份证";
         AppServerComponentRepository.getInstance(RuntimeEnvironment.getApplication()).saveAppServerData("CardHintResponseBody", hint);
-        final Object[] got = new Object[1];
-        new OneCodeComponentController(lifecycle).getCardHint(RuntimeEnvironment.getApplication(), true, "身份证",
-                new AppServerComponentController.AppServerDataCallBack() {
-                    @Override
-                    public void loadDataSucceed(Object data) {
-                        got[0] = data;
-                    }
-
-                    @Override
-                    public void loadDataFailed(Exception e) {
-                        got[0] = e;
-                    }
-                });
+        new OneCodeComponentController(lifecycle).getCardHint(RuntimeEnvironment.getApplication(), true, "身份证", keepAnswer);
         ServerStandIn.await(() -> got[0] != null);
 
         assertEquals("身份证", ((CardHintResponse.Body) got[0]).name);
@@ -114,19 +116,7 @@ public class WaterComponentControllerTest {
         card.name = "身份证";
         AppServerComponentRepository.getInstance(RuntimeEnvironment.getApplication())
                 .saveAppServerData("GetCardListResponseBodyBean", Collections.singletonList(card));
-        final Object[] got = new Object[1];
-        new OneCodeComponentController(lifecycle).getCardList(RuntimeEnvironment.getApplication(), true, "", "",
-                new AppServerComponentController.AppServerDataCallBack() {
-                    @Override
-                    public void loadDataSucceed(Object data) {
-                        got[0] = data;
-                    }
-
-                    @Override
-                    public void loadDataFailed(Exception e) {
-                        got[0] = e;
-                    }
-                });
+        new OneCodeComponentController(lifecycle).getCardList(RuntimeEnvironment.getApplication(), true, "", "", keepAnswer);
         ServerStandIn.await(() -> got[0] != null);
 
         assertEquals("身份证", ((List<GetCardListResponse.BodyBean>) got[0]).get(0).name);
