@@ -267,11 +267,12 @@ public class BanshiLightAppSearchActivity extends BaseActivity<BanshiLightAppSea
             if (DoubleClickUtils.isDoubleClick()) {
                 return;
             }
-            // The first matter carries the keyword to the next screen. Its taskName is overwritten
-            // in place, in the same list this screen shows.
+            // A fresh matter carries the keyword to the next screen as its taskName, so the shown
+            // first matter keeps its own name.
             if (matterDetailEntities!=null && matterDetailEntities.size()>0){
-                matterDetailEntities.get(0).setTaskName(keyword);
-                MoreBanshiSearchActivity.intentActivity(this,matterDetailEntities.get(0));
+                BusinessEntity businessEntity = new BusinessEntity();
+                businessEntity.setTaskName(keyword);
+                MoreBanshiSearchActivity.intentActivity(this,businessEntity);
             }
         });
         lightLoadMoreAdapter.setOnClickListener(()->{
@@ -291,12 +292,13 @@ public class BanshiLightAppSearchActivity extends BaseActivity<BanshiLightAppSea
             if (DoubleClickUtils.isDoubleClick()) {
                 return;
             }
-            // The first info bean carries the keyword as resName with an empty resourceId, changed
-            // in place in the shown list.
+            // A fresh bean carries the keyword as resName with an empty resourceId, so the shown
+            // first info keeps its own.
             if (infoBeans!=null && infoBeans.size()>0){
-                infoBeans.get(0).setResName(keyword);
-                infoBeans.get(0).setResourceId("");
-                MoreInfoSearchActivity.newInstance(this,infoBeans.get(0));
+                InfoBean infoBean = new InfoBean();
+                infoBean.setResName(keyword);
+                infoBean.setResourceId("");
+                MoreInfoSearchActivity.newInstance(this,infoBean);
             }
         });
 

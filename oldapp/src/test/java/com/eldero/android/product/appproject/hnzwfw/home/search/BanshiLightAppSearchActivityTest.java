@@ -130,6 +130,7 @@ public class BanshiLightAppSearchActivityTest {
             info.setInfotitle("资讯" + i);
             info.setInfoType("5");
             info.setUrl("http://127.0.0.1/info" + i + ".html");
+            info.setResourceId("r" + i);
             infos.add(info);
             LightAppBean app = new LightAppBean();
             app.setAppid("a" + i);
@@ -148,5 +149,8 @@ public class BanshiLightAppSearchActivityTest {
         Taps.assertOpens(activity, "查看更多服务应用", MoreLightAppSearchActivity.class);
         Taps.assertOpens(activity, "查看更多事项服务", MoreBanshiSearchActivity.class);
         Taps.assertOpens(activity, "查看更多政策法规", MoreInfoSearchActivity.class);
+        // the more rows hand the keyword on in beans of their own; the shown first rows keep theirs
+        assertEquals("事项0", matters.get(0).getTaskName());
+        assertEquals("r0", infos.get(0).getResourceId());
     }
 }
