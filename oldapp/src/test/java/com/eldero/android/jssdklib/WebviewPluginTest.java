@@ -102,21 +102,34 @@ public class WebviewPluginTest {
         return new JSONObject(answers.get(0));
     }
 
-    @Test
-    public void aChosenVideoIsKeptOnTheServerAndThePageGetsItsAddress() throws Exception {
-        WebviewActivity activity = open();
-        File clip = new File(activity.getCacheDir(), "clip.mp4");
+    /** The page asks for a video and the person picks the clip; what the plug-in answers the page. */
+    private static List<String> pickVideo(WebviewActivity activity, File clip) throws Exception {
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         List<String> answers = call(activity, "VideoPlugin", "chooseVideo", "[]");
         ShadowLooper.idleMainLooper();
         ViewGroup items = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.design_bottom_sheet)).getChildAt(0);
         items.getChildAt(1).performClick(); // 选取视频
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip))); // the person picks it
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        return answers;
+    }
 
-        String address = first(answers).getString("videoPath");
+    @Test
+    public void aChosenVideoIsKeptOnTheServerAndThePageGetsItsAddress() throws Exception {
+        WebviewActivity activity = open();
+        File clip = new File(activity.getCacheDir(), "clip.mp4");
+        String address = first(pickVideo(activity, clip)).getString("videoPath");
         assertTrue(address, address.startsWith(standIn.server().origin() + "/files/uploads/"));
         assertArrayEquals(Files.readAllBytes(clip.toPath()), standIn.server().data().file(address.substring(address.indexOf("/files/") + 7)));
+    }
+
+    @Test
+    public void aVideoTheServerCannotTakeEndsThePagesCallWithAnError() throws Exception {
+        WebviewActivity activity = open();
+        standIn.server().stop(); // the upload finds no server
+        List<String> answers = pickVideo(activity, new File(activity.getCacheDir(), "clip.mp4"));
+        ServerStandIn.waitFor(() -> !answers.isEmpty());
+        assertEquals("[\"视频保存到云端失败！\"]", answers.toString());
     }
 
     @Test

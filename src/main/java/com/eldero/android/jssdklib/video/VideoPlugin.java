@@ -154,9 +154,10 @@ public class VideoPlugin extends CordovaPlugin {
     }
 
     private void uploadVideo() {
-        // Offline, the user sees a toast and the page gets no callback.
+        // Offline, the user sees a toast and the page gets an error.
         if(!NetworkUtils.isConnected()){
             Toast.makeText(cordova.getActivity(),"网络连接异常！",Toast.LENGTH_SHORT).show();
+            mCallbackContext.error("网络连接异常！");
             return;
         }
 
@@ -180,13 +181,13 @@ public class VideoPlugin extends CordovaPlugin {
                     public void onSuccess(String response) {
                         if (StringUtils.isEmpty(response)) {
                             ToastUtils.showShort("视频保存到云端失败！");
+                            mCallbackContext.error("视频保存到云端失败！");
                             return;
                         }
                         try {
                             JSONObject object = new JSONObject(response);
-                            // A missing "result" counts as "false". Only "true" reaches the page;
-                            // "false", an empty body or unparsable JSON end in a toast or a log
-                            // line.
+                            // A missing "result" counts as "false". "true" reaches the page as
+                            // success; "false", an empty body or unparsable JSON as an error.
                             String result = object.optString("result", "false");
                             String videojson = object.optString("videojson", "");
                             if(("true").equals(result)){
@@ -201,15 +202,18 @@ public class VideoPlugin extends CordovaPlugin {
                                 mCallbackContext.success(object2);
                             }else if(("false").equals(result)){
                                 ToastUtils.showShort("视频保存到云端失败！");
+                                mCallbackContext.error("视频保存到云端失败！");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mCallbackContext.error("视频保存到云端失败！");
                         }
                     }
 
                     @Override
                     public void onFail(int code, String reason) {
                         ToastUtils.showShort("视频保存到云端失败！");
+                        mCallbackContext.error("视频保存到云端失败！");
                     }
                 });
     }
