@@ -104,6 +104,13 @@ public class ColumnInfoListFragment extends BaseLazyFragment<ColumnInfoListPrese
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The list's audio player is released with the page.
+        mListAdapter.releaseAudio();
+    }
+
+    @Override
     protected void onUserVisible() {
         if (BaseConfig.ISAUTO)
             infoBanner.startAutoPlay();//如果开启了自动播放就开启轮播

@@ -95,4 +95,11 @@ public class MessageActivity extends BaseActivity {
     public void toastMessage(String msg) {
         ToastUtils.showShort(msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The list's audio player is released with the screen.
+        mAdapter.releaseAudio();
+    }
 }

@@ -98,4 +98,10 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter> implements
     mEmptyView = view;
 
   }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    // The list's audio player is released with the screen.
+    mListAdapter.releaseAudio();
+  }
 }

@@ -74,6 +74,10 @@ public class InfoListAdapter extends BaseAdapter{
      * The player is static, so it is shared by every instance of this adapter.
      */
     static MediaPlayer player;
+    /**
+     * The adapter that made the player; only it releases the player in releaseAudio.
+     */
+    private static InfoListAdapter playerOwner;
     private Timer timer;
     private TimerTask task;
     /**
@@ -651,12 +655,12 @@ public class InfoListAdapter extends BaseAdapter{
                         ToastUtils.showShort("当前网络不给力");
                     }
                 });
-                // isVideoShow is set to true only inside a player's prepared callback, so player
-                // is non-null whenever this branch runs. This row is built fresh on each bind, so
-                // a running timer is stopped first and restarted against the new TextView. runTime
-                // only schedules a task when none exists.
+                // isVideoShow is set to true only inside a player's prepared callback, but the
+                // player may have been released since, at its screen's destroy. This row is built
+                // fresh on each bind, so a running timer is stopped first and restarted against
+                // the new TextView. runTime only schedules a task when none exists.
                 if (infobean.isVideoShow) {
-                    if (player.isPlaying()) {// true是播放中，false是初始化
+                    if (player != null && player.isPlaying()) {// true是播放中，false是初始化
                         audioIcon.setImageResource(R.drawable.audio_state_stop);
                         stopTimer();
                         runTime(audioTimeTxt);
@@ -761,6 +765,7 @@ public class InfoListAdapter extends BaseAdapter{
         final Uri uri = Uri.parse(audiourl);
         if(player==null){
             player = new MediaPlayer();
+            playerOwner = this;
             try {
                 player.setDataSource(activity, uri);
             } catch (IOException e) {
@@ -807,6 +812,7 @@ public class InfoListAdapter extends BaseAdapter{
             player.release();
             stopTimer();
             player = new MediaPlayer();
+            playerOwner = this;
             try {
                 player.setDataSource(activity, uri);
             } catch (IOException e) {
@@ -976,6 +982,18 @@ public class InfoListAdapter extends BaseAdapter{
             player.pause();
             playstate = 2;
             stopTimer();
+        }
+    }
+    /**
+     * Called when the host screen is destroyed: the player this adapter made is released, so it
+     * and its listeners no longer hold this adapter and its Activity.
+     */
+    public void releaseAudio(){
+        stopTimer();
+        if(player!=null&&playerOwner==this){
+            player.release();
+            player = null;
+            playerOwner = null;
         }
     }
     /**

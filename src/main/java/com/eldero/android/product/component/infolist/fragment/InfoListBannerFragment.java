@@ -97,6 +97,13 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListPresenter> 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The list's audio player is released with the page.
+        mListAdapter.releaseAudio();
+    }
+
+    @Override
     protected void onUserVisible() {
         if (BaseConfig.ISAUTO) {
             infoBanner.startAutoPlay();

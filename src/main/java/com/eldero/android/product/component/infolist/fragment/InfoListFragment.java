@@ -311,4 +311,11 @@ public class InfoListFragment extends BaseLazyFragment<InfoListPresenter> implem
 			mListAdapter.stopAudio();
 		}
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The list's audio player is released with the page, whichever adapter shows the list.
+		(mListAdapter != null ? mListAdapter : mListTwoAdapter).releaseAudio();
+	}
 }
