@@ -75,7 +75,8 @@ public class InfoListAdapter extends BaseAdapter{
      */
     static MediaPlayer player;
     /**
-     * The adapter that made the player; only it releases the player in releaseAudio.
+     * The adapter that made the player (kept after a source error nulls it); only it releases the
+     * player in releaseAudio.
      */
     private static InfoListAdapter playerOwner;
     private Timer timer;
@@ -990,8 +991,10 @@ public class InfoListAdapter extends BaseAdapter{
      */
     public void releaseAudio(){
         stopTimer();
-        if(player!=null&&playerOwner==this){
-            player.release();
+        if(playerOwner==this){
+            if(player!=null){
+                player.release();
+            }
             player = null;
             playerOwner = null;
         }
