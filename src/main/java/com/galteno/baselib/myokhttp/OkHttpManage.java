@@ -318,8 +318,8 @@ public class OkHttpManage {
      * oneCode参数放在body中，经SM2加密后发送
      */
     public <M extends BaseParams> void sendJsonOneCodeSecurityByPost(boolean loading, Object tag, String url, M body, final JsonSecurityResponseHandler requestJson, String... distinguish) {
-        // Any failure while encrypting, building or enqueuing is caught and only printed. On such
-        // a failure the handler is never called and the caller gets no error.
+        // Any failure while encrypting, building or enqueuing is caught, printed and handed to the
+        // handler's onFailure with status 0, as the request builder does for a call that never went out.
         try {
             YssBaseParams yssBaseParams = new YssBaseParams();
             yssBaseParams.body = body;
@@ -340,6 +340,7 @@ public class OkHttpManage {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MyOkHttp.runOnUiThread(() -> requestJson.onFailure(0, e.toString()));
         }
     }
 

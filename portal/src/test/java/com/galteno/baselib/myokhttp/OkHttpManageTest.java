@@ -1,11 +1,15 @@
 package com.galteno.baselib.myokhttp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galteno.baselib.myokhttp.model.BaseParams;
 import com.galteno.baselib.myokhttp.response.DownloadResponseHandler;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
+import com.galteno.baselib.myokhttp.response.JsonSecurityResponseHandler;
+import com.galteno.baselib.utils.sm2.OneCodeSm2Config;
+import com.galteno.baselib.utils.sm2.OneCodeSm2Manager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -102,6 +106,23 @@ public class OkHttpManageTest {
         await(html.done);
         assertTrue(html.failure);
         assertTrue(html.message.contains("<html>"));
+    }
+
+    @Test
+    public void securePostWithoutTheServersKeyTellsTheHandlerItWasNotSent() throws Exception {
+        OneCodeSm2Manager.init(new OneCodeSm2Config() {
+            public String sm2PrivateKey() { return ""; }
+            public String sm2PublickKey() { return ""; }
+        });
+        AtomicReference<Boolean> failed = new AtomicReference<>();
+        OkHttpManage.getInstance().sendJsonOneCodeSecurityByPost(false, this, base + "/login", new LoginReq(), new JsonSecurityResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, String errorMsg) {
+                failed.set(true);
+            }
+        });
+        await(failed);
+        assertNull(seenBody.get());
     }
 
     @Test
