@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import net.quamebex.android.datasdk.activity.DataAuthHistoryActivity;
 import net.quamebex.android.datasdk.activity.DataConfirmAuthActivity;
+import net.quamebex.android.datasdk.activity.DataFaceCheckActivity;
 import net.quamebex.android.datasdk.activity.DataIdentityActivity;
 import net.quamebex.android.datasdk.activity.DataInfoAuthActivity;
 import net.quamebex.android.datasdk.activity.DataUserSignActivity;
@@ -195,6 +196,14 @@ public class DataAuthSdkTest {
         assertEquals(DataConfirmAuthActivity.class.getName(),
                 shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("/identityAuthentication/realNameVerify", server.calls.get(0).path);
+    }
+
+    @Test
+    public void aScreenWhoseSetUpFailsSaysSoAndCloses() {
+        // 人脸核验页没带上授权场景（scene）就被打开，initData 中途出错
+        DataFaceCheckActivity face = Robolectric.buildActivity(DataFaceCheckActivity.class).create().get();
+        assertTrue(face.isFinishing());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -80,7 +80,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
     /**
      * Order matters: the layout must be set before findViewById, and initData runs before
-     * initView. If a step throws, the steps after it are skipped and the activity stays open.
+     * initView. If a step throws, the steps after it are skipped, the error is printed and shown,
+     * and the half-built screen is closed.
      */
     @Override
 
@@ -96,7 +97,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             initData();
             initView();
         } catch(Exception e) {
-
+            e.printStackTrace();
+            ToastUtils.showBad(this, "页面加载失败！");
+            finish();
         }
     }
 
