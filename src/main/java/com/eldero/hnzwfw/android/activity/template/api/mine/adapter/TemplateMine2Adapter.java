@@ -21,8 +21,8 @@ import com.eldero.hnzwfw.android.activity.template.api.common.util.ColorUtil;
 import com.eldero.hnzwfw.android.activity.template.api.common.util.PushUtil;
 
 /**
- * The same row as TemplateMine1Adapter, except that it has a fixed height taken from heightF and
- * the description comes from the type "3" entry.
+ * The same row as TemplateMine1Adapter, except that it has a fixed height taken from heightF (its
+ * content's height when heightF is empty) and the description comes from the type "3" entry.
  */
 public class TemplateMine2Adapter extends TemplateGroupAdapter {
 
@@ -62,7 +62,7 @@ public class TemplateMine2Adapter extends TemplateGroupAdapter {
             int bottomPaddidng = DensityUtil.dp2px(mContext, Float.parseFloat(TextUtils.isEmpty(item.bottomMargin) ? "0" : item.bottomMargin));
             int lifeRightPadding = mContext.getResources().getDimensionPixelSize(R.dimen.dp15_5);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, Float.parseFloat(item.heightF)));
+                    ViewGroup.LayoutParams.MATCH_PARENT, TextUtils.isEmpty(item.heightF) ? ViewGroup.LayoutParams.WRAP_CONTENT : DensityUtil.dp2px(mContext, Float.parseFloat(item.heightF)));
             params.setMargins(lifeRightPadding, topPaddidng, lifeRightPadding, bottomPaddidng);
             // The height and margin params go on rl_root, whereas TemplateMine1Adapter sets its
             // margins on ll_root.

@@ -107,6 +107,13 @@ public class TemplateAdapterTest {
     }
 
     @Test
+    public void aMineFloorWithoutAHeightStillShowsItsName() {
+        RecyclerView list = show("[{\"floorType\":\"14\",\"styleType\":\"02\",\"styleInfoList\":[{\"picPositionType\":\"3\",\"title\":\"我的证照\"}]}]");
+
+        assertEquals("我的证照", ((TextView) list.getChildAt(0).findViewById(R.id.tv_mine_name)).getText().toString());
+    }
+
+    @Test
     public void aServiceWhoseLinkCarriesAnAuthCodeOpensWithThatCodeOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PortalServer server = new PortalServer(0, PortalData.load()).start();
