@@ -19,6 +19,7 @@ import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcCallback;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcError;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcTool;
 import com.eldero.hnzwfw.android.activity.common.api.rpc.model.RpcRespBody;
+import com.eldero.hnzwfw.android.activity.common.api.rpc.model.RpcResponse;
 import com.eldero.hnzwfw.android.activity.common.api.utils.Utils;
 import com.eldero.hnzwfw.android.activity.launcher.activity.login.PhoneLoginActivity;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.QueryInfoReq;
@@ -40,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import portalserver.PortalData;
+import portalserver.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MockLauncherActivityAgentTest {
@@ -116,6 +120,32 @@ public class MockLauncherActivityAgentTest {
             gateway.stop(0);
         }
         assertEquals(Arrays.asList(-1, -1), errors);
+    }
+
+    /** A typed reply body, as a caller of rpc(operationType, req, respBody, callback) hands it in. */
+    public static class Unread extends RpcRespBody {
+        public int count;
+    }
+
+    @Test
+    public void aTypedReplyBodyComesBackWithItsFields() throws Exception {
+        PortalServer server = new PortalServer(0, PortalData.load()).start();
+        List<RpcResponse> answers = new CopyOnWriteArrayList<>();
+        try {
+            ServerStandIn.mpaasStart(server, "13800000001");
+            RpcTool.getInstance().addRpcClient(RpcClientDialog.class);
+            RpcTool.getInstance().rpc("yss.message.unread", new QueryInfoReq(), new Unread(), new RpcCallback() {
+                @Override
+                public void onSuccess(RpcResponse response) {
+                    answers.add(response);
+                }
+            });
+            ServerStandIn.await(() -> answers.size() == 1);
+        } finally {
+            System.clearProperty("mobilegw.url");
+            server.stop();
+        }
+        assertEquals(server.data().unreadMessages("u1001").size(), ((Unread) answers.get(0).getBody()).count);
     }
 
     @Test

@@ -176,6 +176,10 @@ public class RpcImpl implements IRpc {
                 try {
                     obj = JSONObject.parseObject(rpcObj, rpcResponse.getClass());
                     json = JSONObject.parseObject(rpcObj);
+                    // The body is read into the class of the caller's respBody, so its fields are kept.
+                    if (respBody != null) {
+                        ((RpcResponse) obj).setBody(json.getObject("body", respBody.getClass()));
+                    }
                 } catch (Exception e) {
                     obj = null;
                 }
