@@ -260,7 +260,7 @@ public class User {
                 if (baseResponse != null && baseResponse.success) {
                     getAppServerByStringData.success(result.toString());
                 } else {
-                    getAppServerByStringData.error(baseResponse.message);
+                    getAppServerByStringData.error(baseResponse == null ? null : baseResponse.message);
                 }
             }
 
@@ -308,7 +308,7 @@ public class User {
                 if (baseResponse != null && baseResponse.success) {
                     getAppServerByStringData.success(result.toString());
                 } else {
-                    getAppServerByStringData.error(baseResponse.message);
+                    getAppServerByStringData.error(baseResponse == null ? null : baseResponse.message);
                 }
             }
 
@@ -357,7 +357,7 @@ public class User {
                 if (responese != null && responese.success) {
                     getAppServerByStringData.success(result.toString());
                 } else {
-                    getAppServerByStringData.error(responese.message);
+                    getAppServerByStringData.error(responese == null ? null : responese.message);
                 }
             }
 
@@ -477,7 +477,7 @@ public class User {
                 if (baseRespone != null && baseRespone.success) {
                     getAppServerByStringData.success(result.toString());
                 } else {
-                    getAppServerByStringData.error(baseRespone.message);
+                    getAppServerByStringData.error(baseRespone == null ? null : baseRespone.message);
                 }
             }
 
@@ -677,7 +677,7 @@ public class User {
                 if (baseResponse != null && baseResponse.success) {
                     getAppServerByStringData.success(result.toString());
                 } else {
-                    getAppServerByStringData.error(baseResponse.message);
+                    getAppServerByStringData.error(baseResponse == null ? null : baseResponse.message);
                 }
             }
 
