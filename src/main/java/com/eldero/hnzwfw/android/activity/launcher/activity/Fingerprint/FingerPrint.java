@@ -71,6 +71,7 @@ public class FingerPrint {
 
     public FingerPrint(Context context) {
         this.context = context;
+        mSharedPreferences = context.getSharedPreferences("fingerprint", Context.MODE_PRIVATE);
     }
 
     // 开始扫描指纹
@@ -280,7 +281,8 @@ public class FingerPrint {
     }
 
     /**
-     * Reads a JSON string array stored under "fingerIdList".
+     * Reads a JSON string array stored under "fingerIdList" in the "fingerprint" preferences, where
+     * FingerprintCore keeps it; null when none is stored.
      */
     public List<String> getEarlyIdList() {
         return JSON.parseArray(mSharedPreferences.getString("fingerIdList", null),

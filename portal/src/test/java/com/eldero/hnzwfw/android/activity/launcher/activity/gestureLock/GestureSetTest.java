@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appnativeserver.unlock.unLockManager;
+import com.eldero.hnzwfw.android.activity.launcher.activity.Fingerprint.FingerPrint;
+import com.eldero.hnzwfw.android.activity.launcher.activity.Fingerprint.core.FingerprintCore;
 import com.eldero.hnzwfw.android.activity.launcher.activity.SecureCenterActivity;
 import com.eldero.hnzwfw.android.activity.launcher.activity.SettingActivity;
 import com.eldero.hnzwfw.android.activity.launcher.activity.UnlockSettingActivity;
@@ -47,6 +49,7 @@ import java.security.Key;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -197,6 +200,14 @@ public class GestureSetTest {
         sensor.authenticationSucceeds();
         assertTrue(verify.isFinishing());
         assertEquals(verify.getString(R.string.fingerprint_verification_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The enrolled-finger id list kept as the baseline is read back by FingerPrint. */
+    @Test
+    public void storedFingerIdListIsReadBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        new FingerprintCore(app).setEarlyIdList(Arrays.asList("3", "7"), app);
+        assertEquals(Arrays.asList("3", "7"), new FingerPrint(app).getEarlyIdList());
     }
 
     private static String message() {
