@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.launcher.application.OnecodeApplication;
+import com.eldero.hnzwfw.android.activity.launcher.util.ApSharePreferenceManager;
 import com.eldero.hnzwfw.android.activity.launcher.web.activtiy.WebActivity;
 import com.galteno.hyb.waterbearservice.servicemanager.serviceManager;
 import com.galteno.waterbearlib.servicemanager.serviceHost;
@@ -49,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -345,6 +347,28 @@ public class BaseWebActivityBridgeTest {
         ArrayList<View> shown = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(shown, "帮助", View.FIND_VIEWS_WITH_TEXT);
         assertFalse(shown.isEmpty());
+    }
+
+    /** After real-name verification the page has the user fetched again: a fetch that keeps failing is tried once more, then left. */
+    @Test
+    @Config(application = OnecodeApplication.class)
+    public void realNameDoneRefetchesTheUserAndGivesUpAfterOneRetry() throws Exception {
+        openAppPage();
+        Callable<Boolean> finished = () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "realNameFinish".equals(sent.getAction()));
+        String token = ApSharePreferenceManager.getUserToken();
+        ApSharePreferenceManager.setUserToken("expired");
+        post("realNameDidSuccess", "{}");
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            if (i == 50) { // the failed fetch and its one retry are over; a later fetch would now succeed
+                ApSharePreferenceManager.setUserToken(token);
+            }
+        }
+        assertFalse(finished.call());
+        post("realNameDidSuccess", "{}");
+        ServerStandIn.await(finished);
     }
 
     /** A face check the person already passed: the page's callback opens with its certifyId on the app's own host only. */

@@ -14,6 +14,7 @@ import com.galteno.web.jsbridge.CallBackFunction;
  */
 public class WebRealNameDidSuccess extends WebSimplePlugin {
     public final static String h5Even = "realNameDidSuccess";
+    private boolean retried;
 
     //获取数据
     private void fetDate(Activity context) {
@@ -22,7 +23,10 @@ public class WebRealNameDidSuccess extends WebSimplePlugin {
             userLogInService.fetchUserInfoSuccess(new UserLogInService.fetchUserInfoSuccess() {
                 @Override
                 public void failed() {//失败递归调用
-                    fetDate(context);
+                    if (!retried) {
+                        retried = true;
+                        fetDate(context);
+                    }
                 }
 
                 @Override
@@ -36,6 +40,7 @@ public class WebRealNameDidSuccess extends WebSimplePlugin {
 
     @Override
     public void handleEvent(Activity activity, String data, CallBackFunction callback) {
+        retried = false;
         fetDate(activity);
     }
 
