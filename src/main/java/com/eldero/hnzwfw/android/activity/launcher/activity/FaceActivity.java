@@ -23,7 +23,7 @@ import com.eldero.hnzwfw.android.activity.launcher.rpc.request.FaceRequestInfoRe
 import com.eldero.hnzwfw.android.activity.launcher.rpc.request.FaceResultCheckReq;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.FaceRequestInfoResponse;
 import com.eldero.hnzwfw.android.activity.launcher.rpc.response.FaceResultResponse;
-import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientLogin;
+import com.eldero.hnzwfw.android.activity.launcher.rpc.rpcclient.RpcClientFace;
 
 import java.util.Map;
 
@@ -53,9 +53,9 @@ public class FaceActivity extends Activity {
         etCertifyId = findViewById(R.id.et_certifyId);
         btnCheck = findViewById(R.id.btn_check);
         rpcTool = RpcTool.getInstance();
-        // The login RPC client is registered on the shared RpcTool before any rpc call from this
-        // screen.
-        rpcTool.addRpcClient(RpcClientLogin.class);
+        // The face RPC client (faceRequest, faceQuery) is registered on the shared RpcTool before
+        // any rpc call from this screen.
+        rpcTool.addRpcClient(RpcClientFace.class);
         btnFace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

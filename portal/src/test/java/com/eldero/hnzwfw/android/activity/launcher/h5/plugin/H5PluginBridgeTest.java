@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
@@ -30,6 +31,7 @@ import com.eldero.hnzwfw.android.activity.appserver.ServerStandIn;
 import com.eldero.hnzwfw.android.activity.R;
 import com.eldero.hnzwfw.android.activity.launcher.MockLauncherActivityAgent;
 import com.eldero.hnzwfw.android.activity.launcher.MockLauncherActivityAgentTest;
+import com.eldero.hnzwfw.android.activity.launcher.activity.FaceActivity;
 import com.eldero.hnzwfw.android.activity.launcher.activity.login.PhoneLoginActivity;
 import com.eldero.hnzwfw.android.activity.launcher.dialog.AuthDialog;
 import com.eldero.hnzwfw.android.activity.launcher.util.AppAgentConstant;
@@ -287,6 +289,17 @@ public class H5PluginBridgeTest {
         assertTrue(certification, certification.contains("\"passed\":false") && certification.contains("\"certifyId\":\""));
         String tencent = awaitAnswer("tencentFace", "{\"userId\":\"u1001\",\"orderNo\":\"o-1\"}", "errorMsg");
         assertTrue(tencent, tencent.contains("人脸核身未通过") && tencent.contains("\"success\":false"));
+    }
+
+    /** The hand-run face screen's query goes to the gateway, whose answer (it serves no faceQuery) the screen shows. */
+    @Test
+    public void faceScreenQueryReachesTheGateway() throws Exception {
+        gateway("13800000001");
+        FaceActivity face = Robolectric.buildActivity(FaceActivity.class).setup().get();
+        ((EditText) face.findViewById(R.id.et_certifyId)).setText("cid-1");
+        face.findViewById(R.id.btn_check).performClick();
+        ServerStandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("rpc请求错误"));
     }
 
     @Test
