@@ -118,10 +118,12 @@ public class HybCitySelectActivity extends BaseActivity {
             @Override
             public void onNoDoubleClick(View v) {
                 // level2 and level3 may be null when only the province is chosen. In that case the
-                // first valid flagship is stored instead of one looked up by area codes.
+                // first valid flagship is stored instead of one looked up by area codes. level3
+                // alone is null for a city without level-3 sites: the city's first flagship is
+                // stored then.
                 cityManager.getInstance().saveCurrentLocationWithProvinceInfo(level1, level2, level3);
-                if (level2 != null && level3 != null) {
-                    FlagshipManager.getInstance().setLastFlagShip(FlagshipManager.getInstance().getFlagShipByLevel2AreaCode(level2.areaCode, level3.areaCode));
+                if (level2 != null) {
+                    FlagshipManager.getInstance().setLastFlagShip(FlagshipManager.getInstance().getFlagShipByLevel2AreaCode(level2.areaCode, level3 == null ? null : level3.areaCode));
                 } else {
                     FlagshipManager.getInstance().setLastFlagShip(FlagshipManager.getInstance().getFirstValidFlagShip());
                 }
@@ -280,7 +282,8 @@ public class HybCitySelectActivity extends BaseActivity {
                             HybCitySelectActivity.this.level2 = level2;
                             HybCitySelectActivity.this.level3 = level3;
                             cityManager.getInstance().saveCurrentLocationWithProvinceInfo(HybCitySelectActivity.this.level1, HybCitySelectActivity.this.level2, HybCitySelectActivity.this.level3);
-                            FlagshipManager.getInstance().setLastFlagShip(FlagshipManager.getInstance().getFlagShipByLevel2AreaCode(HybCitySelectActivity.this.level2.areaCode, HybCitySelectActivity.this.level3.areaCode));
+                            // level3 is null when location found the city but none of its level-3 sites.
+                            FlagshipManager.getInstance().setLastFlagShip(FlagshipManager.getInstance().getFlagShipByLevel2AreaCode(HybCitySelectActivity.this.level2.areaCode, HybCitySelectActivity.this.level3 == null ? null : HybCitySelectActivity.this.level3.areaCode));
                             EventBusUtil.post(Event.create(1537));
                             finish();
                         }
@@ -340,8 +343,9 @@ public class HybCitySelectActivity extends BaseActivity {
 
                 level2 = sites.get(position);
                 HybCitySelectActivity.this.setLevel2Data(sites, position);
-                // Choosing a city always preselects its first level-3 site. For example, tapping
-                // the third city sets level2 to sites[2] and level3 to sites[2].sites[0].
+                // Choosing a city preselects its first level-3 site. For example, tapping the
+                // third city sets level2 to sites[2] and level3 to sites[2].sites[0]; a city
+                // without level-3 sites sets level3 to null.
                 HybCitySelectActivity.this.setLevel3Data(sites.get(position).sites, 0);
             }
         });
@@ -358,9 +362,10 @@ public class HybCitySelectActivity extends BaseActivity {
      * @param sites
      */
     private void setLevel3Data(List<Sites> sites, int selectIndex) {
-        // -1 leaves level3 unchanged and highlights nothing.
+        // -1 leaves level3 unchanged and highlights nothing. An empty list clears level3, so a
+        // city without level-3 sites is chosen on its own.
         if (selectIndex != -1) {
-            level3 = sites.get(selectIndex);
+            level3 = sites.isEmpty() ? null : sites.get(selectIndex);
         }
         RecyclerView recyclerView = this.findViewById(R.id.sites);
         recyclerView.setVisibility(View.VISIBLE);
