@@ -299,11 +299,12 @@ public class IndexCodeStickFragment extends Fragment {
                 if (errorCode.equals("0") && success) {
                     // Only "green" shows an expiry date. Any other color, or a green answer
                     // without a date, clears the label so an earlier date does not stay on screen
-                    // after a refresh.
+                    // after a refresh. The format comes from the label's own context, which stays
+                    // valid when the answer arrives after the fragment has left its activity.
                     if (hightColorResponse.getBody().healthColor.equals("green")) {
                         String greenExpiryDate = hightColorResponse.getBody().greenExpiryDate;
                         if (!TextUtils.isEmpty(greenExpiryDate)) {
-                            tvEndValidTime.setText(String.format(getString(R.string.text_end_valid_time), greenExpiryDate));
+                            tvEndValidTime.setText(String.format(tvEndValidTime.getContext().getString(R.string.text_end_valid_time), greenExpiryDate));
                         } else {
                             tvEndValidTime.setText("");
                         }

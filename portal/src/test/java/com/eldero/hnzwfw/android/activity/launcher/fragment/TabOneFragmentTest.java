@@ -32,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.eldero.hnzwfw.android.activity.common.api.rpc.RpcPool;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import portalserver.PortalData;
@@ -115,6 +118,37 @@ public class TabOneFragmentTest {
         } finally {
             System.clearProperty("mobilegw.url");
             server.stop();
+        }
+    }
+
+    /** The code screen's health colour: a green answer that comes after the screen has gone does not crash the app. */
+    @Test
+    public void aHealthColourAnswerAfterTheCodeScreenIsGoneDoesNotCrashTheApp() throws Exception {
+        PortalServer server = new PortalServer(0, PortalData.load()).start();
+        server.stop();
+        ServerStandIn.mpaasStart(server, null);
+        // the gateway answers the health colour only; the code requests fail
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", x -> {
+            boolean color = "yss.high.color".equals(x.getRequestHeaders().getFirst("Operation-Type"));
+            byte[] answer = "{\"success\":true,\"header\":{\"errorCode\":\"0\"},\"body\":{\"healthColor\":\"green\",\"greenExpiryDate\":\"2025-01-31\"}}".getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().add("Result-Status", color ? "1000" : "1001");
+            x.sendResponseHeaders(200, color ? answer.length : -1);
+            x.getResponseBody().write(color ? answer : new byte[0]);
+            x.close();
+        });
+        gateway.start();
+        try {
+            System.setProperty("mobilegw.url", "http://127.0.0.1:" + gateway.getAddress().getPort() + "/mgw.htm");
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            IndexCodeStickFragment code = new IndexCodeStickFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, code).commitNow();
+            TextView expiry = code.getView().findViewById(com.eldero.hnzwfw.android.activity.launcher.R.id.tv_endvalid_time);
+            host.getSupportFragmentManager().beginTransaction().remove(code).commitNow();
+            ServerStandIn.await(() -> expiry.getText().toString().equals("有效期至：2025-01-31"));
+        } finally {
+            System.clearProperty("mobilegw.url");
+            gateway.stop(0);
         }
     }
 
