@@ -97,8 +97,9 @@ public class CalendarBottomTabLayout extends LinearLayout {
             index = childCount;
         }
 
-        // Requires setData to have run and an entry to exist in checkedMap for this index.
-        boolean currentChecked = this.checkedMap.get(index).booleanValue();
+        // Requires setData to have run. An index with no entry in checkedMap (at or beyond the tab
+        // count, or a skipped list position) counts as unchecked.
+        boolean currentChecked = this.checkedMap.get(index, false).booleanValue();
         // Already-checked tabs are left alone. Unlike indexButton, this path never notifies
         // tabClick.
         if(!currentChecked) {
