@@ -153,9 +153,13 @@ public class FloorRenderTest {
                 + "{\"code\":\"tuwenSlide\",\"items\":[{\"text\":\"通知一\"},{\"text\":\"通知二\"}]},"
                 + "{\"code\":\"tuwenVertical\",\"config\":{\"columns\":2},\"items\":[{\"text\":\"医保\",\"angle\":{\"text\":\"新\"}}]},"
                 + "{\"code\":\"tuwenHorizontal\",\"config\":{\"columns\":1},\"items\":[{\"text\":\"社保\",\"angle\":{\"text\":\"热\"}}]},"
-                + "{\"code\":\"tabs\",\"config\":{},\"items\":[{\"title\":\"个人\",\"components\":[]}]}]}");
+                + "{\"code\":\"tabs\",\"config\":{},\"items\":[{\"title\":\"个人\",\"components\":[]}]},"
+                + "{\"code\":\"tabs\",\"items\":[{\"title\":\"法人\",\"components\":[]}]}]}");
 
-        assertEquals(4, rv.getChildCount());
+        assertEquals(5, rv.getChildCount());
+        List<String> titles = new ArrayList<>();
+        collectTexts(rv.getChildAt(4).findViewById(R.id.magicRecommend), titles);
+        assertEquals("[法人]", titles.toString());
         RecyclerView vertical = rv.getChildAt(1).findViewById(R.id.rv);
         assertEquals("新", ((TextView) vertical.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
         RecyclerView horizontal = rv.getChildAt(2).findViewById(R.id.rv);

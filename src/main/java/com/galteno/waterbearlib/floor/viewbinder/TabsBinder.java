@@ -335,7 +335,7 @@ public class TabsBinder implements QUIAdapterBinder {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         // Adjust mode makes CommonNavigator share the full width among titles, which "between"
         // requires. Other alignments let titles keep their own width.
-        if (parentBean.config.nav != null && "between".equals(parentBean.config.nav.align)) {
+        if (parentBean.config != null && parentBean.config.nav != null && "between".equals(parentBean.config.nav.align)) {
             commonNavigator.setAdjustMode(true);
         } else {
             commonNavigator.setAdjustMode(false);
@@ -411,13 +411,13 @@ public class TabsBinder implements QUIAdapterBinder {
                 titleparams.height = (int) (textHeight + 0.5f);
                 titleTextX.setGravity(Gravity.CENTER);
                 titleTextX.setLayoutParams(titleparams);
-                if (parentBean.config.generalTab != null) {
+                if (parentBean.config != null && parentBean.config.generalTab != null) {
                     rlcontent.setPadding(FloorScreenUtil.spx2Lpx(context, parentBean.config.generalTab.paddingLeft), 0, FloorScreenUtil.spx2Lpx(context, parentBean.config.generalTab.paddingRight), 0);
                 }
 
                 // With "between", each title's content fills its share of the row and centres its
                 // text. Spacing margins apply only to the other alignments.
-                if (parentBean.config.nav != null && !TextUtils.isEmpty(parentBean.config.nav.align)) {
+                if (parentBean.config != null && parentBean.config.nav != null && !TextUtils.isEmpty(parentBean.config.nav.align)) {
 
                     if (parentBean.config.nav.align.equals("between")) {
                         RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) rlcontent.getLayoutParams();
@@ -467,7 +467,7 @@ public class TabsBinder implements QUIAdapterBinder {
                     // had set.
                     @Override
                     public void onSelected(int index, int totalCount) {
-                        if (parentBean.config.activeTab != null) {
+                        if (parentBean.config != null && parentBean.config.activeTab != null) {
                             float[] radii = new float[8];
                             radii[0] = radii[1] = parentBean.config.activeTab.border.leftTopRadius;// 左上圆角
                             radii[2] = radii[3] = parentBean.config.activeTab.border.rightTopRadius;// 右上圆角
@@ -494,7 +494,7 @@ public class TabsBinder implements QUIAdapterBinder {
                     @Override
                     public void onDeselected(int index, int totalCount) {
 
-                        if (parentBean.config.generalTab != null) {
+                        if (parentBean.config != null && parentBean.config.generalTab != null) {
                             float[] radii = new float[8];
                             radii[0] = radii[1] = parentBean.config.generalTab.border.leftTopRadius;// 左上圆角
                             radii[2] = radii[3] = parentBean.config.generalTab.border.rightTopRadius;// 右上圆角
@@ -549,7 +549,7 @@ public class TabsBinder implements QUIAdapterBinder {
                 // An underline indicator is created only when activeTab.borderBottom has a colour,
                 // a style other than "unset", and a non-zero size. Returning null leaves the bar
                 // without an indicator.
-                if (parentBean.config.activeTab != null && !TextUtils.isEmpty(parentBean.config.activeTab.borderBottom.color) && !parentBean.config.activeTab.borderBottom.style.equals("unset") && parentBean.config.activeTab.borderBottom.size != 0) {
+                if (parentBean.config != null && parentBean.config.activeTab != null && !TextUtils.isEmpty(parentBean.config.activeTab.borderBottom.color) && !parentBean.config.activeTab.borderBottom.style.equals("unset") && parentBean.config.activeTab.borderBottom.size != 0) {
                     MyLinePagerIndicator indicator = new MyLinePagerIndicator(context);
 
                     if (parentBean.config.activeTab.borderBottom.style.equals("dashed")) {
@@ -601,7 +601,7 @@ public class TabsBinder implements QUIAdapterBinder {
         // initialTab is 1-based: "2" selects the second tab, at index 1. Values outside
         // 1..items.size() fall back to the first tab. The string must be a decimal integer, since
         // parseInt throws otherwise.
-        if (!TextUtils.isEmpty(parentBean.config.initialTab)) {
+        if (parentBean.config != null && !TextUtils.isEmpty(parentBean.config.initialTab)) {
             int i = Integer.parseInt(parentBean.config.initialTab);
             if (i >= 1 && i <= parentBean.items.size()) {
                 vpRecommend.setCurrentItem(i - 1);
