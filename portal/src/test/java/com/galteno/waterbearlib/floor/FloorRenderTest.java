@@ -167,6 +167,26 @@ public class FloorRenderTest {
     }
 
     @Test
+    public void textListRowWithBareBadgeAndReusedListWithoutConfigBind() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        // a badge without its own config leaves the rest of the row bound: the suffix arrow shows
+        RecyclerView rv = render("{\"components\":[{\"code\":\"textList\",\"config\":{\"lineHeight\":80,"
+                + "\"suffixIcon\":{\"url\":\"file:///arrow.png\",\"width\":20,\"height\":20}},"
+                + "\"items\":[{\"text\":\"社保\",\"angle\":{\"icon\":\"file:///new.png\"}}]}]}");
+        View row = ((RecyclerView) rv.getChildAt(0).findViewById(R.id.rv)).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_tag).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_right_arrow).getVisibility());
+
+        // the holder, with its grid, is reused for a text list without config
+        PageBean page = ComponentDataParse.getInstance().parse("{\"components\":[{\"code\":\"textList\",\"items\":[{\"text\":\"医保\"}]}]}", "home");
+        ((QUIRecyclerAdapter) rv.getAdapter()).getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(page.components));
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(rv);
+        row = ((RecyclerView) rv.getChildAt(0).findViewById(R.id.rv)).getChildAt(0);
+        assertEquals("医保", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void reusedTextAreaRowTakesTheNewItemsLinkTagAndHeight() {
         List<ComponentData> clicks = initCollectingClicks();
         RecyclerView rv = render("{\"components\":[{\"code\":\"textArea\",\"config\":{\"itemHeight\":80,\"fontSize\":28},\"items\":["

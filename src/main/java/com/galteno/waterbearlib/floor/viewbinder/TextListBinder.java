@@ -158,7 +158,9 @@ public class TextListBinder implements QUIAdapterBinder {
             TextListBean.TextListItem data = (TextListBean.TextListItem) item;
             BorderRelativeLayout borderRelativeLayout = (BorderRelativeLayout) holder.findView(R.id.rl_border_layout);
             RecyclerView.LayoutParams params1 = (RecyclerView.LayoutParams) borderRelativeLayout.getLayoutParams();
-            params1.height = FloorScreenUtil.spx2Lpx(context, parentBean.config.lineHeight);
+            if (parentBean.config != null) {
+                params1.height = FloorScreenUtil.spx2Lpx(context, parentBean.config.lineHeight);
+            }
             borderRelativeLayout.setLayoutParams(params1);
             RelativeLayout textIconLayout = (RelativeLayout) holder.findView(R.id.rl_text_area);
             TextListBean.ConfigBean config = parentBean.config;
@@ -167,19 +169,22 @@ public class TextListBinder implements QUIAdapterBinder {
             borderRelativeLayout.setClipChildren(false);
             borderRelativeLayout.setClipToPadding(false);
             tvTitle.setText(data.text);
-            // Config font sizes are twice the value setTextSize takes; fontSize 28 is shown as 14
-            // sp.
-            tvTitle.setTextSize(config.fontSize / 2);
-            tvTitle.setMaxLines(config.textLines);
-            tvTitle.setEllipsize(TextUtils.TruncateAt.END);
-            tvTitle.setTextColor(ColorUtil.parseColor(config.color, "#333333"));
-            tvTitle.setTextFontWeight(config.fontWeight);
-            int textHeight = FloorTextUtil.getFontHeight(config.fontSize / 2);
-            int spcaceHeight = FloorTextUtil.getTextSpaceHeight(config.fontSize / 2);
-            // Extra line spacing is added only when the row height leaves more room than the
-            // font's own spacing.
-            if (FloorScreenUtil.spx2Lpx(borderRelativeLayout.getContext(), config.lineHeight) - textHeight > spcaceHeight) {
-                tvTitle.setLineSpacing(config.lineHeight - textHeight, 1f);
+            // Without a config the row keeps the layout's own text style and height.
+            if (config != null) {
+                // Config font sizes are twice the value setTextSize takes; fontSize 28 is shown as 14
+                // sp.
+                tvTitle.setTextSize(config.fontSize / 2);
+                tvTitle.setMaxLines(config.textLines);
+                tvTitle.setEllipsize(TextUtils.TruncateAt.END);
+                tvTitle.setTextColor(ColorUtil.parseColor(config.color, "#333333"));
+                tvTitle.setTextFontWeight(config.fontWeight);
+                int textHeight = FloorTextUtil.getFontHeight(config.fontSize / 2);
+                int spcaceHeight = FloorTextUtil.getTextSpaceHeight(config.fontSize / 2);
+                // Extra line spacing is added only when the row height leaves more room than the
+                // font's own spacing.
+                if (FloorScreenUtil.spx2Lpx(borderRelativeLayout.getContext(), config.lineHeight) - textHeight > spcaceHeight) {
+                    tvTitle.setLineSpacing(config.lineHeight - textHeight, 1f);
+                }
             }
             if (data.linkConfig != null) {
                 // The click listener is attached only when the item has a linkConfig.
@@ -213,36 +218,35 @@ public class TextListBinder implements QUIAdapterBinder {
                 if (!TextUtils.isEmpty(data.angle.text)) {
                     tagTv.setText(data.angle.text);
                     tagTv.setVisibility(View.VISIBLE);
-                    if (data.angle.config == null) {
-                        return;
+                    // A badge without its own config keeps the layout's style; the rest of the
+                    // row is still bound.
+                    if (data.angle.config != null) {
+                        tagTv.setTextColor(Color.parseColor(data.angle.config.color));
+                        tagTv.setTextSize(data.angle.config.fontSize / 2);
+                        GradientDrawable gd = new GradientDrawable();
+                        gd.setColor(Color.parseColor(data.angle.config.background));
+                        gd.setCornerRadius(20);
+                        tagTv.setBackground(gd);
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagTv.getLayoutParams();
+                        // Width and height are overridden only when both are positive; otherwise the
+                        // layout's own size stays.
+                        if (data.angle.config.height > 0 && data.angle.config.width > 0) {
+                            layoutParams.width = FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.width);
+                            layoutParams.height = FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.height);
+                        }
+                        layoutParams.setMargins(0, FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.top), FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.right), 0);
+                        tagTv.setLayoutParams(layoutParams);
                     }
-                    tagTv.setTextColor(Color.parseColor(data.angle.config.color));
-                    tagTv.setTextSize(data.angle.config.fontSize / 2);
-                    GradientDrawable gd = new GradientDrawable();
-                    gd.setColor(Color.parseColor(data.angle.config.background));
-                    gd.setCornerRadius(20);
-                    tagTv.setBackground(gd);
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagTv.getLayoutParams();
-                    // Width and height are overridden only when both are positive; otherwise the
-                    // layout's own size stays.
-                    if (data.angle.config.height > 0 && data.angle.config.width > 0) {
-                        layoutParams.width = FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.width);
-                        layoutParams.height = FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.height);
-                    }
-                    layoutParams.setMargins(0, FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.top), FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.right), 0);
-                    tagTv.setLayoutParams(layoutParams);
-
                 } else if (!TextUtils.isEmpty(data.angle.icon)) {
                     tagIv.setVisibility(View.VISIBLE);
                     ImageUtil.loadImage(tagIv, data.angle.icon);
-                    if (data.angle.config == null) {
-                        return;
+                    if (data.angle.config != null) {
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagIv.getLayoutParams();
+                        layoutParams.height = FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.height);
+                        layoutParams.width = FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.width);
+                        layoutParams.setMargins(0, FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.top), FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.right), 0);
+                        tagIv.setLayoutParams(layoutParams);
                     }
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagIv.getLayoutParams();
-                    layoutParams.height = FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.height);
-                    layoutParams.width = FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.width);
-                    layoutParams.setMargins(0, FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.top), FloorScreenUtil.spx2Lpx(tagIv.getContext(), data.angle.config.right), 0);
-                    tagIv.setLayoutParams(layoutParams);
                 }
             }
             if (config == null) {
