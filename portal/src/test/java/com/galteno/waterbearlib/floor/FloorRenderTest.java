@@ -167,6 +167,29 @@ public class FloorRenderTest {
     }
 
     @Test
+    public void reusedColumnDropsTheOldBackgroundAndSize() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        String column = "{\"components\":[{\"code\":\"column\",\"config\":%s,\"components\":[{\"code\":\"textList\","
+                + "\"config\":{\"columns\":1,\"lineHeight\":80},\"items\":[{\"text\":\"社保\"}%s]}]}]}";
+        RecyclerView rv = render(String.format(column, "{\"backgroundImage\":\"file:///bg.png\",\"backgroundColor\":\"#FF0000\","
+                + "\"border\":{\"style\":\"solid\"}}", ""));
+        View item = rv.getChildAt(0);
+        RecyclerView list = item.findViewById(R.id.rv);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.rl_bg).getVisibility());
+        int oneRow = list.getHeight();
+
+        // the holder is reused for a plain column of three rows
+        PageBean page = ComponentDataParse.getInstance().parse(String.format(column, "{}", ",{\"text\":\"医保\"},{\"text\":\"公积金\"}"), "home");
+        ((QUIRecyclerAdapter) rv.getAdapter()).getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(page.components));
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(rv);
+        assertTrue(item == rv.getChildAt(0) && !item.isLayoutRequested());
+        assertEquals(View.GONE, item.findViewById(R.id.rl_bg).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.rl_bgcolour).getVisibility());
+        assertEquals(3 * oneRow, list.getHeight());
+    }
+
+    @Test
     public void textListRowWithBareBadgeAndReusedListWithoutConfigBind() {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         // a badge without its own config leaves the rest of the row bound: the suffix arrow shows

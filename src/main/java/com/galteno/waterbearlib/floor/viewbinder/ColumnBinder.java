@@ -98,6 +98,11 @@ public class ColumnBinder implements QUIAdapterBinder {
         rv.setAdapter(containerAdapter);
         containerAdapter.getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(bean.components));
 
+        // The image and colour layers start hidden on each bind, so a reused holder does not keep
+        // the previous column's background; the border branch below shows the ones it needs.
+        rlBg.setVisibility(View.GONE);
+        rlBgColour.setVisibility(View.GONE);
+
         // With a border, corners and stroke are drawn through GradientDrawable; without one, only
         // a flat background colour is applied.
         if (bean.config.border != null) {
@@ -186,20 +191,23 @@ public class ColumnBinder implements QUIAdapterBinder {
                 ImageUtil.loadImage(ivBg,bean.config.backgroundImage);
 
                 // The image layer can only match the list's size once layout has run, so it copies
-                // the measured width and height. The listener stays registered and runs on each
-                // global layout pass.
+                // the measured width and height. The listener removes itself after its first run,
+                // since the layers it resizes would otherwise set off a new layout pass each time.
                 rv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int height = rv.getHeight();
                         int width = rv.getWidth();
 
-                        // Writes into the shared LayoutParams, so rv and rlBgColour receive these
-                        // fixed pixel sizes as well.
-                        recyclerViewLayoutParams.height = height;
-                        recyclerViewLayoutParams.width = width;
+                        // A copy of the list's LayoutParams, so the image and colour layers get
+                        // these fixed pixel sizes while the list itself keeps wrapping its content.
+                        FrameLayout.LayoutParams bgParams = new FrameLayout.LayoutParams(recyclerViewLayoutParams);
+                        bgParams.height = height;
+                        bgParams.width = width;
 
-                        rlBg.setLayoutParams(recyclerViewLayoutParams);
+                        rlBg.setLayoutParams(bgParams);
+                        rlBgColour.setLayoutParams(bgParams);
 
                         ivBg.setCornerRadius(FloorScreenUtil.spx2Lpx(context, bean.config.border.leftTopRadius),
                                 FloorScreenUtil.spx2Lpx(context, bean.config.border.rightTopRadius),
