@@ -218,7 +218,6 @@ public class ColumnBinder implements QUIAdapterBinder {
                     }
                 });
             } else {
-                rlBg.setVisibility(View.GONE);
                 // No image: the list's drawable carries the background colour, with transparent as
                 // the fallback.
                 gradientDrawable.setColor(ColorUtil.parseColor(bean.config.backgroundColor,"#00000000"));
