@@ -29,8 +29,12 @@ class InterfaceRoutes {
         routes.put("interfaces/splash.do", p -> data.site.getJSONObject("splash"));
         routes.put("interfaces/version.do", this::version);
         routes.put("interfaces/first.do", p -> new JSONObject(true).fluentPut("channels", data.channels));
-        routes.put("interfaces/cates.do", p -> new JSONObject(true).fluentPut("flag", p.get("flag"))
-                .fluentPut("resource", new JSONArray(new ArrayList<>(data.descendants(p.getOrDefault("cateid", ""))))));
+        routes.put("interfaces/cates.do", p -> {
+            List<JSONObject> resource = data.descendants(p.getOrDefault("cateid", ""));
+            // the flag stands for the category's current columns: the app replaces its cache when it differs from the one it sent
+            return new JSONObject(true).fluentPut("flag", p.getOrDefault("cateid", "") + "-" + resource.size())
+                    .fluentPut("resource", new JSONArray(new ArrayList<>(resource)));
+        });
         routes.put("interfaces/getcomppage.do", this::homePage);
         routes.put("interfaces/getapplist.do", p -> new JSONObject(true).fluentPut("apps",
                 new JSONArray(new ArrayList<>(OldAppData.where(data.apps, a -> a.getString("resourceid").equals(p.get("colId")))))));

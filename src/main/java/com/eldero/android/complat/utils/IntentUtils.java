@@ -1,8 +1,10 @@
 package com.eldero.android.complat.utils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -29,10 +31,11 @@ public final class IntentUtils {
         return new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    /** 拍照，照片写到outFile */
+    /** 拍照，照片写到outFile（Android 7 起不许把 file:// 交给相机：经清单里的 FileProvider 给出 content://） */
     public static Intent getCameraIntent(File outFile) {
+        Context app = UtilsInit.getApp();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", outFile));
         return intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 }

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+
+import com.eldero.android.product.R;
+import com.eldero.android.product.ServerStandIn;
 
 import com.eldero.android.product.component.article.ArticleActivity;
 import com.eldero.android.product.component.article.ArticleWebviewActivity;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import oldappserver.OldAppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListIntentMethodTest {
@@ -49,5 +55,26 @@ public class ListIntentMethodTest {
     @Test
     public void aPlaceWithoutCoordinatesOpensNothing() {
         assertNull(open("7", "1", "nowhere"));
+    }
+
+    @Test
+    public void aTopicOpensItsOwnColumnsAsTabs() throws Exception {
+        OldAppServer server = ServerStandIn.start();
+        try {
+            InfoBean info = new InfoBean();
+            info.setInfoType("9");
+            info.setZtid("71");
+            info.setZname("专题");
+            ListIntentMethod.intentActivity(activity, info, "");
+            WrapFragmentActivity page = Robolectric.buildActivity(WrapFragmentActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            TabLayout tabs = page.findViewById(R.id.column_tablayout);
+            ServerStandIn.waitFor(() -> tabs.getTabCount() == 3);
+            assertEquals(3, tabs.getTabCount());
+            assertEquals("社保服务", tabs.getTabAt(0).getText());
+            assertEquals("医疗健康", tabs.getTabAt(2).getText());
+        } finally {
+            ServerStandIn.stop(server);
+        }
     }
 }

@@ -258,6 +258,17 @@ public class HybLoginTest {
         assertFalse(ObjectionModule.getInstance(UserLogInService.class).isLogin());
     }
 
+    /** 登录页从不是 FragmentActivity 的页打开（没有结果回调可挂）：关闭它，调用方仍得到未登录 */
+    @Test
+    public void loginOpenedFromAPlainScreenStillAnswersItsCaller() {
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<Boolean> answer = new AtomicReference<>();
+        loginManager.loginWithRole(UserLogInService.loginRole.loginRoleAll, answer::set);
+        HybLoginActivity login = Robolectric.buildActivity(HybLoginActivity.class, next(plain, HybLoginActivity.class)).setup().get();
+        click(login, com.just.agentweb.R.id.iv_close);
+        assertEquals(Boolean.FALSE, answer.get());
+    }
+
     /** Login without agreement opens the privacy screen; agreeing there comes back to the form. */
     @Test
     public void loginWithTermsUntickedOpensTheAgreementWhoseAgreeLightsTheLoginButton() throws Exception {

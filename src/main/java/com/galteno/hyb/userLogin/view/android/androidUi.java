@@ -26,6 +26,8 @@ public class androidUi {
     private boolean enableBack = true;
     private boolean login;
     private UserLogInService.loginRole loginRole;
+    //不经 FragmentActivity 打开的登录界面，关闭时（setShowLoginUi(false)）把结果交给它
+    private UiLoginResult pendingResult;
 
     private androidUi() {
     }
@@ -53,6 +55,11 @@ public class androidUi {
 
     public void setShowLoginUi(boolean showLoginUi) {
         this.showLoginUi = showLoginUi;
+        if (!showLoginUi && pendingResult != null) {
+            UiLoginResult result = pendingResult;
+            pendingResult = null;
+            result.login(login, true);
+        }
     }
 
     public boolean isEnableBack() {
@@ -100,6 +107,7 @@ public class androidUi {
                 }
             });
         } else {
+            pendingResult = result;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

@@ -31,6 +31,7 @@ public class ColumnScrollFragment extends BaseFragment<ColumnPresenter> implemen
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
     private String channelid;
+    private boolean isFromIndex;
     private final List<ResourceBean> mColumns = new ArrayList<>();
     private ColumnPagerAdapter mPagerAdapter;
 
@@ -59,6 +60,7 @@ public class ColumnScrollFragment extends BaseFragment<ColumnPresenter> implemen
     @Override
     protected void initView() {
         channelid = getArguments() == null ? "" : getArguments().getString(CHANNEL_ID, "");
+        isFromIndex = getArguments() == null || getArguments().getBoolean(FROM_INDEX, true);
         mTabLayout = getView().findViewById(R.id.column_tablayout);
         mViewPager = getView().findViewById(R.id.column_viewpager);
         ImageView manageIv = getView().findViewById(R.id.column_manage_iv);
@@ -93,8 +95,14 @@ public class ColumnScrollFragment extends BaseFragment<ColumnPresenter> implemen
 
     @Override
     protected void initData() {
-        presenter.getAllcolInfo(channelid, "1");
-        presenter.requestAllcolUrl(channelid, "1");
+        if (isFromIndex) {
+            presenter.getAllcolInfo(channelid, "1");
+            presenter.requestAllcolUrl(channelid, "1");
+        } else {
+            // 专题：其下的二级栏目（同 ColumnMultiFragment 的请求方式）
+            presenter.getColInfo(channelid, channelid);
+            presenter.requestColUrl(channelid);
+        }
     }
 
     @Override
